@@ -1,0 +1,86 @@
+package com.ralrarex.global.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.Toast;
+
+import com.ralrarex.framework.app.ContextHolder;
+import com.ralrarex.global.ResourceIds;
+import com.ralrarex.global.utils.AppPreferences;
+
+/**
+ * 切换环境
+ */
+public class SwitchHostDialog extends Dialog {
+    private EditText hostInput;
+    // 单选按钮的id
+    int[] radioIds = new int[]{
+            ResourceIds.IdRes.rb_test,
+            ResourceIds.IdRes.rb_dev,
+            ResourceIds.IdRes.rb_preview,
+            ResourceIds.IdRes.rb_merge,
+            ResourceIds.IdRes.rb_release
+    };
+    // 单选按钮对应显示的数据
+    String[] hostNames = new String[]{
+            "test",
+            "dev",
+            "pre",
+            "merge",
+            "release"
+    };
+
+    public SwitchHostDialog(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(ResourceIds.LayoutRes.dialog_switch_host);
+        setupViews();
+
+    }
+
+    private void setupViews() {
+        RadioGroup radioGroup = (RadioGroup) findViewById(ResourceIds.IdRes.rg);
+        hostInput = (EditText) findViewById(ResourceIds.IdRes.et_host);
+        String host = AppPreferences.getInstance().getDevHost();
+        if (!TextUtils.isEmpty(host)) {
+            hostInput.setText(host);
+        }
+
+        for (int i = 0; i < radioIds.length; i++) {
+            RadioButton radioButton = (RadioButton) findViewById(radioIds[i]);
+            radioButton.setText(hostNames[i]);
+            if (AppPreferences.getInstance().getServerHost().equals(hostNames[i])) {
+                radioButton.setChecked(true);
+            }
+        }
+
+        radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                RadioButton rb = (RadioButton) SwitchHostDialog.this.findViewById(checkedId);
+                if (checkedId == ResourceIds.IdRes.rb_dev) {
+                    if (TextUtils.isEmpty(hostInput.getText())) {
+                        Toast.makeText(ContextHolder.getContext(), "请输入开发环境host", Toast.LENGTH_SHORT).show();
+                    } else {
+                        AppPreferences.getInstance().setDevHost(hostInput.getText().toString());
+                        AppPreferences.getInstance().setServerHost(rb.getText().toString());
+                        dismiss();
+                    }
+                } else {
+                    AppPreferences.getInstance().setServerHost(rb.getText().toString());
+                    dismiss();
+                }
+            }
+        });
+
+    }
+}

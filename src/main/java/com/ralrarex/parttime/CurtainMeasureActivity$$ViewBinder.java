@@ -1,0 +1,53 @@
+package com.ralrarex.parttime;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+/**
+ * ButterKnife binder for CurtainMeasureActivity. Each listed id is required, so a layout missing
+ * any of them fails at bind time rather than leaving a null field.
+ */
+public class CurtainMeasureActivity$$ViewBinder<T extends com.ralrarex.parttime.CurtainMeasureActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // Lookup and cast share one id and field name, so the error message names the field that
+    // failed.
+    view = finder.findRequiredView(source, R.id.tv_activity_title, "field 'mTvActivityTitle'");
+    target.mTvActivityTitle = finder.castView(view, R.id.tv_activity_title, "field 'mTvActivityTitle'");
+    view = finder.findRequiredView(source, R.id.iv_left_title_button, "field 'mIvLeftTitleButton'");
+    target.mIvLeftTitleButton = finder.castView(view, R.id.iv_left_title_button, "field 'mIvLeftTitleButton'");
+    view = finder.findRequiredView(source, R.id.iv_right_title_button, "field 'mIvRightTitleButton'");
+    target.mIvRightTitleButton = finder.castView(view, R.id.iv_right_title_button, "field 'mIvRightTitleButton'");
+    view = finder.findRequiredView(source, R.id.tv_right_title_button, "field 'mTvRightTitleButton'");
+    target.mTvRightTitleButton = finder.castView(view, R.id.tv_right_title_button, "field 'mTvRightTitleButton'");
+    view = finder.findRequiredView(source, R.id.buttom_line, "field 'mButtomLine'");
+    target.mButtomLine = finder.castView(view, R.id.buttom_line, "field 'mButtomLine'");
+    view = finder.findRequiredView(source, R.id.rl_title, "field 'mRlTitle'");
+    target.mRlTitle = finder.castView(view, R.id.rl_title, "field 'mRlTitle'");
+    view = finder.findRequiredView(source, R.id.error_btn_retry, "field 'mErrorBtnRetry'");
+    target.mErrorBtnRetry = finder.castView(view, R.id.error_btn_retry, "field 'mErrorBtnRetry'");
+    view = finder.findRequiredView(source, R.id.ll_load_error, "field 'mLlLoadError'");
+    target.mLlLoadError = finder.castView(view, R.id.ll_load_error, "field 'mLlLoadError'");
+    view = finder.findRequiredView(source, R.id.list_view, "field 'mListView'");
+    target.mListView = finder.castView(view, R.id.list_view, "field 'mListView'");
+    view = finder.findRequiredView(source, R.id.tv_commit, "field 'mTvCommit'");
+    target.mTvCommit = finder.castView(view, R.id.tv_commit, "field 'mTvCommit'");
+  }
+
+  /**
+   * Clears every bound field so the views are no longer referenced after unbinding.
+   */
+  @Override public void unbind(T target) {
+    target.mTvActivityTitle = null;
+    target.mIvLeftTitleButton = null;
+    target.mIvRightTitleButton = null;
+    target.mTvRightTitleButton = null;
+    target.mButtomLine = null;
+    target.mRlTitle = null;
+    target.mErrorBtnRetry = null;
+    target.mLlLoadError = null;
+    target.mListView = null;
+    target.mTvCommit = null;
+  }
+}

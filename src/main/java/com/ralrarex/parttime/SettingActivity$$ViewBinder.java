@@ -1,0 +1,59 @@
+package com.ralrarex.parttime;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+public class SettingActivity$$ViewBinder<T extends com.ralrarex.parttime.SettingActivity> implements ButterKnife.ViewBinder<T> {
+  /**
+   * All thirteen ids must exist in activity_setting. A missing one makes findRequiredView throw,
+   * naming the field in the message, and the remaining fields are not bound.
+   */
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.tv_activity_title, "field 'mTvActivityTitle'");
+    target.mTvActivityTitle = finder.castView(view, R.id.tv_activity_title, "field 'mTvActivityTitle'");
+    view = finder.findRequiredView(source, R.id.iv_left_title_button, "field 'mIvLeftTitleButton'");
+    target.mIvLeftTitleButton = finder.castView(view, R.id.iv_left_title_button, "field 'mIvLeftTitleButton'");
+    view = finder.findRequiredView(source, R.id.iv_right_title_button, "field 'mIvRightTitleButton'");
+    target.mIvRightTitleButton = finder.castView(view, R.id.iv_right_title_button, "field 'mIvRightTitleButton'");
+    view = finder.findRequiredView(source, R.id.tv_right_title_button, "field 'mTvRightTitleButton'");
+    target.mTvRightTitleButton = finder.castView(view, R.id.tv_right_title_button, "field 'mTvRightTitleButton'");
+    view = finder.findRequiredView(source, R.id.buttom_line, "field 'mButtomLine'");
+    target.mButtomLine = finder.castView(view, R.id.buttom_line, "field 'mButtomLine'");
+    view = finder.findRequiredView(source, R.id.rl_title, "field 'mRlTitle'");
+    target.mRlTitle = finder.castView(view, R.id.rl_title, "field 'mRlTitle'");
+    view = finder.findRequiredView(source, R.id.error_btn_retry, "field 'mErrorBtnRetry'");
+    target.mErrorBtnRetry = finder.castView(view, R.id.error_btn_retry, "field 'mErrorBtnRetry'");
+    view = finder.findRequiredView(source, R.id.ll_load_error, "field 'mLlLoadError'");
+    target.mLlLoadError = finder.castView(view, R.id.ll_load_error, "field 'mLlLoadError'");
+    view = finder.findRequiredView(source, R.id.tv_app_version, "field 'mTvAppVersion'");
+    target.mTvAppVersion = finder.castView(view, R.id.tv_app_version, "field 'mTvAppVersion'");
+    view = finder.findRequiredView(source, R.id.ll_container_update, "field 'mLlContainerUpdate'");
+    target.mLlContainerUpdate = finder.castView(view, R.id.ll_container_update, "field 'mLlContainerUpdate'");
+    view = finder.findRequiredView(source, R.id.ll_loginout, "field 'mLlLoginout'");
+    target.mLlLoginout = finder.castView(view, R.id.ll_loginout, "field 'mLlLoginout'");
+    // castView casts to the field type, so sliding_button must be a SlidingButton in the layout or
+    // binding fails here.
+    view = finder.findRequiredView(source, R.id.sliding_button, "field 'mSlidingButton'");
+    target.mSlidingButton = finder.castView(view, R.id.sliding_button, "field 'mSlidingButton'");
+    view = finder.findRequiredView(source, R.id.ll_tips, "field 'mLlTips'");
+    target.mLlTips = finder.castView(view, R.id.ll_tips, "field 'mLlTips'");
+  }
+
+  @Override public void unbind(T target) {
+    target.mTvActivityTitle = null;
+    target.mIvLeftTitleButton = null;
+    target.mIvRightTitleButton = null;
+    target.mTvRightTitleButton = null;
+    target.mButtomLine = null;
+    target.mRlTitle = null;
+    target.mErrorBtnRetry = null;
+    target.mLlLoadError = null;
+    target.mTvAppVersion = null;
+    target.mLlContainerUpdate = null;
+    target.mLlLoginout = null;
+    target.mSlidingButton = null;
+    target.mLlTips = null;
+  }
+}
