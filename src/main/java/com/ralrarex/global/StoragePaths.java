@@ -19,6 +19,9 @@ public class StoragePaths {
     public static final String tempDir = appRootDir + "temp/";
     public static final String tempVideoDir = tempDir + "video/";
     public static final String tempAudioDir = tempDir + "audio/";
+    /** 旧调用名: 临时文件和拍照图片都放在临时目录 */
+    public static final String tempPath = tempDir;
+    public static final String PHOTO_PATH = tempDir;
 
     public static final String channelDir = appRootDir + "channell/";
 }

@@ -22,21 +22,22 @@ import butterknife.ButterKnife;
 import com.alibaba.sdk.android.oss.callback.SaveCallback;
 import com.alibaba.sdk.android.oss.model.OSSException;
 import com.ralrarex.framework.selectPic.compress.Luban;
-import com.ralrarex.parttime.adapter.PictureGridAdapter;
-import com.ralrarex.parttime.util.ErrorReporter;
-import com.ralrarex.parttime.util.OssUploader;
-import com.ralrarex.parttime.util.UserPrefs;
-import com.ralrarex.parttime.bean.BaseInfoBean;
-import com.ralrarex.parttime.bean.EventBusBean;
-import com.ralrarex.parttime.config.AppContext2;
-import com.ralrarex.parttime.dialog.ChooseWayForPictureDialog;
-import com.ralrarex.parttime.framework.base.BaseActivity;
-import com.ralrarex.parttime.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.parttime.framework.okhttputils.callback.ResultCallback;
-import com.ralrarex.parttime.framework.utils.AppConstants;
-import com.ralrarex.parttime.framework.utils.CameraUtils;
-import com.ralrarex.parttime.framework.utils.ImageFileUtils;
-import com.ralrarex.parttime.framework.utils.LogUtils;
+import com.ralrarex.parttime.adapter.ImageGridAdapter;
+import com.ralrarex.global.utils.ErrorReporter;
+import com.ralrarex.parttime.utils.ImageUploader;
+import com.ralrarex.global.utils.AppPreferences;
+import com.ralrarex.global.bean.BaseInfoBean;
+import com.ralrarex.global.bean.EventBusBean;
+import com.ralrarex.framework.app.ContextHolder;
+import com.ralrarex.global.dialog.ChooseWayForPictureDialog;
+import com.ralrarex.parttime.ui.PictureSelectorActivity;
+import com.ralrarex.global.framework.base.BaseActivity;
+import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
+import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
+import com.ralrarex.global.StoragePaths;
+import com.ralrarex.global.framework.utils.MediaPermissionHelper;
+import com.ralrarex.global.framework.utils.BitmapUtils;
+import com.ralrarex.framework.app.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -84,7 +85,7 @@ public class CompletePicActivity extends BaseActivity implements View.OnClickLis
     @Bind(R.id.tv_right_title_button)
     TextView mTvRightTitleButton;
 
-    private PictureGridAdapter pictureAdapter;
+    private ImageGridAdapter pictureAdapter;
 
     private ChooseWayForPictureDialog chooseWayDialog;//选择相机或相册的对话框
 
@@ -115,17 +116,17 @@ public class CompletePicActivity extends BaseActivity implements View.OnClickLis
         //提交
         mLlCommit.setOnClickListener(this);
         mTvActivityTitle.setText(R.string.text_upload_complete_pic);
-        pictureAdapter = new PictureGridAdapter(this, mGridviewPic);
+        pictureAdapter = new ImageGridAdapter(this, mGridviewPic);
         mGridviewPic.setAdapter(pictureAdapter);
-        pictureAdapter.setOnAddPictureListener(new PictureGridAdapter.OnAddPictureListener() {
+        pictureAdapter.setAddListener(new ImageGridAdapter.OnAddClickListener() {
             @Override
-            public void onAddPicture() {
+            public void onAddClick() {
                 if (chooseWayDialog == null) {
                     chooseWayDialog = new ChooseWayForPictureDialog(CompletePicActivity.this);
                 }
                 // The dialog is reused, but its listener is set again on every add request. Choice
                 // 0 takes a photo, 1 opens the album, and any other index does nothing.
-                chooseWayDialog.setClickListener(new DialogInterface.OnClickListener() {
+                chooseWayDialog.setOnPickListener(new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         switch (which) {
@@ -159,9 +160,9 @@ public class CompletePicActivity extends BaseActivity implements View.OnClickLis
     {
         // The file name is the current time in seconds, so two photos taken within the same second
         // get the same path.
-        picturePath = AppConstants.StoragePaths.imageDir + System.currentTimeMillis() / 1000 + ".jpg";
+        picturePath = StoragePaths.imageDir + System.currentTimeMillis() / 1000 + ".jpg";
         // Request code 4000 must match the camera case in onActivityResult.
-        CameraUtils.openCamera(this, 4000, picturePath);
+        MediaPermissionHelper.requestStorageThenCamera(this, 4000, picturePath);
     }
 
     @Override
@@ -185,7 +186,7 @@ public class CompletePicActivity extends BaseActivity implements View.OnClickLis
                             // If compression fails, the original photo is uploaded instead, after
                             // its path is resolved. The error is reported only after that upload
                             // has started.
-                            picturePath = ImageFileUtils.resolvePath(picturePath);
+                            picturePath = BitmapUtils.compressImage(picturePath);
                             uploadPicture();
                             ErrorReporter.report(CompletePicActivity.this, t);
                         }
@@ -209,18 +210,18 @@ public class CompletePicActivity extends BaseActivity implements View.OnClickLis
         if (!TextUtils.isEmpty(picturePath)) {
             showLoadingDialog();
             try {
-                OssUploader.upload("image/jpeg", picturePath, new SaveCallback() {
+                ImageUploader.uploadFile("image/jpeg", picturePath, new SaveCallback() {
                     @Override
                     public void onSuccess(String objectKey) {
                             closeLoadingDialog();
                             uploadedUrl = "http://pic.example/" + objectKey;
-                            LogUtils.log("test",uploadedUrl);
+                            Logger.log("test",uploadedUrl);
                             // runOnUiThread keeps the adapter change on the main thread, whichever
                             // thread delivers the callback.
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    pictureAdapter.addPicture(uploadedUrl);
+                                    pictureAdapter.addPic(uploadedUrl);
                                 }
                             });
                             picturePath = null;
@@ -238,7 +239,7 @@ public class CompletePicActivity extends BaseActivity implements View.OnClickLis
                                 public void run() {
                                     // The error display reads picturePath, so the path is cleared
                                     // only after this call, inside the same runnable.
-                                    OssUploader.showUploadError(picturePath,mLoadingDialog);
+                                    ImageUploader.uploadImage(picturePath,mLoadingDialog);
                                     picturePath = null;
                                 }
                             });
@@ -275,10 +276,10 @@ public class CompletePicActivity extends BaseActivity implements View.OnClickLis
      */
     private void commitPictures() {
         if (pictureAdapter != null) {
-            ArrayList<String> selectedPics = pictureAdapter.getSelectedPictures();
+            ArrayList<String> selectedPics = pictureAdapter.getPicUrls();
             // At least one uploaded picture is required; otherwise no request is sent.
             if (selectedPics.size() == 0) {
-                Toast.makeText(AppContext2.getContext(), "请上传至少一张完工图片", Toast.LENGTH_SHORT).show();
+                Toast.makeText(ContextHolder.getContext(), "请上传至少一张完工图片", Toast.LENGTH_SHORT).show();
                 return;
             }
             //创建json格式的字符串
@@ -295,19 +296,19 @@ public class CompletePicActivity extends BaseActivity implements View.OnClickLis
             // The int is sent in decimal form, e.g. 3 becomes "3".
             params.put("work_status", workStatus+"");
             params.put("finish_pics", finishPicString);
-            LogUtils.log("pic",finishPicString);
-            OkHttpUtils.f().url("http://api.example/v2/task/finish-task")
-                    .params(params).build().enqueue(new ResultCallback<BaseInfoBean>() {
+            Logger.log("pic",finishPicString);
+            OkHttpUtils.post().url("http://api.example/v2/task/finish-task")
+                    .params(params).build().enqueue(new JsonCallback<BaseInfoBean>() {
                 @Override
                 public void onSuccess(BaseInfoBean infoBean, int requestIid) {
                     // Only status 200 counts as success and updates the saved work status and
                     // order id. Other statuses show the server message, and a null body shows
                     // nothing.
                     if (infoBean != null && infoBean.getStatus() == 200) {
-                       UserPrefs.getInstance().setWorkStatus(workStatus);
-                       UserPrefs.getInstance().setOrderId(orderId);
+                       AppPreferences.getInstance().setWorkStatus(workStatus);
+                       AppPreferences.getInstance().setOrderId(orderId);
                         //提示订单完成
-                        View view = LayoutInflater.from(AppContext2.getContext()).inflate(R.layout.toast_custom_layout, null);
+                        View view = LayoutInflater.from(ContextHolder.getContext()).inflate(R.layout.toast_custom_layout, null);
                         ImageView iv_icon = (ImageView) view.findViewById(R.id.iv_icon);
                         TextView tv_prompt = (TextView) view.findViewById(R.id.tv_msg);
                         iv_icon.setImageResource(R.drawable.icon_ok);
@@ -329,7 +330,7 @@ public class CompletePicActivity extends BaseActivity implements View.OnClickLis
                         },1000);
                     } else {
                         if (infoBean != null){
-                        Toast.makeText(AppContext2.getContext(), infoBean.getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ContextHolder.getContext(), infoBean.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }

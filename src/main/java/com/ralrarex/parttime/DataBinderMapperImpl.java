@@ -131,4 +131,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_new_order_list_0", R.layout.item_new_order_list);
     }
   }
+
+  // 此模块没有 BR 变量
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
 }

@@ -8,8 +8,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.ralrarex.parttime.util.ImageOptions;
-import com.ralrarex.parttime.framework.base.BaseActivity;
+import com.ralrarex.parttime.utils.ImageOptions;
+import com.ralrarex.global.framework.base.BaseActivity;
 
 /**
  * Shows the image from the "url" extra, and any tap on it closes the screen.

@@ -50,7 +50,7 @@ import com.ralrarex.global.utils.AppConfig;
 import com.ralrarex.global.utils.AppPreferences;
 import com.ralrarex.global.utils.ErrorReporter;
 import com.ralrarex.parttime.bean.OssCredentials;
-import com.ralrarex.parttime.framework.config.StoragePaths;
+import com.ralrarex.global.StoragePaths;
 import com.ralrarex.parttime.ui.login.LoginActivity;
 import com.ralrarex.parttime.utils.AliPushUtils;
 
@@ -59,7 +59,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.v;
+import okhttp3.OkHttpClient;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -311,7 +311,7 @@ public class MyApplication extends BaseApplication {
 
 
     private void createFolders() {
-        File f = new File(StoragePaths.Directories.tempDir);
+        File f = new File(StoragePaths.tempDir);
         if (!f.exists()) {
             f.mkdirs();
 
@@ -325,13 +325,13 @@ public class MyApplication extends BaseApplication {
     private void initOkHttp() {
         CookieJarImpl cookieJar = new CookieJarImpl(new DefaultCookieStore());
 
-        v okHttpClient = new v.a()
-                .a(10000L, TimeUnit.MILLISECONDS)
-                .b(10000L, TimeUnit.MILLISECONDS)
-                .a(true)
-                .a(new LoggerInterceptor("TAG"))
-                .a(cookieJar)
-                .a();
+        OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                .connectTimeout(10000L, TimeUnit.MILLISECONDS)
+                .readTimeout(10000L, TimeUnit.MILLISECONDS)
+                .retryOnConnectionFailure(true)
+                .addInterceptor(new LoggerInterceptor("TAG"))
+                .cookieJar(cookieJar)
+                .build();
         OkHttpUtils.getInstance(okHttpClient);
     }
 
@@ -417,7 +417,7 @@ public class MyApplication extends BaseApplication {
                     String s = com.ralrarex.global.framework.okhttputils.OkHttpUtils.getGetBuilder().changeProtocol(false)
                             .url(url)
                             .build().execute()
-                            .h().e();
+                            .body().string();
                     Logger.info("oos", "oss token response received");
                     OssCredentials credentials = new Gson().fromJson(s, OssCredentials.class);
                     if (federationToken == null)

@@ -38,13 +38,13 @@ import butterknife.ButterKnife;
 import com.ralrarex.parttime.adapter.RepairPartAdapter;
 import com.ralrarex.parttime.bean.RepairPartListBean;
 import com.ralrarex.parttime.bean.RepairPartsBean;
-import com.ralrarex.parttime.config.AppContext;
+import com.ralrarex.framework.app.ContextHolder;
 import com.ralrarex.parttime.dialog.AddPartDialog;
-import com.ralrarex.parttime.framework.base.BaseActivity;
-import com.ralrarex.parttime.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.parttime.framework.okhttputils.builder.PostRequestBuilder;
-import com.ralrarex.parttime.framework.okhttputils.callback.ResultCallback;
-import com.ralrarex.parttime.framework.utils.LogUtils;
+import com.ralrarex.global.framework.base.BaseActivity;
+import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
+import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
+import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
+import com.ralrarex.framework.app.Logger;
 import com.ralrarex.parttime.view.ShoppingCartView;
 
 import java.util.ArrayList;
@@ -217,7 +217,7 @@ public class NewSelectRepairAccessoriesCostActivity extends BaseActivity impleme
             }
         });
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.a(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -228,7 +228,7 @@ public class NewSelectRepairAccessoriesCostActivity extends BaseActivity impleme
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 if (layoutManager instanceof LinearLayoutManager) {
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-                    int p = linearLayoutManager.k();
+                    int p = linearLayoutManager.findFirstVisibleItemPosition();
 
                     // show the repair type of the topmost visible part
                     List<RepairPartsBean> data = adapter.getData();
@@ -274,8 +274,8 @@ public class NewSelectRepairAccessoriesCostActivity extends BaseActivity impleme
         params.put("no", orderId);
         params.put("goods_id", goodsId);
         params.put("index", String.valueOf(index));
-        LogUtils.log("params", "orderID:" + orderId + "----goodid：" + goodsId + "---index:" + index);
-        ((PostRequestBuilder) OkHttpUtils.newUploadRequest().url("http://api.example/v1/order/get-repair-accessories-list")).params(params).build().execute(new ResultCallback<RepairPartListBean>() {
+        Logger.log("params", "orderID:" + orderId + "----goodid：" + goodsId + "---index:" + index);
+        ((PostRequestBuilder) OkHttpUtils.post().url("http://api.example/v1/order/get-repair-accessories-list")).params(params).build().execute(new JsonCallback<RepairPartListBean>() {
             @Override
             public void onAfter(int id) {
                 super.onAfter(id);
@@ -283,7 +283,7 @@ public class NewSelectRepairAccessoriesCostActivity extends BaseActivity impleme
             }
 
             @Override
-            public void onError(okhttp3.e call, Exception e, int id) {
+            public void onError(okhttp3.Call call, Exception e, int id) {
                 // Each failure sets a fresh retry listener. Retry hides the error panel and
                 // repeats the whole request.
                 mLlLoadError.setVisibility(View.VISIBLE);
@@ -307,9 +307,9 @@ public class NewSelectRepairAccessoriesCostActivity extends BaseActivity impleme
                     mLlBg.setVisibility(View.VISIBLE);
                     mShoppingview.setVisibility(View.VISIBLE);
                 } else if (!TextUtils.isEmpty(response.getMessage())) {
-                    Toast.makeText(AppContext.getContext(), response.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ContextHolder.getContext(), response.getMessage(), Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(AppContext.getContext(), AppContext.getString(R.string.text_service_error_content), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ContextHolder.getContext(), ContextHolder.getString(R.string.text_service_error_content), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -330,7 +330,7 @@ public class NewSelectRepairAccessoriesCostActivity extends BaseActivity impleme
             mTvAddRepartPart.setVisibility(View.VISIBLE);
 
             mIvRightTitleButton.setVisibility(View.VISIBLE);
-            mIvRightTitleButton.setPadding(0, 0, AppContext.dpToPx(12), 0);
+            mIvRightTitleButton.setPadding(0, 0, ContextHolder.dpToPx(12), 0);
             mIvRightTitleButton.setImageResource(R.drawable.icon_add_part);
             mIvRightTitleButton.setOnClickListener(this);
         }
@@ -437,7 +437,7 @@ public class NewSelectRepairAccessoriesCostActivity extends BaseActivity impleme
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        LogUtils.log("focus", hasFocus + "");
+        Logger.log("focus", hasFocus + "");
         // The hint is hidden while the field has focus or holds text.
         if (hasFocus) {
             mTvSearchHint.setVisibility(View.GONE);
@@ -464,7 +464,7 @@ public class NewSelectRepairAccessoriesCostActivity extends BaseActivity impleme
 
     @Override
     public void afterTextChanged(Editable s) {
-        LogUtils.log("text", s.toString());
+        Logger.log("text", s.toString());
     }
 
     @Override
@@ -543,7 +543,7 @@ public class NewSelectRepairAccessoriesCostActivity extends BaseActivity impleme
             ObjectAnimator translateX = ObjectAnimator.ofFloat(img, View.TRANSLATION_X, startLocation[0], cartPos[0]);
             translateX.setInterpolator(new LinearInterpolator());
             // The vertical path starts 20 dp above the given y.
-            ObjectAnimator translateY = ObjectAnimator.ofFloat(img, View.TRANSLATION_Y, startLocation[1] - AppContext.dpToPx(20), cartPos[1]);
+            ObjectAnimator translateY = ObjectAnimator.ofFloat(img, View.TRANSLATION_Y, startLocation[1] - ContextHolder.dpToPx(20), cartPos[1]);
             translateY.setInterpolator(new LinearInterpolator());
             translateY.setInterpolator(new AccelerateInterpolator());
             ObjectAnimator alpha = ObjectAnimator.ofFloat(img, View.ALPHA, 1f, 0f);

@@ -17,15 +17,15 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.ralrarex.parttime.adapter.ScheduleListAdapter;
-import com.ralrarex.parttime.bean.BaseInfoBean;
+import com.ralrarex.global.bean.BaseInfoBean;
 import com.ralrarex.parttime.bean.ScheduleInfoBean;
-import com.ralrarex.parttime.config.AppContext2;
-import com.ralrarex.parttime.dialog.WarnDialog;
-import com.ralrarex.parttime.framework.base.BaseActivity;
-import com.ralrarex.parttime.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.parttime.framework.okhttputils.builder.PostRequestBuilder;
-import com.ralrarex.parttime.framework.okhttputils.callback.ResultCallback;
-import com.ralrarex.parttime.framework.utils.LogUtils;
+import com.ralrarex.framework.app.ContextHolder;
+import com.ralrarex.global.dialog.WarnDialog;
+import com.ralrarex.global.framework.base.BaseActivity;
+import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
+import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
+import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
+import com.ralrarex.framework.app.Logger;
 
 import java.util.HashMap;
 import java.util.List;
@@ -78,7 +78,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
     private void loadSchedule()
     {
         showLoadingDialog();
-        OkHttpUtils.newUploadRequest().url("http://api.service.example/v1/user/list-schedule").build().execute(new ResultCallback<ScheduleInfoBean>()
+        OkHttpUtils.post().url("http://api.service.example/v1/user/list-schedule").build().execute(new JsonCallback<ScheduleInfoBean>()
         {
             @Override
             public void onError(Call call, Exception e, int id)
@@ -90,7 +90,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
             {
                 if (response==null||response.getData()==null||response.getData().size()==0)
                 {
-                    Toast.makeText(AppContext2.getContext(), R.string.text_http_error_content, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ContextHolder.getContext(), R.string.text_http_error_content, Toast.LENGTH_SHORT).show();
                 } else
                 {
                     scheduleList = response.getData();
@@ -227,14 +227,14 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
         {
             e.printStackTrace();
         }
-        LogUtils.debug("test", jsonObj.toString());
+        Logger.debug("test", jsonObj.toString());
         
         Map<String, String> params = new HashMap<>();
         // The whole selection is sent as one string form field named "schedule".
         params.put("schedule", jsonObj.toString());
         showLoadingDialog();
-        ((PostRequestBuilder) OkHttpUtils.newUploadRequest().url("http://api.service.example/v1/user/add-schedule"))
-                .params(params).build().execute(new ResultCallback<BaseInfoBean>()
+        ((PostRequestBuilder) OkHttpUtils.post().url("http://api.service.example/v1/user/add-schedule"))
+                .params(params).build().execute(new JsonCallback<BaseInfoBean>()
                 {
                     @Override
                     public void onError(Call call, Exception e, int id)
@@ -250,13 +250,13 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                         // instead.
                         if (response.getStatus()==200)
                         {
-                            dialog.setMessage("恭喜你,报备成功！");
+                            dialog.setMessageText("恭喜你,报备成功！");
                         } else
                         {
-                            dialog.setMessage(response.getMessage());
+                            dialog.setMessageText(response.getMessage());
                         }
                         dialog.setConfirmText(R.string.text_confirm);
-                        dialog.setButtonListener(new DialogInterface.OnClickListener()
+                        dialog.setOnButtonClickListener(new DialogInterface.OnClickListener()
                         {
                             @Override
                             public void onClick(DialogInterface dialog, int which)

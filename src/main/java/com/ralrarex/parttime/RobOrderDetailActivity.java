@@ -20,18 +20,18 @@ import butterknife.ButterKnife;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.ralrarex.parttime.utils.GeoCoder;
+import com.ralrarex.parttime.utils.LocationReporter;
 import com.ralrarex.parttime.utils.ImageOptions;
-import com.ralrarex.parttime.utils.UserPrefs;
-import com.ralrarex.parttime.bean.EventBusBean;
+import com.ralrarex.global.utils.AppPreferences;
+import com.ralrarex.global.bean.EventBusBean;
 import com.ralrarex.parttime.bean.OrderDetailsBean;
 import com.ralrarex.parttime.bean.RobOrderInfoBean;
-import com.ralrarex.parttime.config.AppContext2;
-import com.ralrarex.parttime.framework.base.BaseActivity;
-import com.ralrarex.parttime.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.parttime.framework.okhttputils.callback.ResultCallback;
-import com.ralrarex.parttime.framework.thread.ThreadPoolManager;
-import com.ralrarex.parttime.view.ImgDialog;
+import com.ralrarex.framework.app.ContextHolder;
+import com.ralrarex.global.framework.base.BaseActivity;
+import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
+import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
+import com.ralrarex.global.framework.thread.BackgroundExecutor;
+import com.ralrarex.global.dialog.ImgDialog;
 import com.ralrarex.parttime.view.MessageDialog;
 
 import org.greenrobot.eventbus.EventBus;
@@ -187,7 +187,7 @@ public class RobOrderDetailActivity extends BaseActivity implements View.OnClick
                 .url("http://api.service.example/v3/work/detail")
                 .params(map)
                 .build()
-                .execute(new ResultCallback<OrderDetailsBean>() {
+                .execute(new JsonCallback<OrderDetailsBean>() {
                     // onAfter closes the loading dialog for both outcomes. onError therefore needs
                     // no cleanup of its own and leaves the current layout unchanged.
                     @Override
@@ -212,7 +212,7 @@ public class RobOrderDetailActivity extends BaseActivity implements View.OnClick
                         } else {
                             mLlBg.setVisibility(View.GONE);
                             if (!TextUtils.isEmpty(response.getMessage())) {
-                                Toast.makeText(AppContext2.getContext(), response.getMessage(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(ContextHolder.getContext(), response.getMessage(), Toast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -316,7 +316,7 @@ public class RobOrderDetailActivity extends BaseActivity implements View.OnClick
             // moved on.
             final OrderDetailsBean.DataEntity.GoodsInstallEntity goodsEntity = goodsList.get(i);
             OrderDetailsBean.DataEntity.GoodsInstallEntity goodsInstallEntity = goodsList.get(i);
-            View view = LayoutInflater.from(AppContext2.getContext()).inflate(R.layout.item_pic_install, null);
+            View view = LayoutInflater.from(ContextHolder.getContext()).inflate(R.layout.item_pic_install, null);
             TextView taskName = (TextView) view.findViewById(R.id.tv_task_name);
             TextView categoryName = (TextView) view.findViewById(R.id.tv_category_name);
             TextView propertyName = (TextView) view.findViewById(R.id.tv_property_name);
@@ -341,10 +341,10 @@ public class RobOrderDetailActivity extends BaseActivity implements View.OnClick
                     public void onClick(View v) {
                         final ImgDialog dialog = new ImgDialog(RobOrderDetailActivity.this, R.style.dialog_evaluation,
                                 R.layout.dialog_img, goodsEntity.getGoods_pic());
-                        dialog.setListener(new ImgDialog.ImageClickListener() {
+                        dialog.setOnImgClickListener(new ImgDialog.ImgClickListener() {
 
                             @Override
-                            public void onImageClick() {
+                            public void onImgClicked() {
                                 dialog.dismiss();
                             }
                         });
@@ -416,7 +416,7 @@ public class RobOrderDetailActivity extends BaseActivity implements View.OnClick
                 .url("http://api.service.example/v1/task/accept")
                 .addParams("work_id", workId)
                 .build()
-                .execute(new ResultCallback<RobOrderInfoBean>() {
+                .execute(new JsonCallback<RobOrderInfoBean>() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         closeLoadingDialog();
@@ -434,7 +434,7 @@ public class RobOrderDetailActivity extends BaseActivity implements View.OnClick
                             dialog.show();
                             mTvRobOrder.setVisibility(View.GONE);
                         } else {
-                            Toast.makeText(AppContext2.getContext(), robOrderInfoBean.getMessage(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(ContextHolder.getContext(), robOrderInfoBean.getMessage(), Toast.LENGTH_SHORT).show();
                             requestOrderDetail();
                         }
                         // Posted after any response, whether success or not, but not after a
@@ -451,7 +451,7 @@ public class RobOrderDetailActivity extends BaseActivity implements View.OnClick
      * through the returned view.
      */
     public View createServiceItemView() {
-        View view = LayoutInflater.from(AppContext2.getContext()).inflate(R.layout.item_install_service, null);
+        View view = LayoutInflater.from(ContextHolder.getContext()).inflate(R.layout.item_install_service, null);
         taskNameView = (TextView) view.findViewById(R.id.tv_task_name);
         categoryView = (TextView) view.findViewById(R.id.tv_category_name);
         propertyView = (TextView) view.findViewById(R.id.tv_property_name);
@@ -465,17 +465,17 @@ public class RobOrderDetailActivity extends BaseActivity implements View.OnClick
     public void calculateDistance() {
         // This runs on a pool thread because geocoding may block. The resulting text goes back
         // through runOnUiThread, since views may only be touched on the UI thread.
-        ThreadPoolManager.getInstance().execute(new Runnable() {
+        BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 // The stored latitude and longitude must parse as numbers, because parseDouble
                 // throws on null or non-numeric text.
-                LatLng p1 = new LatLng(Double.parseDouble(UserPrefs.getInstance().getLatitude()), Double.parseDouble(UserPrefs.getInstance().getLongitude()));//我的地址
+                LatLng p1 = new LatLng(Double.parseDouble(AppPreferences.getInstance().getLatitude()), Double.parseDouble(AppPreferences.getInstance().getLongitude()));//我的地址
                 LatLng p2;//目的地址
                 // A zero in either coordinate counts as "no point", and the customer address is
                 // geocoded instead.
                 if(orderDetail.getLoc_point().getLat() == 0 || orderDetail.getLoc_point().getLng() == 0) {
-                    p2 = GeoCoder.geocode(orderDetail.getCustomer_address());
+                    p2 = LocationReporter.geocodeFirstMatch(orderDetail.getCustomer_address());
                 } else {
                     p2 = new LatLng(orderDetail.getLoc_point().getLat(), orderDetail.getLoc_point().getLng());
                 }

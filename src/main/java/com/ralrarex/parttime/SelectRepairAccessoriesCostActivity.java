@@ -21,17 +21,17 @@ import butterknife.ButterKnife;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralrarex.parttime.adapter.AccessoryNameAdapter;
 import com.ralrarex.parttime.adapter.RepairCostAdapter;
-import com.ralrarex.parttime.util.ErrorReporter;
-import com.ralrarex.parttime.util.ImageOptions;
-import com.ralrarex.parttime.bean.BaseInfoBean;
+import com.ralrarex.global.utils.ErrorReporter;
+import com.ralrarex.parttime.utils.ImageOptions;
+import com.ralrarex.global.bean.BaseInfoBean;
 import com.ralrarex.parttime.bean.RepairAccessoryInfoBean;
 import com.ralrarex.parttime.bean.ShowRepairAccessoriesInfoBean;
-import com.ralrarex.parttime.config.AppContext2;
-import com.ralrarex.parttime.framework.base.BaseActivity;
-import com.ralrarex.parttime.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.parttime.framework.okhttputils.builder.PostRequestBuilder;
-import com.ralrarex.parttime.framework.okhttputils.callback.ResultCallback;
-import com.ralrarex.parttime.framework.utils.JsonUtil;
+import com.ralrarex.framework.app.ContextHolder;
+import com.ralrarex.global.framework.base.BaseActivity;
+import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
+import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
+import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
+import com.ralrarex.global.framework.utils.JsonConverter;
 import com.ralrarex.parttime.view.LinearLayoutView;
 import com.ralrarex.parttime.view.NoScrollListView;
 
@@ -286,7 +286,7 @@ public class SelectRepairAccessoriesCostActivity extends BaseActivity implements
             JSONArray jsonArray = new JSONArray();
             for (ShowRepairAccessoriesInfoBean.DataEntity.DataGoodsEntity.WaitPayEntity
                     .PartsEntity part : addedParts) {
-                jsonArray.put(JsonUtil.toJson(part));
+                jsonArray.put(JsonConverter.toJson(part));
             }
             params.put("no", orderNo);
             params.put("pics", jsonArray.toString());
@@ -316,7 +316,7 @@ public class SelectRepairAccessoriesCostActivity extends BaseActivity implements
                                     .url("http://api.service.example/v1/order/set-repair-accessory"))
                                     .params(params)
                                     .build()
-                                    .execute(new ResultCallback<BaseInfoBean>() {
+                                    .execute(new JsonCallback<BaseInfoBean>() {
                                         @Override
                                         public void onAfter(int id) {
                                             super.onAfter(id);
@@ -344,7 +344,7 @@ public class SelectRepairAccessoriesCostActivity extends BaseActivity implements
                                                 setResult(4098);
                                                 SelectRepairAccessoriesCostActivity.this.finish();
                                             } else if (!TextUtils.isEmpty(response.getMessage())) {
-                                                Toast.makeText(AppContext2.getContext(), response
+                                                Toast.makeText(ContextHolder.getContext(), response
                                                         .getMessage(), Toast.LENGTH_SHORT).show();
                                             }
                                         }

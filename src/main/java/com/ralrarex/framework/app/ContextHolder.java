@@ -49,6 +49,27 @@ public class ContextHolder {
         return activity;
     }
 
+    // 以下为调用方使用的别名
+    public static void setCurrentActivity(Activity activity) {
+        setActivity(activity);
+    }
+
+    public static Activity getCurrentActivity() {
+        return activity;
+    }
+
+    public static Activity getTopActivity() {
+        return activity;
+    }
+
+    public static Context get() {
+        return context;
+    }
+
+    public static Context getAppContext() {
+        return context;
+    }
+
     /**
      * @return Resources
      */
@@ -79,12 +100,46 @@ public class ContextHolder {
         return getContext().getPackageName();
     }
 
+    public static String getAppPackageName() {
+        return getPackageName();
+    }
+
+    // 应用id，与包名相同（如 FileProvider 的 authority 前缀）
+    public static String getAppId() {
+        return getPackageName();
+    }
+
+    // SharedPreferences 文件名前缀
+    public static String getPreferencePrefix() {
+        return getPackageName();
+    }
+
 
     public static int dipToPx(int dp) {
         // The 0.5f rounds to nearest before the cast truncates: 3dp at density 1.5 is 4.5, plus
         // 0.5 gives 5.
         float px = dp * getResources().getDisplayMetrics().density + 0.5f;
         return (int) px;
+    }
+
+    public static int dp2px(int dp) {
+        return dipToPx(dp);
+    }
+
+    public static int dip2px(int dp) {
+        return dipToPx(dp);
+    }
+
+    public static int dpToPx(int dp) {
+        return dipToPx(dp);
+    }
+
+    public static int toPx(int dp) {
+        return dipToPx(dp);
+    }
+
+    public static int toPixels(int dp) {
+        return dipToPx(dp);
     }
 
     public static int pxToDip(int px) {

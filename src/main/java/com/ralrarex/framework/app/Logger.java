@@ -3,8 +3,8 @@ package com.ralrarex.framework.app;
 import android.util.Log;
 
 import com.ralrarex.framework.debugview.DebugManager;
-import com.ralrarex.framework.debugview.entity.DebugEntry;
-import com.ralrarex.framework.debugview.entity.DebugSubItem;
+import com.ralrarex.framework.debugview.model.DebugEntry;
+import com.ralrarex.framework.debugview.model.DebugSubItem;
 
 public class Logger {
     /**
@@ -54,6 +54,32 @@ public class Logger {
         }
 
 
+    }
+
+    public static void log(String msg) {
+        if (enabled) {
+            Log.d(callerTag(new Throwable().getStackTrace()), msg);
+            record(callerTag(new Throwable().getStackTrace()), msg);
+        }
+    }
+
+    public static void log(String tag, String msg) {
+        debug(tag, msg);
+    }
+
+    public static void print(String tag, String msg) {
+        debug(tag, msg);
+    }
+
+    public static void d(String tag, String msg) {
+        debug(tag, msg);
+    }
+
+    public static void debug(String msg) {
+        if (enabled) {
+            Log.d(callerTag(new Throwable().getStackTrace()), msg);
+            record(callerTag(new Throwable().getStackTrace()), msg);
+        }
     }
 
     public static void info(String tag, String msg) {

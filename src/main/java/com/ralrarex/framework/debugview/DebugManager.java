@@ -21,10 +21,11 @@ import com.ralrarex.framework.debugview.view.DebugButton;
 import com.ralrarex.framework.debugview.view.DebugListLayout;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.g_2;
-import io.reactivex.h_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows one of two overlay windows: position 0 is the floating button, 1 the log list, and -1
@@ -216,13 +217,13 @@ public class DebugManager {
             return;
         }
 
-        f_2.a(new h_2<String>() {
+        Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void a(g_2<String> e) {
+            public void subscribe(ObservableEmitter<String> e) {
                 items[0].add(entry);
-                e.a("1");
+                e.onNext("1");
             }
-        }).b(io.reactivex.h.a.b()).a(AndroidSchedulers.mainThread()).a(new Consumer<String>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String success) {
                 // Entries are stored regardless; refreshList redraws only while the list at
@@ -237,13 +238,13 @@ public class DebugManager {
             return;
         }
 
-        f_2.a(new h_2<String>() {
+        Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void a(g_2<String> e) {
+            public void subscribe(ObservableEmitter<String> e) {
                 items[1].add(entry);
-                e.a("1");
+                e.onNext("1");
             }
-        }).b(io.reactivex.h.a.b()).a(AndroidSchedulers.mainThread()).a(new Consumer<String>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String success) {
                 refreshList();

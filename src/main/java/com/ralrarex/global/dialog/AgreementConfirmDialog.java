@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.ralrarex.framework.app.ContextHolder;
 import com.ralrarex.framework.app.Logger;
-import com.ralrarex.global.ResourceIds;
+import com.ralrarex.global.R;
 import com.ralrarex.global.utils.StringUtils;
 
 /**
@@ -72,16 +72,16 @@ public class AgreementConfirmDialog extends android.app.AlertDialog implements V
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.LayoutRes.dialog_agreement_confirm);
+        setContentView(R.layout.dialog_agreement_confirm);
         bindViews();
     }
 
     private void bindViews() {
-        rootView = findViewById(ResourceIds.IdRes.fl_root);
-        titleView = (TextView) findViewById(ResourceIds.IdRes.tv_title);
-        textView = (TextView) findViewById(ResourceIds.IdRes.tv_text);
-        confirmView = (TextView) findViewById(ResourceIds.IdRes.tv_confirm);
-        cancelView = (TextView) findViewById(ResourceIds.IdRes.tv_cancel);
+        rootView = findViewById(R.id.fl_root);
+        titleView = (TextView) findViewById(R.id.tv_title);
+        textView = (TextView) findViewById(R.id.tv_text);
+        confirmView = (TextView) findViewById(R.id.tv_confirm);
+        cancelView = (TextView) findViewById(R.id.tv_cancel);
         rootView.setOnClickListener(this);
         confirmView.setOnClickListener(this);
         cancelView.setOnClickListener(this);
@@ -94,7 +94,7 @@ public class AgreementConfirmDialog extends android.app.AlertDialog implements V
         Logger.debug("index", clickIndex + "----" + clickIndex2);
 
         SpannableString spannableString = new SpannableString(content);
-        ForegroundColorSpan colorSpan = new ForegroundColorSpan(ContextHolder.getColor(ResourceIds.ColorRes.new_blue));
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(ContextHolder.getColor(R.color.new_blue));
         final String url = "https://api.example/service/agreement.html?type=11&from=master";
         new URLSpan(url);
         ClickableSpan span = new ClickableSpan() {
@@ -220,14 +220,14 @@ public class AgreementConfirmDialog extends android.app.AlertDialog implements V
         // closes first and reports 0. Both close through cancel(), so a cancel listener runs too.
         // Clicks on the root fall through with no effect.
         int id = v.getId();
-        if (id == ResourceIds.IdRes.tv_confirm) {
+        if (id == R.id.tv_confirm) {
             if (dismissOnConfirm) {
                 cancel();
             }
             if (clickListener != null) {
                 clickListener.onClick(this, 1);
             }
-        } else if (id == ResourceIds.IdRes.tv_cancel) {
+        } else if (id == R.id.tv_cancel) {
             cancel();
             if (clickListener != null) {
                 clickListener.onClick(this, 0);

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.ralrarex.framework.app.ContextHolder;
-import com.ralrarex.global.ResourceIds;
+import com.ralrarex.global.R;
 import com.ralrarex.global.bean.ApplyRemoteFeeBean;
 import com.ralrarex.global.mine.resident_point.ResidentPointManageActivity;
 import com.ralrarex.global.utils.AppPreferences;
@@ -22,27 +22,27 @@ import com.ralrarex.global.utils.AppPreferences;
  * Shows one of three layouts chosen by the fee type in feeBean.
  */
 public class ApplyRemoteFeeDialog extends Dialog {
-    @BindView(ResourceIds.IdRes.tv_title)
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
-    @BindView(ResourceIds.IdRes.ll_container1)
+    @BindView(R.id.ll_container1)
     LinearLayout mLlContainer1;
-    @BindView(ResourceIds.IdRes.ll_container2)
+    @BindView(R.id.ll_container2)
     LinearLayout mLlContainer2;
-    @BindView(ResourceIds.IdRes.tv_text)
+    @BindView(R.id.tv_text)
     TextView mTvText;
-    @BindView(ResourceIds.IdRes.tv_cancel)
+    @BindView(R.id.tv_cancel)
     TextView mTvCancel;
-    @BindView(ResourceIds.IdRes.tv_confirm)
+    @BindView(R.id.tv_confirm)
     TextView mTvConfirm;
-    @BindView(ResourceIds.IdRes.fl_root)
+    @BindView(R.id.fl_root)
     FrameLayout mFlRoot;
-    @BindView(ResourceIds.IdRes.tv_distance)
+    @BindView(R.id.tv_distance)
     TextView mTvDistance;
-    @BindView(ResourceIds.IdRes.tv_rule)
+    @BindView(R.id.tv_rule)
     TextView mTvRule;
-    @BindView(ResourceIds.IdRes.tv_fee)
+    @BindView(R.id.tv_fee)
     TextView mTvFee;
-    @BindView(ResourceIds.IdRes.tv_distance2)
+    @BindView(R.id.tv_distance2)
     TextView mTvDistance2;
     private int feeType;
 
@@ -58,13 +58,13 @@ public class ApplyRemoteFeeDialog extends Dialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.LayoutRes.dialog_apply_remote_fee);
+        setContentView(R.layout.dialog_apply_remote_fee);
         ButterKnife.bind(this);
         updateContent();
     }
 
     private void updateContent() {
-        this.mTvTitle.setText(ResourceIds.StringRes.apply_remote_fee);
+        this.mTvTitle.setText(R.string.apply_remote_fee);
 
         // Type 1 shows text with one button, labelled "seen" for master type 5 and otherwise a
         // prompt to set a resident point. Type 2 shows the distance and one "seen" button. Type 3
@@ -78,9 +78,9 @@ public class ApplyRemoteFeeDialog extends Dialog {
 
             mTvCancel.setVisibility(View.GONE);
             if (AppPreferences.getInstance().getMasterType() == 5) {
-                mTvConfirm.setText(ResourceIds.StringRes.seen);
+                mTvConfirm.setText(R.string.seen);
             } else {
-                mTvConfirm.setText(ResourceIds.StringRes.nime_setting_resident_point);
+                mTvConfirm.setText(R.string.nime_setting_resident_point);
             }
 
         } else if (feeType == 2) {
@@ -89,26 +89,26 @@ public class ApplyRemoteFeeDialog extends Dialog {
             mTvText.setVisibility(View.GONE);
 
             mTvCancel.setVisibility(View.GONE);
-            mTvConfirm.setText(ResourceIds.StringRes.seen);
-            mTvDistance2.setText(ContextHolder.getString(ResourceIds.StringRes.apply_remote_fee_distance, new Object[]{feeBean.getData().getDistance()}));
+            mTvConfirm.setText(R.string.seen);
+            mTvDistance2.setText(ContextHolder.getString(R.string.apply_remote_fee_distance, new Object[]{feeBean.getData().getDistance()}));
 
         } else if (feeType == 3) {
             mLlContainer1.setVisibility(View.VISIBLE);
             mLlContainer2.setVisibility(View.GONE);
             mTvText.setVisibility(View.GONE);
 
-            mTvDistance.setText(ContextHolder.getString(ResourceIds.StringRes.apply_remote_fee_distance, new Object[]{feeBean.getData().getDistance()}));
-            mTvRule.setText(ContextHolder.getString(ResourceIds.StringRes.apply_remote_fee_rule, new Object[]{feeBean.getData().getRule()}));
-            mTvFee.setText(ContextHolder.getString(ResourceIds.StringRes.apply_remote_fee_num, new Object[]{feeBean.getData().getRemote_fee()}));
+            mTvDistance.setText(ContextHolder.getString(R.string.apply_remote_fee_distance, new Object[]{feeBean.getData().getDistance()}));
+            mTvRule.setText(ContextHolder.getString(R.string.apply_remote_fee_rule, new Object[]{feeBean.getData().getRule()}));
+            mTvFee.setText(ContextHolder.getString(R.string.apply_remote_fee_num, new Object[]{feeBean.getData().getRemote_fee()}));
         }
     }
 
-    @OnClick({ResourceIds.IdRes.tv_cancel, ResourceIds.IdRes.tv_confirm})
+    @OnClick({R.id.tv_cancel, R.id.tv_confirm})
     public void onViewClicked(View view) {
         int id = view.getId();
-        if (id == ResourceIds.IdRes.tv_cancel) {
+        if (id == R.id.tv_cancel) {
             dismiss();
-        } else if (id == ResourceIds.IdRes.tv_confirm) {
+        } else if (id == R.id.tv_confirm) {
             if (feeType == 1) {
                 // Master type 5 only closes. Other master types open the resident point screen
                 // first.

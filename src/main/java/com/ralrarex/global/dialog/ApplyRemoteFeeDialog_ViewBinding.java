@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.ralrarex.global.ResourceIds;
+import com.ralrarex.global.R;
 
 /**
  * Copies views from the layout into the dialog's fields by id. A missing or wrongly typed view
@@ -28,13 +28,13 @@ public class ApplyRemoteFeeDialog_ViewBinding<T extends ApplyRemoteFeeDialog> im
   public ApplyRemoteFeeDialog_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.mTvTitle = Utils.findRequiredViewAsType(source, ResourceIds.IdRes.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mLlContainer1 = Utils.findRequiredViewAsType(source, ResourceIds.IdRes.ll_container1, "field 'mLlContainer1'", LinearLayout.class);
-    target.mLlContainer2 = Utils.findRequiredViewAsType(source, ResourceIds.IdRes.ll_container2, "field 'mLlContainer2'", LinearLayout.class);
-    target.mTvText = Utils.findRequiredViewAsType(source, ResourceIds.IdRes.tv_text, "field 'mTvText'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mLlContainer1 = Utils.findRequiredViewAsType(source, R.id.ll_container1, "field 'mLlContainer1'", LinearLayout.class);
+    target.mLlContainer2 = Utils.findRequiredViewAsType(source, R.id.ll_container2, "field 'mLlContainer2'", LinearLayout.class);
+    target.mTvText = Utils.findRequiredViewAsType(source, R.id.tv_text, "field 'mTvText'", TextView.class);
     View view;
-    view = Utils.findRequiredView(source, ResourceIds.IdRes.tv_cancel, "field 'mTvCancel' and method 'onViewClicked'");
-    target.mTvCancel = Utils.castView(view, ResourceIds.IdRes.tv_cancel, "field 'mTvCancel'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "field 'mTvCancel' and method 'onViewClicked'");
+    target.mTvCancel = Utils.castView(view, R.id.tv_cancel, "field 'mTvCancel'", TextView.class);
     cancelView = view;
     // The debouncing listener ignores a click that arrives before the previous one has been
     // handled, so a double tap calls onViewClicked once.
@@ -44,8 +44,8 @@ public class ApplyRemoteFeeDialog_ViewBinding<T extends ApplyRemoteFeeDialog> im
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, ResourceIds.IdRes.tv_confirm, "field 'mTvConfirm' and method 'onViewClicked'");
-    target.mTvConfirm = Utils.castView(view, ResourceIds.IdRes.tv_confirm, "field 'mTvConfirm'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_confirm, "field 'mTvConfirm' and method 'onViewClicked'");
+    target.mTvConfirm = Utils.castView(view, R.id.tv_confirm, "field 'mTvConfirm'", TextView.class);
     confirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,11 +53,11 @@ public class ApplyRemoteFeeDialog_ViewBinding<T extends ApplyRemoteFeeDialog> im
         target.onViewClicked(p0);
       }
     });
-    target.mFlRoot = Utils.findRequiredViewAsType(source, ResourceIds.IdRes.fl_root, "field 'mFlRoot'", FrameLayout.class);
-    target.mTvDistance = Utils.findRequiredViewAsType(source, ResourceIds.IdRes.tv_distance, "field 'mTvDistance'", TextView.class);
-    target.mTvRule = Utils.findRequiredViewAsType(source, ResourceIds.IdRes.tv_rule, "field 'mTvRule'", TextView.class);
-    target.mTvFee = Utils.findRequiredViewAsType(source, ResourceIds.IdRes.tv_fee, "field 'mTvFee'", TextView.class);
-    target.mTvDistance2 = Utils.findRequiredViewAsType(source, ResourceIds.IdRes.tv_distance2, "field 'mTvDistance2'", TextView.class);
+    target.mFlRoot = Utils.findRequiredViewAsType(source, R.id.fl_root, "field 'mFlRoot'", FrameLayout.class);
+    target.mTvDistance = Utils.findRequiredViewAsType(source, R.id.tv_distance, "field 'mTvDistance'", TextView.class);
+    target.mTvRule = Utils.findRequiredViewAsType(source, R.id.tv_rule, "field 'mTvRule'", TextView.class);
+    target.mTvFee = Utils.findRequiredViewAsType(source, R.id.tv_fee, "field 'mTvFee'", TextView.class);
+    target.mTvDistance2 = Utils.findRequiredViewAsType(source, R.id.tv_distance2, "field 'mTvDistance2'", TextView.class);
   }
 
   @Override

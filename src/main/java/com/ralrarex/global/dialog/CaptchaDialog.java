@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.ralrarex.framework.app.Logger;
-import com.ralrarex.global.ResourceIds;
+import com.ralrarex.global.R;
 import com.ralrarex.global.utils.AppConfig;
 import com.ralrarex.global.utils.ImageLoader;
 
@@ -49,7 +49,7 @@ public class CaptchaDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.LayoutRes.dialog_captcha);
+        setContentView(R.layout.dialog_captcha);
         ButterKnife.bind(this);
         initData();
 
@@ -74,11 +74,11 @@ public class CaptchaDialog extends Dialog {
     @OnClick({2131492954, 2131492955, 2131492970, 2131492971})
     public void onViewClicked(View view) {
         int id = view.getId();
-        if(id== com.ralrarex.global.ResourceIds.IdRes.btn_change){
+        if(id== com.ralrarex.global.R.id.btn_change){
             loadCaptcha();
-        }else if(id== com.ralrarex.global.ResourceIds.IdRes.container){
+        }else if(id== com.ralrarex.global.R.id.container){
             dismiss();
-        }else if(id== com.ralrarex.global.ResourceIds.IdRes.btn_comfirn){
+        }else if(id== com.ralrarex.global.R.id.btn_comfirn){
             // The text is not trimmed, so a code made only of spaces still reaches the listener.
             // Only a fully empty field shows the prompt.
             String code = mEtCode.getText().toString();
@@ -89,7 +89,7 @@ public class CaptchaDialog extends Dialog {
             }
             // The dialog stays open here. The listener is called once per accepted tap.
             listener.onCaptchaSubmitted(code);
-        }else if (id == com.ralrarex.global.ResourceIds.IdRes.content) {
+        }else if (id == com.ralrarex.global.R.id.content) {
         }
     }
 

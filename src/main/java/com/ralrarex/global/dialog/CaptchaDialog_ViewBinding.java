@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.ralrarex.global.ResourceIds;
+import com.ralrarex.global.R;
 
 /**
  * Binds CaptchaDialog's views and click handlers from a source view. Each instance binds once, and
@@ -33,10 +33,10 @@ public class CaptchaDialog_ViewBinding<T extends CaptchaDialog> implements Unbin
 
     // The findRequired calls throw if an id is missing from the layout, so the layout must contain
     // every view bound here.
-    target.mIvCaptcha = Utils.findRequiredViewAsType(source, ResourceIds.IdRes.iv_captcha, "field 'mIvCaptcha'", ImageView.class);
+    target.mIvCaptcha = Utils.findRequiredViewAsType(source, R.id.iv_captcha, "field 'mIvCaptcha'", ImageView.class);
     View view;
-    view = Utils.findRequiredView(source, ResourceIds.IdRes.btn_change, "field 'mBtnChange' and method 'onViewClicked'");
-    target.mBtnChange = Utils.castView(view, ResourceIds.IdRes.btn_change, "field 'mBtnChange'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_change, "field 'mBtnChange' and method 'onViewClicked'");
+    target.mBtnChange = Utils.castView(view, R.id.btn_change, "field 'mBtnChange'", TextView.class);
     viewBtnChange = view;
     // The debouncing listener ignores a second click that arrives before the first has been
     // handled, so a double tap does not reload or submit twice.
@@ -46,9 +46,9 @@ public class CaptchaDialog_ViewBinding<T extends CaptchaDialog> implements Unbin
         target.onViewClicked(v);
       }
     });
-    target.mEtCode = Utils.findRequiredViewAsType(source, ResourceIds.IdRes.et_code, "field 'mEtCode'", EditText.class);
-    view = Utils.findRequiredView(source, ResourceIds.IdRes.btn_comfirn, "field 'mBtnComfirn' and method 'onViewClicked'");
-    target.mBtnComfirn = Utils.castView(view, ResourceIds.IdRes.btn_comfirn, "field 'mBtnComfirn'", TextView.class);
+    target.mEtCode = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'mEtCode'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.btn_comfirn, "field 'mBtnComfirn' and method 'onViewClicked'");
+    target.mBtnComfirn = Utils.castView(view, R.id.btn_comfirn, "field 'mBtnComfirn'", TextView.class);
     viewBtnComfirn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,8 +56,8 @@ public class CaptchaDialog_ViewBinding<T extends CaptchaDialog> implements Unbin
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, ResourceIds.IdRes.container, "field 'mContainer' and method 'onViewClicked'");
-    target.mContainer = Utils.castView(view, ResourceIds.IdRes.container, "field 'mContainer'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.container, "field 'mContainer' and method 'onViewClicked'");
+    target.mContainer = Utils.castView(view, R.id.container, "field 'mContainer'", FrameLayout.class);
     viewContainer = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,8 +65,8 @@ public class CaptchaDialog_ViewBinding<T extends CaptchaDialog> implements Unbin
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, ResourceIds.IdRes.content, "field 'mContent' and method 'onViewClicked'");
-    target.mContent = Utils.castView(view, ResourceIds.IdRes.content, "field 'mContent'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.content, "field 'mContent' and method 'onViewClicked'");
+    target.mContent = Utils.castView(view, R.id.content, "field 'mContent'", LinearLayout.class);
     viewContent = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ralrarex.global.ResourceIds;
+import com.ralrarex.global.R;
 
 /**
  * Bottom sheet that reports "take photo" as which = 0 and "select photo" as which = 1 to the pick
@@ -36,18 +36,18 @@ public class ChooseWayForPictureDialog extends Dialog implements View.OnClickLis
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(ResourceIds.LayoutRes.dialog_choose_way_for_picture);
+		setContentView(R.layout.dialog_choose_way_for_picture);
 		initViews();
 	}
 
 	private void initViews() {
-		View fl_take_photo = findViewById(ResourceIds.IdRes.fl_take_photo);
-		View fl_select_photo = findViewById(ResourceIds.IdRes.fl_select_photo);
-		View fl_cancel = findViewById(ResourceIds.IdRes.fl_cancel);
-		TextView tvRepairCauseTip = (TextView) findViewById(ResourceIds.IdRes.tv_repair_cause_tip);
-		View rootView = findViewById(ResourceIds.IdRes.ll_root);
-		mediaTipView = findViewById(ResourceIds.IdRes.ll_media_tip);
-		mainLayout = (LinearLayout) findViewById(ResourceIds.IdRes.ll_main);
+		View fl_take_photo = findViewById(R.id.fl_take_photo);
+		View fl_select_photo = findViewById(R.id.fl_select_photo);
+		View fl_cancel = findViewById(R.id.fl_cancel);
+		TextView tvRepairCauseTip = (TextView) findViewById(R.id.tv_repair_cause_tip);
+		View rootView = findViewById(R.id.ll_root);
+		mediaTipView = findViewById(R.id.ll_media_tip);
+		mainLayout = (LinearLayout) findViewById(R.id.ll_main);
 		// The panel stays hidden until the show animation starts, so it never appears briefly at
 		// its resting position.
 		mainLayout.setVisibility(View.INVISIBLE);
@@ -93,26 +93,26 @@ public class ChooseWayForPictureDialog extends Dialog implements View.OnClickLis
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		if (id == ResourceIds.IdRes.fl_take_photo) {
+		if (id == R.id.fl_take_photo) {
 			if (pickListener != null) {
 				// The listener runs before the slide-out, while the dialog is still showing.
 				pickListener.onClick(this, 0);
 			}
 			playHideAnimation();
-		} else if (id == ResourceIds.IdRes.fl_select_photo) {
+		} else if (id == R.id.fl_select_photo) {
 			if (pickListener != null) {
 				pickListener.onClick(this, 1);
 			}
 			playHideAnimation();
-		} else if (id == ResourceIds.IdRes.fl_cancel) {
+		} else if (id == R.id.fl_cancel) {
 			playHideAnimation();
-		} else if (id == ResourceIds.IdRes.ll_root) {
+		} else if (id == R.id.ll_root) {
 			// While the media tip is shown, tapping outside the panel does not close the sheet.
 			if (!showMediaTip) {
 				playHideAnimation();
 			}
 
-		} else if (id == ResourceIds.IdRes.ll_main) {
+		} else if (id == R.id.ll_main) {
 		}
 	}
 

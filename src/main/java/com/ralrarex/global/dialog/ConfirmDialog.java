@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ralrarex.framework.app.ContextHolder;
-import com.ralrarex.global.ResourceIds;
+import com.ralrarex.global.R;
 import com.ralrarex.global.utils.StringUtils;
 
 /**
@@ -59,16 +59,16 @@ public class ConfirmDialog extends AlertDialog implements android.view.View.OnCl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.LayoutRes.dialog_confirm);
+        setContentView(R.layout.dialog_confirm);
         initViews();
     }
 
     private void initViews() {
-        rootView = findViewById(ResourceIds.IdRes.fl_root);
-        titleView = (TextView) findViewById(ResourceIds.IdRes.tv_title);
-        messageView = (TextView) findViewById(ResourceIds.IdRes.tv_text);
-        confirmView = (TextView) findViewById(ResourceIds.IdRes.tv_confirm);
-        cancelView = (TextView) findViewById(ResourceIds.IdRes.tv_cancel);
+        rootView = findViewById(R.id.fl_root);
+        titleView = (TextView) findViewById(R.id.tv_title);
+        messageView = (TextView) findViewById(R.id.tv_text);
+        confirmView = (TextView) findViewById(R.id.tv_confirm);
+        cancelView = (TextView) findViewById(R.id.tv_cancel);
         // Root clicks match no branch in onClick, so tapping the root neither closes nor notifies.
         rootView.setOnClickListener(this);
         confirmView.setOnClickListener(this);
@@ -192,7 +192,7 @@ public class ConfirmDialog extends AlertDialog implements android.view.View.OnCl
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == ResourceIds.IdRes.tv_confirm) {
+        if (id == R.id.tv_confirm) {
             // Confirm cancels the dialog first, if enabled, and then reports which = 1. With
             // dismissOnConfirm false the dialog stays open and the caller must close it.
             if (dismissOnConfirm) {
@@ -201,7 +201,7 @@ public class ConfirmDialog extends AlertDialog implements android.view.View.OnCl
             if (clickListener != null) {
                 clickListener.onClick(ConfirmDialog.this, 1);
             }
-        } else if (id == ResourceIds.IdRes.tv_cancel) {
+        } else if (id == R.id.tv_cancel) {
             // Cancel always closes the dialog before reporting which = 0.
             cancel();
             if (clickListener != null) {
@@ -217,7 +217,7 @@ public class ConfirmDialog extends AlertDialog implements android.view.View.OnCl
     public void setConfirmText(int id) {
         // -1 selects the default commit text.
         if (id == -1) {
-            id = ResourceIds.StringRes.text_commit;
+            id = R.string.text_commit;
         }
         this.confirmText = getContext().getResources().getString(id);
     }
@@ -234,7 +234,7 @@ public class ConfirmDialog extends AlertDialog implements android.view.View.OnCl
      */
     public void setCancelText(int id) {
         if (id == -1) {
-            id = ResourceIds.StringRes.text_cancel;
+            id = R.string.text_cancel;
         }
         this.cancelText = getContext().getResources().getString(id);
     }
@@ -246,7 +246,7 @@ public class ConfirmDialog extends AlertDialog implements android.view.View.OnCl
         // Null or empty text falls back to the default cancel text. The String overload of
         // setConfirmText has no such fallback.
         if (TextUtils.isEmpty(text)) {
-            this.cancelText = ContextHolder.getString(ResourceIds.StringRes.text_cancel);
+            this.cancelText = ContextHolder.getString(R.string.text_cancel);
         } else {
             this.cancelText = text;
         }

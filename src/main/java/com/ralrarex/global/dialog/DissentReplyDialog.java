@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.ralrarex.framework.app.ContextHolder;
 import com.ralrarex.global.ApiUrls;
-import com.ralrarex.global.ResourceIds;
+import com.ralrarex.global.R;
 import com.ralrarex.global.bean.BaseInfoBean;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
 import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
@@ -77,16 +77,16 @@ public class DissentReplyDialog extends Dialog implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.LayoutRes.dialog_dissent_reply);
+        setContentView(R.layout.dialog_dissent_reply);
         initViews();
     }
 
     private void initViews() {
-        closeView = (ImageView) findViewById(ResourceIds.IdRes.iv_cancel);
-        dissentEdit = (EditText) findViewById(ResourceIds.IdRes.et_dissent);
-        commitView = (TextView) findViewById(ResourceIds.IdRes.tv_commit);
-        dissentLayout = (LinearLayout) findViewById(ResourceIds.IdRes.ll_dissent);
-        topLayout = (RelativeLayout) findViewById(ResourceIds.IdRes.ll_top);
+        closeView = (ImageView) findViewById(R.id.iv_cancel);
+        dissentEdit = (EditText) findViewById(R.id.et_dissent);
+        commitView = (TextView) findViewById(R.id.tv_commit);
+        dissentLayout = (LinearLayout) findViewById(R.id.ll_dissent);
+        topLayout = (RelativeLayout) findViewById(R.id.ll_top);
         commitView.setOnClickListener(this);
         closeView.setOnClickListener(this);
         topLayout.setOnClickListener(this);
@@ -166,12 +166,12 @@ public class DissentReplyDialog extends Dialog implements View.OnClickListener {
         if (!ClickUtils.isClickAllowed(view))
             return;
         int i = view.getId();
-        if (i == ResourceIds.IdRes.tv_commit) {
+        if (i == R.id.tv_commit) {
             submitDissent();
-        } else if (i == ResourceIds.IdRes.iv_cancel) {
+        } else if (i == R.id.iv_cancel) {
             playHideAnimation();
-        } else if (i == ResourceIds.IdRes.ll_dissent) {
-        } else if (i == ResourceIds.IdRes.ll_top) {
+        } else if (i == R.id.ll_dissent) {
+        } else if (i == R.id.ll_top) {
             playHideAnimation();
         }
     }
@@ -223,7 +223,7 @@ public class DissentReplyDialog extends Dialog implements View.OnClickListener {
         }
         Log.d("params", workId + "---" + itemId + "---" + content + "---" + type);
         loadingDialog.show();
-        ((PostRequestBuilder) OkHttpUtils.f().url(url)).params(params).build().execute(new JsonCallback<BaseInfoBean>() {
+        ((PostRequestBuilder) OkHttpUtils.post().url(url)).params(params).build().execute(new JsonCallback<BaseInfoBean>() {
             @Override
             public void onAfter(int id) {
                 // The loading dialog is hidden only here, not in onResponse or onError, so every
@@ -246,7 +246,7 @@ public class DissentReplyDialog extends Dialog implements View.OnClickListener {
                     playHideAnimation();
                 } else {
                     if (TextUtils.isEmpty(response.getMessage()))
-                        Toast.makeText(ContextHolder.getContext(), ResourceIds.StringRes.text_service_error_content,
+                        Toast.makeText(ContextHolder.getContext(), R.string.text_service_error_content,
                                 Toast.LENGTH_SHORT).show();
                     else
                         Toast.makeText(ContextHolder.getContext(), response.getMessage(), Toast.LENGTH_SHORT).show();

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.ralrarex.global.ResourceIds;
+import com.ralrarex.global.R;
 import com.ralrarex.global.utils.ImageLoader;
 
 /**
@@ -55,8 +55,8 @@ public class ImgDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initViews() {
-        imageView = (ImageView) findViewById(ResourceIds.IdRes.image_view);
-        ((LinearLayout) findViewById(ResourceIds.IdRes.ll_img)).setOnClickListener(this);
+        imageView = (ImageView) findViewById(R.id.image_view);
+        ((LinearLayout) findViewById(R.id.ll_img)).setOnClickListener(this);
     }
 
     private void bindListeners() {
@@ -76,9 +76,9 @@ public class ImgDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == ResourceIds.IdRes.ll_img) {
+        if (id == R.id.ll_img) {
             listener.onImgClicked();
-        } else if (id == ResourceIds.IdRes.image_view) {
+        } else if (id == R.id.image_view) {
             listener.onImgClicked();
         }
     }

@@ -11,7 +11,7 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 
-import com.ralrarex.global.ResourceIds;
+import com.ralrarex.global.R;
 
 public class LoadingDialog extends Dialog  {
     private ImageView loadingView;
@@ -29,7 +29,7 @@ public class LoadingDialog extends Dialog  {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.LayoutRes.dialog_loading);
+        setContentView(R.layout.dialog_loading);
         resizeViews();
         setCancelable(false);
     }
@@ -46,8 +46,8 @@ public class LoadingDialog extends Dialog  {
     }
 
     private void resizeViews() {
-        View loadingF =  findViewById(ResourceIds.IdRes.fl_root);
-        loadingView = (ImageView) findViewById(ResourceIds.IdRes.iv_loading);
+        View loadingF =  findViewById(R.id.fl_root);
+        loadingView = (ImageView) findViewById(R.id.iv_loading);
 
         int width=getContext().getResources().getDisplayMetrics().widthPixels;
         int loadingLayoutSize=width/4;

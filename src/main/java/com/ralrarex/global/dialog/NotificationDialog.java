@@ -13,25 +13,24 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.ralrarex.global.R2;
-import com.ralrarex.global.ResourceIds;
+import com.ralrarex.global.R;
 import com.ralrarex.global.bean.NotificationNewBean;
 import com.ralrarex.global.utils.AppPreferences;
 
 public class NotificationDialog extends Dialog implements View.OnClickListener {
 
 
-    @BindView(R2.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
-    @BindView(R2.id.tv_date)
+    @BindView(R.id.tv_date)
     TextView mTvDate;
-    @BindView(R2.id.tv_desc)
+    @BindView(R.id.tv_desc)
     TextView mTvDesc;
-    @BindView(R2.id.tv_detail)
+    @BindView(R.id.tv_detail)
     TextView mTvDetail;
-    @BindView(R2.id.iv_cancel)
+    @BindView(R.id.iv_cancel)
     ImageView mIvCancel;
-    @BindView(R2.id.ll_content)
+    @BindView(R.id.ll_content)
     LinearLayout mLlContent;
     private NotificationNewBean.DataEntity.NoticeEntity notice;
     private Context context;
@@ -45,7 +44,7 @@ public class NotificationDialog extends Dialog implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.LayoutRes.dialog_fragment_notification_new);
+        setContentView(R.layout.dialog_fragment_notification_new);
         ButterKnife.bind(this);
         populateViews();
     }
@@ -72,9 +71,9 @@ public class NotificationDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == ResourceIds.IdRes.iv_cancel) {
+        if (v.getId() == R.id.iv_cancel) {
 
-        } else if (v.getId() == ResourceIds.IdRes.ll_content) {
+        } else if (v.getId() == R.id.ll_content) {
             String url = notice.getUrl() + "&access_token=" + AppPreferences.getInstance().getAccessToken();
             ARouter.getInstance().build("/h5/newActivity")
                     .withString("url", url)

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.ralrarex.global.ResourceIds;
+import com.ralrarex.global.R;
 
 public class NotificationDialog_ViewBinding<T extends NotificationDialog> implements Unbinder {
     protected T target;
@@ -16,12 +16,12 @@ public class NotificationDialog_ViewBinding<T extends NotificationDialog> implem
     public NotificationDialog_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.mTvTitle = Utils.findRequiredViewAsType(source, ResourceIds.IdRes.tv_title, "field 'mTvTitle'", TextView.class);
-        target.mTvDate = Utils.findRequiredViewAsType(source, ResourceIds.IdRes.tv_date, "field 'mTvDate'", TextView.class);
-        target.mTvDesc = Utils.findRequiredViewAsType(source, ResourceIds.IdRes.tv_desc, "field 'mTvDesc'", TextView.class);
-        target.mTvDetail = Utils.findRequiredViewAsType(source, ResourceIds.IdRes.tv_detail, "field 'mTvDetail'", TextView.class);
-        target.mIvCancel = Utils.findRequiredViewAsType(source, ResourceIds.IdRes.iv_cancel, "field 'mIvCancel'", ImageView.class);
-        target.mLlContent = Utils.findRequiredViewAsType(source, ResourceIds.IdRes.ll_content, "field 'mLlContent'", LinearLayout.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        target.mTvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'mTvDate'", TextView.class);
+        target.mTvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'mTvDesc'", TextView.class);
+        target.mTvDetail = Utils.findRequiredViewAsType(source, R.id.tv_detail, "field 'mTvDetail'", TextView.class);
+        target.mIvCancel = Utils.findRequiredViewAsType(source, R.id.iv_cancel, "field 'mIvCancel'", ImageView.class);
+        target.mLlContent = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'mLlContent'", LinearLayout.class);
     }
 
     @Override

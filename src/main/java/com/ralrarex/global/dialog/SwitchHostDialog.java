@@ -10,7 +10,7 @@ import android.widget.RadioGroup;
 import android.widget.Toast;
 
 import com.ralrarex.framework.app.ContextHolder;
-import com.ralrarex.global.ResourceIds;
+import com.ralrarex.global.R;
 import com.ralrarex.global.utils.AppPreferences;
 
 /**
@@ -20,11 +20,11 @@ public class SwitchHostDialog extends Dialog {
     private EditText hostInput;
     // 单选按钮的id
     int[] radioIds = new int[]{
-            ResourceIds.IdRes.rb_test,
-            ResourceIds.IdRes.rb_dev,
-            ResourceIds.IdRes.rb_preview,
-            ResourceIds.IdRes.rb_merge,
-            ResourceIds.IdRes.rb_release
+            R.id.rb_test,
+            R.id.rb_dev,
+            R.id.rb_preview,
+            R.id.rb_merge,
+            R.id.rb_release
     };
     // 单选按钮对应显示的数据
     String[] hostNames = new String[]{
@@ -42,14 +42,14 @@ public class SwitchHostDialog extends Dialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.LayoutRes.dialog_switch_host);
+        setContentView(R.layout.dialog_switch_host);
         setupViews();
 
     }
 
     private void setupViews() {
-        RadioGroup radioGroup = (RadioGroup) findViewById(ResourceIds.IdRes.rg);
-        hostInput = (EditText) findViewById(ResourceIds.IdRes.et_host);
+        RadioGroup radioGroup = (RadioGroup) findViewById(R.id.rg);
+        hostInput = (EditText) findViewById(R.id.et_host);
         String host = AppPreferences.getInstance().getDevHost();
         if (!TextUtils.isEmpty(host)) {
             hostInput.setText(host);
@@ -67,7 +67,7 @@ public class SwitchHostDialog extends Dialog {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 RadioButton rb = (RadioButton) SwitchHostDialog.this.findViewById(checkedId);
-                if (checkedId == ResourceIds.IdRes.rb_dev) {
+                if (checkedId == R.id.rb_dev) {
                     if (TextUtils.isEmpty(hostInput.getText())) {
                         Toast.makeText(ContextHolder.getContext(), "请输入开发环境host", Toast.LENGTH_SHORT).show();
                     } else {

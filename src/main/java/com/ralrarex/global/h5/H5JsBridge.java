@@ -26,7 +26,7 @@ import com.ralrarex.framework.app.Logger;
 import com.ralrarex.global.bean.ShareDataBean;
 import com.ralrarex.global.framework.okhttputils.helper.LoginConflictHandler;
 import com.ralrarex.global.utils.AppPreferences;
-import com.ralrarex.global.utils.CallUtils;
+import com.ralrarex.parttime.utils.PhoneUtils;
 import com.ralrarex.global.utils.ImageSaver;
 import com.ralrarex.global.utils.LocationHelper;
 import com.ralrarex.global.utils.SmsUtils;
@@ -118,7 +118,7 @@ public class H5JsBridge {
      */
     @JavascriptInterface
     public void callPhone(String tel) {
-        CallUtils.call(activity, tel);
+        PhoneUtils.showCallDialog(activity, tel);
     }
 
     /**
@@ -126,7 +126,7 @@ public class H5JsBridge {
      */
     @JavascriptInterface
     public void goCall(String tel) {
-        CallUtils.goCall(activity, tel);
+        PhoneUtils.directCall(activity, tel);
     }
 
     @JavascriptInterface
@@ -211,7 +211,7 @@ public class H5JsBridge {
                 Glide.with(activity)
                         .asBitmap()
                         .load(shareData.getImage_url())
-                        .a(0.5f)
+                        .thumbnail(0.5f)
                         .into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {

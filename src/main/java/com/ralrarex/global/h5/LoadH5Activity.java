@@ -28,10 +28,10 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.ralrarex.framework.app.Logger;
 import com.ralrarex.framework.loadinglayout.LoadingLayout;
-import com.ralrarex.global.ResourceIds;
+import com.ralrarex.global.R;
 import com.ralrarex.global.bean.PushMsg;
 import com.ralrarex.global.framework.base.BaseActivity;
-import com.ralrarex.global.messenger.MessageDispatcher;
+import com.ralrarex.global.messenger.MessengerClient;
 import com.ralrarex.global.utils.AppConfig;
 import com.ralrarex.global.utils.AppPreferences;
 import com.ralrarex.global.utils.PushUtils;
@@ -45,13 +45,13 @@ import java.io.BufferedInputStream;
 @Route(path = "/web/H5Activity")
 public class LoadH5Activity extends BaseActivity {
 
-    @BindView(ResourceIds.IdRes.titleview)
+    @BindView(R.id.titleview)
     TitleView mTitleview;
-    @BindView(ResourceIds.IdRes.pb_load)
+    @BindView(R.id.pb_load)
     ProgressBar mPbLoad;
-    @BindView(ResourceIds.IdRes.rl_content)
+    @BindView(R.id.rl_content)
     FrameLayout mRlContainer;
-    @BindView(ResourceIds.IdRes.loading_layout)
+    @BindView(R.id.loading_layout)
     LoadingLayout mLoadingLayout;
 
     @Autowired
@@ -66,7 +66,7 @@ public class LoadH5Activity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.LayoutRes.activity_load_h5);
+        setContentView(R.layout.activity_load_h5);
         ButterKnife.bind(this);
         ARouter.getInstance().inject(this);
         initWebView();
@@ -278,7 +278,7 @@ public class LoadH5Activity extends BaseActivity {
      * @param data
      */
     public void postMessage(String data) {
-        MessageDispatcher.getInstance().dispatch(data);
+        MessengerClient.getInstance().sendData(data);
     }
 
 

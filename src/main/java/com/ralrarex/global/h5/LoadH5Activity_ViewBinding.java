@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.ralrarex.framework.loadinglayout.LoadingLayout;
-import com.ralrarex.global.ResourceIds;
+import com.ralrarex.global.R;
 import com.ralrarex.global.view.TitleView;
 
 public class LoadH5Activity_ViewBinding<T extends LoadH5Activity> implements Unbinder {
@@ -17,10 +17,10 @@ public class LoadH5Activity_ViewBinding<T extends LoadH5Activity> implements Unb
   public LoadH5Activity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mTitleview = Utils.findRequiredViewAsType(source, ResourceIds.IdRes.titleview, "field 'mTitleview'", TitleView.class);
-    target.mPbLoad = Utils.findRequiredViewAsType(source, ResourceIds.IdRes.pb_load, "field 'mPbLoad'", ProgressBar.class);
-    target.mRlContainer = Utils.findRequiredViewAsType(source, ResourceIds.IdRes.rl_content, "field 'mRlContainer'", FrameLayout.class);
-    target.mLoadingLayout = Utils.findRequiredViewAsType(source, ResourceIds.IdRes.loading_layout, "field 'mLoadingLayout'", LoadingLayout.class);
+    target.mTitleview = Utils.findRequiredViewAsType(source, R.id.titleview, "field 'mTitleview'", TitleView.class);
+    target.mPbLoad = Utils.findRequiredViewAsType(source, R.id.pb_load, "field 'mPbLoad'", ProgressBar.class);
+    target.mRlContainer = Utils.findRequiredViewAsType(source, R.id.rl_content, "field 'mRlContainer'", FrameLayout.class);
+    target.mLoadingLayout = Utils.findRequiredViewAsType(source, R.id.loading_layout, "field 'mLoadingLayout'", LoadingLayout.class);
   }
 
   @Override

@@ -155,4 +155,11 @@ public class AppConfig {
         return getApiBaseUrl() + getInstance().getProperty("AddRemoteFee");
     }
 
+    /**
+     * host:port，设置后所有接口请求改发到该地址（系统属性 ApiRedirect 优先于配置文件）
+     */
+    public static String getApiRedirect() {
+        return System.getProperty("ApiRedirect", getInstance().getProperty("ApiRedirect"));
+    }
+
 }

@@ -543,4 +543,88 @@ public class AppPreferences
         // saved.
         return preferences.getInt("use_web_select_rolu", -1);
     }
+
+    /*---------------------------------------旧版调用名-------------------------------------------*/
+
+    public void putBoolean(String key, boolean value)
+    {
+        setBoolean(key, value);
+    }
+
+    public String getLatitude()
+    {
+        return getLat();
+    }
+
+    public String getLongitude()
+    {
+        return getLng();
+    }
+
+    public String getApIn()
+    {
+        return getApin();
+    }
+
+    /*城市名称*/
+    public void setCity(String city)
+    {
+        setMasterCityName(city);
+    }
+
+    /*作业状态即订单状态*/
+    public void setWorkStatus(int status)
+    {
+        setOrderStatus(status);
+    }
+
+    /*旧版的角色: 0 安装(角色id 1), 1 其它*/
+    public int getRole()
+    {
+        return getUserRole();
+    }
+
+    public int getRoleType()
+    {
+        return getUserRole();
+    }
+
+    /*服务类型即当前切换到的角色*/
+    public int getServiceType()
+    {
+        return getMasterRole();
+    }
+
+    public int getUserType()
+    {
+        return getMasterType();
+    }
+
+    /*点击头像开启调试模式只在debug包中允许*/
+    public boolean isDebugAllowed()
+    {
+        return ContextHolder.isDebug();
+    }
+
+    /*新订单红点*/
+    public void setHasNewOrderSpot(boolean has)
+    {
+        preferences.edit().putBoolean("has_new_order_spot", has).apply();
+    }
+
+    public boolean hasNewOrderSpot()
+    {
+        return preferences.getBoolean("has_new_order_spot", false);
+    }
+
+    /*抢单列表是否需要自动刷新,首次为true*/
+    public void setNeedRefreshRobOrders(boolean need)
+    {
+        preferences.edit().putBoolean("need_refresh_rob_orders", need).apply();
+    }
+
+    public boolean needRefreshRobOrders()
+    {
+        return preferences.getBoolean("need_refresh_rob_orders", true);
+    }
 }

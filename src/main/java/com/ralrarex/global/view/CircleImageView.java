@@ -16,7 +16,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.ralrarex.global.ResourceIds;
+import com.ralrarex.global.R;
 
 /**
  * Draws the bitmap clipped to a circle with an optional stroked ring on top. The scale type is
@@ -59,10 +59,10 @@ public class CircleImageView extends ImageView
         // Calls super directly because the overridden setScaleType only validates and stores
         // nothing.
         super.setScaleType(SCALE_TYPE);
-        TypedArray array = context.obtainStyledAttributes(attrs, ResourceIds.StyleableIds.CircleImageView, defStyle, 0);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CircleImageView, defStyle, 0);
 
-        borderWidth = array.getDimensionPixelSize(ResourceIds.StyleableIds.CircleImageView_border_width, 0);
-        borderColor = array.getColor(ResourceIds.StyleableIds.CircleImageView_border_color, Color.BLACK);
+        borderWidth = array.getDimensionPixelSize(R.styleable.CircleImageView_border_width, 0);
+        borderColor = array.getColor(R.styleable.CircleImageView_border_color, Color.BLACK);
         array.recycle();
         // The super constructor can set an image before the border attributes are read;
         // updateShader waits until now so the radii use the real border width.

@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.ralrarex.global.ResourceIds;
+import com.ralrarex.global.R;
 
 /**
  * Toggle switch drawn from three bitmaps. The thumb follows the finger while dragging, and the
@@ -53,9 +53,9 @@ public class SlidingButton extends View implements View.OnTouchListener
 
     private void init()
     {
-        onBitmap = BitmapFactory.decodeResource(getResources(), ResourceIds.DrawableIds.icon_on);
-        offBitmap = BitmapFactory.decodeResource(getResources(), ResourceIds.DrawableIds.icon_off);
-        thumbBitmap = BitmapFactory.decodeResource(getResources(), ResourceIds.DrawableIds.icon_button);
+        onBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.icon_on);
+        offBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.icon_off);
+        thumbBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.icon_button);
         leftRect = new Rect(0, 0, thumbBitmap.getWidth(), thumbBitmap.getHeight());
         // rightRect puts the thumb flush with the right edge of the off bitmap; both rects start
         // at y 0.

@@ -24,10 +24,10 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.ralrarex.parttime.R;
-import com.ralrarex.parttime.helper.UserPrefs;
-import com.ralrarex.parttime.config.AppContext2;
-import com.ralrarex.parttime.framework.base.BaseActivity;
-import com.ralrarex.parttime.framework.utils.LogUtils;
+import com.ralrarex.global.utils.AppPreferences;
+import com.ralrarex.framework.app.ContextHolder;
+import com.ralrarex.global.framework.base.BaseActivity;
+import com.ralrarex.framework.app.Logger;
 
 import java.net.URLEncoder;
 
@@ -78,13 +78,13 @@ public class JDWebActivity extends BaseActivity implements View.OnClickListener 
         configWebSettings();
 
         //取出 appType 和 apIn
-        String appType = UserPrefs.getInstance().getAppType();
-        String apIn = UserPrefs.getInstance().getApIn();
+        String appType = AppPreferences.getInstance().getAppType();
+        String apIn = AppPreferences.getInstance().getApIn();
 
         if (TextUtils.isEmpty(appType)) {
-            Toast.makeText(AppContext2.getContext(), "appType为空", Toast.LENGTH_SHORT).show();
+            Toast.makeText(ContextHolder.getContext(), "appType为空", Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(apIn)) {
-            Toast.makeText(AppContext2.getContext(), "apIn为空", Toast.LENGTH_SHORT).show();
+            Toast.makeText(ContextHolder.getContext(), "apIn为空", Toast.LENGTH_SHORT).show();
         } else {
             CookieManager cookieManager = CookieManager.getInstance();
 
@@ -121,7 +121,7 @@ public class JDWebActivity extends BaseActivity implements View.OnClickListener 
             mWebH5.setWebChromeClient(new JDChromeClient());
 
             if (!TextUtils.isEmpty(sheetType)) {
-                LogUtils.debug("Js", "数据添加了");
+                Logger.debug("Js", "数据添加了");
                 mWebH5.addJavascriptInterface(new MyJavaScriptInterface(this, sheetType), "wangapp");
             }
         }
@@ -173,7 +173,7 @@ public class JDWebActivity extends BaseActivity implements View.OnClickListener 
         @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,
                 FileChooserParams fileChooserParams) {
-            openFileChooser(filePathCallback);
+            JDWebActivity.this.openFileChooser(filePathCallback);
             return true;
         }
     }

@@ -7,16 +7,17 @@ import android.webkit.JavascriptInterface;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.ralrarex.parttime.PictureSelectorActivity;
-import com.ralrarex.parttime.bean.EventBusBean;
+import com.ralrarex.parttime.ui.PictureSelectorActivity;
+import com.ralrarex.global.bean.EventBusBean;
 import com.ralrarex.parttime.bean.PhotoBean;
 import com.ralrarex.parttime.bean.VerificationBean;
-import com.ralrarex.parttime.config.AppContext2;
-import com.ralrarex.parttime.dialog.ChooseWayForPictureDialog;
-import com.ralrarex.parttime.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.parttime.framework.utils.AppConstants;
-import com.ralrarex.parttime.framework.utils.CameraUtils;
-import com.ralrarex.parttime.framework.utils.LogUtils;
+import com.ralrarex.framework.app.ContextHolder;
+import com.ralrarex.global.dialog.ChooseWayForPictureDialog;
+import com.ralrarex.parttime.ui.h5.AndroidH5Activity;
+import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
+import com.ralrarex.global.StoragePaths;
+import com.ralrarex.global.framework.utils.MediaPermissionHelper;
+import com.ralrarex.framework.app.Logger;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -52,16 +53,16 @@ public class MyJavaScriptInterface {
     @JavascriptInterface
     public void selectPic() {
         dialog = new ChooseWayForPictureDialog(activity);
-        dialog.setClickListener(new DialogInterface.OnClickListener() {
+        dialog.setOnPickListener(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (which == 0) {
                     // The file name has one-second resolution, so two photos taken within the same
                     // second get the same path.
-                    imagePath = AppConstants.StoragePaths.PHOTO_PATH + String.valueOf(System.currentTimeMillis() / 1000) + ".jpg";
+                    imagePath = StoragePaths.PHOTO_PATH + String.valueOf(System.currentTimeMillis() / 1000) + ".jpg";
                     // The result comes back to the activity's onActivityResult under request code
                     // 4000 for the camera and 5000 for the picker.
-                    CameraUtils.openCamera(activity, 4000, imagePath);
+                    MediaPermissionHelper.requestStorageThenCamera(activity, 4000, imagePath);
                 } else if (which == 1) {
                     activity.startActivityForResult(new Intent(activity, PictureSelectorActivity.class), 5000);
                 }
@@ -76,28 +77,28 @@ public class MyJavaScriptInterface {
      */
     @JavascriptInterface
     public void verSuccess(String userName, String sex, String job, String birthday, String idType, String idNumber) {
-        LogUtils.log("JS", "进来了");
+        Logger.log("JS", "进来了");
         // 核销接口
-        OkHttpUtils.f()
-                .a("http://api.jobs.example/v1/order/is-verification")
-                .a("no", orderNo)
-                .a()
-                .b(new com.ralrarex.parttime.framework.okhttputils.b.b<VerificationBean>() {
+        OkHttpUtils.post()
+                .url("http://api.jobs.example/v1/order/is-verification")
+                .addParams("no", orderNo)
+                .build()
+                .execute(new com.ralrarex.global.framework.okhttputils.callback.JsonCallback<VerificationBean>() {
                     @Override
-                    public void a(Call call, Exception exception, int id) {
-                        LogUtils.log("JS", "错误");
+                    public void onError(Call call, Exception exception, int id) {
+                        Logger.log("JS", "错误");
                     }
 
                     @Override
-                    public void a(VerificationBean bean, int id) {
-                        LogUtils.log("JS", "成功");
+                    public void onResponse(VerificationBean bean, int id) {
+                        Logger.log("JS", "成功");
                         // Only data == 1 counts as verified; any other value is ignored without
                         // feedback.
                         if (bean.getData() == 1) { //已核销成功
                             // The "updata" event is posted before finish() so subscribers can
                             // refresh while this activity is closing.
                             EventBus.getDefault().post(new EventBusBean("updata"));
-                            Toast.makeText(AppContext2.getContext(), "核销成功", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(ContextHolder.getContext(), "核销成功", Toast.LENGTH_SHORT).show();
                             activity.finish();
                         }
                     }
@@ -132,7 +133,7 @@ public class MyJavaScriptInterface {
             ((AndroidH5Activity) activity).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((AndroidH5Activity) MyJavaScriptInterface.this.activity).pickPhoto(photo);
+                    ((AndroidH5Activity) MyJavaScriptInterface.this.activity).pickFromAlbum(photo);
                 }
             });
         }

@@ -87,7 +87,7 @@ public class InstallOrderListAdapter extends RecyclerView.Adapter implements Vie
         if (TextUtils.isEmpty(bean.getSource_ico())) {
             h.mIvSource.setVisibility(View.GONE);
         } else {
-            ImageLoader.load(bean.getSource_ico(), h.mIvSource, false);
+            ImageLoader.loadImage(bean.getSource_ico(), h.mIvSource, false);
             h.mIvSource.setVisibility(View.VISIBLE);
         }
 
@@ -391,7 +391,7 @@ public class InstallOrderListAdapter extends RecyclerView.Adapter implements Vie
 
         // 显示商品图片
         String goodPic = taskInfo.getGoods_pic();
-        ImageLoader.load(goodPic, holder.mIvGoodPic, false);
+        ImageLoader.loadImage(goodPic, holder.mIvGoodPic, false);
         // 商品主分类
         holder.mTvTaskInfo.setText(taskInfo.getCategory_name());
         // 商品属性

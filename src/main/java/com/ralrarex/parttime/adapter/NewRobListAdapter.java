@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -23,6 +24,7 @@ import com.ralrarex.global.bean.EventBusBean;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
 import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
 import com.ralrarex.global.framework.thread.BackgroundExecutor;
+import com.ralrarex.global.utils.AppPreferences;
 import com.ralrarex.global.view.CustomToast;
 import com.ralrarex.parttime.R;
 import com.ralrarex.parttime.bean.NewRobListBean;
@@ -45,6 +47,21 @@ public class NewRobListAdapter extends BaseAdapter {
 	private Activity activity;
 	private List<NewRobListBean.DataEntity.ListEntity> items;
 	private LatLng currentLocation;
+
+	/**
+	 * 当前位置取自保存的经纬度（须为数字字符串），用于计算每单的距离。
+	 */
+	public NewRobListAdapter(Activity activity, List<NewRobListBean.DataEntity.ListEntity> items, ListView listView) {
+		this.activity = activity;
+		this.items = items;
+		currentLocation = new LatLng(Double.parseDouble(AppPreferences.getInstance().getLat()),
+				Double.parseDouble(AppPreferences.getInstance().getLng()));
+	}
+
+	public void setData(List<NewRobListBean.DataEntity.ListEntity> items) {
+		this.items = items;
+		notifyDataSetChanged();
+	}
 
 	@Override
 	public int getCount() {

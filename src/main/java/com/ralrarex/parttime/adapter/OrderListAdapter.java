@@ -85,6 +85,23 @@ public class OrderListAdapter extends BaseAdapter {
         Logger.log("today", logPrefix + "---" + todaySeconds);
     }
 
+    /**
+     * 换一批订单（可为 null）和显示模式后刷新。
+     */
+    public void setData(List<SimpleTaskBean.DataEntity.DataTaskEntity> orders, int listMode) {
+        this.orders = orders;
+        this.listMode = listMode;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * 定位更新后按新位置重新计算距离。
+     */
+    public void setLocation(double latitude, double longitude) {
+        currentLocation = new LatLng(latitude, longitude);
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getCount() {
         // A null list reports zero rows. getItem and getView index the list directly, so they are
@@ -790,12 +807,12 @@ public class OrderListAdapter extends BaseAdapter {
         Map<String, String> params = new HashMap<>();
         params.put("is_az", "0");
         params.put("order_id", entity.getOrder_id());
-        ((com.ralrarex.global.framework.okhttputils.a.d) OkHttpUtils.f().a("http://api.example/v3/work/call-phone"))
-                .a(params)
-                .a()
-                .b(new com.ralrarex.global.framework.okhttputils.b.b<BaseInfoBean>() {
+        ((com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder) OkHttpUtils.post().url("http://api.example/v3/work/call-phone"))
+                .params(params)
+                .build()
+                .execute(new com.ralrarex.global.framework.okhttputils.callback.JsonCallback<BaseInfoBean>() {
                     @Override
-                    public void a(BaseInfoBean response, int id) {
+                    public void onResponse(BaseInfoBean response, int id) {
                         int code = response.getStatus();
                         // A status of 200 shows the success dialog. Any other status shows a
                         // failure dialog whose retry repeats this same request.
@@ -815,7 +832,7 @@ public class OrderListAdapter extends BaseAdapter {
 
                     // A failure of the request itself shows nothing to the user.
                     @Override
-                    public void a(Call call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                     }
                 });
     }

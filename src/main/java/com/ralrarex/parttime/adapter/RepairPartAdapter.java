@@ -254,7 +254,7 @@ public class RepairPartAdapter extends RecyclerView.Adapter implements Filterabl
             // set.
             if (accessoriesList.size() > 0) {
                 notifyDataSetChanged();
-                recyclerView.a(0);
+                recyclerView.scrollToPosition(0);
                 if (emptyPending) {
                     emptyPending = false;
                     listener.onFilterRestored();
@@ -288,9 +288,9 @@ public class RepairPartAdapter extends RecyclerView.Adapter implements Filterabl
                 new InputFilter.LengthFilter(3)
         });
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.a("请输入配件价格")
-                .b(input);
-        builder.a("确定", new DialogInterface.OnClickListener() {
+        builder.setTitle("请输入配件价格")
+                .setView(input);
+        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 String price = input.getText().toString();
@@ -301,7 +301,7 @@ public class RepairPartAdapter extends RecyclerView.Adapter implements Filterabl
                     Toast.makeText(ContextHolder.getContext(), "请输入有效价格！", Toast.LENGTH_SHORT).show();
                 }
             }
-        }).c();
+        }).show();
     }
 
 }

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ralrarex.framework.loadinglayout.LoadingLayout;
+import com.ralrarex.parttime.ui.main.MainFragment;
 import com.ralrarex.parttime.ui.main.MainViewModel;
 import com.ralrarex.parttime.view.new_view.BannerView;
 
@@ -48,6 +49,7 @@ public abstract class MainFragmentBinding extends ViewDataBinding {
    * handling calls nothing.
    */
   protected MainViewModel viewModel;
+  protected MainFragment fragment;
 
   /**
    * Parameter order differs from field order. titleLayout comes before contentLayout, and
@@ -73,4 +75,14 @@ public abstract class MainFragmentBinding extends ViewDataBinding {
    * Implementations store the model and schedule a rebind. A null model is accepted.
    */
   public abstract void setViewModel(@Nullable MainViewModel viewModel);
+
+  public void setFragment(@Nullable MainFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  // 此模块没有 BR 变量
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
 }

@@ -3,6 +3,7 @@ package com.ralrarex.parttime.binding;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
@@ -23,5 +24,11 @@ public abstract class MainNavBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.navigationBar = navigationBar;
     this.viewPager = viewPager;
+  }
+
+  // 此模块没有 BR 变量
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
   }
 }

@@ -15,7 +15,7 @@ import com.ralrarex.framework.loadinglayout.LoadingLayout;
 import com.ralrarex.framework.refresh.RefreshLayout;
 import com.ralrarex.parttime.R;
 import com.ralrarex.parttime.bean.InstallOrderBean;
-import com.ralrarex.parttime.generated.callback.OnClickListener;
+import com.ralrarex.parttime.click.PositionClickListener;
 import com.ralrarex.parttime.ui.new_order.OrderDetailViewModel;
 
 /**
@@ -23,7 +23,7 @@ import com.ralrarex.parttime.ui.new_order.OrderDetailViewModel;
  * view model's observed fields, and routes the ten click listeners back into the view model
  * through onItemClick.
  */
-public class OrderDetailBinding extends BaseOrderDetailBinding implements OnClickListener.ItemClickCallback {
+public class OrderDetailBinding extends BaseOrderDetailBinding implements PositionClickListener.ItemClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
@@ -78,7 +78,7 @@ public class OrderDetailBinding extends BaseOrderDetailBinding implements OnClic
 
     private OrderDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 5 is the number of observed fields. It must match localFieldId 0-4 in onFieldChange and
-        // the slots passed to updateLiveDataRegistration in b().
+        // the slots passed to updateLiveDataRegistration in executeBindings().
         super(bindingComponent, root, 5
                 , (ConstraintLayout) bindings[32]
                 , (ConstraintLayout) bindings[38]
@@ -160,36 +160,36 @@ public class OrderDetailBinding extends BaseOrderDetailBinding implements OnClic
         this.tvSignInTitle.setTag(null);
         this.tvBeginTime.setTag(null);
         this.tvComplete.setTag(null);
-        a(root);
+        setRootTag(root);
         // listeners
-        mBeginWorkListener = new OnClickListener(this, 7);
-        mCompleteListener = new OnClickListener(this, 6);
-        mCallCustomerListener = new OnClickListener(this, 5);
-        mFinishServiceListener = new OnClickListener(this, 9);
-        mNavigateListener = new OnClickListener(this, 10);
-        mCopyNumberListener = new OnClickListener(this, 8);
-        mStartServiceListener = new OnClickListener(this, 4);
-        mSignInListener = new OnClickListener(this, 3);
-        mCallNumberListener = new OnClickListener(this, 2);
-        mCopyWorkIdListener = new OnClickListener(this, 1);
+        mBeginWorkListener = new PositionClickListener(this, 7);
+        mCompleteListener = new PositionClickListener(this, 6);
+        mCallCustomerListener = new PositionClickListener(this, 5);
+        mFinishServiceListener = new PositionClickListener(this, 9);
+        mNavigateListener = new PositionClickListener(this, 10);
+        mCopyNumberListener = new PositionClickListener(this, 8);
+        mStartServiceListener = new PositionClickListener(this, 4);
+        mSignInListener = new PositionClickListener(this, 3);
+        mCallNumberListener = new PositionClickListener(this, 2);
+        mCopyWorkIdListener = new PositionClickListener(this, 1);
         // This runs last so the 0x40 bit is raised only after every listener field has been
-        // assigned, because b() installs them under that bit.
+        // assigned, because executeBindings() installs them under that bit.
         invalidateAll();
     }
 
     /**
-     * Raises 0x40, which sits in every group mask in b(). For example 0x40 & 0x61 = 0x40, so one
+     * Raises 0x40, which sits in every group mask in executeBindings(). For example 0x40 & 0x61 = 0x40, so one
      * full rebind recomputes every group and installs the listeners.
      */
     public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x40L;
         }
-        d();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -207,30 +207,30 @@ public class OrderDetailBinding extends BaseOrderDetailBinding implements OnClic
             mDirtyFlags |= 0x20L;
         }
         notifyPropertyChanged(3);
-        super.d();
+        super.requestRebind();
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onPrimaryTextChanged((android.arch.lifecycle.j<String>) observable, fieldId);
+                return onPrimaryTextChanged((android.arch.lifecycle.MutableLiveData<String>) observable, fieldId);
             case 1:
-                return onOrderChanged((android.arch.lifecycle.j<InstallOrderBean>) observable, fieldId);
+                return onOrderChanged((android.arch.lifecycle.MutableLiveData<InstallOrderBean>) observable, fieldId);
             case 2:
-                return onSecondaryTextChanged((android.arch.lifecycle.j<String>) observable, fieldId);
+                return onSecondaryTextChanged((android.arch.lifecycle.MutableLiveData<String>) observable, fieldId);
             case 3:
-                return onThirdTextChanged((android.arch.lifecycle.j<String>) observable, fieldId);
+                return onThirdTextChanged((android.arch.lifecycle.MutableLiveData<String>) observable, fieldId);
             case 4:
-                return onFourthTextChanged((android.arch.lifecycle.j<String>) observable, fieldId);
+                return onFourthTextChanged((android.arch.lifecycle.MutableLiveData<String>) observable, fieldId);
         }
         return false;
     }
 
     /**
-     * Slot 0 is registered with viewModel.keyArea in b(), so this marks the tvKeyArea group (0x1).
+     * Slot 0 is registered with viewModel.keyArea in executeBindings(), so this marks the tvKeyArea group (0x1).
      */
-    private boolean onPrimaryTextChanged(android.arch.lifecycle.j<String> AndroidViewModelO, int fieldId) {
+    private boolean onPrimaryTextChanged(android.arch.lifecycle.MutableLiveData<String> AndroidViewModelO, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -243,7 +243,7 @@ public class OrderDetailBinding extends BaseOrderDetailBinding implements OnClic
     /**
      * Slot 1 holds viewModel.order. 0x2 recomputes every order-derived text and visibility.
      */
-    private boolean onOrderChanged(android.arch.lifecycle.j<InstallOrderBean> AndroidViewModelO, int fieldId) {
+    private boolean onOrderChanged(android.arch.lifecycle.MutableLiveData<InstallOrderBean> AndroidViewModelO, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -256,7 +256,7 @@ public class OrderDetailBinding extends BaseOrderDetailBinding implements OnClic
     /**
      * Slot 2 holds viewModel.distance and drives only tvDistance.
      */
-    private boolean onSecondaryTextChanged(android.arch.lifecycle.j<String> AndroidViewModelO, int fieldId) {
+    private boolean onSecondaryTextChanged(android.arch.lifecycle.MutableLiveData<String> AndroidViewModelO, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -269,7 +269,7 @@ public class OrderDetailBinding extends BaseOrderDetailBinding implements OnClic
     /**
      * Slot 3 holds viewModel.nameMsg and drives only tvNameMsg.
      */
-    private boolean onThirdTextChanged(android.arch.lifecycle.j<String> AndroidViewModelO, int fieldId) {
+    private boolean onThirdTextChanged(android.arch.lifecycle.MutableLiveData<String> AndroidViewModelO, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
@@ -282,7 +282,7 @@ public class OrderDetailBinding extends BaseOrderDetailBinding implements OnClic
     /**
      * Slot 4 holds viewModel.familyArea and drives only tvFamilyArea.
      */
-    private boolean onFourthTextChanged(android.arch.lifecycle.j<String> AndroidViewModelO, int fieldId) {
+    private boolean onFourthTextChanged(android.arch.lifecycle.MutableLiveData<String> AndroidViewModelO, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
@@ -293,7 +293,7 @@ public class OrderDetailBinding extends BaseOrderDetailBinding implements OnClic
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -325,10 +325,10 @@ public class OrderDetailBinding extends BaseOrderDetailBinding implements OnClic
         // bit, so a new view model or a full invalidate recomputes it.
         if ((dirtyFlags & 0x7fL) != 0) {
             if ((dirtyFlags & 0x61L) != 0) {
-                android.arch.lifecycle.j<String> viewModelKeyArea = null;
+                android.arch.lifecycle.MutableLiveData<String> viewModelKeyArea = null;
                 if (viewModel != null) {
                     // read viewModel.keyArea
-                    viewModelKeyArea = viewModel.keyArea;
+                    viewModelKeyArea = viewModel.keyAreaText;
                 }
                 // Registration runs even when the view model is null. This keeps slot 0 matched to
                 // whatever object is current now.
@@ -336,12 +336,12 @@ public class OrderDetailBinding extends BaseOrderDetailBinding implements OnClic
 
                 if (viewModelKeyArea != null) {
                     // read viewModel.keyArea.get()
-                    viewModelKeyAreaGet = viewModelKeyArea.a();
+                    viewModelKeyAreaGet = viewModelKeyArea.getValue();
                 }
             }
             // 0x62 = order bit 0x2 plus 0x20 and 0x40.
             if ((dirtyFlags & 0x62L) != 0) {
-                android.arch.lifecycle.j<InstallOrderBean> viewModelOrder = null;
+                android.arch.lifecycle.MutableLiveData<InstallOrderBean> viewModelOrder = null;
                 InstallOrderBean viewModelOrderGet = null;
                 InstallOrderBean.ServiceInfoEntity serviceInfo = null;
                 InstallOrderBean.BeginLogsEntity beginLogs = null;
@@ -349,13 +349,13 @@ public class OrderDetailBinding extends BaseOrderDetailBinding implements OnClic
                 String beginLogsTitle = null;
                 if (viewModel != null) {
                     // read viewModel.order
-                    viewModelOrder = viewModel.order;
+                    viewModelOrder = viewModel.orderDetail;
                 }
                 updateLiveDataRegistration(1, viewModelOrder);
 
                 if (viewModelOrder != null) {
                     // read viewModel.order.get()
-                    viewModelOrderGet = viewModelOrder.a();
+                    viewModelOrderGet = viewModelOrder.getValue();
                 }
 
                 // With no view model, no order or a null order value, every string stays null. The
@@ -421,42 +421,42 @@ public class OrderDetailBinding extends BaseOrderDetailBinding implements OnClic
                 beginLogsTitleDistance = beginLogsTitle + "(" + beginLogsDistance + ")";
             }
             if ((dirtyFlags & 0x64L) != 0) {
-                android.arch.lifecycle.j<String> viewModelDistance = null;
+                android.arch.lifecycle.MutableLiveData<String> viewModelDistance = null;
                 if (viewModel != null) {
                     // read viewModel.distance
-                    viewModelDistance = viewModel.distance;
+                    viewModelDistance = viewModel.distanceText;
                 }
                 updateLiveDataRegistration(2, viewModelDistance);
 
                 if (viewModelDistance != null) {
                     // read viewModel.distance.get()
-                    viewModelDistanceGet = viewModelDistance.a();
+                    viewModelDistanceGet = viewModelDistance.getValue();
                 }
             }
             if ((dirtyFlags & 0x68L) != 0) {
-                android.arch.lifecycle.j<String> viewModelNameMsg = null;
+                android.arch.lifecycle.MutableLiveData<String> viewModelNameMsg = null;
                 if (viewModel != null) {
                     // read viewModel.nameMsg
-                    viewModelNameMsg = viewModel.nameMsg;
+                    viewModelNameMsg = viewModel.serviceItemText;
                 }
                 updateLiveDataRegistration(3, viewModelNameMsg);
 
                 if (viewModelNameMsg != null) {
                     // read viewModel.nameMsg.get()
-                    viewModelNameMsgGet = viewModelNameMsg.a();
+                    viewModelNameMsgGet = viewModelNameMsg.getValue();
                 }
             }
             if ((dirtyFlags & 0x70L) != 0) {
-                android.arch.lifecycle.j<String> viewModelFamilyArea = null;
+                android.arch.lifecycle.MutableLiveData<String> viewModelFamilyArea = null;
                 if (viewModel != null) {
                     // read viewModel.familyArea
-                    viewModelFamilyArea = viewModel.familyArea;
+                    viewModelFamilyArea = viewModel.familyAreaText;
                 }
                 updateLiveDataRegistration(4, viewModelFamilyArea);
 
                 if (viewModelFamilyArea != null) {
                     // read viewModel.familyArea.get()
-                    viewModelFamilyAreaGet = viewModelFamilyArea.a();
+                    viewModelFamilyAreaGet = viewModelFamilyArea.getValue();
                 }
             }
         }
@@ -481,31 +481,31 @@ public class OrderDetailBinding extends BaseOrderDetailBinding implements OnClic
             this.llDesc.setVisibility(descVisibility);
             this.llServiceInfo.setVisibility(serviceInfoVisibility);
             this.llSignInInfo.setVisibility(beginLogsVisibility);
-            android.databinding.a.a.a(this.tvExpectTime, orderExpectTime);
-            android.databinding.a.a.a(this.tvMasterBeginTime, orderMasterBeginTime);
-            android.databinding.a.a.a(this.tvFinishVerifyTime, orderFinishVerifyTime);
-            android.databinding.a.a.a(this.tvCustomerAddress, orderCustomerAddress);
-            android.databinding.a.a.a(this.tvCustomerName, orderCustomerName);
-            android.databinding.a.a.a(this.tvPrivateNumber, orderPrivateNumber);
-            android.databinding.a.a.a(this.tvWorkId, orderWorkId);
-            android.databinding.a.a.a(this.tvDesc, orderDesc);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvExpectTime, orderExpectTime);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvMasterBeginTime, orderMasterBeginTime);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvFinishVerifyTime, orderFinishVerifyTime);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvCustomerAddress, orderCustomerAddress);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvCustomerName, orderCustomerName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvPrivateNumber, orderPrivateNumber);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvWorkId, orderWorkId);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvDesc, orderDesc);
             // tvServiceType and tvGoodsServiceType both show goods_service_type.
-            android.databinding.a.a.a(this.tvServiceType, orderGoodsServiceType);
-            android.databinding.a.a.a(this.tvGoodsServiceType, orderGoodsServiceType);
-            android.databinding.a.a.a(this.tvSignInTitle, beginLogsTitleDistance);
-            android.databinding.a.a.a(this.tvBeginTime, beginLogsBeginTime);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvServiceType, orderGoodsServiceType);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvGoodsServiceType, orderGoodsServiceType);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvSignInTitle, beginLogsTitleDistance);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvBeginTime, beginLogsBeginTime);
         }
         if ((dirtyFlags & 0x64L) != 0) {
-            android.databinding.a.a.a(this.tvDistance, viewModelDistanceGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvDistance, viewModelDistanceGet);
         }
         if ((dirtyFlags & 0x70L) != 0) {
-            android.databinding.a.a.a(this.tvFamilyArea, viewModelFamilyAreaGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvFamilyArea, viewModelFamilyAreaGet);
         }
         if ((dirtyFlags & 0x61L) != 0) {
-            android.databinding.a.a.a(this.tvKeyArea, viewModelKeyAreaGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvKeyArea, viewModelKeyAreaGet);
         }
         if ((dirtyFlags & 0x68L) != 0) {
-            android.databinding.a.a.a(this.tvNameMsg, viewModelNameMsgGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvNameMsg, viewModelNameMsgGet);
         }
     }
 
@@ -516,7 +516,7 @@ public class OrderDetailBinding extends BaseOrderDetailBinding implements OnClic
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel.order
-        android.arch.lifecycle.j<InstallOrderBean> viewModelOrder = null;
+        android.arch.lifecycle.MutableLiveData<InstallOrderBean> viewModelOrder = null;
         // sourceId
         int AndroidViewModelSourceId = 0;
         // viewModel.order.get() != null
@@ -535,7 +535,7 @@ public class OrderDetailBinding extends BaseOrderDetailBinding implements OnClic
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.callCustomer();
+                    viewModel.openContactClients();
                 }
                 break;
             }
@@ -545,7 +545,7 @@ public class OrderDetailBinding extends BaseOrderDetailBinding implements OnClic
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.beginWork();
+                    viewModel.openAbnormalFeedback();
                 }
                 break;
             }
@@ -555,7 +555,7 @@ public class OrderDetailBinding extends BaseOrderDetailBinding implements OnClic
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.navigate();
+                    viewModel.openAddressMap();
                 }
                 break;
             }
@@ -565,7 +565,7 @@ public class OrderDetailBinding extends BaseOrderDetailBinding implements OnClic
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.callCustomer();
+                    viewModel.openContactClients();
                 }
                 break;
             }
@@ -578,18 +578,18 @@ public class OrderDetailBinding extends BaseOrderDetailBinding implements OnClic
 
 
                     // viewModel.order
-                    viewModelOrder = viewModel.order;
+                    viewModelOrder = viewModel.orderDetail;
                     viewModelOrderJavaLangObjectNull = (viewModelOrder) != (null);
                     if (viewModelOrderJavaLangObjectNull) {
 
 
                         // viewModel.order.get()
-                        viewModelOrderGet = viewModelOrder.a();
+                        viewModelOrderGet = viewModelOrder.getValue();
                         viewModelOrderGetJavaLangObjectNull = (viewModelOrderGet) != (null);
                         if (viewModelOrderGetJavaLangObjectNull) {
 
 
-                            viewModel.copyWorkId(viewModelOrderGet.getWork_id());
+                            viewModel.copyToClipboard(viewModelOrderGet.getWork_id());
                         }
                     }
                 }
@@ -601,7 +601,7 @@ public class OrderDetailBinding extends BaseOrderDetailBinding implements OnClic
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.finishService();
+                    viewModel.showCompleteDialog();
                 }
                 break;
             }
@@ -612,18 +612,18 @@ public class OrderDetailBinding extends BaseOrderDetailBinding implements OnClic
 
 
                     // viewModel.order
-                    viewModelOrder = viewModel.order;
+                    viewModelOrder = viewModel.orderDetail;
                     viewModelOrderJavaLangObjectNull = (viewModelOrder) != (null);
                     if (viewModelOrderJavaLangObjectNull) {
 
 
                         // viewModel.order.get()
-                        viewModelOrderGet = viewModelOrder.a();
+                        viewModelOrderGet = viewModelOrder.getValue();
                         viewModelOrderGetJavaLangObjectNull = (viewModelOrderGet) != (null);
                         if (viewModelOrderGetJavaLangObjectNull) {
 
 
-                            viewModel.callNumber(viewModelOrderGet.getPrivate_number());
+                            viewModel.callMobile(viewModelOrderGet.getPrivate_number());
                         }
                     }
                 }
@@ -635,7 +635,7 @@ public class OrderDetailBinding extends BaseOrderDetailBinding implements OnClic
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.signIn();
+                    viewModel.openSignIn();
                 }
                 break;
             }
@@ -645,7 +645,7 @@ public class OrderDetailBinding extends BaseOrderDetailBinding implements OnClic
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.signIn();
+                    viewModel.openSignIn();
                 }
                 break;
             }
@@ -658,18 +658,18 @@ public class OrderDetailBinding extends BaseOrderDetailBinding implements OnClic
 
 
                     // viewModel.order
-                    viewModelOrder = viewModel.order;
+                    viewModelOrder = viewModel.orderDetail;
                     viewModelOrderJavaLangObjectNull = (viewModelOrder) != (null);
                     if (viewModelOrderJavaLangObjectNull) {
 
 
                         // viewModel.order.get()
-                        viewModelOrderGet = viewModelOrder.a();
+                        viewModelOrderGet = viewModelOrder.getValue();
                         viewModelOrderGetJavaLangObjectNull = (viewModelOrderGet) != (null);
                         if (viewModelOrderGetJavaLangObjectNull) {
 
 
-                            viewModel.callNumber(viewModelOrderGet.getPrivate_number());
+                            viewModel.callMobile(viewModelOrderGet.getPrivate_number());
                         }
                     }
                 }

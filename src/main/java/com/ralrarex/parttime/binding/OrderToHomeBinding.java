@@ -82,8 +82,8 @@ public class OrderToHomeBinding extends BaseOrderToHomeBinding {
                 , (TextView) bindings[2]
         );
         // Only the root takes part in binding, so it is the only tag cleared.
-        this.clRoot.setTag(null);
-        a(root);
+        this.clContainer.setTag(null);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -91,11 +91,11 @@ public class OrderToHomeBinding extends BaseOrderToHomeBinding {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        d();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -110,7 +110,7 @@ public class OrderToHomeBinding extends BaseOrderToHomeBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;

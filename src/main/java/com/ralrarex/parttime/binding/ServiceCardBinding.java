@@ -3,6 +3,7 @@ package com.ralrarex.parttime.binding;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -36,5 +37,11 @@ public abstract class ServiceCardBinding extends ViewDataBinding {
     this.cookContainer = cookContainer;
     this.homeworkContainer = homeworkContainer;
     this.descText = descText;
+  }
+
+  // 此模块没有 BR 变量
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
   }
 }

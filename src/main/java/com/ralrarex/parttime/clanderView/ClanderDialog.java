@@ -20,13 +20,13 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.ralrarex.parttime.R;
-import com.ralrarex.parttime.adapter.TimeSlotAdapter;
-import com.ralrarex.parttime.bean.BaseInfoBean;
-import com.ralrarex.parttime.config.AppContext2;
-import com.ralrarex.parttime.dialog.LoadingDialog;
-import com.ralrarex.parttime.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.parttime.framework.okhttputils.a.d;
-import com.ralrarex.parttime.framework.utils.ClickFilter;
+import com.ralrarex.parttime.adapter.TimeSlotAdapter2;
+import com.ralrarex.global.bean.BaseInfoBean;
+import com.ralrarex.framework.app.ContextHolder;
+import com.ralrarex.global.dialog.LoadingDialog;
+import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
+import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
+import com.ralrarex.global.framework.utils.ClickUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -80,7 +80,7 @@ public class ClanderDialog extends Dialog implements View.OnClickListener {
     private static int yearOffset = 0;
     private static int monthOffset = 0;
     private CalendarAdapter calendarAdapter;
-    private TimeSlotAdapter timeAdapter;
+    private TimeSlotAdapter2 timeAdapter;
     private ObjectAnimator showAnimator, hideAnimator;
     private LoadingDialog dialog;
     private boolean contactMode;
@@ -109,7 +109,7 @@ public class ClanderDialog extends Dialog implements View.OnClickListener {
         bindGridClick();
         mGridview.setAdapter(calendarAdapter);
         showMonthTitle(mTvMonth);
-        timeAdapter = new TimeSlotAdapter(context);
+        timeAdapter = new TimeSlotAdapter2(context);
         mGridviewTime.setAdapter(timeAdapter);
         slideIn();
     }
@@ -215,7 +215,7 @@ public class ClanderDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (ClickFilter.isValidClick(v)) {
+        if (ClickUtils.isClickAllowed(v)) {
             switch (v.getId()) {
                 case R.id.iv_cancle:
                     slideOut();
@@ -224,8 +224,8 @@ public class ClanderDialog extends Dialog implements View.OnClickListener {
                     if (calendarAdapter != null && timeAdapter != null) {
                         // break here leaves the switch, so submitBooking is skipped. If either
                         // adapter is null, this check is bypassed and submitBooking runs anyway.
-                        if (calendarAdapter.getSelectedPosition() == -1 || calendarAdapter.getSelectedDate() == null || timeAdapter.getSelectedHour() == -1) {
-                            Toast.makeText(AppContext2.getContext(), R.string.text_tishi, Toast.LENGTH_SHORT).show();
+                        if (calendarAdapter.getSelectedPosition() == -1 || calendarAdapter.getSelectedDate() == null || timeAdapter.getSelectedIndex() == -1) {
+                            Toast.makeText(ContextHolder.getContext(), R.string.text_tishi, Toast.LENGTH_SHORT).show();
                             break;
                         }
                     }
@@ -275,7 +275,7 @@ public class ClanderDialog extends Dialog implements View.OnClickListener {
         StringBuffer time = new StringBuffer();
         // The hour is not zero-padded. For example, hour 9 gives "<date> 9:00:00".
         time.append(calendarAdapter.getSelectedDate() + " "
-                + timeAdapter.getSelectedHour() + ":00:00");
+                + (timeAdapter.getSelectedIndex() + 8) + ":00:00");
         if (dialog == null) {
             dialog = new LoadingDialog(context);
         }
@@ -283,31 +283,31 @@ public class ClanderDialog extends Dialog implements View.OnClickListener {
         Map<String, String> params = new HashMap<>();
         params.put("work_id", workId);
         params.put("book_time", time.toString());
-        ((d) OkHttpUtils.f()
-                .a(contactMode
+        ((PostRequestBuilder) OkHttpUtils.post()
+                .url(contactMode
                         ? "http://api.jobs.example/v3/work/contact-success"
                         : "http://api.jobs.example/v3/work/modify-date"))
-                .a(params)
-                .a()
-                .b(new com.ralrarex.parttime.framework.okhttputils.b.b<BaseInfoBean>() {
+                .params(params)
+                .build()
+                .execute(new com.ralrarex.global.framework.okhttputils.callback.JsonCallback<BaseInfoBean>() {
                     @Override
-                    public void a(int id) {
-                        super.a(id);
+                    public void onAfter(int id) {
+                        super.onAfter(id);
                         // The loading dialog is dismissed only in this override. The error
                         // override below shows nothing.
                         dialog.dismiss();
                     }
 
                     @Override
-                    public void a(Call call, Exception exception, int id) {
+                    public void onError(Call call, Exception exception, int id) {
                     }
 
                     @Override
-                    public void a(BaseInfoBean bean, int id) {
+                    public void onResponse(BaseInfoBean bean, int id) {
                         // When the status is not 200, the server message is shown and the dialog
                         // stays open for another try.
                         if (bean.getStatus() != 200) {
-                            Toast.makeText(AppContext2.getContext(), bean.getMessage(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(ContextHolder.getContext(), bean.getMessage(), Toast.LENGTH_SHORT).show();
                             return;
                         }
                         // The slide-out starts before the listener is told, and dismiss follows

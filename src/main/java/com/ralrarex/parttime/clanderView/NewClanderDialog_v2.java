@@ -20,17 +20,17 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.ralrarex.parttime.OrderDetailsActivity;
+import com.ralrarex.parttime.ui.old_order.OrderDetailsActivity;
 import com.ralrarex.parttime.R;
-import com.ralrarex.parttime.adapter.TimeSlotAdapter;
-import com.ralrarex.parttime.bean.EventBusBean;
+import com.ralrarex.parttime.adapter.TimeSlotAdapter2;
+import com.ralrarex.global.bean.EventBusBean;
 import com.ralrarex.parttime.bean.SubInfoBean;
-import com.ralrarex.parttime.config.AppContext2;
-import com.ralrarex.parttime.dialog.LoadingDialog;
-import com.ralrarex.parttime.dialog.WarnDialog;
-import com.ralrarex.parttime.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.parttime.framework.utils.ClickFilter;
-import com.ralrarex.parttime.framework.utils.LogUtils;
+import com.ralrarex.framework.app.ContextHolder;
+import com.ralrarex.global.dialog.LoadingDialog;
+import com.ralrarex.global.dialog.WarnDialog;
+import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
+import com.ralrarex.global.framework.utils.ClickUtils;
+import com.ralrarex.framework.app.Logger;
 import com.ralrarex.parttime.view.MessageDialog;
 
 import java.util.HashMap;
@@ -78,7 +78,7 @@ public class NewClanderDialog_v2 extends Dialog implements View.OnClickListener 
     private int mDay;
 
     private CalendarAdapter mCalendarAdapter;
-    private TimeSlotAdapter mTimeAdapter;
+    private TimeSlotAdapter2 mTimeAdapter;
 
     private LoadingDialog mLoadingDialog;
 
@@ -126,7 +126,7 @@ public class NewClanderDialog_v2 extends Dialog implements View.OnClickListener 
         mGridview.setAdapter(mCalendarAdapter);
         updateTitle();
 
-        mTimeAdapter = new TimeSlotAdapter(mContext);
+        mTimeAdapter = new TimeSlotAdapter2(mContext);
         mGridviewTime.setAdapter(mTimeAdapter);
 
         slideIn();
@@ -223,7 +223,7 @@ public class NewClanderDialog_v2 extends Dialog implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         // Clicks that ClickFilter rejects are ignored entirely.
-        if (ClickFilter.isValidClick(v)) {
+        if (ClickUtils.isClickAllowed(v)) {
             switch (v.getId()) {
                 case R.id.iv_cancle:
                     slideOut();
@@ -286,7 +286,7 @@ public class NewClanderDialog_v2 extends Dialog implements View.OnClickListener 
         // The hour is the selected slot position plus 8, zero-padded to two digits: position 0
         // gives "08:00:00" and position 3 gives "11:00:00". Month and day are appended unpadded,
         // so month 3 gives "-3-".
-        sb.append(mYear).append("-").append(mMonth).append("-").append(mDay).append(" ").append(mTimeAdapter.getSelectedPosition() + 8 >= 10 ? (mTimeAdapter.getSelectedPosition() + 8) : "0" + (mTimeAdapter.getSelectedPosition() + 8)).append(":00:00");
+        sb.append(mYear).append("-").append(mMonth).append("-").append(mDay).append(" ").append(mTimeAdapter.getSelectedIndex() + 8 >= 10 ? (mTimeAdapter.getSelectedIndex() + 8) : "0" + (mTimeAdapter.getSelectedIndex() + 8)).append(":00:00");
         if (mLoadingDialog == null) {
             mLoadingDialog = new LoadingDialog(mContext);
         }
@@ -294,33 +294,33 @@ public class NewClanderDialog_v2 extends Dialog implements View.OnClickListener 
         Map<String, String> map = new HashMap<>();
         map.put("work_id", mWorkId);
         map.put("book_time", sb.toString());
-        LogUtils.log("book_time", map.get("book_time"));
+        Logger.log("book_time", map.get("book_time"));
         OkHttpUtils
-                .f()
-                .a(mIsNewBooking ? "http://api.jobs.example/v3/work/contact-success" : "http://api.jobs.example/v3/work/modify-date")
-                .a(map)
-                .a()
-                .b(new com.ralrarex.parttime.framework.okhttputils.b.b<SubInfoBean>() {
+                .post()
+                .url(mIsNewBooking ? "http://api.jobs.example/v3/work/contact-success" : "http://api.jobs.example/v3/work/modify-date")
+                .params(map)
+                .build()
+                .execute(new com.ralrarex.global.framework.okhttputils.callback.JsonCallback<SubInfoBean>() {
                     @Override
-                    public void a(int requestCode) {
-                        super.a(requestCode);
+                    public void onAfter(int requestCode) {
+                        super.onAfter(requestCode);
                         mLoadingDialog.dismiss();
                     }
 
                     @Override
-                    public void a(Call call, Exception e, int requestCode) {
+                    public void onError(Call call, Exception e, int requestCode) {
 
                     }
 
                     @Override
-                    public void a(final SubInfoBean result, int requestCode) {
+                    public void onResponse(final SubInfoBean result, int requestCode) {
                         // On a non-200 status the server message is shown and the dialog stays
                         // open for another try.
                         if (result.getStatus() != 200) {
-                            Toast.makeText(AppContext2.getContext(), result.getMessage(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(ContextHolder.getContext(), result.getMessage(), Toast.LENGTH_SHORT).show();
                         } else {
                             if (mIsNewBooking) {
-                                MessageDialog md = new MessageDialog(AppContext2.getContext());
+                                MessageDialog md = new MessageDialog(ContextHolder.getContext());
                                 md.setMessage("预约成功！");
                                 md.show();
                                 if (mCallback != null) {
@@ -349,8 +349,8 @@ public class NewClanderDialog_v2 extends Dialog implements View.OnClickListener 
                                     WarnDialog warnDialog = new WarnDialog(mContext);
                                     warnDialog.setConfirmText(R.string.text_i_know);
                                     warnDialog.setTitle("改约申请已提交，请等待客服审核");
-                                    warnDialog.setMessage("改约时间与原时间相差超过7天需客服审核");
-                                    warnDialog.setOnConfirmListener(new DialogInterface.OnClickListener() {
+                                    warnDialog.setMessageText("改约时间与原时间相差超过7天需客服审核");
+                                    warnDialog.setOnButtonClickListener(new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             if (result.getData() != null && mCallback != null) {

@@ -615,7 +615,7 @@ public class ComeAgainDialog extends Dialog implements View.OnClickListener {
                             // listener fires only when the response carries data.
                             if (mType == 2) {
                                 WarnDialog dialog = new WarnDialog(mHostContext);
-                                dialog.setButtonText(R.string.text_i_know);
+                                dialog.setConfirmText(R.string.text_i_know);
                                 dialog.setTitle("\u63d0\u4ea4\u6210\u529f");
                                 dialog.setMessageText("\u8ba2\u5355\u5df2\u81ea\u52a8\u6302\u8d77\uff0c\u53ef\u5728\u201c\u6302\u8d77\u4efb\u52a1\u201d\u4e2d\u518d\u6b21\u8ddf\u8fdb");
                                 dialog.setOnButtonClickListener(new DialogInterface.OnClickListener() {
@@ -647,7 +647,7 @@ public class ComeAgainDialog extends Dialog implements View.OnClickListener {
                                             work_id = TextUtils.isEmpty(work_id) ? mWorkId : work_id;
                                             // 如果从列表页过来，通知列表页更新
                                             if (!TextUtils.isEmpty(mSource) && "list".equals(mSource)) {
-                                                EventBus.a().d(new EventBusBean("updata"));
+                                                EventBus.getDefault().post(new EventBusBean("updata"));
                                             }
                                             InstallOrderDetailActivity.launchForComplete(mHostContext, work_id, false);
                                         }

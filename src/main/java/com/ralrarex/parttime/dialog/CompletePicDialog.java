@@ -131,12 +131,12 @@ public class CompletePicDialog extends Dialog implements View.OnClickListener {
 
     private void requestStoragePermission() {
         RxPermissions permissions = new RxPermissions(activity);
-        permissions.b(Manifest.permission.READ_EXTERNAL_STORAGE)
-                .a(new Consumer<Permission>() {
+        permissions.requestEach(Manifest.permission.READ_EXTERNAL_STORAGE)
+                .subscribe(new Consumer<Permission>() {
                     @Override
                     public void accept(Permission permission) throws Exception {
-                        if (!permission.b) {
-                            if (permission.c) {
+                        if (!permission.granted) {
+                            if (permission.shouldShowRequestPermissionRationale) {
                                 Toast.makeText(ContextHolder.getContext(), "需要文件读写权限！", Toast.LENGTH_SHORT).show();
                             } else {
                                 Toast.makeText(ContextHolder.getContext(), "需要文件读写权限,请前往权限管理授权后打开！", Toast.LENGTH_SHORT).show();
@@ -186,7 +186,7 @@ public class CompletePicDialog extends Dialog implements View.OnClickListener {
 
 
         warnDialog = new WarnDialog(activity);
-        warnDialog.setButtonText(R.string.text_i_know);
+        warnDialog.setConfirmText(R.string.text_i_know);
 
         warnDialog.setOnButtonClickListener(new DialogInterface.OnClickListener() {
             @Override
@@ -355,7 +355,7 @@ public class CompletePicDialog extends Dialog implements View.OnClickListener {
             case R.id.iv_help:
                 warnDialog.setTitleVisibility(View.GONE);
                 warnDialog.setMessageGravity(Gravity.LEFT | Gravity.START);
-                warnDialog.setMessage(R.string.text_hexiao_tip);
+                warnDialog.setMessageText(R.string.text_hexiao_tip);
                 warnDialog.show();
                 break;
             case R.id.tv_help:
@@ -364,7 +364,7 @@ public class CompletePicDialog extends Dialog implements View.OnClickListener {
                 warnDialog.setTitleVisibility(View.VISIBLE);
                 warnDialog.setTitle(R.string.text_hexiao_title);
                 warnDialog.setMessageGravity(Gravity.CENTER);
-                warnDialog.setMessage(R.string.text_no_hexiao_tip);
+                warnDialog.setMessageText(R.string.text_no_hexiao_tip);
                 warnDialog.show();
                 break;
             case R.id.ll_commit:
@@ -518,7 +518,7 @@ public class CompletePicDialog extends Dialog implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onFailure(Call call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
 
                     }
                 });

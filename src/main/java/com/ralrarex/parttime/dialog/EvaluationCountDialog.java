@@ -11,8 +11,8 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.global.framework.okhttputils.a.d;
-import com.ralrarex.global.framework.okhttputils.b.b;
+import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
+import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
 import com.ralrarex.parttime.R;
 import com.ralrarex.parttime.bean.EvaluationCountBean;
 
@@ -186,15 +186,15 @@ public class EvaluationCountDialog extends Dialog implements View.OnClickListene
         Map<String, String> params = new HashMap<>();
         params.put("year", "" + year);
         params.put("month", "" + month);
-        ((d) OkHttpUtils.f().a("http://api.example/v3/user/finished-stats-by-time"))
-                .a(params).a()
-                .b(new b<EvaluationCountBean>() {
+        ((PostRequestBuilder) OkHttpUtils.post().url("http://api.example/v3/user/finished-stats-by-time"))
+                .params(params).build()
+                .execute(new JsonCallback<EvaluationCountBean>() {
                     @Override
-                    public void a(Call call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                     }
 
                     @Override
-                    public void a(EvaluationCountBean response, int id) {
+                    public void onResponse(EvaluationCountBean response, int id) {
                         parseData(response);
                     }
                 });

@@ -22,8 +22,8 @@ import com.ralrarex.global.bean.BaseInfoBean;
 import com.ralrarex.global.dialog.ConfirmDialog;
 import com.ralrarex.global.dialog.LoadingDialog;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.global.framework.okhttputils.a.d;
-import com.ralrarex.global.framework.okhttputils.b.b;
+import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
+import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
 import com.ralrarex.parttime.R;
 import com.ralrarex.parttime.adapter.LeaveWorkPlanAdapter;
 import com.ralrarex.parttime.bean.WorkPlanBean;
@@ -155,19 +155,19 @@ public class LeaveDialog extends Dialog {
         params.put("type", "" + type);
         // id is the adapter's selected-ids string, sent exactly as the adapter builds it.
         params.put("id", planAdapter.getSelectedIds());
-        ((d) OkHttpUtils.f().a("http://api.example/v3/homemaking-worker-plan/working-hours-and-leave").b(true))
-                .a(params)
-                .a()
-                .b(new b<BaseInfoBean>() {
+        ((PostRequestBuilder) OkHttpUtils.post().url("http://api.example/v3/homemaking-worker-plan/working-hours-and-leave").handleError(true))
+                .params(params)
+                .build()
+                .execute(new JsonCallback<BaseInfoBean>() {
 
                     @Override
-                    public void a(int id) {
-                        super.a(id);
+                    public void onAfter(int id) {
+                        super.onAfter(id);
                         hideLoading();
                     }
 
                     @Override
-                    public void a(BaseInfoBean response, int id) {
+                    public void onResponse(BaseInfoBean response, int id) {
                         if (type == 1) {
                             Toast.makeText(ContextHolder.getContext(), "增加成功", Toast.LENGTH_SHORT).show();
                         } else {
@@ -183,7 +183,7 @@ public class LeaveDialog extends Dialog {
                     }
 
                     @Override
-                    public void a(Call call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
 
                     }
                 });

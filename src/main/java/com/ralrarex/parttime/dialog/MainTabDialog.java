@@ -25,7 +25,7 @@ import com.ralrarex.parttime.bean.MainTabBean;
 
 import java.util.List;
 
-import net.qiujuer.genius.blur.a;
+import net.qiujuer.genius.blur.StackBlur;
 
 import okhttp3.Call;
 
@@ -66,7 +66,7 @@ public class MainTabDialog extends Dialog {
     private void initViews() {
         try {
             if (background != null) {
-                Bitmap blurred = a.a(background, 30, false);
+                Bitmap blurred = StackBlur.blurNatively(background, 30, false);
                 mIvBg.setImageBitmap(blurred);
             } else {
                 mIvBg.setImageResource(R.drawable.icon_mohu);
@@ -94,7 +94,7 @@ public class MainTabDialog extends Dialog {
     }
 
     private void loadTabs() {
-        OkHttpUtils.f().url("http://api.service.example/v3/index/info")
+        OkHttpUtils.post().url("http://api.service.example/v3/index/info")
                 .tag(this)
                 .build()
                 .execute(new JsonCallback<MainTabBean>() {

@@ -25,8 +25,8 @@ import com.ralrarex.global.bean.BaseInfoBean;
 import com.ralrarex.global.dialog.ConfirmDialog;
 import com.ralrarex.global.dialog.LoadingDialog;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.global.framework.okhttputils.a.d;
-import com.ralrarex.global.framework.okhttputils.b.b;
+import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
+import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
 import com.ralrarex.global.framework.utils.ClickUtils;
 import com.ralrarex.parttime.R;
 import com.ralrarex.parttime.bean.JiajuConfigInfoBean;
@@ -252,8 +252,8 @@ public class PayRepairTypeDialog extends Dialog implements View.OnClickListener 
             params.put("type", "21");
             params.put("total_price", mEtRepairPrice.getText().toString().trim());
         }
-        d builder = OkHttpUtils.f().url("http://api.service.example/v2/task/set-totalprice");
-        builder.params(params).build().execute(new b<BaseInfoBean>() {
+        PostRequestBuilder builder = OkHttpUtils.post().url("http://api.service.example/v2/task/set-totalprice");
+        builder.params(params).build().execute(new JsonCallback<BaseInfoBean>() {
             @Override
             public void onAfter(int id) {
                 super.onAfter(id);
@@ -284,8 +284,8 @@ public class PayRepairTypeDialog extends Dialog implements View.OnClickListener 
         loadingDialog.show();
         Map<String, String> params = new HashMap<String, String>();
         params.put("no", orderId);
-        d builder = OkHttpUtils.f().url("http://api.service.example/v1/order/get-jjwx-price-config");
-        builder.params(params).build().execute(new b<JiajuConfigInfoBean>() {
+        PostRequestBuilder builder = OkHttpUtils.post().url("http://api.service.example/v1/order/get-jjwx-price-config");
+        builder.params(params).build().execute(new JsonCallback<JiajuConfigInfoBean>() {
             @Override
             public void onAfter(int id) {
                 super.onAfter(id);

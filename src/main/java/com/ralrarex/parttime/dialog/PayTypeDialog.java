@@ -18,9 +18,9 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.ralrarex.framework.app.ContextHolder;
 import com.ralrarex.global.dialog.LoadingDialog;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
@@ -256,7 +256,7 @@ public class PayTypeDialog extends Dialog implements View.OnClickListener {
             return;
         }
 
-        if (!wxApi.isWXAppSupportAPI()) {
+        if (wxApi.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
             Toast.makeText(context, "当前手机上的微信版本不支持微信支付，请升级微信", Toast.LENGTH_SHORT).show();
             return;
         }

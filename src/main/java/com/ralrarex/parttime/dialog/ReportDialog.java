@@ -17,8 +17,8 @@ import com.ralrarex.framework.app.ContextHolder;
 import com.ralrarex.framework.app.Logger;
 import com.ralrarex.global.bean.BaseInfoBean;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.global.framework.okhttputils.builder.ParamsRequestBuilder;
-import com.ralrarex.global.framework.okhttputils.callback.ResultCallback;
+import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
+import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
 import com.ralrarex.global.utils.AppPreferences;
 import com.ralrarex.global.utils.ErrorReporter;
 import com.ralrarex.parttime.R;
@@ -28,7 +28,7 @@ import com.ralrarex.parttime.utils.ScheduleUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -61,9 +61,9 @@ public class ReportDialog extends Dialog implements View.OnClickListener{
     }
 
     private void loadSchedule() {
-        OkHttpUtils.getHeadBuilder().url("http://api.service.example/v1/user/list-schedule").build().execute(new ResultCallback<ScheduleInfoBean>() {
+        OkHttpUtils.getHeadBuilder().url("http://api.service.example/v1/user/list-schedule").build().execute(new JsonCallback<ScheduleInfoBean>() {
             @Override
-            public void onError(e call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
 
             }
 
@@ -155,9 +155,9 @@ public class ReportDialog extends Dialog implements View.OnClickListener{
         Map<String, String> params = new HashMap<String, String>();
         params.put("schedule", job.toString());
 
-        ((ParamsRequestBuilder)OkHttpUtils.getHeadBuilder().url("http://api.service.example/v1/user/add-schedule")).params(params).build().execute(new ResultCallback<BaseInfoBean>() {
+        ((PostRequestBuilder)OkHttpUtils.getHeadBuilder().url("http://api.service.example/v1/user/add-schedule")).params(params).build().execute(new JsonCallback<BaseInfoBean>() {
             @Override
-            public void onError(e call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
 
             }
 

@@ -35,7 +35,7 @@ import com.ralrarex.global.dialog.ConfirmDialog;
 import com.ralrarex.global.dialog.LoadingDialog;
 import com.ralrarex.global.dialog.WarnDialog;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.global.framework.okhttputils.a.d;
+import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
 import com.ralrarex.global.framework.utils.ClickUtils;
 import com.ralrarex.global.framework.utils.DateUtils;
 import com.ralrarex.global.utils.ErrorReporter;
@@ -230,10 +230,10 @@ public class SubscribeDefeatedDialog extends Dialog implements View.OnClickListe
 	}
 
 	private void loadOptions() {
-		OkHttpUtils.f().a("http://api.service.example/v3/work-second-visit/get-options").a("work_id", workId).a()
-				.b(new com.ralrarex.global.framework.okhttputils.b.b<GetBlockBean>() {
+		OkHttpUtils.post().url("http://api.service.example/v3/work-second-visit/get-options").addParams("work_id", workId).build()
+				.execute(new com.ralrarex.global.framework.okhttputils.callback.JsonCallback<GetBlockBean>() {
 					@Override
-					public void a(GetBlockBean response, int id) {
+					public void onResponse(GetBlockBean response, int id) {
 						if (response.getStatus() == 200) {
 							optionList = response.getData().getOption_list();
 							lmInfo = response.getData().getLm_info();
@@ -249,7 +249,7 @@ public class SubscribeDefeatedDialog extends Dialog implements View.OnClickListe
 					}
 
 					@Override
-					public void a(Call call, Exception e, int id) {
+					public void onError(Call call, Exception e, int id) {
 
 					}
 				});
@@ -646,21 +646,21 @@ public class SubscribeDefeatedDialog extends Dialog implements View.OnClickListe
 			urlString = "http://api.service.example/v3/work-second-visit/set-second-visit";
 		}
 		Logger.log("ysh", "next_time:" + params.get("next_time"));
-		((d) OkHttpUtils.f().a(urlString)).a(params).a()
-				.b(new com.ralrarex.global.framework.okhttputils.b.b<SubInfoBean>() {
+		((PostRequestBuilder) OkHttpUtils.post().url(urlString)).params(params).build()
+				.execute(new com.ralrarex.global.framework.okhttputils.callback.JsonCallback<SubInfoBean>() {
 					@Override
-					public void a(int id) {
-						super.a(id);
+					public void onAfter(int id) {
+						super.onAfter(id);
 						if (loadingDialog != null) {
 							loadingDialog.dismiss();
 						}
 					}
 					@Override
-					public void a(final SubInfoBean response, int id) {
+					public void onResponse(final SubInfoBean response, int id) {
 						if (response.getStatus() == 200) {
 							if (type == 2) {
 								WarnDialog dialog = new WarnDialog(context);
-								dialog.setButtonText(R.string.text_i_know);
+								dialog.setConfirmText(R.string.text_i_know);
 								dialog.setTitle("提交成功");
 								dialog.setMessageText(("订单已自动挂起，可在“挂起任务”中再次跟进"));
 								dialog.setOnButtonClickListener(new DialogInterface.OnClickListener() {
@@ -687,7 +687,7 @@ public class SubscribeDefeatedDialog extends Dialog implements View.OnClickListe
 												work_id = workId;
 											}
 											if (!TextUtils.isEmpty(source) && "list".equals(source)) {
-												EventBus.a().d(new EventBusBean("updata"));
+												EventBus.getDefault().post(new EventBusBean("updata"));
 											}
 											InstallOrderDetailActivity.launchForComplete(context, work_id, false);
 										}
@@ -705,7 +705,7 @@ public class SubscribeDefeatedDialog extends Dialog implements View.OnClickListe
 					}
 
 					@Override
-					public void a(Call call, Exception e, int id) {
+					public void onError(Call call, Exception e, int id) {
 
 					}
 				});

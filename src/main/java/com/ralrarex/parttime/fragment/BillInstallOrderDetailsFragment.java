@@ -285,7 +285,7 @@ public class BillInstallOrderDetailsFragment extends BaseFragment implements Vie
         if (TextUtils.isEmpty(order.getSource_ico())) {
             mIvSource.setVisibility(View.GONE);
         } else {
-            ImageLoader.load(order.getSource_ico(), mIvSource, false);
+            ImageLoader.loadImage(order.getSource_ico(), mIvSource, false);
             mIvSource.setVisibility(View.VISIBLE);
         }
         mTvWorkId.setText(String.format(ContextHolder.getString(R.string.text_order_workId), order.getWork_id()));
@@ -504,7 +504,7 @@ public class BillInstallOrderDetailsFragment extends BaseFragment implements Vie
                 if (!order.getCountdown().equals("0") && order.getCan_operate() != 0) {
                     NewGuideDialog dialog = new NewGuideDialog(getActivity(), R.layout.guide_countdown);
                     if (order.getWork_status() == 100 && order.getIs_grab() != 1 && AppPreferences.getInstance().getBoolean("guide_contact", true)) {
-                        dialog.setNewGuideListener(new NewGuideDialog.NewGuideListener() {
+                        dialog.setListener(new NewGuideDialog.NewGuideListener() {
                             @Override
                             public void onDismiss() {
                                 //联系客户
@@ -641,7 +641,7 @@ public class BillInstallOrderDetailsFragment extends BaseFragment implements Vie
                         para.setMargins(0, 0, ContextHolder.toPx(18), 0);
                     }
                 }
-                ImageLoader.load(order.getFinish_pics().get(i), ivPic, false);
+                ImageLoader.loadImage(order.getFinish_pics().get(i), ivPic, false);
                 ivPic.setScaleType(ImageView.ScaleType.FIT_XY);
                 ivPic.setLayoutParams(para);
                 mLlPicContainer.addView(ivPic);
@@ -965,7 +965,7 @@ public class BillInstallOrderDetailsFragment extends BaseFragment implements Vie
                     dialog.show();
                 } else {
                     NetCallDialog dialog = new NetCallDialog(getActivity(), false);
-                    dialog.setNetCallCallback(new NetCallDialog.NetCallCallback() {
+                    dialog.setCallback(new NetCallDialog.NetCallCallback() {
                         @Override
                         public void onRetry() {
                             callCustomerPhone();

@@ -19,16 +19,16 @@ import butterknife.ButterKnife;
 import com.ralrarex.framework.view.indicator.FixedIndicatorView;
 import com.ralrarex.framework.view.indicator.IndicatorViewPager;
 import com.ralrarex.framework.view.indicator.slidebar.ColorBar;
-import com.ralrarex.framework.view.indicator.transition.TextTransitionListener;
+import com.ralrarex.framework.view.indicator.transition.OnTransitionTextListener;
 import com.ralrarex.framework.view.viewpager.SViewPager;
 import com.ralrarex.parttime.R;
-import com.ralrarex.parttime.SearchOrderActivity;
-import com.ralrarex.parttime.bean.EventBusBean;
+import com.ralrarex.parttime.ui.order.search.SearchOrderActivity;
+import com.ralrarex.global.bean.EventBusBean;
 import com.ralrarex.parttime.bean.StatsBean;
-import com.ralrarex.parttime.config.AppContext2;
+import com.ralrarex.framework.app.ContextHolder;
 import com.ralrarex.parttime.framework.base.BaseFragment;
-import com.ralrarex.parttime.framework.utils.LogUtils;
-import com.ralrarex.parttime.prefs.UserPrefs;
+import com.ralrarex.framework.app.Logger;
+import com.ralrarex.global.utils.AppPreferences;
 import com.ralrarex.parttime.view.OrderTypeSpinner;
 
 import org.greenrobot.eventbus.EventBus;
@@ -69,10 +69,10 @@ public class ContactFragment extends BaseFragment {
     RelativeLayout mLlSousuo;
 
     @Override
-    public View createView() {
+    public View createContentView() {
         // Inflated with no parent, so the root's own layout params in the layout file are not
         // applied.
-        View view = LayoutInflater.from(AppContext2.getContext()).inflate(R.layout.fragment_contact_task, null);
+        View view = LayoutInflater.from(ContextHolder.getContext()).inflate(R.layout.fragment_contact_task, null);
         // Binding must come before initViews, which uses the bound views straight away.
         ButterKnife.bind(this, view);
         // The fragments must exist before initViews, which attaches a stats listener to each of
@@ -91,12 +91,12 @@ public class ContactFragment extends BaseFragment {
     }
 
     @Override
-    public void lazyLoad() {
+    public void reloadIfError() {
         if (orderFragments != null) {
         }
-        LogUtils.debug("OrderFragment", "lazyLoad");
+        Logger.debug("OrderFragment", "lazyLoad");
 
-        super.lazyLoad();
+        super.reloadIfError();
     }
 
     /**
@@ -116,7 +116,7 @@ public class ContactFragment extends BaseFragment {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     SearchOrderActivity.startWithTransition(getActivity(), mEtSousuo, "edittext", 1);
                 } else {
-                    SearchOrderActivity.start(getActivity());
+                    SearchOrderActivity.start(getActivity(), 0);
                     getActivity().overridePendingTransition(R.anim.enter_left_to_right, R.anim.exit_left_to_right);
                 }
             }
@@ -156,10 +156,10 @@ public class ContactFragment extends BaseFragment {
         float scale = 1.2f;
         float normalSize = 16f;
         float selectSize = normalSize * scale;
-        int selectColor = AppContext2.getColor(R.color.text_color_3);
-        int normalColor = AppContext2.getColor(R.color.text_color_9);
+        int selectColor = ContextHolder.getColor(R.color.text_color_3);
+        int normalColor = ContextHolder.getColor(R.color.text_color_9);
         // Selected and normal tabs both get size 16, so a transition changes only the colour.
-        mIndicatorView.setOnTransitionListener(new TextTransitionListener().setColor(selectColor, normalColor).setSize(normalSize, normalSize));
+        mIndicatorView.setOnTransitionListener(new OnTransitionTextListener().setColor(selectColor, normalColor).setSize(normalSize, normalSize));
 
         indicatorHelper = new IndicatorViewPager(mIndicatorView, viewPager);
         tabAdapter = new TaskTabAdapter(getChildFragmentManager());
@@ -171,13 +171,13 @@ public class ContactFragment extends BaseFragment {
         // All three fragments report to the same kind of listener, so whichever page reports last
         // sets all three titles.
         for (int i = 0; i < orderFragments.size(); i++) {
-            orderFragments.get(i).setStatsListener(new BaseFragment.StatsListener() {
+            orderFragments.get(i).setStatsListener(new BaseFragment.OnStatsListener() {
                 @Override
                 public void onStats(StatsBean stats) {
                     // 今日订单数与红点状态不一致时，通知更新新订单的红点
-                    if (stats.getToday() == 0 && UserPrefs.getInstance().isNewOrderDotShown()) {
+                    if (stats.getToday() == 0 && AppPreferences.getInstance().hasNewOrderSpot()) {
                         EventBus.getDefault().post(new EventBusBean("update_new_order_red_circle"));
-                    } else if (stats.getToday() > 0 && !UserPrefs.getInstance().isNewOrderDotShown()) {
+                    } else if (stats.getToday() > 0 && !AppPreferences.getInstance().hasNewOrderSpot()) {
                         EventBus.getDefault().post(new EventBusBean("update_new_order_red_circle"));
                     }
 
@@ -233,12 +233,12 @@ public class ContactFragment extends BaseFragment {
         }
 
         @Override
-        public View getTabView(int position, View convertView, ViewGroup container) {
+        public View getViewForTab(int position, View convertView, ViewGroup container) {
             TextView textView;
             // A reused convertView is cast straight to TextView, so the tab_top root must be a
             // TextView.
             if(convertView==null){
-                convertView=LayoutInflater.from(AppContext2.getContext()).inflate(R.layout.tab_top, container,false);
+                convertView=LayoutInflater.from(ContextHolder.getContext()).inflate(R.layout.tab_top, container,false);
                 textView = (TextView) convertView;
             }else{
                 textView = (TextView) convertView;
@@ -246,13 +246,13 @@ public class ContactFragment extends BaseFragment {
 
             // A new bar is built each time a tab view is made and set on the indicator, sized to
             // that tab's text.
-            ColorBar slideBar = new ColorBar(AppContext2.getContext(), 0xFFFCCB00, 8);
+            ColorBar slideBar = new ColorBar(ContextHolder.getContext(), 0xFFFCCB00, 8);
 
             // The outer tabs sit 15 dp in from the edges, and the middle tab is centred.
             switch (position) {
                 case 0:
                     textView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-                    textView.setPadding(AppContext2.dp2px(15), 0, 0, 0);
+                    textView.setPadding(ContextHolder.dp2px(15), 0, 0, 0);
                     break;
                 case 1:
                     textView.setGravity(Gravity.CENTER);
@@ -260,7 +260,7 @@ public class ContactFragment extends BaseFragment {
                     break;
                 case 2:
                     textView.setGravity(Gravity.RIGHT| Gravity.CENTER_VERTICAL);
-                    textView.setPadding(0, 0, AppContext2.dp2px(15), 0);
+                    textView.setPadding(0, 0, ContextHolder.dp2px(15), 0);
                     break;
                 default:
                     textView.setGravity(Gravity.CENTER);
@@ -272,7 +272,7 @@ public class ContactFragment extends BaseFragment {
             textView.setText(tabTitles[position]);
 
             // 根据字体的长度来显示滚动条的长度
-            int paddingWidth = AppContext2.dp2px(8);
+            int paddingWidth = ContextHolder.dp2px(8);
 
             // Bar width is the measured text width minus 8 dp. For example, text measuring 60 px
             // with dp2px(8) giving 16 px yields a 44 px bar.
@@ -284,7 +284,7 @@ public class ContactFragment extends BaseFragment {
         }
 
         @Override
-        public Fragment getItem(int position) {
+        public Fragment getFragmentForPage(int position) {
             // Returns the prebuilt instance, so the fragment shown is the one carrying the stats
             // listener. Its arguments are rebuilt on every call.
             BaseFragment fragment = orderFragments.get(position);

@@ -9,19 +9,19 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.ralrarex.framework.refresh.RefreshHandler;
+import com.ralrarex.framework.refresh.RefreshListener;
 import com.ralrarex.framework.refresh.RefreshLayout;
 import com.ralrarex.parttime.R;
 import com.ralrarex.parttime.adapter.OrderListAdapter;
-import com.ralrarex.parttime.bean.EventBusBean;
+import com.ralrarex.global.bean.EventBusBean;
 import com.ralrarex.parttime.bean.SimpleTaskBean;
-import com.ralrarex.parttime.config.AppContext2;
-import com.ralrarex.parttime.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.parttime.framework.okhttputils.builder.PostRequestBuilder;
-import com.ralrarex.parttime.framework.okhttputils.callback.ResultCallback;
-import com.ralrarex.parttime.framework.utils.LogUtils;
-import com.ralrarex.parttime.framework.utils.ScreenUtils;
-import com.ralrarex.parttime.prefs.UserPrefs;
+import com.ralrarex.framework.app.ContextHolder;
+import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
+import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
+import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
+import com.ralrarex.framework.app.Logger;
+import com.ralrarex.global.framework.utils.ScreenUtils;
+import com.ralrarex.global.utils.AppPreferences;
 import com.ralrarex.parttime.view.NoScrollListView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -53,8 +53,8 @@ public class HadRobOrderFragment extends com.ralrarex.parttime.framework.base.Ba
     ScrollView scrollView;
 
     @Override
-    public View createView() {
-        View view = LayoutInflater.from(AppContext2.getContext()).inflate(R.layout.fragment_had_rob_order, null);
+    public View createContentView() {
+        View view = LayoutInflater.from(ContextHolder.getContext()).inflate(R.layout.fragment_had_rob_order, null);
         ButterKnife.bind(this, view);
         initViews();
         return view;
@@ -62,15 +62,15 @@ public class HadRobOrderFragment extends com.ralrarex.parttime.framework.base.Ba
 
 
     @Override
-    public void lazyLoad() {
-        super.lazyLoad();
+    public void reloadIfError() {
+        super.reloadIfError();
 
         // Each step is skipped while its view or the root view is not set.
         if(mRefreshLayout!=null){
             mRefreshLayout.startRefresh();
 
         }
-        if(rootView!=null){
+        if(contentView!=null){
             loadOrders();
         }
 
@@ -82,8 +82,8 @@ public class HadRobOrderFragment extends com.ralrarex.parttime.framework.base.Ba
         // The empty-state block is padded by half of the height left after a 333 dp bottom area
         // and a 1 px line, above and below. For example, a 1920 px screen with 333 dp as 999 px
         // gives listH 920 and 460 px padding on each side.
-        int screenH=ScreenUtils.getScreenSize(AppContext2.getContext())[1];
-        int bottomH=AppContext2.dp2px(333);
+        int screenH=ScreenUtils.getScreenSize(ContextHolder.getContext())[1];
+        int bottomH=ContextHolder.dp2px(333);
         int lineH=1;
         int listH=screenH-bottomH-lineH;
         mLlOrderNone.setPadding(0,listH/2,0,listH/2);
@@ -93,7 +93,7 @@ public class HadRobOrderFragment extends com.ralrarex.parttime.framework.base.Ba
 
         // Only pull to refresh is used. Load more is off, so onLoadMore does nothing.
         mRefreshLayout.setLoadMoreEnable(false);
-        mRefreshLayout.setRefreshHandler(new RefreshHandler() {
+        mRefreshLayout.setRefreshHandler(new RefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 loadOrders();
@@ -111,7 +111,7 @@ public class HadRobOrderFragment extends com.ralrarex.parttime.framework.base.Ba
 
             // Role 0 uses the work list endpoint, and any other role uses the task list endpoint.
             // The first assignment is always overwritten.
-            if(UserPrefs.getInstance().getRole()==0){
+            if(AppPreferences.getInstance().getRole()==0){
                 url="http://api.jobs.example/v3/work/list";
             }else{
                 url="http://api.jobs.example/v2/task/newlist";
@@ -120,7 +120,7 @@ public class HadRobOrderFragment extends com.ralrarex.parttime.framework.base.Ba
             // onInvisible can drop it. Id 1 comes back as method.
             Map<String, String> params = new HashMap<String, String>();
             params.put("type", "today_grab");
-            ((PostRequestBuilder) OkHttpUtils.newUploadRequest().url(url).tag(this)).params(params).id(1).build().execute(new ResultCallback<SimpleTaskBean>() {
+            ((PostRequestBuilder) OkHttpUtils.post().url(url).tag(this)).params(params).id(1).build().execute(new JsonCallback<SimpleTaskBean>() {
                 @Override
                 public void onAfter(int preMethod) {
                     super.onAfter(preMethod);
@@ -130,7 +130,7 @@ public class HadRobOrderFragment extends com.ralrarex.parttime.framework.base.Ba
 
                 @Override
                 public void onError(Call call, Exception e, int method) {
-                    onLoadError();
+                    showErrorPage();
                 }
 
                 @Override
@@ -149,7 +149,7 @@ public class HadRobOrderFragment extends com.ralrarex.parttime.framework.base.Ba
                         orderList = simpleTaskBean.getData().getData();
                         if (orderList.size() != 0) {
                             // 如果有数据，就通知更新新订单的红点
-                            if (!UserPrefs.getInstance().isGrabbedOrderDotShown()) {
+                            if (!AppPreferences.getInstance().hasNewOrderSpot()) {
                                 // Posted only while the grabbed order dot is not already shown.
                                 EventBus.getDefault().post(new EventBusBean("update_new_order_red_circle"));
                             }
@@ -159,7 +159,7 @@ public class HadRobOrderFragment extends com.ralrarex.parttime.framework.base.Ba
                             mLlOrderNone.setVisibility(View.VISIBLE);
                         }
                     } else {
-                        LogUtils.debug("list","没拉到数据");
+                        Logger.debug("list","没拉到数据");
                         mLlOrderNone.setVisibility(View.VISIBLE);
                         orderList=null;
                     }
@@ -185,7 +185,7 @@ public class HadRobOrderFragment extends com.ralrarex.parttime.framework.base.Ba
     public void onDestroy() {
         super.onDestroy();
         // Drops any request still running that is tagged with this fragment.
-        OkHttpUtils.getDefaultInstance().cancel(this);
+        OkHttpUtils.getInstance().cancel(this);
     }
 
 
@@ -193,8 +193,8 @@ public class HadRobOrderFragment extends com.ralrarex.parttime.framework.base.Ba
     protected void onInvisible() {
         super.onInvisible();
         // Leaving the page cancels any load in flight. lazyLoad starts a new one.
-        OkHttpUtils.getDefaultInstance().cancel(this);
-        LogUtils.debug("ysh-new-order", "HadRobOrderFragment onInvisible");
+        OkHttpUtils.getInstance().cancel(this);
+        Logger.debug("ysh-new-order", "HadRobOrderFragment onInvisible");
 
 
     }
@@ -202,15 +202,15 @@ public class HadRobOrderFragment extends com.ralrarex.parttime.framework.base.Ba
     @Override
     protected void onVisible() {
         super.onVisible();
-        LogUtils.debug("ysh-new-order", "HadRobOrderFragment onVisible");
+        Logger.debug("ysh-new-order", "HadRobOrderFragment onVisible");
     }
 
     /**
      * EventBus监听事件
      */
     @Override
-    protected void handleEvent(EventBusBean eventBusBean) {
-        super.handleEvent(eventBusBean);
+    protected void onBusEvent(EventBusBean eventBusBean) {
+        super.onBusEvent(eventBusBean);
         switch (eventBusBean.getTag()) {
             case "master_location":
                 double lon = eventBusBean.getLatlng().longitude;
@@ -226,7 +226,7 @@ public class HadRobOrderFragment extends com.ralrarex.parttime.framework.base.Ba
                 break;
             case "updata":
                 // Reruns the full load, including the refresh animation.
-                lazyLoad();
+                reloadIfError();
                 break;
         }
     }

@@ -313,7 +313,7 @@ public class InstallDetailFragment extends BaseFragment implements View.OnClickL
         if (TextUtils.isEmpty(order.getSource_ico())) {
             mIvSource.setVisibility(View.GONE);
         } else {
-            ImageLoader.load(order.getSource_ico(), mIvSource, false);
+            ImageLoader.loadImage(order.getSource_ico(), mIvSource, false);
             mIvSource.setVisibility(View.VISIBLE);
         }
 
@@ -430,7 +430,7 @@ public class InstallDetailFragment extends BaseFragment implements View.OnClickL
             mLlCountdown.setVisibility(View.VISIBLE);
             mStatusview.setVisibility(View.VISIBLE);
             mStatusview.setApplyRemoteFeeVisible(order.isIs_remote_fee());  // 控制远程费按钮显示
-            mStatusview.setData(getActivity(), "detail", 0, order);
+            mStatusview.bindOrder(getActivity(), "detail", 0, order);
 
             //抢单页面不显示倒计时
             if (order.getIs_grab() == 1) { //抢单
@@ -547,7 +547,7 @@ public class InstallDetailFragment extends BaseFragment implements View.OnClickL
             if (mLlCountdown.getVisibility() == View.VISIBLE && !order.getCountdown().equals("0") && order.getCan_operate() != 0) {
                 final NewGuideDialog dialog = new NewGuideDialog(getActivity(), R.layout.guide_countdown);
                 if (order.getWork_status() == 100 && order.getIs_grab() != 1 && AppPreferences.getInstance().getBoolean("guide_contact", true)) { //为true，需要
-                    dialog.setGuideListener(new NewGuideDialog.NewGuideListener() {
+                    dialog.setListener(new NewGuideDialog.NewGuideListener() {
                         @Override
                         public void onDismiss() {
                             new NewGuideDialog(getActivity(), R.layout.guide_contact).show();
@@ -698,7 +698,7 @@ public class InstallDetailFragment extends BaseFragment implements View.OnClickL
                     params.setMargins(0, 0, ContextHolder.dip2px(18), 0);
                 }
             }
-            ImageLoader.load((String) order.getFinish_pics().get(i), view, false);
+            ImageLoader.loadImage((String) order.getFinish_pics().get(i), view, false);
             view.setScaleType(ImageView.ScaleType.FIT_XY);
             view.setLayoutParams(params);
             mLlPicContainer.addView(view);
@@ -1023,7 +1023,7 @@ public class InstallDetailFragment extends BaseFragment implements View.OnClickL
         super.onDestroy();
         // Posted only when a status change or setWorkId happened while this fragment lived.
         if (dataChanged) {
-            EventBus.a().d(new EventBusBean("updata"));
+            EventBus.getDefault().post(new EventBusBean("updata"));
         }
     }
 
@@ -1048,7 +1048,7 @@ public class InstallDetailFragment extends BaseFragment implements View.OnClickL
                             new NetCallDialog(getActivity(), true).show();
                         } else {
                             NetCallDialog netCallDialog = new NetCallDialog(getActivity(), false);
-                            netCallDialog.setNetCallCallback(new NetCallDialog.NetCallCallback() {
+                            netCallDialog.setCallback(new NetCallDialog.NetCallCallback() {
                                 @Override
                                 public void onRetry() {
                                     callCustomerViaNetwork();

@@ -19,7 +19,7 @@ import com.ralrarex.framework.refresh.RefreshLayout;
 import com.ralrarex.framework.refresh.RefreshListener;
 import com.ralrarex.global.bean.EventBusBean;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.global.framework.okhttputils.a.d;
+import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
 import com.ralrarex.global.utils.AppPreferences;
 import com.ralrarex.global.utils.ErrorReporter;
 import com.ralrarex.parttime.R;
@@ -172,33 +172,33 @@ public class InstallOrderListFragment extends BaseFragment {
                 url = "https://api.service.example/v3/work/verify-list";
             }
             Logger.debug("params", params.get("type") + "---" + orderType);
-            ((d) OkHttpUtils
-                    .f()
-                    .a(url)
-                    .a(this))
-                    .a(params)
-                    .a(1)
-                    .a()
-                    .b(new com.ralrarex.global.framework.okhttputils.b.b<InstallOrderListBean>() {
+            ((PostRequestBuilder) OkHttpUtils
+                    .post()
+                    .url(url)
+                    .tag(this))
+                    .params(params)
+                    .id(1)
+                    .build()
+                    .execute(new com.ralrarex.global.framework.okhttputils.callback.JsonCallback<InstallOrderListBean>() {
                         @Override
-                        public void a(int requestId) {
-                            super.a(requestId);
+                        public void onAfter(int requestId) {
+                            super.onAfter(requestId);
                             mSwipeLayout.stopRefresh();
                         }
 
                         @Override
-                        public void a(Call call, Exception e, int id) {
+                        public void onError(Call call, Exception e, int id) {
                             InstallOrderListFragment.this.showErrorPage();
                         }
 
                         @Override
-                        public void a(InstallOrderListBean orderListBean, int requestId) {
+                        public void onResponse(InstallOrderListBean orderListBean, int requestId) {
                             // Stats are forwarded whenever data is present, even if the order list
                             // inside it is null.
                             if (statsListener != null) {
                                 if (orderListBean != null) {
                                     if (orderListBean.getData() != null) {
-                                        statsListener.updateStats(orderListBean.getData().getStats());
+                                        statsListener.onStats(orderListBean.getData().getStats());
                                     }
 
                                 }
@@ -220,7 +220,7 @@ public class InstallOrderListFragment extends BaseFragment {
                             } else {
                                 mLlMyOrderNone.setVisibility(View.VISIBLE);
                                 if (adapter != null) {
-                                    adapter.setData(null);
+                                    adapter.setOrders(null);
                                 }
                             }
 
@@ -238,7 +238,7 @@ public class InstallOrderListFragment extends BaseFragment {
     private void showOrders(InstallOrderListBean.DataEntity data) {
         List<InstallOrderBean> listData = data.getData();
         if (adapter != null) {
-            adapter.setData(listData);
+            adapter.setOrders(listData);
         }
 
         // A pending position past the end is dropped without scrolling. For example, 5 with three
@@ -256,13 +256,13 @@ public class InstallOrderListFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        OkHttpUtils.a().a(this);
+        OkHttpUtils.getInstance().cancelTag(this);
     }
 
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        OkHttpUtils.a().a(this);
+        OkHttpUtils.getInstance().cancelTag(this);
         Logger.debug("OrderListFragment", index + "Invisible");
     }
 
@@ -298,19 +298,19 @@ public class InstallOrderListFragment extends BaseFragment {
 
     /**
      * The parameter shadows the index field. Positions at or before firstItem, or after lastItem,
-     * go to mLvOrderList.a. Positions in between scroll by that child's top. For example, with
+     * go to mLvOrderList.scrollToPosition. Positions in between scroll by that child's top. For example, with
      * firstItem 4 and index 6, child 2's top is used.
      */
     public void scrollToPosition(int index) {
-        int firstItem = layoutManager.m();
-        int lastItem = layoutManager.n();
+        int firstItem = layoutManager.findFirstVisibleItemPosition();
+        int lastItem = layoutManager.findLastVisibleItemPosition();
         if (index <= firstItem) {
-            mLvOrderList.a(index);
+            mLvOrderList.scrollToPosition(index);
         } else if (index <= lastItem) {
             int top = mLvOrderList.getChildAt(index - firstItem).getTop();
             mLvOrderList.scrollBy(0, top);
         } else {
-            mLvOrderList.a(index);
+            mLvOrderList.scrollToPosition(index);
         }
     }
 

@@ -19,12 +19,12 @@ import com.ralrarex.framework.view.indicator.slidebar.ColorBar;
 import com.ralrarex.framework.view.indicator.transition.OnTransitionTextListener;
 import com.ralrarex.framework.view.viewpager.SViewPager;
 import com.ralrarex.parttime.R;
-import com.ralrarex.parttime.util.UserPrefs;
-import com.ralrarex.parttime.bean.EventBusBean;
+import com.ralrarex.global.utils.AppPreferences;
+import com.ralrarex.global.bean.EventBusBean;
 import com.ralrarex.parttime.bean.StatsBean;
-import com.ralrarex.parttime.config.AppContext2;
+import com.ralrarex.framework.app.ContextHolder;
 import com.ralrarex.parttime.framework.base.BaseFragment;
-import com.ralrarex.parttime.framework.utils.LogUtils;
+import com.ralrarex.framework.app.Logger;
 
 import java.util.ArrayList;
 
@@ -57,9 +57,9 @@ public class LeaveAndHangUpOrderFragment extends BaseFragment {
 	private String[] tabTitles = new String[]{"超时任务", "挂起任务"};
 
 	@Override
-	public View createView() {
+	public View createContentView() {
 
-		View view = LayoutInflater.from(AppContext2.getContext()).inflate(R.layout.fragment_leave_and_hang, null);
+		View view = LayoutInflater.from(ContextHolder.getContext()).inflate(R.layout.fragment_leave_and_hang, null);
 
 		ButterKnife.bind(this, view);
 		initFragments();
@@ -77,7 +77,7 @@ public class LeaveAndHangUpOrderFragment extends BaseFragment {
 		hangUpFragment = new LeaveOrderFragment();
 
 		// Only role type 0 gets the second tab.
-		if (UserPrefs.getInstance().getRoleType() == 0) {
+		if (AppPreferences.getInstance().getRoleType() == 0) {
 			fragments.add(hangUpFragment);
 		}
 
@@ -85,9 +85,9 @@ public class LeaveAndHangUpOrderFragment extends BaseFragment {
 		// by updateRole keeps whatever listener it already has.
 		for (int i = 0; i < fragments.size(); i++) {
 
-			fragments.get(i).setStatsListener(new BaseFragment.StatsListener() {
+			fragments.get(i).setStatsListener(new BaseFragment.OnStatsListener() {
 				@Override
-				public void onStatsLoaded(StatsBean statsBean) {
+				public void onStats(StatsBean statsBean) {
 					// Both titles come from one StatsBean. For example, wait_link 3 and
 					// wait_service 5 give "超时任务(3)" and "挂起任务(5)".
 					tabTitles = new String[]{"超时任务(" + statsBean.getWait_link() + ")", "挂起任务(" + statsBean.getWait_service() + ")"};
@@ -100,17 +100,17 @@ public class LeaveAndHangUpOrderFragment extends BaseFragment {
 	}
 
 	@Override
-	public void lazyLoad() {
+	public void reloadIfError() {
 
 
 		// fragments stays null until createView has run, so role sync is skipped before then.
 		if (fragments != null) {
 			updateRole(false);
-			LogUtils.log("OrderFragment", "changeRole");
+			Logger.log("OrderFragment", "changeRole");
 		}
 
-		LogUtils.log("OrderFragment", "lazyLoad");
-		super.lazyLoad();
+		Logger.log("OrderFragment", "lazyLoad");
+		super.reloadIfError();
 	}
 
 	/**
@@ -118,7 +118,7 @@ public class LeaveAndHangUpOrderFragment extends BaseFragment {
 	 */
 	private void initIndicator() {
 		mViewpager.setCanScroll(true);
-		Resources res = AppContext2.getResources();
+		Resources res = ContextHolder.getResources();
 		int selectedColor = res.getColor(R.color.text_color_3);
 		int unSelectedColor = res.getColor(R.color.text_color_9);
 		mIndicatorView.setOnTransitionListener(new OnTransitionTextListener().setColor(selectedColor, unSelectedColor).setSize(16.0F, 16.0F));
@@ -131,8 +131,8 @@ public class LeaveAndHangUpOrderFragment extends BaseFragment {
 	}
 
 	@Override
-	protected void handleEvent(EventBusBean event) {
-		super.handleEvent(event);
+	protected void onBusEvent(EventBusBean event) {
+		super.onBusEvent(event);
 		String tag = event.getTag();
 		switch (tag) {
 			case "FROM_LEAVE_JUMP_TO_GET_BLOCK":
@@ -156,14 +156,14 @@ public class LeaveAndHangUpOrderFragment extends BaseFragment {
 	private void updateRole(boolean isReloadData) {
 		// Acts only on a change from one tab to two or from two to one, so repeated calls never
 		// add or remove twice.
-		if (UserPrefs.getInstance().getRoleType() == 0 && fragments.size() == 1) {
+		if (AppPreferences.getInstance().getRoleType() == 0 && fragments.size() == 1) {
 			fragments.add(1, hangUpFragment);
 			mViewpager.setCanScroll(true);
 			pagerAdapter.notifyDataSetChanged();
 			if (isReloadData) {
-				fragments.get(0).lazyLoad();
+				fragments.get(0).reloadIfError();
 			}
-		} else if (UserPrefs.getInstance().getRoleType() != 0 && fragments.size() == 2) {
+		} else if (AppPreferences.getInstance().getRoleType() != 0 && fragments.size() == 2) {
 			// Read before the removal, because afterwards the adapter reports a single page.
 			int index = indicatorHelper.getCurrentItem();
 			fragments.remove(1);
@@ -176,7 +176,7 @@ public class LeaveAndHangUpOrderFragment extends BaseFragment {
 				indicatorHelper.setCurrentItem(0, false);
 			} else {
 				if (isReloadData) {
-					fragments.get(0).lazyLoad();
+					fragments.get(0).reloadIfError();
 				}
 			}
 		}
@@ -193,30 +193,30 @@ public class LeaveAndHangUpOrderFragment extends BaseFragment {
 		}
 
 		@Override
-		public View getView(int position, View convertView, ViewGroup container) {
+		public View getViewForTab(int position, View convertView, ViewGroup container) {
 			TextView tab_top_img = (TextView) convertView;
 			ColorBar bar;
 			if (convertView == null) {
-				tab_top_img = (TextView) LayoutInflater.from(AppContext2.getContext()).inflate(R.layout.tab_top, container, false);
+				tab_top_img = (TextView) LayoutInflater.from(ContextHolder.getContext()).inflate(R.layout.tab_top, container, false);
 			}
 			// The bar color depends on the tab count: two tabs get a coloured bar and a single tab
 			// gets a white one.
 			if (fragments.size() == 2) {
-				bar = new ColorBar(AppContext2.getContext(), 0xFFFCCB00, 8);
+				bar = new ColorBar(ContextHolder.getContext(), 0xFFFCCB00, 8);
 			} else {
-				bar = new ColorBar(AppContext2.getContext(), 0xFFffffff, 8);
+				bar = new ColorBar(ContextHolder.getContext(), 0xFFffffff, 8);
 			}
 			tab_top_img.setText(tabTitles[position]);
 			Paint paint = tab_top_img.getPaint();
 			// The bar is the measured title width minus 8dp.
-			int mWidth = (int) paint.measureText(tabTitles[position]) - AppContext2.dp2px(8);
+			int mWidth = (int) paint.measureText(tabTitles[position]) - ContextHolder.dp2px(8);
 			bar.setWidth(mWidth);
 			mIndicatorView.setScrollBar(bar);
 			return tab_top_img;
 		}
 
 		@Override
-		public Fragment getItem(int position) {
+		public Fragment getFragmentForPage(int position) {
 			BaseFragment fragment = fragments.get(position);
 			// Arguments are set only before the fragment is added, because an added fragment does
 			// not accept new arguments.

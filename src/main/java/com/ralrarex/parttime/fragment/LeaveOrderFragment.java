@@ -14,20 +14,20 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.ralrarex.framework.refresh.RefreshHandler;
+import com.ralrarex.framework.refresh.RefreshListener;
 import com.ralrarex.framework.refresh.RefreshLayout;
 import com.ralrarex.parttime.R;
 import com.ralrarex.parttime.adapter.OrderListAdapter;
-import com.ralrarex.parttime.util.ErrorReporter;
-import com.ralrarex.parttime.util.UserPrefs;
-import com.ralrarex.parttime.bean.EventBusBean;
+import com.ralrarex.global.utils.ErrorReporter;
+import com.ralrarex.global.utils.AppPreferences;
+import com.ralrarex.global.bean.EventBusBean;
 import com.ralrarex.parttime.bean.SimpleTaskBean;
-import com.ralrarex.parttime.config.AppContext2;
+import com.ralrarex.framework.app.ContextHolder;
 import com.ralrarex.parttime.framework.base.BaseFragment;
-import com.ralrarex.parttime.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.parttime.framework.okhttputils.builder.PostRequestBuilder;
-import com.ralrarex.parttime.framework.okhttputils.callback.ResultCallback;
-import com.ralrarex.parttime.framework.utils.LogUtils;
+import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
+import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
+import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
+import com.ralrarex.framework.app.Logger;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -81,7 +81,7 @@ public class LeaveOrderFragment extends BaseFragment {
 
 
 	@Override
-	public View createView() {
+	public View createContentView() {
 
 		View view = LayoutInflater.from(getContext()).inflate(R.layout.fragment_leave_order, null);
 		ButterKnife.bind(this, view);
@@ -96,14 +96,14 @@ public class LeaveOrderFragment extends BaseFragment {
 		mTvActivityTitle.setText(R.string.leave_task_tab);
 
 		mIvImg.setImageResource(R.drawable.icon_my_order_none);
-		mTvNoOrder.setText(AppContext2.getString(R.string.text_my_order_none));
+		mTvNoOrder.setText(ContextHolder.getString(R.string.text_my_order_none));
 
 		orderAdapter = new OrderListAdapter(5, getActivity(), null);
 		mLvOrderList.setAdapter(orderAdapter);
 
 		// Only pull-to-refresh is used, so onLoadMore stays empty.
 		mSwipeLayout.setLoadMoreEnable(false);
-		mSwipeLayout.setRefreshHandler(new RefreshHandler() {
+		mSwipeLayout.setRefreshHandler(new RefreshListener() {
 			@Override
 			public void onRefresh(RefreshLayout refreshLayout) {
 				loadTasks();
@@ -118,13 +118,13 @@ public class LeaveOrderFragment extends BaseFragment {
 	}
 
 	@Override
-	public void lazyLoad() {
-		super.lazyLoad();
+	public void reloadIfError() {
+		super.reloadIfError();
 		// lazyLoad can run before createView, when the bound views are still null.
 		if (mSwipeLayout != null)
 			mSwipeLayout.autoRefresh();
 
-		if (mRootView != null) {
+		if (contentView != null) {
 			mLvOrderList.setSelection(0);
 			loadTasks();
 		}
@@ -142,9 +142,9 @@ public class LeaveOrderFragment extends BaseFragment {
 			map.put("status", "in_service");
 			map.put("type", "leave");
 
-			PostRequestBuilder requestBuilder = (PostRequestBuilder) OkHttpUtils.newUploadRequest().url("http://api.jobs.example/v2/task/newlist").tag(this);
+			PostRequestBuilder requestBuilder = (PostRequestBuilder) OkHttpUtils.post().url("http://api.jobs.example/v2/task/newlist").tag(this);
 
-			requestBuilder.params(map).id(1).build().execute(new ResultCallback<SimpleTaskBean>() {
+			requestBuilder.params(map).id(1).build().execute(new JsonCallback<SimpleTaskBean>() {
 				@Override
 				public void onAfter(int id) {
 					super.onAfter(id);
@@ -171,13 +171,13 @@ public class LeaveOrderFragment extends BaseFragment {
 						// The red-circle event is posted only when the flag disagrees with the
 						// list: a non-empty list with the flag off, or an empty list with the flag
 						// on.
-						if (!UserPrefs.getInstance().isShowNewOrderRedCircle()) {
-							EventBus.getDefault().d(new EventBusBean("update_new_order_red_circle"));
+						if (!AppPreferences.getInstance().hasNewOrderSpot()) {
+							EventBus.getDefault().post(new EventBusBean("update_new_order_red_circle"));
 						}
 					} else {
-						LogUtils.log("list", "0");
-						if (UserPrefs.getInstance().isShowNewOrderRedCircle()) {
-							EventBus.getDefault().d(new EventBusBean("update_new_order_red_circle"));
+						Logger.log("list", "0");
+						if (AppPreferences.getInstance().hasNewOrderSpot()) {
+							EventBus.getDefault().post(new EventBusBean("update_new_order_red_circle"));
 						}
 						mLlMyOrderNone.setVisibility(View.VISIBLE);
 					}
@@ -189,13 +189,13 @@ public class LeaveOrderFragment extends BaseFragment {
 
 				@Override
 				public void onError(Call call, Exception e, int id) {
-					showError();
+					showErrorPage();
 				}
 			});
 		} catch (Exception e) {
-			Toast.makeText(AppContext2.getContext(), "数据出错，请刷新后重试！", Toast.LENGTH_SHORT).show();
+			Toast.makeText(ContextHolder.getContext(), "数据出错，请刷新后重试！", Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
-			ErrorReporter.report(AppContext2.getContext(), e);
+			ErrorReporter.report(ContextHolder.getContext(), e);
 		}
 
 	}
@@ -219,9 +219,9 @@ public class LeaveOrderFragment extends BaseFragment {
 	}
 
 	@Override
-	protected void handleEvent(EventBusBean event) {
+	protected void onBusEvent(EventBusBean event) {
 		if (event != null) {
-			super.handleEvent(event);
+			super.onBusEvent(event);
 			String tag = event.getTag();
 			switch (tag) {
 				case "master_location":
@@ -240,9 +240,9 @@ public class LeaveOrderFragment extends BaseFragment {
 					if (TextUtils.isEmpty(str)) {
 						str = "0";
 					}
-					LogUtils.log("updata", "updata");
+					Logger.log("updata", "updata");
 					selectedIndex = Integer.parseInt(str);
-					lazyLoad();
+					reloadIfError();
 					break;
 			}
 		}
@@ -253,12 +253,12 @@ public class LeaveOrderFragment extends BaseFragment {
 		super.onInvisible();
 		// Cancels the requests tagged with this fragment in loadTasks, so they do not finish while
 		// the fragment is hidden.
-		OkHttpUtils.getDefaultInstance().cancel(this);
+		OkHttpUtils.getInstance().cancel(this);
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		OkHttpUtils.getDefaultInstance().cancel(this);
+		OkHttpUtils.getInstance().cancel(this);
 	}
 }

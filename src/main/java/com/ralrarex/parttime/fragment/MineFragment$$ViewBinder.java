@@ -5,6 +5,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.ralrarex.parttime.R;
+import com.ralrarex.parttime.fragment.MineFragment;
 
 public class MineFragment$$ViewBinder<T extends MineFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {

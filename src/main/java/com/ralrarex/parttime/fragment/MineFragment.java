@@ -151,25 +151,25 @@ public class MineFragment extends BaseFragment
         // nothing and leaving the screen as it was.
         showLoading();
         OkHttpUtils
-                .f()
-                .a("https://api.service.example/v2/user/profile")
-                .a(this)
-                .a(1)
-                .a()
-                .b(new com.ralrarex.global.framework.okhttputils.b.b<UserProfileBean>() {
+                .post()
+                .url("https://api.service.example/v2/user/profile")
+                .tag(this)
+                .id(1)
+                .build()
+                .execute(new com.ralrarex.global.framework.okhttputils.callback.JsonCallback<UserProfileBean>() {
                     @Override
-                    public void a(int requestId) {
-                        super.a(requestId);
+                    public void onAfter(int requestId) {
+                        super.onAfter(requestId);
                         hideLoading();
                     }
 
                     @Override
-                    public void a(Call call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         showErrorPage();
                     }
 
                     @Override
-                    public void a(UserProfileBean profileBean, int requestId) {
+                    public void onResponse(UserProfileBean profileBean, int requestId) {
                         if (profileBean == null || profileBean.getData() == null) {
                             return;
                         }
@@ -317,13 +317,13 @@ public class MineFragment extends BaseFragment
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        OkHttpUtils.a().a(this);
+        OkHttpUtils.getInstance().cancelTag(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        OkHttpUtils.a().a(this);
+        OkHttpUtils.getInstance().cancelTag(this);
         // The guard matches bindListeners, which registers only when not already registered.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);

@@ -74,7 +74,7 @@ public class NewContactFragment extends BaseFragment {
                 @Override
                 public void onStats(StatsBean beans) {
                     stats = beans;
-                    mTabs.a();
+                    mTabs.notifyDataSetChanged();
                 }
             });
         }
@@ -141,7 +141,7 @@ public class NewContactFragment extends BaseFragment {
         String tag = event.getTag();
         switch (tag) {
             case "action_change_role":
-                mTabs.a();
+                mTabs.notifyDataSetChanged();
                 break;
         }
     }
@@ -163,6 +163,6 @@ public class NewContactFragment extends BaseFragment {
                 fragments.get(i).setListType(this.type, false);
             }
         }
-        mTabs.a();
+        mTabs.notifyDataSetChanged();
     }
 }

@@ -18,10 +18,10 @@ import butterknife.ButterKnife;
 import com.ralrarex.framework.view.indicator.FixedIndicatorView;
 import com.ralrarex.framework.view.viewpager.SViewPager;
 import com.ralrarex.parttime.R;
-import com.ralrarex.parttime.helper.UserPrefs;
-import com.ralrarex.parttime.config.AppContext2;
+import com.ralrarex.global.utils.AppPreferences;
+import com.ralrarex.framework.app.ContextHolder;
 import com.ralrarex.parttime.framework.base.BaseFragment;
-import com.ralrarex.parttime.framework.utils.LogUtils;
+import com.ralrarex.framework.app.Logger;
 
 import java.util.ArrayList;
 
@@ -32,7 +32,7 @@ import java.util.ArrayList;
 public class NewOrderFragment extends BaseFragment {
     private ArrayList<BaseFragment> fragments;
     private String[] tabTitles;
-    private com.ralrarex.framework.view.indicator.IndicatorPager indicatorHelper;
+    private com.ralrarex.framework.view.indicator.IndicatorViewPager indicatorHelper;
     private TabAdapter pagerAdapter;
     @Bind(R.id.fixedIndicatorView)
     FixedIndicatorView mFixedIndicatorView;
@@ -40,8 +40,8 @@ public class NewOrderFragment extends BaseFragment {
     SViewPager mSViewPager;
 
     @Override
-    public View createView() {
-        View view = LayoutInflater.from(AppContext2.getContext()).inflate(R.layout.fragment_new_order, null);
+    public View createContentView() {
+        View view = LayoutInflater.from(ContextHolder.getContext()).inflate(R.layout.fragment_new_order, null);
         ButterKnife.bind(this, view);
 
         initTabs();
@@ -55,7 +55,7 @@ public class NewOrderFragment extends BaseFragment {
 
         // Titles are set in the same branch as the list so that tabTitles[i] names
         // fragments.get(i). Changing one branch means changing both.
-        if (UserPrefs.getInstance().getUserType() == 2) {
+        if (AppPreferences.getInstance().getUserType() == 2) {
             fragments.add(new RobFragment());
             tabTitles = new String[]{"抢单", "今日指派单"};
         } else {
@@ -70,21 +70,21 @@ public class NewOrderFragment extends BaseFragment {
         // Scroll paging of the pager is turned off.
         mSViewPager.setCanScroll(false);
         //没有选中颜色，和选中颜色
-        Resources res = AppContext2.getResources();
+        Resources res = ContextHolder.getResources();
         // Selected and unselected tabs share one text color and size 16, so selection shows
         // through the tab backgrounds rather than the text.
         int color = res.getColor(R.color.text_color_3);
         int color2 = res.getColor(R.color.text_color_3);
-        mFixedIndicatorView.setOnTransitionListener(new com.ralrarex.framework.view.indicator.transition.TextTransitionListener().setColor(color, color2).setSize(16.0F, 16.0F));
-        indicatorHelper = new com.ralrarex.framework.view.indicator.IndicatorPager(mFixedIndicatorView, mSViewPager);
+        mFixedIndicatorView.setOnTransitionListener(new com.ralrarex.framework.view.indicator.transition.OnTransitionTextListener().setColor(color, color2).setSize(16.0F, 16.0F));
+        indicatorHelper = new com.ralrarex.framework.view.indicator.IndicatorViewPager(mFixedIndicatorView, mSViewPager);
         pagerAdapter = new TabAdapter(getChildFragmentManager());
         indicatorHelper.setAdapter(pagerAdapter);
         indicatorHelper.setPageOffscreenLimit(1);
         // Starts on the first tab without animation.
         indicatorHelper.setCurrentItem(0, false);
-        indicatorHelper.setOnPageChangeListener(new com.ralrarex.framework.view.indicator.IndicatorPager.OnPageChangeListener() {
+        indicatorHelper.setOnIndicatorPageChangeListener(new com.ralrarex.framework.view.indicator.IndicatorViewPager.OnIndicatorPageChangeListener() {
             @Override
-            public void onPageChanged(int selectItem, int preItem) {
+            public void onIndicatorPageChange(int preItem, int selectItem) {
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -92,9 +92,9 @@ public class NewOrderFragment extends BaseFragment {
                 // leaving the last tab gives 10dp top and bottom. With one tab, only the first
                 // case applies.
                 if (preItem == 0) {
-                    params.setMargins(0, AppContext2.dp2px(10), 0, 0);
+                    params.setMargins(0, ContextHolder.dp2px(10), 0, 0);
                 } else if ((fragments.size() - 1) == preItem) {
-                    params.setMargins(0, AppContext2.dp2px(10), 0, AppContext2.dp2px(10));
+                    params.setMargins(0, ContextHolder.dp2px(10), 0, ContextHolder.dp2px(10));
                 }
                 mFixedIndicatorView.setBackgroundResource(R.drawable.bg_border2);
                 params.gravity = Gravity.CENTER;
@@ -105,7 +105,7 @@ public class NewOrderFragment extends BaseFragment {
     }
 
 
-    private class TabAdapter extends com.ralrarex.framework.view.indicator.IndicatorPager.FragmentTabAdapter {
+    private class TabAdapter extends com.ralrarex.framework.view.indicator.IndicatorViewPager.IndicatorFragmentPagerAdapter {
 
         public TabAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
@@ -117,13 +117,13 @@ public class NewOrderFragment extends BaseFragment {
         }
 
         @Override
-        public View getView(int position, View convertView, ViewGroup container) {
+        public View getViewForTab(int position, View convertView, ViewGroup container) {
             // Reuses convertView when one is given, otherwise inflates tab_top. Either way the
             // view must be a TextView.
             TextView tv = (TextView) (convertView == null ?
-                    LayoutInflater.from(AppContext2.getContext()).inflate(R.layout.tab_top, container, false) : convertView);
+                    LayoutInflater.from(ContextHolder.getContext()).inflate(R.layout.tab_top, container, false) : convertView);
             tv.setText(tabTitles[position]);
-            tv.setWidth(AppContext2.dp2px(109));
+            tv.setWidth(ContextHolder.dp2px(109));
             // With two tabs, the first and last tabs get separate selector backgrounds. A lone tab
             // keeps the background from tab_top.
             if (fragments.size() > 1 && position == 0) {
@@ -137,7 +137,7 @@ public class NewOrderFragment extends BaseFragment {
             // no margin, padding or background. Several tabs wrap, with a 10dp top margin, 7dp
             // vertical padding and the border.
             if (fragments.size() == 1) {
-                params.height = AppContext2.dp2px(40);
+                params.height = ContextHolder.dp2px(40);
                 params.setMargins(0, 0, 0, 0);
                 tv.setPadding(0, 0, 0, 0);
                 // setBackground exists from API 16, so older versions use setBackgroundDrawable.
@@ -148,8 +148,8 @@ public class NewOrderFragment extends BaseFragment {
                 }
             } else if (fragments.size() > 1) {
                 params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-                params.setMargins(0, AppContext2.dp2px(10), 0, 0);
-                tv.setPadding(0, AppContext2.dp2px(7), 0, AppContext2.dp2px(7));
+                params.setMargins(0, ContextHolder.dp2px(10), 0, 0);
+                tv.setPadding(0, ContextHolder.dp2px(7), 0, ContextHolder.dp2px(7));
                 mFixedIndicatorView.setBackgroundResource(R.drawable.bg_border2);
             }
             params.gravity = Gravity.CENTER;
@@ -158,7 +158,7 @@ public class NewOrderFragment extends BaseFragment {
         }
 
         @Override
-        public Fragment getItem(int position) {
+        public Fragment getFragmentForPage(int position) {
             // Returns the same instances held in the list. Each call rewrites "current_tab" with
             // the tab's position.
             BaseFragment fragment = fragments.get(position);
@@ -172,7 +172,7 @@ public class NewOrderFragment extends BaseFragment {
 
     @Override
     protected void onVisible() {
-        LogUtils.debug("dev-new-order", "NewOrderFragment onVisible");
+        Logger.debug("dev-new-order", "NewOrderFragment onVisible");
         super.onVisible();
     }
 
@@ -180,7 +180,7 @@ public class NewOrderFragment extends BaseFragment {
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        LogUtils.debug("dev-new-order", "NewOrderFragment onInvisible");
+        Logger.debug("dev-new-order", "NewOrderFragment onInvisible");
     }
 
     @Override

@@ -13,22 +13,22 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.ralrarex.framework.refresh.RefreshHandler;
+import com.ralrarex.framework.refresh.RefreshListener;
 import com.ralrarex.framework.refresh.RefreshLayout;
 import com.ralrarex.parttime.R;
 import com.ralrarex.parttime.RobOrderDetailActivity;
 import com.ralrarex.parttime.adapter.NewRobListAdapter;
-import com.ralrarex.parttime.prefs.UserPrefs;
-import com.ralrarex.parttime.bean.EventBusBean;
+import com.ralrarex.global.utils.AppPreferences;
+import com.ralrarex.global.bean.EventBusBean;
 import com.ralrarex.parttime.bean.NewRobListBean;
 import com.ralrarex.parttime.bean.PageBean;
-import com.ralrarex.parttime.config.AppContext2;
+import com.ralrarex.framework.app.ContextHolder;
 import com.ralrarex.parttime.framework.base.BaseFragment;
-import com.ralrarex.parttime.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.parttime.framework.okhttputils.builder.PostRequestBuilder;
-import com.ralrarex.parttime.framework.okhttputils.callback.ResultCallback;
-import com.ralrarex.parttime.framework.utils.LogUtils;
-import com.ralrarex.parttime.framework.utils.ScreenUtils;
+import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
+import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
+import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
+import com.ralrarex.framework.app.Logger;
+import com.ralrarex.global.framework.utils.ScreenUtils;
 import com.ralrarex.parttime.view.MyFootView;
 import com.ralrarex.parttime.view.NoScrollListView;
 
@@ -86,17 +86,17 @@ public class NewRobOrderFragment extends BaseFragment {
     private NewRobListAdapter adapter;
 
     @Override
-    public View onCreateView() {
+    public View createContentView() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_new_robbing_order, null);
         ButterKnife.bind(NewRobOrderFragment.this, view);
         initViews();
 
         // The flag is cleared right after the load starts, so only the first view creation after
         // it is set loads automatically.
-        if (UserPrefs.getInstance().needRefreshRobOrders()) {
+        if (AppPreferences.getInstance().needRefreshRobOrders()) {
             mSwipeLayout.startRefresh();
             loadOrders();
-            UserPrefs.getInstance().setNeedRefreshRobOrders(false);
+            AppPreferences.getInstance().setNeedRefreshRobOrders(false);
         }
 
         return view;
@@ -107,10 +107,10 @@ public class NewRobOrderFragment extends BaseFragment {
         mTvActivityTitle.setText(R.string.string_rob_list);
 
         // Center the empty-state view in the space left below the header
-        int[] screenSize = ScreenUtils.getScreenSize(AppContext2.getContext());
+        int[] screenSize = ScreenUtils.getScreenSize(ContextHolder.getContext());
         // For example, on a 1920 px screen where dip2px(359) returns 1077, height is 842, so the
         // top and bottom padding are 421 each.
-        int height = screenSize[1] -  AppContext2.dip2px(359) - 1;
+        int height = screenSize[1] -  ContextHolder.dip2px(359) - 1;
         mLlMyOrderNone.setPadding(0, height / 2, 0, height / 2);
 
         adapter = new NewRobListAdapter(getActivity(), null, mLvOrderList);
@@ -135,7 +135,7 @@ public class NewRobOrderFragment extends BaseFragment {
 
         // With load-more off, onLoadMore below does nothing.
         mSwipeLayout.setLoadMoreEnable(false);
-        mSwipeLayout.setRefreshHandler(new RefreshHandler() {
+        mSwipeLayout.setRefreshHandler(new RefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 loadOrders();
@@ -154,7 +154,7 @@ public class NewRobOrderFragment extends BaseFragment {
             public void onPreviousPage() {
                 if (currentPage > 1) {
                     currentPage--;
-                    refreshData();
+                    reloadIfError();
                 }
             }
 
@@ -163,20 +163,20 @@ public class NewRobOrderFragment extends BaseFragment {
                 // There is no upper bound here. Once pageInfo is known, loadOrders pulls an
                 // overshoot back to the last page.
                 currentPage++;
-                refreshData();
+                reloadIfError();
             }
         });
     }
 
     @Override
-    public void refreshData() {
-        super.refreshData();
+    public void reloadIfError() {
+        super.reloadIfError();
         // Views are null before binding and after unbind, so this can run from events at any
         // point. The load only starts once the root view exists.
         if (mSwipeLayout != null) {
             mSwipeLayout.startRefresh();
         }
-        if (mRootView != null) {
+        if (contentView != null) {
             loadOrders();
         }
     }
@@ -194,16 +194,16 @@ public class NewRobOrderFragment extends BaseFragment {
         }
         Map<String, String> map = new HashMap<String, String>();
         map.put("page", String.valueOf(currentPage));
-        map.put("lat", UserPrefs.getInstance().getLatitude());
-        map.put("lng", UserPrefs.getInstance().getLongitude());
+        map.put("lat", AppPreferences.getInstance().getLatitude());
+        map.put("lng", AppPreferences.getInstance().getLongitude());
 
-        ((PostRequestBuilder) OkHttpUtils.newUploadRequest()
+        ((PostRequestBuilder) OkHttpUtils.post()
                 .url("https://api.orders.example/v2/grab-task/list")
                 .id(4)
                 .tag(this))
                 .params(map)
                 .build()
-                .execute(new ResultCallback<NewRobListBean>() {
+                .execute(new JsonCallback<NewRobListBean>() {
                     @Override
                     public void onAfter(int id) {
                         super.onAfter(id);
@@ -214,30 +214,30 @@ public class NewRobOrderFragment extends BaseFragment {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        showLoadError();
+                        showErrorPage();
                     }
 
                     @Override
                     public void onResponse(NewRobListBean response, int id) {
                         // Stats are forwarded even when the list itself is missing.
-                        if (mStatsListener != null && response != null && response.getData() != null && response.getData().getStats() != null) {
-                            mStatsListener.onStatsUpdate(response.getData().getStats());
+                        if (statsListener != null && response != null && response.getData() != null && response.getData().getStats() != null) {
+                            statsListener.onStats(response.getData().getStats());
                         }
                         if (response != null && response.getData() != null && response.getData().getList() != null) {
                             pageInfo = response.getData().getPage();
                             orders = response.getData().getList();
                             if (orders.size() != 0) {
-                                if (!UserPrefs.getInstance().hasSeenNewOrders()) {
+                                if (!AppPreferences.getInstance().hasNewOrderSpot()) {
                                     // This is posted only for a non-empty list, and only while the
                                     // user has not seen new orders.
-                                    EventBus.getDefault().d(new EventBusBean("update_new_order_red_circle"));
+                                    EventBus.getDefault().post(new EventBusBean("update_new_order_red_circle"));
                                 }
                                 mLlMyOrderNone.setVisibility(View.GONE);
                             } else {
                                 // An empty page past the first one: step back a page and reload
                                 if (currentPage > 1) {
                                     currentPage--;
-                                    refreshData();
+                                    reloadIfError();
                                     // Returning here skips updateAdapter, so the old rows stay
                                     // until the reload for the lower page answers.
                                     return;
@@ -268,7 +268,7 @@ public class NewRobOrderFragment extends BaseFragment {
             adapter.setData(orders);
         }
 
-        footView.update(mLvOrderList, pageInfo);
+        footView.updatePaging(mLvOrderList, pageInfo);
     }
 
     @Override
@@ -276,20 +276,20 @@ public class NewRobOrderFragment extends BaseFragment {
         super.onInvisible();
         // This cancels every request that loadOrders tagged with this fragment, so hiding the page
         // drops an in-flight load.
-        OkHttpUtils.getDefaultInstance().cancel(this);
-        LogUtils.log("new-order","RobOrderFragment onInvisible");
+        OkHttpUtils.getInstance().cancel(this);
+        Logger.log("new-order","RobOrderFragment onInvisible");
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        OkHttpUtils.getDefaultInstance().cancel(this);
+        OkHttpUtils.getInstance().cancel(this);
     }
 
     @Override
     protected void onVisible() {
         super.onVisible();
-        LogUtils.log("new-order","RobOrderFragment onVisible");
+        Logger.log("new-order","RobOrderFragment onVisible");
 
     }
 
@@ -300,11 +300,11 @@ public class NewRobOrderFragment extends BaseFragment {
                 // Both tags reload the current page. super.onEvent runs after the switch, and only
                 // for a non-null bean.
                 case "action_change_role":
-                    LogUtils.log("ACTION_CHANGE_ROLE", "roborder");
-                    refreshData();
+                    Logger.log("ACTION_CHANGE_ROLE", "roborder");
+                    reloadIfError();
                     break;
                 case "rob_updata":
-                    refreshData();
+                    reloadIfError();
                     break;
             }
             super.onEvent(bean);

@@ -12,20 +12,20 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.ralrarex.framework.refresh.RefreshHandler;
+import com.ralrarex.framework.refresh.RefreshListener;
 import com.ralrarex.framework.refresh.RefreshLayout;
 import com.ralrarex.parttime.R;
 import com.ralrarex.parttime.adapter.OrderListAdapter;
-import com.ralrarex.parttime.prefs.UserPrefs;
-import com.ralrarex.parttime.bean.EventBusBean;
+import com.ralrarex.global.utils.AppPreferences;
+import com.ralrarex.global.bean.EventBusBean;
 import com.ralrarex.parttime.bean.SimpleTaskBean;
-import com.ralrarex.parttime.config.AppContext2;
+import com.ralrarex.framework.app.ContextHolder;
 import com.ralrarex.parttime.framework.base.BaseFragment;
-import com.ralrarex.parttime.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.parttime.framework.okhttputils.builder.PostRequestBuilder;
-import com.ralrarex.parttime.framework.okhttputils.callback.ResultCallback;
-import com.ralrarex.parttime.framework.utils.LogUtils;
-import com.ralrarex.parttime.framework.utils.ScreenUtils;
+import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
+import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
+import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
+import com.ralrarex.framework.app.Logger;
+import com.ralrarex.global.framework.utils.ScreenUtils;
 import com.ralrarex.parttime.view.NoScrollListView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -71,8 +71,8 @@ public class NewTodayAssignOrderFragment extends BaseFragment {
     private List<SimpleTaskBean.DataEntity.DataTaskEntity> orders;
 
     @Override
-    public View onCreateView() {
-        View view = LayoutInflater.from(AppContext2.getContext()).inflate(R.layout.fragment_new_today_assign, null);
+    public View createContentView() {
+        View view = LayoutInflater.from(ContextHolder.getContext()).inflate(R.layout.fragment_new_today_assign, null);
         ButterKnife.bind(NewTodayAssignOrderFragment.this, view);
         initViews();
         return view;
@@ -80,14 +80,14 @@ public class NewTodayAssignOrderFragment extends BaseFragment {
 
 
     @Override
-    public void refreshData() {
-        super.refreshData();
+    public void reloadIfError() {
+        super.reloadIfError();
         // Views are null before binding and after unbind, so events can call this at any time. The
         // request only goes out once the root view exists.
         if (mRefreshLayout != null) {
             mRefreshLayout.startRefresh();
         }
-        if (mRootView != null) {
+        if (contentView != null) {
             loadOrders();
         }
     }
@@ -97,17 +97,17 @@ public class NewTodayAssignOrderFragment extends BaseFragment {
         mTvActivityTitle.setText(R.string.string_new_order_today_assign);
 
         // Center the empty-state view in the space left below the header
-        int[] screenSize = ScreenUtils.getScreenSize(AppContext2.getContext());
+        int[] screenSize = ScreenUtils.getScreenSize(ContextHolder.getContext());
         // For example, on a 1920 px screen where dip2px(342) returns 1026, height is 893, so the
         // top and bottom padding are 446 each.
-        int height = screenSize[1] -  AppContext2.dip2px(342) - 1;
+        int height = screenSize[1] -  ContextHolder.dip2px(342) - 1;
         mLlOrderNone.setPadding(0, height / 2, 0, height / 2);
 
         adapter = new OrderListAdapter(1, getActivity(), null);
         mListView.setAdapter(adapter);
 
         mRefreshLayout.setLoadMoreEnable(false);
-        mRefreshLayout.setRefreshHandler(new RefreshHandler() {
+        mRefreshLayout.setRefreshHandler(new RefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 loadOrders();
@@ -123,13 +123,13 @@ public class NewTodayAssignOrderFragment extends BaseFragment {
     private void loadOrders() {
         Map<String, String> map = new HashMap<String, String>();
         map.put("type", "assign");
-        ((PostRequestBuilder) OkHttpUtils.newUploadRequest()
-                .url(UserPrefs.getInstance().getRole() == 0 ? "https://api.orders.example/v3/work/list" : "https://api.orders.example/v2/task/newlist")
+        ((PostRequestBuilder) OkHttpUtils.post()
+                .url(AppPreferences.getInstance().getRole() == 0 ? "https://api.orders.example/v3/work/list" : "https://api.orders.example/v2/task/newlist")
                 .tag(this))
                 .params(map)
                 .id(1)
                 .build()
-                .execute(new ResultCallback<SimpleTaskBean>() {
+                .execute(new JsonCallback<SimpleTaskBean>() {
                     @Override
                     public void onAfter(int id) {
                         super.onAfter(id);
@@ -140,7 +140,7 @@ public class NewTodayAssignOrderFragment extends BaseFragment {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        showLoadError();
+                        showErrorPage();
                     }
 
                     @Override
@@ -148,10 +148,10 @@ public class NewTodayAssignOrderFragment extends BaseFragment {
                         if (response != null && response.getData() != null && response.getData().getData() != null) {
                             orders = response.getData().getData();
                             if (orders.size() != 0) {
-                                if (!UserPrefs.getInstance().hasSeenNewOrders()) {
+                                if (!AppPreferences.getInstance().hasNewOrderSpot()) {
                                     // This is posted only for a non-empty list, and only while the
                                     // user has not seen new orders.
-                                    EventBus.getDefault().d(new EventBusBean("update_new_order_red_circle"));
+                                    EventBus.getDefault().post(new EventBusBean("update_new_order_red_circle"));
                                 }
                                 mLlOrderNone.setVisibility(View.GONE);
 
@@ -162,7 +162,7 @@ public class NewTodayAssignOrderFragment extends BaseFragment {
                         } else {
                             // A missing data object and a missing list both end up here. orders is
                             // cleared so the adapter empties.
-                            LogUtils.log("list","没拉到数据");
+                            Logger.log("list","没拉到数据");
                             mLlOrderNone.setVisibility(View.VISIBLE);
                             orders = null;
                         }
@@ -179,8 +179,8 @@ public class NewTodayAssignOrderFragment extends BaseFragment {
     }
 
     @Override
-    protected void handleEvent(EventBusBean bean) {
-        super.handleEvent(bean);
+    protected void onBusEvent(EventBusBean bean) {
+        super.onBusEvent(bean);
         switch (bean.getTag()) {
             case "master_location":
                 double lng = bean.getLatlng().longitude;
@@ -193,7 +193,7 @@ public class NewTodayAssignOrderFragment extends BaseFragment {
                 }
                 break;
             case "updata":
-                refreshData();
+                reloadIfError();
                 break;
             // Role changes are consumed here without a reload.
             case "action_change_role":
@@ -207,12 +207,12 @@ public class NewTodayAssignOrderFragment extends BaseFragment {
         super.onInvisible();
         // This cancels every request that loadOrders tagged with this fragment, so hiding the page
         // drops an in-flight load.
-        OkHttpUtils.getDefaultInstance().cancel(this);
+        OkHttpUtils.getInstance().cancel(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        OkHttpUtils.getDefaultInstance().cancel(this);
+        OkHttpUtils.getInstance().cancel(this);
     }
 }

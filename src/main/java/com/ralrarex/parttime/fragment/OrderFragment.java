@@ -16,13 +16,13 @@ import butterknife.ButterKnife;
 import com.ralrarex.framework.view.indicator.FixedIndicatorView;
 import com.ralrarex.framework.view.viewpager.SViewPager;
 import com.ralrarex.parttime.R;
-import com.ralrarex.parttime.manager.UserPrefs;
-import com.ralrarex.parttime.bean.EventBusBean;
+import com.ralrarex.global.utils.AppPreferences;
+import com.ralrarex.global.bean.EventBusBean;
 import com.ralrarex.parttime.bean.StatsBean;
-import com.ralrarex.parttime.config.AppContext2;
+import com.ralrarex.framework.app.ContextHolder;
 import com.ralrarex.parttime.framework.base.BaseFragment;
-import com.ralrarex.parttime.framework.utils.ClickFilter;
-import com.ralrarex.parttime.framework.utils.LogUtils;
+import com.ralrarex.global.framework.utils.ClickUtils;
+import com.ralrarex.framework.app.Logger;
 import com.ralrarex.parttime.view.MySpinner;
 
 import java.util.ArrayList;
@@ -70,15 +70,15 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
 
     private StatsBean mStats;
     private ArrayList<OrderListFragment> mFragments;
-    private com.ralrarex.framework.view.indicator.b mIndicatorHelper;
+    private com.ralrarex.framework.view.indicator.IndicatorViewPager mIndicatorHelper;
     private OrderTabAdapter mTabAdapter;
 
     /**
      * initFragments must run before initListeners, because the listeners loop over mFragments.
      */
     @Override
-    public View createView() {
-        View rootView = LayoutInflater.from(AppContext2.getContext()).inflate(
+    public View createContentView() {
+        View rootView = LayoutInflater.from(ContextHolder.getContext()).inflate(
                 R.layout.fragment_order, null);
         ButterKnife.bind(this, rootView);
 
@@ -102,11 +102,11 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
     }
 
     @Override
-    public void lazyLoad() {
+    public void reloadIfError() {
         if (mFragments != null) {
         }
-        LogUtils.log("OrderFragment", "lazyLoad");
-        super.lazyLoad();
+        Logger.log("OrderFragment", "lazyLoad");
+        super.reloadIfError();
     }
 
     /**
@@ -125,9 +125,9 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
         // Only the outer labels switch tabs. The middle label shows the active type.
         mTvAllOrder.setOnClickListener(this);
         mTvTomorrowOrder.setOnClickListener(this);
-        mIndicatorView.setDIYclickListener(new FixedIndicatorView.a() {
+        mIndicatorView.setDIYclickListener(new FixedIndicatorView.OnDIYClickListener() {
             @Override
-            public void a() {
+            public void onDIYClick() {
                 // In all-orders mode, a click on the indicator toggles the spinner's filter.
                 if (mOrderType == 0) {
                     mMySpinner.toggle();
@@ -139,24 +139,24 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
         float unSelectSize = 16f * 1.2f;
         float selectSize = 16f;
 
-        int selectColor = AppContext2.getColor(R.color.text_color_3);
-        int unSelectColor = AppContext2.getColor(R.color.text_color_9);
-        mIndicatorView.setOnTransitionListener(new com.ralrarex.framework.view.indicator.a.a().a(selectColor, unSelectColor).a(selectSize, selectSize));
+        int selectColor = ContextHolder.getColor(R.color.text_color_3);
+        int unSelectColor = ContextHolder.getColor(R.color.text_color_9);
+        mIndicatorView.setOnTransitionListener(new com.ralrarex.framework.view.indicator.transition.OnTransitionTextListener().setColor(selectColor, unSelectColor).setSize(selectSize, selectSize));
         mIndicatorHelper = new
-                com.ralrarex.framework.view.indicator.b(mIndicatorView, mViewPager);
+                com.ralrarex.framework.view.indicator.IndicatorViewPager(mIndicatorView, mViewPager);
         mTabAdapter = new OrderTabAdapter(getChildFragmentManager());
 
-        mIndicatorHelper.a(mTabAdapter);
-        mIndicatorHelper.a(2);
+        mIndicatorHelper.setAdapter(mTabAdapter);
+        mIndicatorHelper.setPageOffscreenLimit(2);
 
         // Any list fragment's result overwrites the tab titles with counts. For example, wait_link
         // 3 gives "待预约(3)" for role 0 and "待联系(3)" for other roles.
         for (int i = 0; i < mFragments.size(); i++) {
-            mFragments.get(i).setStatsListener(new StatsListener() {
+            mFragments.get(i).setStatsListener(new OnStatsListener() {
                 @Override
                 public void onStats(final StatsBean bean) {
                     mStats = bean;
-                    if (UserPrefs.getInstance().getRole() == 0) {
+                    if (AppPreferences.getInstance().getRole() == 0) {
                         mTabTitles = new String[]{"待预约(" + bean.getWait_link() + ")",
                                 "待上门(" + bean.getWait_service() + ")",
                                 "服务中(" + bean.getIn_service() + ")"};
@@ -167,8 +167,8 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
                     }
                     // The middle label shows the total next to whichever type currently sits in
                     // the middle.
-                    mTvTodayOrder.setText(AppContext2.getString(mTabTitleRes[1]) + "(" + bean.getTotal() + ")");
-                    mTabAdapter.b();
+                    mTvTodayOrder.setText(ContextHolder.getString(mTabTitleRes[1]) + "(" + bean.getTotal() + ")");
+                    mTabAdapter.notifyDataSetChanged();
                 }
             });
         }
@@ -177,13 +177,13 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
             @Override
             public void onFiltrate(int date, int assign) {
                 // Spinner filters only apply in all-orders mode. Only the fragment matching
-                // mIndicatorHelper.c() gets isSelected true and reloads at once; the others just
+                // mIndicatorHelper.getCurrentItem() gets isSelected true and reloads at once; the others just
                 // store the values.
                 if (mOrderType == 0) { // 全部订单
                     mDateFilter = date;
                     mAssignFilter = assign;
                     for (int i = 0; i < mFragments.size(); i++) {
-                        if (i == mIndicatorHelper.c()) {
+                        if (i == mIndicatorHelper.getCurrentItem()) {
                             mFragments.get(i).updateFilter(mOrderType, true, mDateFilter, mAssignFilter);
                         } else {
                             mFragments.get(i).updateFilter(mOrderType, false, mDateFilter, mAssignFilter);
@@ -198,7 +198,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
     public void onClick(View view) {
         // After every accepted click the spinner is toggled, even for an id the switch does not
         // handle.
-        if (ClickFilter.isValidClick(view)) {
+        if (ClickUtils.isClickAllowed(view)) {
             switch (view.getId()) {
                 case R.id.tv_all_order: // 全部,今天
                     switchTab(1000);
@@ -236,19 +236,19 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
         //  订单类型 0 全部 1 今天 2 明天
         mOrderType = mTabOrder[1];
         // The tab count in a() depends on mOrderType, so it must be updated before this call.
-        mTabAdapter.b();
+        mTabAdapter.notifyDataSetChanged();
 
         for (int i = 0; i < mFragments.size(); i++) {
             // Tomorrow mode has only two tabs, so no fragment is marked selected here. Instead,
             // index 0 reloads through updateFilter's own tomorrow rule.
-            if (i == mIndicatorHelper.c() && mOrderType != 2) {
+            if (i == mIndicatorHelper.getCurrentItem() && mOrderType != 2) {
                 mFragments.get(i).updateFilter(mOrderType, true, mDateFilter, mAssignFilter);
             } else {
                 mFragments.get(i).updateFilter(mOrderType, false, mDateFilter, mAssignFilter);
             }
         }
         if (mOrderType == 2) {
-            mIndicatorHelper.a(0, true);
+            mIndicatorHelper.setCurrentItem(0, true);
         }
         mMySpinner.setOrderType(mOrderType);
     }
@@ -274,18 +274,18 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
                 String msg = eventBusBean.getMsg();
                 mStatus = Integer.parseInt(TextUtils.isEmpty(msg) ? "0" : msg);
                 if (mStatus == 1) {
-                    mIndicatorHelper.a(1, false);
+                    mIndicatorHelper.setCurrentItem(1, false);
                 } else if (mStatus == 5) {
                     // Index 2 is skipped in tomorrow mode because only indices 0 and 1 exist
                     // there.
                     if (mOrderType != 2)
-                        mIndicatorHelper.a(2, false);
+                        mIndicatorHelper.setCurrentItem(2, false);
                 }
                 break;
             // Resets the titles to plain text, dropping the counts until the next stats callback.
             case "action_change_role":
                 initTabTitles();
-                mTabAdapter.b();
+                mTabAdapter.notifyDataSetChanged();
                 break;
         }
     }
@@ -295,7 +295,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
      * listener.
      */
     public void initTabTitles() {
-        if (UserPrefs.getInstance().getRole() == 0) {
+        if (AppPreferences.getInstance().getRole() == 0) {
             mTabTitles = new String[]{"待预约", "待上门", "服务中"};
         } else {
             mTabTitles = new String[]{"待联系", "待上门", "服务中"};
@@ -305,28 +305,28 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
     /**
      * Supplies the tab count, the tab views and the page fragments to the indicator helper.
      */
-    private class OrderTabAdapter extends com.ralrarex.framework.view.indicator.b.a {
+    private class OrderTabAdapter extends com.ralrarex.framework.view.indicator.IndicatorViewPager.IndicatorFragmentPagerAdapter {
 
         public OrderTabAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             // Tomorrow mode shows two tabs instead of three.
             return mOrderType == 2 ? mFragments.size() - 1 : mFragments.size();
         }
 
         @Override
-        public View a(int position, View convertView, ViewGroup parent) {
+        public View getViewForTab(int position, View convertView, ViewGroup parent) {
             // The tab_top root is cast to TextView, so the layout must be a TextView.
-            convertView = convertView == null ? LayoutInflater.from(AppContext2.getContext())
+            convertView = convertView == null ? LayoutInflater.from(ContextHolder.getContext())
                     .inflate(R.layout.tab_top, parent, false) : convertView;
             TextView textView = (TextView) convertView;
             // A new bar is built and set on the indicator for every tab view. Its width is the
             // text width minus 8dp: 100px of text with 8dp at 24px gives 76.
-            com.ralrarex.framework.view.indicator.slidebar.a bar = new com.ralrarex.framework
-                    .view.indicator.slidebar.a(AppContext2
+            com.ralrarex.framework.view.indicator.slidebar.ColorBar bar = new com.ralrarex.framework
+                    .view.indicator.slidebar.ColorBar(ContextHolder
                     .getContext(), 0xFFFCCB00, 8);
             // With three tabs, the outer tabs hug the edges with 15dp padding. In tomorrow mode
             // they are centred with no padding.
@@ -335,7 +335,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
                     if (mOrderType != 2) {
                         textView.setGravity(Gravity.CENTER_VERTICAL
                                 | Gravity.LEFT);
-                        textView.setPadding(AppContext2.dp2px(15), 0, 0, 0);
+                        textView.setPadding(ContextHolder.dp2px(15), 0, 0, 0);
                     } else {
                         textView.setGravity(Gravity.CENTER);
                         textView.setPadding(0, 0, 0, 0);
@@ -348,7 +348,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
                     if (mOrderType != 2) {
                         textView.setGravity(Gravity.CENTER_VERTICAL
                                 | Gravity.RIGHT);
-                        textView.setPadding(0, 0, AppContext2.dp2px(15), 0);
+                        textView.setPadding(0, 0, ContextHolder.dp2px(15), 0);
                     } else {
                         textView.setGravity(Gravity.CENTER);
                         textView.setPadding(0, 0, 0, 0);
@@ -357,14 +357,14 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
             }
             // mTabTitles always has three entries, which covers every position a() allows.
             textView.setText(mTabTitles[position]);
-            bar.b((int) textView.getPaint().measureText
-                    (mTabTitles[position]) - AppContext2.dp2px(8));
+            bar.setWidth((int) textView.getPaint().measureText
+                    (mTabTitles[position]) - ContextHolder.dp2px(8));
             mIndicatorView.setScrollBar(bar);
             return textView;
         }
 
         @Override
-        public Fragment b(int position) {
+        public Fragment getFragmentForPage(int position) {
             // Returns the same instance for a position each time and rewrites its arguments on
             // every call.
             BaseFragment fragment = mFragments.get(position);

@@ -11,20 +11,20 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.ralrarex.framework.refresh.RefreshHandler;
+import com.ralrarex.framework.refresh.RefreshListener;
 import com.ralrarex.framework.refresh.RefreshLayout;
 import com.ralrarex.parttime.R;
 import com.ralrarex.parttime.adapter.OrderListAdapter;
-import com.ralrarex.parttime.manager.ErrorReporter;
-import com.ralrarex.parttime.manager.UserPrefs;
-import com.ralrarex.parttime.bean.EventBusBean;
+import com.ralrarex.global.utils.ErrorReporter;
+import com.ralrarex.global.utils.AppPreferences;
+import com.ralrarex.global.bean.EventBusBean;
 import com.ralrarex.parttime.bean.SimpleTaskBean;
-import com.ralrarex.parttime.config.AppContext2;
+import com.ralrarex.framework.app.ContextHolder;
 import com.ralrarex.parttime.dialog.CompletePicDialog;
 import com.ralrarex.parttime.framework.base.BaseFragment;
-import com.ralrarex.parttime.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.parttime.framework.okhttputils.a.d;
-import com.ralrarex.parttime.framework.utils.LogUtils;
+import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
+import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
+import com.ralrarex.framework.app.Logger;
 
 import java.util.HashMap;
 import java.util.List;
@@ -67,10 +67,10 @@ public class OrderListFragment extends BaseFragment {
 
 
     @Override
-    public View createView() {
+    public View createContentView() {
         // initViews must run first because it reads mIndex. Only the first tab loads here, and not
         // for "contact"; the others wait for lazyLoad.
-        View rootView = LayoutInflater.from(AppContext2.getContext()).inflate(
+        View rootView = LayoutInflater.from(ContextHolder.getContext()).inflate(
                 R.layout.order_list, null);
         ButterKnife.bind(this, rootView);
         initViews();
@@ -92,7 +92,7 @@ public class OrderListFragment extends BaseFragment {
         mLvOrderList.setAdapter(mAdapter);
         // The whole list comes in one request, with no paging.
         mSwipeLayout.setLoadMoreEnable(false);
-        mSwipeLayout.setRefreshHandler(new RefreshHandler() {
+        mSwipeLayout.setRefreshHandler(new RefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 loadData();
@@ -105,11 +105,11 @@ public class OrderListFragment extends BaseFragment {
     }
 
     @Override
-    public void lazyLoad() {
-        super.lazyLoad();
+    public void reloadIfError() {
+        super.reloadIfError();
         if (mSwipeLayout != null)
             mSwipeLayout.startRefresh();
-        if (mDataCache != null) {
+        if (contentView != null) {
             loadData();
         }
     }
@@ -125,7 +125,7 @@ public class OrderListFragment extends BaseFragment {
         try {
             Map<String, String> params = new HashMap<>();
             String url;
-            if (UserPrefs.getInstance().getRole() == 0) {
+            if (AppPreferences.getInstance().getRole() == 0) {
                 switch (mIndex) {
                     case 0:
                         params.put("type", "today");
@@ -143,7 +143,7 @@ public class OrderListFragment extends BaseFragment {
                 params.put("order_type", mOrderType);
                 url = "contact".equals(mFragmentType) ? "https://api.service.example/v3/work/contact-list"
                         : "https://api.service.example/v3/work/list";
-                LogUtils.log("params", params.get("type") + "---" + mOrderType);
+                Logger.log("params", params.get("type") + "---" + mOrderType);
             } else {
                 if (mIndex == 0) {
                     params.put("status", "wait_link");
@@ -153,35 +153,35 @@ public class OrderListFragment extends BaseFragment {
                     params.put("status", "in_service");
                 }
                 params.put("type", mTypeParam);
-                LogUtils.log("test", params.get("type"));
-                LogUtils.log("test", params.get("status"));
+                Logger.log("test", params.get("type"));
+                Logger.log("test", params.get("status"));
                 if (mTabType == 0) {
                     params.put("date", String.valueOf(mDateFilter));
                     if (mAssignFilter != 0)
                         params.put("assign_type", String.valueOf(mAssignFilter));
                 }
-                LogUtils.log("params", mTypeParam + "---" + mDateFilter + "---" + mAssignFilter);
+                Logger.log("params", mTypeParam + "---" + mDateFilter + "---" + mAssignFilter);
                 url = "https://api.service.example/v2/task/newlist";
             }
-            ((d) OkHttpUtils.f()
-                    .a(url).a(this)).a(params).a(1).a()
-                    .b(new com.ralrarex.parttime.framework.okhttputils.b.b<SimpleTaskBean>() {
+            ((PostRequestBuilder) OkHttpUtils.post()
+                    .url(url).tag(this)).params(params).id(1).build()
+                    .execute(new com.ralrarex.global.framework.okhttputils.callback.JsonCallback<SimpleTaskBean>() {
             @Override
-            public void a(int code) {
-                super.a(code);
+            public void onAfter(int code) {
+                super.onAfter(code);
                 mSwipeLayout.finishRefresh();
             }
 
             @Override
-            public void a(Call call, Exception e, int id) {
-                onDataError();
+            public void onError(Call call, Exception e, int id) {
+                showErrorPage();
             }
 
             @Override
-            public void a(SimpleTaskBean result, int id) {
+            public void onResponse(SimpleTaskBean result, int id) {
                 // Stats are reported even when the task list is null, so tab counts still update.
-                if (mStatsListener != null && result != null && result.getData() != null) {
-                    mStatsListener.onStats(result.getData().getStats());
+                if (statsListener != null && result != null && result.getData() != null) {
+                    statsListener.onStats(result.getData().getStats());
                 }
                 if (result != null && result.getData() != null && result.getData().getData() != null) {
                     mTasks = result.getData().getData();
@@ -201,9 +201,9 @@ public class OrderListFragment extends BaseFragment {
             }
         });
         } catch (Exception e) {
-            Toast.makeText(AppContext2.getContext(), "出错了", Toast.LENGTH_SHORT).show();
+            Toast.makeText(ContextHolder.getContext(), "出错了", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
-            ErrorReporter.report(AppContext2.getContext(), e);
+            ErrorReporter.report(ContextHolder.getContext(), e);
         }
     }
 
@@ -226,21 +226,21 @@ public class OrderListFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        OkHttpUtils.a().a(this);
+        OkHttpUtils.getInstance().cancelTag(this);
     }
 
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        OkHttpUtils.a().a(this);
-        LogUtils.log("OrderListFragment", mIndex + "Invisible");
+        OkHttpUtils.getInstance().cancelTag(this);
+        Logger.log("OrderListFragment", mIndex + "Invisible");
     }
 
 
     @Override
-    protected void handleEvent(EventBusBean eventBusBean) {
+    protected void onBusEvent(EventBusBean eventBusBean) {
         if (eventBusBean != null) {
-            super.handleEvent(eventBusBean);
+            super.onBusEvent(eventBusBean);
             switch (eventBusBean.getTag()) {
                 case "master_location":
                     double longitude = eventBusBean.getLatlng().longitude;
@@ -258,33 +258,33 @@ public class OrderListFragment extends BaseFragment {
                     mScrollPosition = Integer.parseInt(TextUtils.isEmpty(msg) ? "0" : msg);
                     CompletePicDialog completePicDialog = new
                             CompletePicDialog(getActivity(), "list",
-                            mTasks.get(mScrollPosition).getWork_id(), true);
-                    completePicDialog.setTaskInfo(mTasks.get(mScrollPosition).getTask_id(),
+                            mTasks.get(mScrollPosition).getWork_id(), true, 0);
+                    completePicDialog.updateTaskInfo(mTasks.get(mScrollPosition).getTask_id(), mTasks.get(mScrollPosition).getWork_id(),
                             mTasks.get(mScrollPosition).getOrder_id(),
                             mTasks.get(mScrollPosition).getWork_status());
                     completePicDialog.show();
                     // Reloads with mScrollPosition kept, so the row is restored afterwards.
-                    lazyLoad();
+                    reloadIfError();
                     break;
                 case "action_lm_commit_from_detail":
                 case "updata":
                     msg = eventBusBean.getMsg();
                     mScrollPosition = Integer.parseInt(TextUtils.isEmpty(msg) ? "0" : msg);
-                    LogUtils.log("updata", "updata");
-                    lazyLoad();
+                    Logger.log("updata", "updata");
+                    reloadIfError();
                     break;
                 case "time_tick":
                     // Only role 0 refreshes, and only on tabs 0 and 2.
-                    if (UserPrefs.getInstance().getRole() == 0 && (mIndex == 0 || mIndex == 2)) {
-                        LogUtils.log("time_tick", "list");
+                    if (AppPreferences.getInstance().getRole() == 0 && (mIndex == 0 || mIndex == 2)) {
+                        Logger.log("time_tick", "list");
                         mAdapter.notifyDataSetChanged();
                     }
                     break;
                 case "action_change_role":
-                    LogUtils.log("ACTION_CHANGE_ROLE", "list");
+                    Logger.log("ACTION_CHANGE_ROLE", "list");
                     // A role change jumps to the top before reloading.
                     mLvOrderList.setSelection(0);
-                    lazyLoad();
+                    reloadIfError();
                     break;
             }
         }

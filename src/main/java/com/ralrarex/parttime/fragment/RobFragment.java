@@ -19,9 +19,10 @@ import com.ralrarex.framework.view.indicator.transition.OnTransitionTextListener
 import com.ralrarex.framework.view.viewpager.SViewPager;
 import com.ralrarex.parttime.R;
 import com.ralrarex.parttime.bean.StatsBean;
-import com.ralrarex.parttime.config.AppContext2;
+import com.ralrarex.parttime.fragment.RobOrderFragment;
+import com.ralrarex.framework.app.ContextHolder;
 import com.ralrarex.parttime.framework.base.BaseFragment;
-import com.ralrarex.parttime.framework.utils.LogUtils;
+import com.ralrarex.framework.app.Logger;
 
 import java.util.ArrayList;
 
@@ -46,8 +47,8 @@ public class RobFragment extends BaseFragment {
 	private IndicatorViewPager indicatorHelper;
 
 	@Override
-	public View createView() {
-		View view = View.inflate(AppContext2.getContext(), R.layout.fragment_rob, null);
+	public View createContentView() {
+		View view = View.inflate(ContextHolder.getContext(), R.layout.fragment_rob, null);
 
 		ButterKnife.bind(this, view);
 		// Must run before initViews, which attaches listeners to these fragments and whose adapter
@@ -70,7 +71,7 @@ public class RobFragment extends BaseFragment {
 
 	private void initViews() {
 		mSViewPager.setCanScroll(true);
-		final Resources res = AppContext2.getResources();
+		final Resources res = ContextHolder.getResources();
 		int textColor = res.getColor(R.color.text_color_3);
 		int textColorHint = res.getColor(R.color.text_color_9);
 		float textSize = 16;
@@ -83,7 +84,7 @@ public class RobFragment extends BaseFragment {
 
 		// Each child page reports its counts so the tab titles can show them
 		for (int i = 0; i < fragments.size(); i++) {
-			fragments.get(i).setStatsListener(new StatsListener() {
+			fragments.get(i).setStatsListener(new OnStatsListener() {
 				@Override
 				public void onStats(StatsBean stats) {
 					// Whichever page reports, both titles are replaced from that one stats object.
@@ -99,13 +100,13 @@ public class RobFragment extends BaseFragment {
 	@Override
 	protected void onVisible() {
 		super.onVisible();
-		LogUtils.d("dev-new-order", "RobFragment onVisible");
+		Logger.d("dev-new-order", "RobFragment onVisible");
 	}
 
 	@Override
 	protected void onInvisible() {
 		super.onInvisible();
-		LogUtils.d("dev-new-order", "RobFragment onInvisible");
+		Logger.d("dev-new-order", "RobFragment onInvisible");
 	}
 
 	@Override
@@ -124,23 +125,23 @@ public class RobFragment extends BaseFragment {
 		}
 
 		@Override
-		public View getView(int position, View convertView, ViewGroup container) {
+		public View getViewForTab(int position, View convertView, ViewGroup container) {
 			// A recycled tab view is reused; a new one is inflated only when none is passed in.
 			TextView textView = (TextView) convertView;
 			if (textView == null) {
-				textView = (TextView) LayoutInflater.from(AppContext2.getContext()).inflate(R.layout.tab_top, container, false);
+				textView = (TextView) LayoutInflater.from(ContextHolder.getContext()).inflate(R.layout.tab_top, container, false);
 			}
 			textView.setText(tabTitles[position]);
-			ColorBar slideBar2 = new ColorBar(AppContext2.getContext(), 0xfffccb00, 8);
+			ColorBar slideBar2 = new ColorBar(ContextHolder.getContext(), 0xfffccb00, 8);
 			// The bar is the measured title width less dp(8). Each call replaces the indicator's
 			// bar, so the width comes from the tab bound last.
-			slideBar2.setWidth((int) textView.getPaint().measureText(tabTitles[position]) - AppContext2.dp(8));
+			slideBar2.setWidth((int) textView.getPaint().measureText(tabTitles[position]) - ContextHolder.dp2px(8));
 			mFixedIndicatorView.setScrollBar(slideBar2);
 			return textView;
 		}
 
 		@Override
-		public Fragment getItem(int position) {
+		public Fragment getFragmentForPage(int position) {
 			// Returns the instance from the list rather than a new one, so the stats listeners set
 			// in initViews stay attached. The arguments carry the tab index.
 			BaseFragment fragment = fragments.get(position);

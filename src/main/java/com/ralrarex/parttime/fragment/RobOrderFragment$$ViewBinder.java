@@ -9,6 +9,7 @@ import butterknife.ButterKnife;
 
 import com.ralrarex.framework.refresh.RefreshLayout;
 import com.ralrarex.parttime.R;
+import com.ralrarex.parttime.fragment.RobOrderFragment;
 import com.ralrarex.parttime.view.NoScrollListView;
 
 /**

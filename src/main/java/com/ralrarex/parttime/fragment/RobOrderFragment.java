@@ -143,7 +143,7 @@ public class RobOrderFragment extends BaseFragment {
         map.put("new", "1");
         map.put("lat", AppPreferences.getInstance().getLat());
         map.put("lng", AppPreferences.getInstance().getLng());
-        ((PostRequestBuilder) OkHttpUtils.f()
+        ((PostRequestBuilder) OkHttpUtils.post()
                 .url("http://service.example/v4/grab-work/list")
                 .id(4)
                 .tag(this))
@@ -162,7 +162,7 @@ public class RobOrderFragment extends BaseFragment {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                showErrorView();
+                showErrorPage();
             }
 
             @Override
@@ -224,7 +224,7 @@ public class RobOrderFragment extends BaseFragment {
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        OkHttpUtils.a().a(this);
+        OkHttpUtils.getInstance().cancelTag(this);
         Logger.log("ysh-new-order", "RobOrderFragment onInvisible");
     }
 
@@ -238,7 +238,7 @@ public class RobOrderFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        OkHttpUtils.a().a(this);
+        OkHttpUtils.getInstance().cancelTag(this);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.ralrarex.parttime.R;
+import com.ralrarex.parttime.fragment.SelectTimeCalendarFragment;
 import com.ralrarex.parttime.view.NoScrollGridView;
 
 public class SelectTimeCalendarFragment$$ViewBinder<T extends SelectTimeCalendarFragment> implements ButterKnife.ViewBinder<T> {

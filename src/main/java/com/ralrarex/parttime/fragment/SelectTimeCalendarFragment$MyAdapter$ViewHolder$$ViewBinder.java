@@ -6,6 +6,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.ralrarex.parttime.R;
+import com.ralrarex.parttime.fragment.SelectTimeCalendarFragment;
 
 public class SelectTimeCalendarFragment$MyAdapter$ViewHolder$$ViewBinder<T extends SelectTimeCalendarFragment.MyAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override

@@ -300,7 +300,7 @@ public class SubscribeSucceedFragement extends BaseFragment implements View.OnCl
                                     // The "updata" event is posted only when the screen was opened
                                     // from the list.
                                     if ("list".equals(fromType)) {
-                                        EventBus.a().d(new EventBusBean("updata"));
+                                        EventBus.getDefault().post(new EventBusBean("updata"));
                                     }
                                     // getActivity() can be null if the fragment was detached
                                     // during the delay.

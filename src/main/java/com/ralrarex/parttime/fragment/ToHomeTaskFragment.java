@@ -20,13 +20,13 @@ import com.ralrarex.framework.view.indicator.FixedIndicatorView;
 import com.ralrarex.framework.view.indicator.IndicatorViewPager;
 import com.ralrarex.framework.view.viewpager.SViewPager;
 import com.ralrarex.parttime.R;
-import com.ralrarex.parttime.SearchOrderActivity;
-import com.ralrarex.parttime.prefs.UserPrefs;
-import com.ralrarex.parttime.bean.EventBusBean;
+import com.ralrarex.parttime.ui.order.search.SearchOrderActivity;
+import com.ralrarex.global.utils.AppPreferences;
+import com.ralrarex.global.bean.EventBusBean;
 import com.ralrarex.parttime.bean.StatsBean;
-import com.ralrarex.parttime.config.AppContext2;
+import com.ralrarex.framework.app.ContextHolder;
 import com.ralrarex.parttime.framework.base.BaseFragment;
-import com.ralrarex.parttime.framework.utils.LogUtils;
+import com.ralrarex.framework.app.Logger;
 import com.ralrarex.parttime.view.OrderTypeSpinner;
 
 import org.greenrobot.eventbus.EventBus;
@@ -56,8 +56,8 @@ public class ToHomeTaskFragment extends BaseFragment{
   private String[] tabTitles = new String[]{"今日", "明日","全部"};
   private int pageLimit = 4;
 
-  @Override public View createView() {
-    View rootView = LayoutInflater.from(AppContext2.getContext()).inflate(R.layout.fragment_tohome_task, null);
+  @Override public View createContentView() {
+    View rootView = LayoutInflater.from(ContextHolder.getContext()).inflate(R.layout.fragment_tohome_task, null);
     // Binding must run before setupViews, which reads the bound spinner and indicator fields.
     ButterKnife.bind(this, rootView);
     // The lists must exist before setupViews, because the adapter and the stats listeners index
@@ -76,11 +76,11 @@ public class ToHomeTaskFragment extends BaseFragment{
 
 
     @Override
-  public void lazyLoad() {
+  public void reloadIfError() {
     if(orderFragments != null){
     }
-        LogUtils.d("OrderFragment", "lazyLoad");
-    super.lazyLoad();
+        Logger.d("OrderFragment", "lazyLoad");
+    super.reloadIfError();
 
   }
 
@@ -108,7 +108,7 @@ public class ToHomeTaskFragment extends BaseFragment{
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
           SearchOrderActivity.startWithTransition(getActivity(), mEtSousuo, "edittext", 0);
         } else {
-          SearchOrderActivity.start(getActivity());
+          SearchOrderActivity.start(getActivity(), 0);
           getActivity().overridePendingTransition(R.anim.enter_left_to_right, R.anim.exit_right_to_left);
         }
       }
@@ -137,8 +137,8 @@ public class ToHomeTaskFragment extends BaseFragment{
     viewPager.setCanScroll(true);
 
     final float selectSize = 16 * 1.2f;
-    final int selectColor = AppContext2.getColor(R.color.text_color_3);
-    final int unSelectColor = AppContext2.getColor(R.color.text_color_9);
+    final int selectColor = ContextHolder.getColor(R.color.text_color_3);
+    final int unSelectColor = ContextHolder.getColor(R.color.text_color_9);
     mIndicatorView.setOnTransitionListener(new com.ralrarex.framework.view.indicator.transition.OnTransitionTextListener()
         .setColor(selectColor, unSelectColor)
         .setSize(16.0F, 16.0F));
@@ -151,15 +151,15 @@ public class ToHomeTaskFragment extends BaseFragment{
     for (int i = 0; i < orderFragments.size(); i++) {
       // Every list gets the same listener, so whichever list reports last sets the titles and the
       // stored flag.
-      orderFragments.get(i).setStatsListener(new BaseFragment.StatsListener() {
+      orderFragments.get(i).setStatsListener(new BaseFragment.OnStatsListener() {
         @Override
-        public void onStatsLoaded(StatsBean statsBean) {
+        public void onStats(StatsBean statsBean) {
           // 根据今日任务数同步新单红点状态
-          if (statsBean.getToday() == 0 && UserPrefs.getInstance().hasTodayOrders()) {
-            UserPrefs.getInstance().setHasTodayOrders(false);
+          if (statsBean.getToday() == 0 && AppPreferences.getInstance().hasNewOrderSpot()) {
+            AppPreferences.getInstance().setHasNewOrderSpot(false);
             EventBus.getDefault().post(new EventBusBean("update_new_order_red_circle"));
-          } else if (statsBean.getToday() > 0 && !UserPrefs.getInstance().hasTodayOrders()) {
-            UserPrefs.getInstance().setHasTodayOrders(true);
+          } else if (statsBean.getToday() > 0 && !AppPreferences.getInstance().hasNewOrderSpot()) {
+            AppPreferences.getInstance().setHasNewOrderSpot(true);
             EventBus.getDefault().post(new EventBusBean("update_new_order_red_circle"));
           }
 
@@ -206,16 +206,16 @@ public class ToHomeTaskFragment extends BaseFragment{
 
     @Override public View getViewForTab(int position, View convertView, ViewGroup container) {
       // Reuses convertView when given, otherwise inflates tab_top, whose root must be a TextView.
-      TextView textView = (TextView) (convertView == null ? LayoutInflater.from(AppContext2.getContext()).inflate(R.layout.tab_top, container, false) : convertView);
+      TextView textView = (TextView) (convertView == null ? LayoutInflater.from(ContextHolder.getContext()).inflate(R.layout.tab_top, container, false) : convertView);
       //设置最下面横线的颜色和粗细
-      com.ralrarex.framework.view.indicator.slidebar.ColorBar scrollBar = new com.ralrarex.framework.view.indicator.slidebar.ColorBar(AppContext2.getContext(), 0xFFFCCB00, 8);
+      com.ralrarex.framework.view.indicator.slidebar.ColorBar scrollBar = new com.ralrarex.framework.view.indicator.slidebar.ColorBar(ContextHolder.getContext(), 0xFFFCCB00, 8);
       // A new bar is built and set on the indicator for each tab drawn, so the last tab drawn
       // decides the bar width.
       switch (position) {
         case 0:
           // The outer tabs sit 15dp in from their edges, and the middle tab is centred.
           textView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-          textView.setPadding(AppContext2.dp2px(15), 0, 0, 0);
+          textView.setPadding(ContextHolder.dp2px(15), 0, 0, 0);
           break;
         case 1:
           textView.setGravity(Gravity.CENTER);
@@ -224,7 +224,7 @@ public class ToHomeTaskFragment extends BaseFragment{
 
         case 2:
           textView.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-          textView.setPadding(0,0, AppContext2.dp2px(15),0);
+          textView.setPadding(0,0, ContextHolder.dp2px(15),0);
           break;
         default:
           textView.setGravity(Gravity.CENTER);
@@ -232,7 +232,7 @@ public class ToHomeTaskFragment extends BaseFragment{
       }
       textView.setText(tabTitles[position]);
       // The bar is the title's text width minus 8dp. At density 2, a 60px title gives a 44px bar.
-      scrollBar.setWidth((int) textView.getPaint().measureText(tabTitles[position]) - AppContext2.dp2px(8));
+      scrollBar.setWidth((int) textView.getPaint().measureText(tabTitles[position]) - ContextHolder.dp2px(8));
       mIndicatorView.setScrollBar(scrollBar);
       return textView;
     }

@@ -8,19 +8,19 @@ import android.widget.ScrollView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.ralrarex.framework.refresh.RefreshHandler;
+import com.ralrarex.framework.refresh.RefreshListener;
 import com.ralrarex.framework.refresh.RefreshLayout;
 import com.ralrarex.parttime.R;
 import com.ralrarex.parttime.adapter.OrderListAdapter;
-import com.ralrarex.parttime.prefs.UserPrefs;
-import com.ralrarex.parttime.bean.EventBusBean;
+import com.ralrarex.global.utils.AppPreferences;
+import com.ralrarex.global.bean.EventBusBean;
 import com.ralrarex.parttime.bean.SimpleTaskBean;
-import com.ralrarex.parttime.config.AppContext2;
+import com.ralrarex.framework.app.ContextHolder;
 import com.ralrarex.parttime.framework.base.BaseFragment;
-import com.ralrarex.parttime.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.parttime.framework.okhttputils.callback.ResultCallback;
-import com.ralrarex.parttime.framework.utils.LogUtils;
-import com.ralrarex.parttime.framework.utils.ScreenUtils;
+import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
+import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
+import com.ralrarex.framework.app.Logger;
+import com.ralrarex.global.framework.utils.ScreenUtils;
 import com.ralrarex.parttime.view.NoScrollListView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -45,8 +45,8 @@ public class TodayAssignOrderFragment extends BaseFragment {
 
     private OrderListAdapter orderAdapter;
 
-    @Override public View createView() {
-        View view = LayoutInflater.from(AppContext2.getContext()).inflate(R.layout.fragment_today_assign, null);
+    @Override public View createContentView() {
+        View view = LayoutInflater.from(ContextHolder.getContext()).inflate(R.layout.fragment_today_assign, null);
         ButterKnife.bind(this, view);
         initViews();
 
@@ -54,14 +54,14 @@ public class TodayAssignOrderFragment extends BaseFragment {
     }
 
     @Override
-    public void lazyLoad() {
-        super.lazyLoad();
+    public void reloadIfError() {
+        super.reloadIfError();
         if (mRefreshLayout != null) {
             mRefreshLayout.beginRefresh();
         }
 
         // Loads only once rootView is set, so no request starts before the view exists.
-        if (rootView != null) {
+        if (contentView != null) {
             loadOrders();
         }
     }
@@ -70,8 +70,8 @@ public class TodayAssignOrderFragment extends BaseFragment {
         // Centres the empty-state block vertically. With 1920 as the second value from
         // getScreenSize and 342dp at density 3 (1026 + 1 = 1027px), top and bottom padding are
         // (1920 - 1027) / 2 = 446px.
-        int notAnnexHeight = AppContext2.dp2px(342) + 1;//其他部件高度
-        int statusHeight = ScreenUtils.getScreenSize(AppContext2.getContext())[1];
+        int notAnnexHeight = ContextHolder.dp2px(342) + 1;//其他部件高度
+        int statusHeight = ScreenUtils.getScreenSize(ContextHolder.getContext())[1];
         int margin = (statusHeight - notAnnexHeight) / 2;
         mLlOrderNone.setPadding(0, margin, 0, margin);
         // Starts with no data; refreshAdapter supplies the list after each load.
@@ -79,7 +79,7 @@ public class TodayAssignOrderFragment extends BaseFragment {
         mListView.setAdapter(orderAdapter);
         // Pull-to-refresh only, so onLoadMore does nothing.
         mRefreshLayout.setLoadMoreEnable(false);
-        mRefreshLayout.setRefreshHandler(new RefreshHandler() {
+        mRefreshLayout.setRefreshHandler(new RefreshListener() {
             @Override public void onRefresh(RefreshLayout refreshLayout) {
                 loadOrders();
             }
@@ -96,8 +96,8 @@ public class TodayAssignOrderFragment extends BaseFragment {
         params.put("type","assign");
         // Role type 0 uses the work list endpoint and any other value uses the task list, both
         // with type assign. The tag lets cancelTag drop this request.
-        OkHttpUtils.post().url(UserPrefs.getInstance().getRoleType()==0?"http://api.service.example/v3/work/list":"http://api.service.example/v2/task/newlist").tag(this)
-                .params(params).id(1).build().execute(new ResultCallback<SimpleTaskBean>() {
+        OkHttpUtils.post().url(AppPreferences.getInstance().getRoleType()==0?"http://api.service.example/v3/work/list":"http://api.service.example/v2/task/newlist").tag(this)
+                .params(params).id(1).build().execute(new JsonCallback<SimpleTaskBean>() {
             @Override public void onAfter(int paramRequestID) {
                 super.onAfter(paramRequestID);
                 // Runs after both success and error, so the refresh indicator always stops.
@@ -105,13 +105,13 @@ public class TodayAssignOrderFragment extends BaseFragment {
             }
 
             @Override public void onError(Call call, Exception e, int id) {
-                onNetError();
+                showErrorPage();
             }
 
             @Override public void onResponse(SimpleTaskBean simpleTaskBean, int id) {
                 // Any missing level counts as empty: the empty view shows and orders is cleared.
                 if(simpleTaskBean == null || simpleTaskBean.getData()==null ||simpleTaskBean.getData().getData() ==null){
-                    LogUtils.d("list","没拉到数据");
+                    Logger.d("list","没拉到数据");
                     mLlOrderNone.setVisibility(View.VISIBLE);
                     orders = null;
                 }else{
@@ -119,12 +119,12 @@ public class TodayAssignOrderFragment extends BaseFragment {
                     if (orders.size() == 0) {
                         // The red-dot event is posted when the stored flag disagrees with the
                         // result. The flag itself is not changed here.
-                        if (UserPrefs.getInstance().hasAssignOrders()) {
+                        if (AppPreferences.getInstance().hasNewOrderSpot()) {
                             EventBus.getDefault().post(new EventBusBean("update_new_order_red_circle"));
                         }
                         mLlOrderNone.setVisibility(View.VISIBLE);
                     } else {
-                        if (!UserPrefs.getInstance().hasAssignOrders()) {
+                        if (!AppPreferences.getInstance().hasNewOrderSpot()) {
                             EventBus.getDefault().post(new EventBusBean("update_new_order_red_circle"));
                         }
                         mLlOrderNone.setVisibility(View.GONE);
@@ -154,7 +154,7 @@ public class TodayAssignOrderFragment extends BaseFragment {
     protected void onInvisible()
     {
         super.onInvisible();
-        LogUtils.d("ysh-new-order", "TodayAssignOrderFragment onInvisible");
+        Logger.d("ysh-new-order", "TodayAssignOrderFragment onInvisible");
         // Hiding the page also cancels pending loads, and the next lazyLoad starts a fresh one.
         OkHttpUtils.getInstance().cancelTag(this);
     }
@@ -162,12 +162,12 @@ public class TodayAssignOrderFragment extends BaseFragment {
     protected void onVisible()
     {
         super.onVisible();
-        LogUtils.d("ysh-new-order", "TodayAssignOrderFragment onVisible");
+        Logger.d("ysh-new-order", "TodayAssignOrderFragment onVisible");
 
     }
     @Override
-    protected void handleEvent(EventBusBean event){
-        super.handleEvent(event);
+    protected void onBusEvent(EventBusBean event){
+        super.onBusEvent(event);
         switch(event.getTag()){
             case  "master_location":
                 double longitude = event.getLatlng().longitude;
@@ -179,13 +179,13 @@ public class TodayAssignOrderFragment extends BaseFragment {
                 }
                 break;
             case "updata":
-                lazyLoad();
+                reloadIfError();
                 break;
             case "action_change_role":
-                LogUtils.d("ACTION_CHANGE_ROLE", "todayassign");
+                Logger.d("ACTION_CHANGE_ROLE", "todayassign");
                 // Returns to the top before reloading the list for the new role.
                 mScrollView.scrollTo(0,0);
-                lazyLoad();
+                reloadIfError();
                 break;
         }
     }

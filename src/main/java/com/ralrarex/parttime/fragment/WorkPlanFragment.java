@@ -161,7 +161,7 @@ public class WorkPlanFragment extends BaseFragment implements LeaveDialog.LeaveD
     }
 
     @Override
-    public void onLeaveUpdated() {
+    public void onSubmitted() {
         loadPlanData();
     }
 }

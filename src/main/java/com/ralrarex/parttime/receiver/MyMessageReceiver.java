@@ -89,9 +89,9 @@ public class MyMessageReceiver extends MessageReceiver {
                                 (pushMsg.getType() == 1 || pushMsg.getType() == 101)) {
                             // A null id throws here and lands in the catch, so neither the screen
                             // nor a notification is shown.
-                            if (pushMsg.getId().equals(AbnormalActivity.currentOrderId))
+                            if (pushMsg.getId().equals(AbnormalActivity.sOrderNo))
                                 AbnormalActivity.start(context, pushMsg.getId(), "");
-                            else if (pushMsg.getId().equals(AbnormalActivity.currentWorkId))
+                            else if (pushMsg.getId().equals(AbnormalActivity.sWorkId))
                                 AbnormalActivity.start(context, "", pushMsg.getId());
                             else showNotification(context, pushMsg);
                         } else {
@@ -136,9 +136,9 @@ public class MyMessageReceiver extends MessageReceiver {
                 Log.i("test", s);
                 if (isAbnormalActivityOnTop(context) &&
                         (pushMsg.getType() == 1 || pushMsg.getType() == 101)) {
-                    if (pushMsg.getId().equals(AbnormalActivity.currentOrderId))
+                    if (pushMsg.getId().equals(AbnormalActivity.sOrderNo))
                         AbnormalActivity.start(context, pushMsg.getId(), "");
-                    else if (pushMsg.getId().equals(AbnormalActivity.currentWorkId))
+                    else if (pushMsg.getId().equals(AbnormalActivity.sWorkId))
                         AbnormalActivity.start(context, "", pushMsg.getId());
                     else showNotification(context, pushMsg);
                 } else {
@@ -319,7 +319,7 @@ public class MyMessageReceiver extends MessageReceiver {
 
         ConfirmDialog dialog = new ConfirmDialog(topActivity);
         dialog.setTitle(title);
-        dialog.setContent((CharSequence) text);
+        dialog.setMessageText((CharSequence) text);
         dialog.setConfirmText("立即核对");
         dialog.setCancelText("稍后查看");
         dialog.setOnButtonClickListener(new DialogInterface.OnClickListener() {

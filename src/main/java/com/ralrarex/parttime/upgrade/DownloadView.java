@@ -16,11 +16,15 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.RemoteViews;
 import android.widget.TextView;
+import android.support.v4.content.FileProvider;
 
 import com.ralrarex.parttime.R;
-import com.ralrarex.parttime.config.AppContext2;
-import com.ralrarex.parttime.framework.base.BaseActivity;
-import com.ralrarex.parttime.helper.ErrorReporter;
+import com.ralrarex.framework.app.ContextHolder;
+import com.ralrarex.global.framework.base.BaseActivity;
+import com.ralrarex.global.upgrade.AppUpdater;
+import com.ralrarex.global.upgrade.ProgressListener;
+import com.ralrarex.global.upgrade.VersionInfo;
+import com.ralrarex.global.utils.ErrorReporter;
 
 import java.io.File;
 import java.io.ObjectInputStream;
@@ -67,7 +71,7 @@ public class DownloadView extends BaseActivity {
             ois.close();
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorReporter.report(AppContext2.getContext(), e);
+            ErrorReporter.report(ContextHolder.getContext(), e);
         }
     }
 
@@ -85,7 +89,7 @@ public class DownloadView extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorReporter.report(AppContext2.getContext(), e);
+            ErrorReporter.report(ContextHolder.getContext(), e);
         }
 
     }
@@ -131,11 +135,11 @@ public class DownloadView extends BaseActivity {
 
         protected Boolean doDownload(String... params) {
 
-            return Downloader.download(
+            return AppUpdater.downloadFile(
                     DownloadView.this,
                     params[0] != null ? params[0].replaceAll(" ", "") : "", //去掉地址中的空格
                     apkFile,
-                    new DownloadProgressListener() {
+                    new ProgressListener() {
 
                         @Override
                         public boolean onProgress(int percent, int downloadedLen, int totalLen) {
@@ -169,7 +173,12 @@ public class DownloadView extends BaseActivity {
             if (done) {
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                i.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
+                // 7.0以上须经FileProvider共享安装包
+                Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                        ? FileProvider.getUriForFile(DownloadView.this, getPackageName() + ".fileprovider", apkFile)
+                        : Uri.fromFile(apkFile);
+                i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                i.setDataAndType(uri, "application/vnd.android.package-archive");
                 startActivity(i);
             }
             finish();

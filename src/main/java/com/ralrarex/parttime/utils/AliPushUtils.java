@@ -62,8 +62,8 @@ public class AliPushUtils {
      * Request errors are ignored, so the account stays unbound until this is called again.
      */
     private static void fetchProfileAndBind(final Context context) {
-        OkHttpUtils.f()
-                .url("http://api.example/v1/user/profile").build().b(new com.ralrarex.global.framework.okhttputils.b.b<UserProfileBean>() {
+        OkHttpUtils.post()
+                .url("http://api.example/v1/user/profile").build().execute(new com.ralrarex.global.framework.okhttputils.callback.JsonCallback<UserProfileBean>() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

@@ -15,7 +15,7 @@ import com.ralrarex.global.bean.ConfigInfoBean;
 import com.ralrarex.global.framework.thread.BackgroundExecutor;
 import com.ralrarex.global.utils.AppPreferences;
 import com.ralrarex.global.utils.ErrorReporter;
-import com.ralrarex.parttime.location.LocationHelper;
+import com.ralrarex.global.utils.LocationHelper;
 
 import java.io.IOException;
 import java.util.List;
@@ -113,7 +113,7 @@ public class DistanceChecker {
         locator = new LocationHelper(ContextHolder.getContext());
         locator.setCallback(new LocationHelper.LocationCallback() {
             @Override
-            public void onLocation(BDLocation bdLocation) {
+            public void onLocationReceived(BDLocation bdLocation) {
                 double latitude2 = bdLocation.getLatitude(); // 获取纬度
                 double longitude2 = bdLocation.getLongitude(); // 获取经度
                 LatLng currentLatLng = new LatLng(latitude2, longitude2);
@@ -151,7 +151,7 @@ public class DistanceChecker {
             }
 
             @Override
-            public void onError(String message) {
+            public void onLocationFailed() {
             }
         });
     }

@@ -36,8 +36,8 @@ public class FinishWorkUtils {
         map.put("verify_code", "1111");
         map.put("work_status", String.valueOf(302));
 
-        OkHttpUtils.f().url("http://api.example/v3/work/finish-work")
-                .a(map).build().b(new com.ralrarex.global.framework.okhttputils.b.b<NewBaseInfoBean>() {
+        OkHttpUtils.post().url("http://api.example/v3/work/finish-work")
+                .params(map).build().execute(new com.ralrarex.global.framework.okhttputils.callback.JsonCallback<NewBaseInfoBean>() {
             @Override
             public void onAfter(int id) {
                 super.onAfter(id);

@@ -25,8 +25,8 @@ import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
 import com.ralrarex.global.framework.utils.JsonConverter;
 import com.ralrarex.global.utils.AppPreferences;
 import com.ralrarex.global.utils.ErrorReporter;
-import com.ralrarex.global.utils.StringEncryptor;
-import com.ralrarex.global.utils.TaskExecutor;
+import com.ralrarex.parttime.ui.settlementcenter.bank.PasswordSecondActivity;
+import com.ralrarex.global.framework.thread.BackgroundExecutor;
 import com.ralrarex.parttime.bean.UploadLoactionBean;
 import com.ralrarex.parttime.ui.order.master_loaction.PositionDao;
 
@@ -99,7 +99,7 @@ public class LocationReporter {
      *
      */
     private void uploadPositions() {
-        TaskExecutor.execute(new Runnable() {
+        BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -118,17 +118,17 @@ public class LocationReporter {
                     params.put("signature", signPayload(positions.toString()));
 
                     Logger.debug("positions", "开始定位了");
-                    ((com.ralrarex.global.framework.okhttputils.a.d) OkHttpUtils.f().a("http://api.service.example/v1/user/report-postion"))
-                            .a(params).b(false).a()
-                            .b(new com.ralrarex.global.framework.okhttputils.b.b<BaseInfoBean>() {
+                    ((com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder) OkHttpUtils.post().url("http://api.service.example/v1/user/report-postion"))
+                            .params(params).handleError(false).build()
+                            .execute(new com.ralrarex.global.framework.okhttputils.callback.JsonCallback<BaseInfoBean>() {
                                 @Override
-                                public void a(BaseInfoBean baseInfoBean, int id) {
+                                public void onResponse(BaseInfoBean baseInfoBean, int id) {
                                     if (baseInfoBean != null && baseInfoBean.getStatus() == 200)
                                         positionDao.clearAll();
                                 }
 
                                 @Override
-                                public void a(Call call, Exception e, int id) {
+                                public void onError(Call call, Exception e, int id) {
                                 }
                             });
                 } catch (Exception e) {
@@ -189,11 +189,11 @@ public class LocationReporter {
         else
             signStr = key + payload;
 
-        String encrypted = StringEncryptor.encrypt(signStr);
+        String encrypted = PasswordSecondActivity.md5(signStr);
 
         Logger.debug("positions", encrypted + "   加密后");
 
-        return StringEncryptor.encrypt(signStr);
+        return PasswordSecondActivity.md5(signStr);
     }
 
     /**

@@ -15,7 +15,7 @@ import com.ralrarex.framework.app.ContextHolder;
 import com.ralrarex.framework.app.Logger;
 import com.ralrarex.global.dialog.ConfirmDialog;
 import com.ralrarex.global.utils.ErrorReporter;
-import com.ralrarex.global.utils.InetUtil;
+import com.ralrarex.global.utils.NetWorkUtil;
 import com.ralrarex.parttime.R;
 import com.ralrarex.parttime.dialog.LoadDataDialog;
 import com.ralrarex.parttime.dialog.NavigateAppDialog;
@@ -47,12 +47,12 @@ public class MapNavigator implements NavigateAppDialog.OnAppSelectedListener {
         this.activity = activity;
         if (TextUtils.isEmpty(packageName)) {
             Toast.makeText(ContextHolder.getContext(), "用户地址数据有误,请联系技术部!", Toast.LENGTH_SHORT).show();
-        } else if (!InetUtil.isNetworkAvailable(activity)) {
+        } else if (!NetWorkUtil.isNetworkAvailable(activity)) {
             Toast.makeText(ContextHolder.getContext(), "请先连接网络", Toast.LENGTH_SHORT).show();
         } else {
             List<NavigateAppDialog.AppInfo> infos = queryMapApps();
             if (infos.isEmpty()) {
-                if (InetUtil.isWifiConnected(activity)) {
+                if (NetWorkUtil.isWifiConnected(activity)) {
                     LoadDataDialog loadDataDialog = new LoadDataDialog(activity);
                     loadDataDialog.show();
                     loadDataDialog.startDownload(activity, R.drawable.icon_baidu, "百度地图", "https://gdown.baidu.com/data/wisegame/ea32e93f2a215cde/baiduditu_751.apk");

@@ -72,8 +72,8 @@ public class PhoneUtils {
      */
     private static void callWithPermission(final Activity activity, final String phoneNumber) {
         RxPermissions rxPermission = new RxPermissions(activity);
-        rxPermission.b(new String[]{Manifest.permission.CALL_PHONE}).
-                a(new Consumer<Permission>() {
+        rxPermission.requestEach(new String[]{Manifest.permission.CALL_PHONE}).
+                subscribe(new Consumer<Permission>() {
                     @Override
                     public void accept(Permission permission) throws Exception {
                         handlePermissionResult(permission);
@@ -86,7 +86,7 @@ public class PhoneUtils {
                                 dialog.setTitle("拨打电话提示");
                                 dialog.setMessageText("每天22：00至明日7:00为免打扰用户时间，请于明日7点后在拨打");
                                 dialog.setConfirmText("继续拨打");
-                                dialog.setCancelTextRes(R.string.text_cancel);
+                                dialog.setCancelText(R.string.text_cancel);
                                 dialog.setOnButtonClickListener((dialogInterface, i) -> {
                                     if (i == 1) {
                                         directCall(activity, phoneNumber);
@@ -109,7 +109,7 @@ public class PhoneUtils {
                             extra.put("error", "permission_name:" + Manifest.permission.CALL_PHONE + ";master_name:"
                                     + AppPreferences.getInstance().getUsername() + ";master_mobile:"
                                     + AppPreferences.getInstance().getUserPhoneNumber());
-                            ErrorReporter.reportEvent(ContextHolder.getContext(), "event_permission_error", extra);
+                            ErrorReporter.report(ContextHolder.getContext(), "event_permission_error", extra);
                         }
                     }
                 });
@@ -184,7 +184,7 @@ public class PhoneUtils {
             activity.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNumber)));
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorReporter.reportError(activity, e);
+            ErrorReporter.report(activity, e);
             String message = "拨打电话";
             PermissionSettingUtils.showPermissionDialog(activity, Manifest.permission.CALL_PHONE, message);
         }
@@ -208,7 +208,7 @@ public class PhoneUtils {
 
                 // The current time is split on ':' like the config values, so the format must put
                 // hours first.
-                String current_time = DateUtils.format2(System.currentTimeMillis(), DateUtils.formatTime);
+                String current_time = DateUtils.format3(System.currentTimeMillis(), DateUtils.formatTime);
                 int cru_hour = Integer.parseInt(current_time.split(":")[0]);
                 int cru_mintut = Integer.parseInt(current_time.split(":")[1]);
                 Logger.log("time", "end_hour:" + end_hour + "--begin_hour" + begin_hour + "--cru_hour" + cru_hour);

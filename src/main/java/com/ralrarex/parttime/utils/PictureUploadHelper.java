@@ -17,7 +17,7 @@ import com.ralrarex.global.dialog.LoadingDialog;
 import com.ralrarex.global.framework.utils.BitmapUtils;
 import com.ralrarex.global.framework.utils.MediaPermissionHelper;
 import com.ralrarex.global.utils.ErrorReporter;
-import com.ralrarex.parttime.framework.config.StoragePaths;
+import com.ralrarex.global.StoragePaths;
 import com.ralrarex.parttime.ui.PictureSelectorActivity;
 
 import java.io.PrintWriter;
@@ -46,7 +46,7 @@ public class PictureUploadHelper {
     }
 
     public void takePhoto() {
-        imagePath = StoragePaths.directories.tempDir + System.currentTimeMillis() / 1000 + ".jpg";
+        imagePath = StoragePaths.tempDir + System.currentTimeMillis() / 1000 + ".jpg";
         MediaPermissionHelper.requestStorageThenCamera(activity,
                 4000, this.imagePath);
     }

@@ -28,7 +28,7 @@ public class ScheduleUtils {
                 // "09:30" falls in "08:00~12:00". Each period must contain "~".
                 if (currentT.compareTo(timeS[0]) >= 0 && currentT.compareTo(timeS[1]) <= 0) {
                     period = scheduleEntity.getDays();
-                    period = DateUtils.getDateAfterDays(period);
+                    period = DateUtils.getDateAfterDays(Integer.parseInt(period));
                     if (do_filter && period.equals(AppPreferences.getInstance().getPhoneKeyedValue())) {
                         return "";
                     }

@@ -140,7 +140,7 @@ public class CountdownButton extends Button implements View.OnClickListener {
      */
     private void requestLoginCode(final String phone) {
         OkHttpUtils
-                .d()
+                .get()
                 .url(ApiUrls.verifyLoginUrl)
                 .setSync(true)
                 .build()
@@ -192,7 +192,7 @@ public class CountdownButton extends Button implements View.OnClickListener {
             params.put("code", imgCode);
         }
 
-        OkHttpUtils.f()
+        OkHttpUtils.post()
                 .url("https://api.parttime.example/v1/app/login-text-code")
                 .params(params)
                 .build()
@@ -237,10 +237,10 @@ public class CountdownButton extends Button implements View.OnClickListener {
         countDownTimer.start();
         requesting = true;
 
-        OkHttpUtils.f()
+        OkHttpUtils.post()
                 .url("https://api.parttime.example/v3/work/send-verify-code")
-                .addParam("work_id", workId)
-                .addParam("type", "2")
+                .addParams("work_id", workId)
+                .addParams("type", "2")
                 .build()
                 .execute(new JsonCallback<BaseInfoBean>() {
                     @Override

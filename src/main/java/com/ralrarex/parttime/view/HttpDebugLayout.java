@@ -18,8 +18,8 @@ import butterknife.ButterKnife;
 
 import com.ralrarex.parttime.R;
 import com.ralrarex.parttime.bean.HttpDebugBean;
-import com.ralrarex.parttime.config.AppContext2;
-import com.ralrarex.parttime.framework.utils.ClickFilter;
+import com.ralrarex.framework.app.ContextHolder;
+import com.ralrarex.global.framework.utils.ClickUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public class HttpDebugLayout extends LinearLayout {
 
     private void init(Context context) {
         this.context = context;
-        View view = LayoutInflater.from(AppContext2.getContext()).inflate(R.layout.popup_http_debug, this);
+        View view = LayoutInflater.from(ContextHolder.getContext()).inflate(R.layout.popup_http_debug, this);
         listView = (ListView) view.findViewById(R.id.listview);
         deleteButton= (ImageView) view.findViewById(R.id.iv_delete);
         adapter = new MyAdapter();
@@ -47,7 +47,7 @@ public class HttpDebugLayout extends LinearLayout {
         deleteButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickFilter.canClick(v)) {
+                if (ClickUtils.isClickAllowed(v)) {
                     deleteListener.onDelete();
                 }
             }
@@ -90,7 +90,7 @@ public class HttpDebugLayout extends LinearLayout {
         public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder holder = null;
             if (convertView == null) {
-                convertView = LayoutInflater.from(AppContext2.getContext()).inflate(R.layout.item_http_debug, null);
+                convertView = LayoutInflater.from(ContextHolder.getContext()).inflate(R.layout.item_http_debug, null);
                 holder = new ViewHolder(convertView);
                 convertView.setTag(R.id.tag_holder, holder);
             } else {
@@ -103,7 +103,7 @@ public class HttpDebugLayout extends LinearLayout {
             holder.mTvValue.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (ClickFilter.canClick(view)) {
+                    if (ClickUtils.isClickAllowed(view)) {
                         deleteListener.onValueClick(value);
                     }
                 }
@@ -113,11 +113,11 @@ public class HttpDebugLayout extends LinearLayout {
                 @Override
                 public boolean onLongClick(View view) {
                     if(!TextUtils.isEmpty(value)) {
-                        ClipboardManager cmb = (ClipboardManager) AppContext2.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+                        ClipboardManager cmb = (ClipboardManager) ContextHolder.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                         cmb.setText(value);
-                        Toast.makeText(AppContext2.getContext(), "复制成功!", Toast.LENGTH_LONG).show();
+                        Toast.makeText(ContextHolder.getContext(), "复制成功!", Toast.LENGTH_LONG).show();
                     }else{
-                        Toast.makeText(AppContext2.getContext(), "复制内容为空!", Toast.LENGTH_LONG).show();
+                        Toast.makeText(ContextHolder.getContext(), "复制内容为空!", Toast.LENGTH_LONG).show();
                     }
                     return true;
                 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.ralrarex.parttime.R;
 import com.ralrarex.parttime.bean.PageBean;
-import com.ralrarex.parttime.config.AppContext2;
+import com.ralrarex.framework.app.ContextHolder;
 
 /**
  * 上下页的底部标尺
@@ -38,7 +38,7 @@ public class MyFootView extends LinearLayout {
     }
 
     private void initView(Context context) {
-        View view = LayoutInflater.from(AppContext2.getContext()).inflate(R.layout.footer_order_list, this);
+        View view = LayoutInflater.from(ContextHolder.getContext()).inflate(R.layout.footer_order_list, this);
         previousPageView = (TextView) view.findViewById(R.id.tv_previous_page);
         currentPageView = (TextView) view.findViewById(R.id.tv_current_page);
         allPageView = (TextView) view.findViewById(R.id.tv_all_page);
@@ -83,18 +83,18 @@ public class MyFootView extends LinearLayout {
             allPageView.setText(String.valueOf(page.getPageCount()));
             if (page.getPage() == 1) {
                 previousPageView.setClickable(false);
-                previousPageView.setTextColor(AppContext2.getColor(R.color.new_line));
+                previousPageView.setTextColor(ContextHolder.getColor(R.color.new_line));
             } else {
                 previousPageView.setClickable(true);
-                previousPageView.setTextColor(AppContext2.getColor(R.color.selector_page_text));
+                previousPageView.setTextColor(ContextHolder.getColor(R.color.selector_page_text));
             }
 
             if (page.getPage() < page.getPageCount()) {
                 nextPageView.setClickable(true);
-                nextPageView.setTextColor(AppContext2.getColor(R.color.selector_page_text));
+                nextPageView.setTextColor(ContextHolder.getColor(R.color.selector_page_text));
             } else {
                 nextPageView.setClickable(false);
-                nextPageView.setTextColor(AppContext2.getColor(R.color.new_line));
+                nextPageView.setTextColor(ContextHolder.getColor(R.color.new_line));
             }
 
         } else {

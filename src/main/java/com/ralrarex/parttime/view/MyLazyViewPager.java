@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
+import com.ralrarex.framework.view.viewpager.LazyViewPager;
+
 public class MyLazyViewPager extends LazyViewPager {
 
     private float lastTouchX;

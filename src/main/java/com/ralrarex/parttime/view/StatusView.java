@@ -281,7 +281,7 @@ public class StatusView extends LinearLayout {
                                             value += ";master_location:lat:" + location.latitude + "---lng:" + location.longitude;
                                         }
                                         eventMap.put("error", value);
-                                        ErrorReporter.reportEvent(ContextHolder.getContext(), "event_location_error", eventMap);
+                                        ErrorReporter.report(ContextHolder.getContext(), "event_location_error", eventMap);
                                     }
                                     loadingDialog.dismiss();
                                     loadingDialog.setDismissOnBack(false);
@@ -316,7 +316,7 @@ public class StatusView extends LinearLayout {
                     if (MMasterChecker.isTmallChannel(payChannel)) {
                         // Tmall work is finished only after the server reports its verification
                         // state.
-                        OkHttpUtils.getHeadBuilder().extractUrlPath("https://api.service.example/v3/work/check-tmall-verify-status")
+                        OkHttpUtils.getHeadBuilder().url("https://api.service.example/v3/work/check-tmall-verify-status")
                                 .addParams("order_id", orderId)
                                 .build()
                                 .execute(new JsonCallback<VerifyStatusBean>() {
@@ -453,7 +453,7 @@ public class StatusView extends LinearLayout {
         }
         loadingDialog.show();
         ((PostRequestBuilder) OkHttpUtils.getHeadBuilder()
-                .extractUrlPath(TextUtils.isEmpty(workId) ? "https://api.service.example/v2/task/set-workstatus" : "https://api.service.example/v3/work/set-workstatus"))
+                .url(TextUtils.isEmpty(workId) ? "https://api.service.example/v2/task/set-workstatus" : "https://api.service.example/v3/work/set-workstatus"))
                 .params(requestParams)
                 .build()
                 .execute(new JsonCallback<BaseInfoBean>() {
@@ -539,7 +539,7 @@ public class StatusView extends LinearLayout {
         // The "uyes_jd" channel pays through a URL fetched from the server. Every other channel
         // uses PayTypeDialog.
         if ("uyes_jd".equals(payChannel)) {
-            OkHttpUtils.getHeadBuilder().extractUrlPath("https://api.service.example/v1/order/get-jd-pay-url")
+            OkHttpUtils.getHeadBuilder().url("https://api.service.example/v1/order/get-jd-pay-url")
                     .addParams("no", orderId)
                     .build()
                     .execute(new JsonCallback<JDPayBean>() {
@@ -738,7 +738,7 @@ public class StatusView extends LinearLayout {
         requestParams.put("is_az", "0");
         requestParams.put("order_id", orderId);
         ((PostRequestBuilder) OkHttpUtils.getHeadBuilder()
-                .extractUrlPath("https://api.service.example/v3/work/call-phone"))
+                .url("https://api.service.example/v3/work/call-phone"))
                 .params(requestParams)
                 .build()
                 .execute(new JsonCallback<BaseInfoBean>() {
@@ -752,7 +752,7 @@ public class StatusView extends LinearLayout {
                             dialog.show();
                         } else {
                             NetCallDialog dialog = new NetCallDialog(activity, false);
-                            dialog.setRetryCallback(new NetCallDialog.NetCallCallback() {
+                            dialog.setCallback(new NetCallDialog.NetCallCallback() {
                                 @Override
                                 public void onRetry() {
                                     // A retry happens only when the user taps it and sends the

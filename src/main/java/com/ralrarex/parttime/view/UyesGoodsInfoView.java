@@ -253,7 +253,7 @@ public class UyesGoodsInfoView extends LinearLayout implements View.OnClickListe
         numText.setText("x" + String.valueOf(good.getNum()));
 
         if (!TextUtils.isEmpty(good.getGoods_pic())) {
-          ImageLoader.load(good.getGoods_pic(), goodImage, false);
+          ImageLoader.loadImage(good.getGoods_pic(), goodImage, false);
           goodImage.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -428,7 +428,7 @@ public class UyesGoodsInfoView extends LinearLayout implements View.OnClickListe
 
                       AddRepairListActivity.start(activity, orderId, workId, good, empty);
                     } else {
-                      HydropowerAddServiceActivity.start(activity, orderId, workId, good);
+                      HydropowerAddServiceActivity.startForEdit(activity, orderId, workId, good);
                     }
                   }
                 });

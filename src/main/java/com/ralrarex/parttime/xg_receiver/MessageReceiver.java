@@ -30,15 +30,15 @@ import com.tencent.android.tpush.XGPushManager;
 import com.tencent.android.tpush.XGPushRegisterResult;
 import com.tencent.android.tpush.XGPushShowedResult;
 import com.tencent.android.tpush.XGPushTextMessage;
-import com.ralrarex.framework.common.AppHolder;
-import com.ralrarex.framework.common.AppLogger;
+import com.ralrarex.framework.app.ContextHolder;
+import com.ralrarex.framework.app.Logger;
 import com.ralrarex.global.data.dao.PushMessageStore;
 import com.ralrarex.global.data.entity.PushRecord;
 import com.ralrarex.global.bean.PushMsg;
 import com.ralrarex.global.dialog.ConfirmDialog;
-import com.ralrarex.global.utils.AccountManager;
-import com.ralrarex.global.utils.ExceptionReporter;
-import com.ralrarex.global.view.FloatingNotifyView;
+import com.ralrarex.global.utils.AppPreferences;
+import com.ralrarex.global.utils.ErrorReporter;
+import com.ralrarex.global.view.PopupView;
 import com.ralrarex.parttime.R;
 import com.ralrarex.parttime.ui.h5.AndroidH5Activity;
 import com.ralrarex.parttime.ui.main.MainActivity;
@@ -86,7 +86,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
         playSoundAndVibrate(context);
 
         showToast(context, "您有1条新消息, 通知被展示 ， " + result.toString());
-        AppLogger.log("TPushReceiver", "通知展示：" + result.toString());
+        Logger.log("TPushReceiver", "通知展示：" + result.toString());
         // getActivity() carries the scheme prefix followed by the JSON payload. Stripping the
         // prefix leaves plain JSON for Gson.
         String customContent = result.getActivity();
@@ -98,11 +98,11 @@ public class MessageReceiver extends XGPushBaseReceiver {
             PushMsg pushMsg = new Gson().fromJson(customContent, PushMsg.class);
             // Only the two known ids reopen AbnormalActivity and withdraw the shown notice. Any
             // other id leaves the notice in place.
-            if (pushMsg.getId().equals(AbnormalActivity.ORDER_PUSH_ID)) {
+            if (pushMsg.getId().equals(AbnormalActivity.sOrderNo)) {
                 AbnormalActivity.start(context, pushMsg.getId(), "");
                 XGPushManager.cancelNotifaction(context, result.getNotifactionId());
 
-            } else if (pushMsg.getId().equals(AbnormalActivity.WORK_PUSH_ID)) {
+            } else if (pushMsg.getId().equals(AbnormalActivity.sWorkId)) {
                 AbnormalActivity.start(context, "", pushMsg.getId());
                 XGPushManager.cancelNotifaction(context, result.getNotifactionId());
             }
@@ -188,7 +188,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                ExceptionReporter.report(AppHolder.getContext(), e);
+                ErrorReporter.report(ContextHolder.getContext(), e);
             }
         }
         Log.d("TPushReceiver", text);
@@ -202,7 +202,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
 
             } catch (Exception e) {
                 e.printStackTrace();
-                ExceptionReporter.report(AppHolder.getContext(), e);
+                ErrorReporter.report(ContextHolder.getContext(), e);
             }
         }
 
@@ -246,7 +246,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                ExceptionReporter.report(AppHolder.getContext(), e);
+                ErrorReporter.report(ContextHolder.getContext(), e);
             }
         }
 
@@ -261,9 +261,9 @@ public class MessageReceiver extends XGPushBaseReceiver {
                 if (isAbnormalPageOnTop(context)) {
                     if (msg.getType() == 1
                             || msg.getType() == 101) {
-                        if (msg.getId().equals(AbnormalActivity.ORDER_PUSH_ID)) {
+                        if (msg.getId().equals(AbnormalActivity.sOrderNo)) {
                             AbnormalActivity.start(context, msg.getId(), "");
-                        } else if (msg.getId().equals(AbnormalActivity.WORK_PUSH_ID)) {
+                        } else if (msg.getId().equals(AbnormalActivity.sWorkId)) {
                             AbnormalActivity.start(context, "", msg.getId());
                         } else {
                             showNotification(context, msg);
@@ -276,7 +276,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                ExceptionReporter.report(AppHolder.getContext(), e);
+                ErrorReporter.report(ContextHolder.getContext(), e);
             }
         }
         Log.d("TPushReceiver", text);
@@ -292,7 +292,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
     private void playSoundAndVibrate(Context context) {
         // load() is asynchronous, so play is deferred to the load callback. Each call loads the
         // raw sound again and replaces the listener.
-        final int soundId = getSoundPool().load(AppHolder.getContext(), R.raw.raw, 1);
+        final int soundId = getSoundPool().load(ContextHolder.getContext(), R.raw.raw, 1);
 
         getSoundPool().setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
 
@@ -347,7 +347,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
                     break;
                 case 5:
                 case 105:
-                    if (AccountManager.getInstance().getUserType() == 2) {
+                    if (AppPreferences.getInstance().getUserType() == 2) {
                         notificationIntent = new Intent(context, OrderListActivity.class);
                         notificationIntent.putExtra("type", "待抢单");
                     } else {
@@ -419,7 +419,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
      */
     private void showConfirmDialog(String title, String text) {
         // The dialog needs a live foreground activity. Without one nothing is shown.
-        final Activity activity = AppHolder.getCurrentActivity();
+        final Activity activity = ContextHolder.getCurrentActivity();
         if (activity == null) {
             return;
         }
@@ -475,21 +475,21 @@ public class MessageReceiver extends XGPushBaseReceiver {
         String pkgName = context.getPackageName();
         List<ActivityManager.RunningTaskInfo> taskInfo = am.getRunningTasks(1);
         if (taskInfo.size() > 0) {
-            AppLogger.log("top Activity = "
+            Logger.log("top Activity = "
                     + taskInfo.get(0).topActivity.getPackageName());
-            AppLogger.log("test", taskInfo.get(0).topActivity.getPackageName());
+            Logger.log("test", taskInfo.get(0).topActivity.getPackageName());
             if (pkgName.equals(taskInfo.get(0).topActivity
                     .getPackageName())) {
-                AppLogger.log("test", taskInfo.get(0).topActivity.getClassName());
+                Logger.log("test", taskInfo.get(0).topActivity.getClassName());
                 // This is a hard-coded class name, so moving or renaming AbnormalActivity makes
                 // this return false.
                 if (taskInfo.get(0).topActivity.getClassName().equals("com.ralrarex.parttime.ui.order.abnormal.AbnormalActivity")) {
-                    AppLogger.log("test", "yes");
+                    Logger.log("test", "yes");
                     return true;
                 }
             }
         }
-        AppLogger.log("test", "no");
+        Logger.log("test", "no");
         return false;
     }
 
@@ -499,7 +499,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
      */
     Handler handler = new Handler();
 
-    private FloatingNotifyView floatingView;
+    private PopupView floatingView;
 
     private WindowManager windowManager;
 
@@ -529,7 +529,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
     }
 
     private void showFloatingWindow(final Context context, final PushMsg msg) {
-        floatingView = new FloatingNotifyView(context);
+        floatingView = new PopupView(context);
         floatingView.setTitle(msg.getTitle());
         floatingView.setContent(msg.getText());
         // The floating window removes itself after 5000 ms unless a tap or swipe removed it first.

@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.ralrarex.framework.app.Logger;
 import com.ralrarex.framework.loadinglayout.LoadingLayout;
-import com.ralrarex.global.ResourceIds;
+import com.ralrarex.global.R;
 import com.ralrarex.global.bean.EventBusBean;
 import com.ralrarex.global.dialog.ConfirmDialog;
 import com.ralrarex.global.dialog.LoadingDialog;
@@ -118,7 +118,7 @@ public abstract class BaseActivity extends FragmentActivity {
         swipeBackLayout = new SwipeBackLayout(this);
         swipeBackLayout.setDragEdge(SwipeBackLayout.DragEdge.LEFT);
         ivShadow = new ImageView(this);
-        ivShadow.setBackgroundColor(getResources().getColor(ResourceIds.ColorRes.theme_black_7f));
+        ivShadow.setBackgroundColor(getResources().getColor(R.color.theme_black_7f));
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -378,7 +378,7 @@ public abstract class BaseActivity extends FragmentActivity {
         if (mWarnDialog != null) {
             mWarnDialog.setTitle(title);
             mWarnDialog.setMessageText(contentMsg);
-            mWarnDialog.setButtonText(brnResId);
+            mWarnDialog.setConfirmText(brnResId);
             mWarnDialog.setOnButtonClickListener(onClickListener);
         }
     }
@@ -388,7 +388,7 @@ public abstract class BaseActivity extends FragmentActivity {
         if (mWarnDialog != null) {
             mWarnDialog.setTitle(title);
             mWarnDialog.setMessageText(contentMsg);
-            mWarnDialog.setButtonText(btnResId);
+            mWarnDialog.setConfirmText(btnResId);
             mWarnDialog.setOnButtonClickListener(onClickListener);
         }
     }
@@ -417,7 +417,7 @@ public abstract class BaseActivity extends FragmentActivity {
         if (mConfirmDialog == null) {
             mConfirmDialog = new ConfirmDialog(this);
         }
-        configConfirmDialog(title, contentMsg, ResourceIds.StringRes.text_confirm, ResourceIds.StringRes.text_cancel, onClickListener);
+        configConfirmDialog(title, contentMsg, R.string.text_confirm, R.string.text_cancel, onClickListener);
         if (!isFinishing()) {
             mConfirmDialog.show();
         }
@@ -427,8 +427,8 @@ public abstract class BaseActivity extends FragmentActivity {
         if (mConfirmDialog == null) {
             mConfirmDialog = new ConfirmDialog(this);
         }
-        configConfirmDialog(title, contentMsg, ResourceIds.StringRes.text_confirm,
-                ResourceIds.StringRes.text_cancel, onClickListener);
+        configConfirmDialog(title, contentMsg, R.string.text_confirm,
+                R.string.text_cancel, onClickListener);
         if (!isFinishing()) {
             mConfirmDialog.show();
         }
@@ -438,8 +438,8 @@ public abstract class BaseActivity extends FragmentActivity {
         if (mConfirmDialog != null) {
             // Resets buttons to the default texts and drops the listener so the next show starts
             // from defaults; title and message are set by every show.
-            mConfirmDialog.setConfirmText(ResourceIds.StringRes.text_confirm);
-            mConfirmDialog.setCancelText(ResourceIds.StringRes.text_cancel);
+            mConfirmDialog.setConfirmText(R.string.text_confirm);
+            mConfirmDialog.setCancelText(R.string.text_cancel);
             mConfirmDialog.setOnButtonClickListener(null);
             mConfirmDialog.dismiss();
         }
@@ -479,7 +479,7 @@ public abstract class BaseActivity extends FragmentActivity {
         if (mWarnDialog == null) {
             mWarnDialog = new WarnDialog(this);
         }
-        configWarnDialog(title, contentMsg, ResourceIds.StringRes.text_confirm, onClickListener);
+        configWarnDialog(title, contentMsg, R.string.text_confirm, onClickListener);
         if (!isFinishing()) {
             mWarnDialog.show();
         }
@@ -489,7 +489,7 @@ public abstract class BaseActivity extends FragmentActivity {
         if (mWarnDialog == null) {
             mWarnDialog = new WarnDialog(this);
         }
-        configWarnDialog(title, contentMsg, ResourceIds.StringRes.text_confirm, onClickListener);
+        configWarnDialog(title, contentMsg, R.string.text_confirm, onClickListener);
         if (!isFinishing()) {
             mWarnDialog.show();
         }
@@ -498,7 +498,7 @@ public abstract class BaseActivity extends FragmentActivity {
     protected void closeWarnDialog() {
         if (mWarnDialog != null) {
             // Resets the button text and listener before dismissing, like closeConfirmDialog.
-            mWarnDialog.setButtonText(ResourceIds.StringRes.text_confirm);
+            mWarnDialog.setConfirmText(R.string.text_confirm);
             mWarnDialog.setOnButtonClickListener(null);
             mWarnDialog.dismiss();
         }
@@ -535,7 +535,7 @@ public abstract class BaseActivity extends FragmentActivity {
         // Looked up on every call; on an exception the previously found layout is returned, and
         // null if the layout lacks the id.
         try {
-            mLoadingLayout = (LoadingLayout) findViewById(ResourceIds.IdRes.loading_layout);
+            mLoadingLayout = (LoadingLayout) findViewById(R.id.loading_layout);
         } catch (Exception e) {
             e.printStackTrace();
         }

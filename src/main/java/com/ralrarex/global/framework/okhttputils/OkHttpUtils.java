@@ -10,21 +10,20 @@ import com.facebook.network.connectionclass.DeviceBandwidthSampler;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.ralrarex.global.framework.okhttputils.builder.GetBuilder;
-import com.ralrarex.global.framework.okhttputils.builder.PostBuilder;
 import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
 import com.ralrarex.global.framework.okhttputils.callback.Callback;
 import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
 import com.ralrarex.global.framework.okhttputils.request.RequestDispatcher;
 import com.ralrarex.global.framework.okhttputils.request.RequestParams;
+import com.ralrarex.global.framework.okhttputils.helper.ApiRedirectInterceptor;
 import com.ralrarex.global.framework.okhttputils.helper.ExecutorProvider;
 import com.ralrarex.global.framework.okhttputils.helper.LoginConflictHandler;
 import com.ralrarex.global.framework.utils.JsonUtils;
 import com.ralrarex.global.utils.AppPreferences;
-import com.ralrarex.global.utils.ConnectionUtil;
 import com.ralrarex.global.utils.ErrorReporter;
 import com.ralrarex.global.utils.NetWorkUtil;
 import com.ralrarex.global.utils.ToastUtils;
-import com.ralrarex.global.ResourceIds.StringRes;
+import com.ralrarex.global.R;
 import com.ralrarex.framework.app.ContextHolder;
 import com.ralrarex.framework.app.Logger;
 import com.ralrarex.framework.debugview.DebugManager;
@@ -75,6 +74,8 @@ public class OkHttpUtils {
         } else {
             this.okHttpClient = okHttpClient;
         }
+        // 所有请求都经过这个 client，ApiRedirect 在这里生效
+        this.okHttpClient = this.okHttpClient.newBuilder().addInterceptor(new ApiRedirectInterceptor()).build();
 
         if (mainHandler == null) {
             mainHandler = new Handler(Looper.getMainLooper());
@@ -121,13 +122,25 @@ public class OkHttpUtils {
     }
 
     //直接new 一个PostBuilder出来并返回
-    public static PostBuilder getPostBuilder() {
-        return new PostBuilder();
+    public static PostRequestBuilder getPostBuilder() {
+        return new PostRequestBuilder();
     }
 
     //直接new 一个PostRequestBuilder出来并返回
     public static PostRequestBuilder getHeadBuilder() {
         return new PostRequestBuilder();
+    }
+
+    public static PostRequestBuilder post() {
+        return new PostRequestBuilder();
+    }
+
+    public static PostRequestBuilder postHead() {
+        return new PostRequestBuilder();
+    }
+
+    public static GetBuilder get() {
+        return new GetBuilder();
     }
 
     /**
@@ -137,7 +150,7 @@ public class OkHttpUtils {
                                 RequestParams requestParams, Call call) {
 
         try {
-            ConnectionUtil.isConnected(ContextHolder.getContext());
+            NetWorkUtil.isNetworkAvailable(ContextHolder.getContext());
             Logger.log("OkHttpUtils-tongbu-thread", Thread.currentThread().getName());
             int cacheMode = requestParams.cacheMode;
             int cacheTime = requestParams.cacheTime;
@@ -362,7 +375,7 @@ public class OkHttpUtils {
                         // treated as a server error. The message falls back to a string resource.
                         int status = JsonUtils.getInt(responseBody, "status", 2001);
                         if (status != 200) {
-                            final String message = JsonUtils.getString(responseBody, "message", ContextHolder.getString(StringRes.text_service_error_content));
+                            final String message = JsonUtils.getString(responseBody, "message", ContextHolder.getString(R.string.text_service_error_content));
                             dispatcher.execute(new Runnable() {
 
                                 @Override
@@ -609,13 +622,17 @@ public class OkHttpUtils {
         }
     }
 
+    public void cancelTag(Object tag) {
+        cancel(tag);
+    }
+
     /**
      * 判断网络是否可用
      */
 
     public boolean isNetworkAvailable() {
 
-        return ConnectionUtil.isConnected(ContextHolder.getContext());
+        return NetWorkUtil.isNetworkAvailable(ContextHolder.getContext());
 
     }
 

@@ -22,4 +22,13 @@ public class ScreenUtils {
                 .getDisplayMetrics();
         return dm.widthPixels;
     }
+
+    /**
+     * {宽, 高}，单位像素
+     */
+    public static int[] getScreenSize(Context context) {
+        DisplayMetrics dm = context.getApplicationContext().getResources()
+                .getDisplayMetrics();
+        return new int[]{dm.widthPixels, dm.heightPixels};
+    }
 }

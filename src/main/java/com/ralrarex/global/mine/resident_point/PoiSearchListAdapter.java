@@ -5,9 +5,7 @@ import android.text.TextUtils;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.ralrarex.global.ResourceIds.DrawableIds;
-import com.ralrarex.global.ResourceIds.IdRes;
-import com.ralrarex.global.ResourceIds.LayoutRes;
+import com.ralrarex.global.R;
 
 /**
  * Lists POI search results. Only the row whose uid equals selectedUid shows the selected icon;
@@ -18,7 +16,7 @@ public class PoiSearchListAdapter extends BaseQuickAdapter<PoiInfo, BaseViewHold
     private String selectedUid = "";
 
     public PoiSearchListAdapter() {
-        super(LayoutRes.item_poi_search_list);
+        super(R.layout.item_poi_search_list);
     }
 
     @Override
@@ -27,10 +25,10 @@ public class PoiSearchListAdapter extends BaseQuickAdapter<PoiInfo, BaseViewHold
     }
 
     protected void bindPoiItem(BaseViewHolder helper, PoiInfo item) {
-        helper.setText(IdRes.tv_poi_name, item.name);
-        helper.setText(IdRes.tv_poi_address, item.address);
-        helper.setImageResource(IdRes.iv_status, isSelectedUid(item.uid) ?
-                DrawableIds.icon_address_selected : DrawableIds.icon_address_normal);
+        helper.setText(R.id.tv_poi_name, item.name);
+        helper.setText(R.id.tv_poi_address, item.address);
+        helper.setImageResource(R.id.iv_status, isSelectedUid(item.uid) ?
+                R.drawable.icon_address_selected : R.drawable.icon_address_normal);
 
     }
 

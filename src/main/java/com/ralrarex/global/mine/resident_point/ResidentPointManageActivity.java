@@ -20,9 +20,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralrarex.framework.app.ContextHolder;
 import com.ralrarex.framework.loadinglayout.LoadingLayout;
 import com.ralrarex.global.bean.ResidentPointManageBean;
-import com.ralrarex.global.ResourceIds.IdRes;
-import com.ralrarex.global.ResourceIds.LayoutRes;
-import com.ralrarex.global.ResourceIds.StringRes;
+import com.ralrarex.global.R;
 import com.ralrarex.global.dialog.ConfirmDialog;
 import com.ralrarex.global.framework.base.BaseActivity;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
@@ -37,13 +35,13 @@ import okhttp3.Call;
 @Route(path = "/user_center/resident_point")
 public class ResidentPointManageActivity extends BaseActivity {
 
-    @BindView(IdRes.tv_activity_title)
+    @BindView(R.id.tv_activity_title)
     TextView mTvActivityTitle;
-    @BindView(IdRes.tv_resident_point_tips)
+    @BindView(R.id.tv_resident_point_tips)
     TextView mTvResidentPointTips;
-    @BindView(IdRes.rv_resident_point_list)
+    @BindView(R.id.rv_resident_point_list)
     RecyclerView mRvResidentPointList;
-    @BindView(IdRes.loading_layout)
+    @BindView(R.id.loading_layout)
     LoadingLayout mLoadingLayout;
 
     ResidentPointManageAdapter adapter;
@@ -59,18 +57,18 @@ public class ResidentPointManageActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activity_resident_point_manage);
+        setContentView(R.layout.activity_resident_point_manage);
         ButterKnife.bind(this);
         initViews();
     }
 
     private void initViews() {
-        mTvActivityTitle.setText(ContextHolder.getString(StringRes.resident_point_manage));
+        mTvActivityTitle.setText(ContextHolder.getString(R.string.resident_point_manage));
         mRvResidentPointList.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ResidentPointManageAdapter();
 
         mRvResidentPointList.setAdapter(adapter);
-        mRvResidentPointList.a(new ResidentPointListSpacing());
+        mRvResidentPointList.addItemDecoration(new ResidentPointListSpacing());
 
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -132,22 +130,22 @@ public class ResidentPointManageActivity extends BaseActivity {
      * Clicks on both ids arrive here through the listeners set in
      * ResidentPointManageActivity_ViewBinding.
      */
-    @OnClick({IdRes.iv_left_title_button, IdRes.tv_resident_point_tips})
+    @OnClick({R.id.iv_left_title_button, R.id.tv_resident_point_tips})
     public void onViewClicked(View view) {
         int id = view.getId();
-        if (id == IdRes.iv_left_title_button) {
+        if (id == R.id.iv_left_title_button) {
             finish();
-        } else if (id == IdRes.tv_resident_point_tips) {
+        } else if (id == R.id.tv_resident_point_tips) {
             showTipsDialog();
         }
     }
 
     private void showTipsDialog() {
         ConfirmDialog tipsDialog = new ConfirmDialog(this);
-        tipsDialog.setTitle(StringRes.tips_title);
-        tipsDialog.setMessageText(StringRes.resident_point_tips_content);
+        tipsDialog.setTitle(R.string.tips_title);
+        tipsDialog.setMessageText(R.string.resident_point_tips_content);
         tipsDialog.setMessageTextSize(18.0F);
-        tipsDialog.setConfirmText(StringRes.seen);
+        tipsDialog.setConfirmText(R.string.seen);
         tipsDialog.setCancelVisibility(View.GONE);
         tipsDialog.setMessageGravity(Gravity.LEFT);
         tipsDialog.setOnButtonClickListener(new DialogInterface.OnClickListener() {
@@ -176,7 +174,7 @@ public class ResidentPointManageActivity extends BaseActivity {
             super.getItemOffsets(outRect, view, parent, state);
             // The view for which parent.g returns 0 gets no top offset. Every other view gets 2 px
             // above it.
-            if (parent.g(view) == 0) {
+            if (parent.getChildAdapterPosition(view) == 0) {
                 outRect.top = 0;
             } else {
                 outRect.top = 2;

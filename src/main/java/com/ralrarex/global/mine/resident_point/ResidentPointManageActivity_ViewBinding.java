@@ -9,7 +9,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.ralrarex.framework.loadinglayout.LoadingLayout;
-import com.ralrarex.global.ResourceIds.IdRes;
+import com.ralrarex.global.R;
 
 /**
  * Binds the four views of ResidentPointManageActivity and sends clicks on the tips text and the
@@ -28,9 +28,9 @@ public class ResidentPointManageActivity_ViewBinding<T extends ResidentPointMana
     View view;
     // A required lookup throws if the layout has no view with that id or the view is of another
     // type.
-    target.mTvActivityTitle = Utils.findRequiredViewAsType(source, IdRes.tv_activity_title, "field 'mTvActivityTitle'", TextView.class);
-    view = Utils.findRequiredView(source, IdRes.tv_resident_point_tips, "field 'mTvResidentPointTips' and method 'onViewClicked'");
-    target.mTvResidentPointTips = Utils.castView(view, IdRes.tv_resident_point_tips, "field 'mTvResidentPointTips'", TextView.class);
+    target.mTvActivityTitle = Utils.findRequiredViewAsType(source, R.id.tv_activity_title, "field 'mTvActivityTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_resident_point_tips, "field 'mTvResidentPointTips' and method 'onViewClicked'");
+    target.mTvResidentPointTips = Utils.castView(view, R.id.tv_resident_point_tips, "field 'mTvResidentPointTips'", TextView.class);
     // The clicked views are kept so unbind can detach their listeners.
     tipsView = view;
     // The debouncing listener ignores a second tap that comes in before the first is handled.
@@ -40,9 +40,9 @@ public class ResidentPointManageActivity_ViewBinding<T extends ResidentPointMana
         target.onViewClicked(v);
       }
     });
-    target.mRvResidentPointList = Utils.findRequiredViewAsType(source, IdRes.rv_resident_point_list, "field 'mRvResidentPointList'", RecyclerView.class);
-    target.mLoadingLayout = Utils.findRequiredViewAsType(source, IdRes.loading_layout, "field 'mLoadingLayout'", LoadingLayout.class);
-    view = Utils.findRequiredView(source, IdRes.iv_left_title_button, "method 'onViewClicked'");
+    target.mRvResidentPointList = Utils.findRequiredViewAsType(source, R.id.rv_resident_point_list, "field 'mRvResidentPointList'", RecyclerView.class);
+    target.mLoadingLayout = Utils.findRequiredViewAsType(source, R.id.loading_layout, "field 'mLoadingLayout'", LoadingLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_left_title_button, "method 'onViewClicked'");
     backButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -4,10 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralrarex.framework.app.ContextHolder;
 import com.ralrarex.global.bean.ResidentPointManageBean;
-import com.ralrarex.global.ResourceIds.DrawableIds;
-import com.ralrarex.global.ResourceIds.IdRes;
-import com.ralrarex.global.ResourceIds.LayoutRes;
-import com.ralrarex.global.ResourceIds.StringRes;
+import com.ralrarex.global.R;
 
 /**
  * One row per resident point. isNotSet decides between the placeholder text and the saved address.
@@ -15,7 +12,7 @@ import com.ralrarex.global.ResourceIds.StringRes;
 public class ResidentPointManageAdapter extends BaseQuickAdapter<ResidentPointManageBean.DataBean, BaseViewHolder> {
 
     public ResidentPointManageAdapter() {
-        super(LayoutRes.item_resident_point_manage);
+        super(R.layout.item_resident_point_manage);
     }
 
     @Override
@@ -24,14 +21,14 @@ public class ResidentPointManageAdapter extends BaseQuickAdapter<ResidentPointMa
     }
 
     protected void bindItem(BaseViewHolder holder, ResidentPointManageBean.DataBean item) {
-        holder.setText(IdRes.tv_resident_point_district, item.getCityDistrictName());
+        holder.setText(R.id.tv_resident_point_district, item.getCityDistrictName());
         // An unset row shows the not-set text and the status label with the normal icon. A set row
         // shows its address, hides the label and uses the selected icon.
-        holder.setText(IdRes.tv_resident_point_address, item.isNotSet() ?
-                ContextHolder.getString(StringRes.not_set_resident_point) : item.getAddress());
-        holder.setVisible(IdRes.tv_resident_point_status, item.isNotSet());
-        holder.setImageResource(IdRes.iv_status,
-                item.isNotSet() ? DrawableIds.icon_location_normal : DrawableIds.icon_location_selected);
+        holder.setText(R.id.tv_resident_point_address, item.isNotSet() ?
+                ContextHolder.getString(R.string.not_set_resident_point) : item.getAddress());
+        holder.setVisible(R.id.tv_resident_point_status, item.isNotSet());
+        holder.setImageResource(R.id.iv_status,
+                item.isNotSet() ? R.drawable.icon_location_normal : R.drawable.icon_location_selected);
     }
 
 }

@@ -42,10 +42,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralrarex.framework.app.ContextHolder;
 import com.ralrarex.framework.app.Logger;
 import com.ralrarex.global.bean.BaseInfoBean;
-import com.ralrarex.global.ResourceIds.ColorRes;
-import com.ralrarex.global.ResourceIds.IdRes;
-import com.ralrarex.global.ResourceIds.LayoutRes;
-import com.ralrarex.global.ResourceIds.StringRes;
+import com.ralrarex.global.R;
 import com.ralrarex.global.dialog.ConfirmDialog;
 import com.ralrarex.global.framework.base.BaseActivity;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
@@ -65,15 +62,15 @@ import okhttp3.Call;
  */
 public class SettingResidentPointActivity extends BaseActivity {
 
-    @BindView(IdRes.tv_activity_title)
+    @BindView(R.id.tv_activity_title)
     TextView mTvActivityTitle;
-    @BindView(IdRes.map_view)
+    @BindView(R.id.map_view)
     MapView mMapView;
-    @BindView(IdRes.et_search)
+    @BindView(R.id.et_search)
     EditText mEtSearch;
-    @BindView(IdRes.rv_search_content)
+    @BindView(R.id.rv_search_content)
     RecyclerView mRvSearchContent;
-    @BindView(IdRes.iv_location_icon)
+    @BindView(R.id.iv_location_icon)
     ImageView mIvLocationIcon;
     private BaiduMap baiduMap;
     private boolean suppressMapSearch = false; // 是否屏蔽搜索地图
@@ -106,7 +103,7 @@ public class SettingResidentPointActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activity_setting_resident_point);
+        setContentView(R.layout.activity_setting_resident_point);
         ButterKnife.bind(this);
         initViews();
     }
@@ -121,7 +118,7 @@ public class SettingResidentPointActivity extends BaseActivity {
         searchHelper = new LocationHelper(this);
 
         mRvSearchContent.setLayoutManager(new LinearLayoutManager(this));
-        mRvSearchContent.a(new SearchListSpacing());
+        mRvSearchContent.addItemDecoration(new SearchListSpacing());
 
         poiAdapter = new PoiSearchListAdapter();
         mRvSearchContent.setAdapter(poiAdapter);
@@ -153,7 +150,7 @@ public class SettingResidentPointActivity extends BaseActivity {
             }
         });
 
-        mTvActivityTitle.setText(ContextHolder.getString(StringRes.nime_setting_resident_point));
+        mTvActivityTitle.setText(ContextHolder.getString(R.string.nime_setting_resident_point));
 
         initMap();
     }
@@ -252,12 +249,12 @@ public class SettingResidentPointActivity extends BaseActivity {
         baiduMap.setMyLocationData(locData);
         // 设置定位图层的配置（定位模式，是否允许方向信息，用户自定义定位图标）
         BitmapDescriptor mCurrentMarker = BitmapDescriptorFactory
-                .fromResource(ColorRes.transparent);
+                .fromResource(R.color.transparent);
         MyLocationConfiguration config = new MyLocationConfiguration(
                 MyLocationConfiguration.LocationMode.FOLLOWING, true, mCurrentMarker);
 
-        config.accuracyCircleFillColor = ContextHolder.getColor(ColorRes.transparent);
-        config.accuracyCircleStrokeColor = ContextHolder.getColor(ColorRes.transparent);
+        config.accuracyCircleFillColor = ContextHolder.getColor(R.color.transparent);
+        config.accuracyCircleStrokeColor = ContextHolder.getColor(R.color.transparent);
         baiduMap.setMyLocationConfiguration(config);
     }
 
@@ -368,11 +365,11 @@ public class SettingResidentPointActivity extends BaseActivity {
 
     private void showSetDistrictError() {
         ConfirmDialog errorDialog = new ConfirmDialog(this);
-        errorDialog.setTitle(StringRes.tips_title);
+        errorDialog.setTitle(R.string.tips_title);
         // The message is formatted with the district name from the intent.
-        errorDialog.setMessageText((CharSequence) ContextHolder.getString(StringRes.set_district_error_tips, district));
+        errorDialog.setMessageText((CharSequence) ContextHolder.getString(R.string.set_district_error_tips, district));
         errorDialog.setMessageTextSize(18.0F);
-        errorDialog.setConfirmText(StringRes.reset);
+        errorDialog.setConfirmText(R.string.reset);
         errorDialog.setCancelVisibility(View.GONE);
         errorDialog.setOnButtonClickListener(new DialogInterface.OnClickListener() {
             @Override
@@ -405,14 +402,14 @@ public class SettingResidentPointActivity extends BaseActivity {
         searchHelper.release();
     }
 
-    @OnClick({IdRes.iv_left_title_button, IdRes.btn_comfirn, IdRes.iv_my_location})
+    @OnClick({R.id.iv_left_title_button, R.id.btn_comfirn, R.id.iv_my_location})
     public void onViewClicked(View view) {
         int i = view.getId();
-        if (i == IdRes.iv_left_title_button) {
+        if (i == R.id.iv_left_title_button) {
             finish();
-        } else if (i == IdRes.btn_comfirn) {
+        } else if (i == R.id.btn_comfirn) {
             submit();
-        } else if (i == IdRes.iv_my_location) {
+        } else if (i == R.id.iv_my_location) {
             locateMe();
         }
     }
@@ -425,7 +422,7 @@ public class SettingResidentPointActivity extends BaseActivity {
             super.getItemOffsets(outRect, view, parent, state);
             // The view for which parent.g returns 0 gets no top offset. Every other view gets 2 px
             // above it.
-            if (parent.g(view) == 0) {
+            if (parent.getChildAdapterPosition(view) == 0) {
                 outRect.top = 0;
             } else {
                 outRect.top = 2;

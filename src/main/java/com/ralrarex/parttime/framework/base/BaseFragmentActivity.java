@@ -37,7 +37,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
     private NetWorkUtil.NetChangeListener networkListener = new NetWorkUtil.NetChangeListener() {
 
         @Override
-        public void onNetworkChanged(String netType) {
+        public void onChange(String netType) {
             BaseFragmentActivity.this.onNetworkChanged(netType);
         }
     };
@@ -62,7 +62,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // Paired with the unregister in onDestroy; keep both in these same lifecycle callbacks.
-        NetWorkUtil.registerNetChangeListener(networkListener);
+        NetWorkUtil.addNetChangeListener(networkListener);
     }
 
     @Override
@@ -81,7 +81,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        NetWorkUtil.unregisterNetChangeListener(networkListener);
+        NetWorkUtil.removeNetChangeListener(networkListener);
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.ralrarex.parttime.framework.base;
 
 import android.arch.lifecycle.ViewModel;
-import android.arch.lifecycle.j;
+import android.arch.lifecycle.MutableLiveData;
 
 /**
  * Base for view models; subclasses inherit the public visibility field.
@@ -10,7 +10,7 @@ public class BaseViewModel extends ViewModel
 {
 
 
-    public j<Boolean> visibility = new j<>();
+    public MutableLiveData<Boolean> visibility = new MutableLiveData<>();
 
 
 }

@@ -49,7 +49,7 @@ import com.ralrarex.global.utils.PushUtils;
 import com.ralrarex.global.view.TitleView;
 import com.ralrarex.parttime.R;
 import com.ralrarex.parttime.bean.PhotoBean;
-import com.ralrarex.parttime.framework.config.StoragePaths;
+import com.ralrarex.global.StoragePaths;
 import com.ralrarex.parttime.ui.PictureSelectorActivity;
 import com.ralrarex.parttime.utils.ImageUploader;
 
@@ -535,7 +535,7 @@ public class AndroidH5Activity extends BaseActivity
         }
         photoBean = bean;
         pickMode = MODE_CAMERA;
-        imagePath = StoragePaths.directories.tempDir + System.currentTimeMillis() / 1000 + ".jpg";
+        imagePath = StoragePaths.tempDir + System.currentTimeMillis() / 1000 + ".jpg";
         MediaPermissionHelper.requestStorageThenCamera(this, 4000, imagePath);
     }
 

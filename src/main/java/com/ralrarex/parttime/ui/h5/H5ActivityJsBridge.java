@@ -32,7 +32,7 @@ import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
 import com.ralrarex.global.framework.okhttputils.helper.LoginConflictHandler;
 import com.ralrarex.global.framework.utils.MediaPermissionHelper;
 import com.ralrarex.global.utils.AppPreferences;
-import com.ralrarex.global.utils.CallUtils;
+import com.ralrarex.parttime.utils.PhoneUtils;
 import com.ralrarex.global.utils.ImageSaver;
 import com.ralrarex.global.utils.LocationHelper;
 import com.ralrarex.global.utils.SmsUtils;
@@ -40,7 +40,7 @@ import com.ralrarex.global.utils.WeChatShareUtils;
 import com.ralrarex.parttime.bean.PhotoBean;
 import com.ralrarex.parttime.bean.VerificationBean;
 import com.ralrarex.parttime.dialog.PayTypeDialog;
-import com.ralrarex.parttime.framework.config.StoragePaths;
+import com.ralrarex.global.StoragePaths;
 import com.ralrarex.parttime.ui.PictureSelectorActivity;
 import com.ralrarex.parttime.ui.order.master_loaction.MasterService;
 import com.ralrarex.parttime.utils.MapNavigator;
@@ -80,7 +80,7 @@ public class H5ActivityJsBridge {
         if (photo == null) {
             return;
         }
-        picturePath = StoragePaths.directories.tempDir + System.currentTimeMillis() / 1000 + ".jpg";
+        picturePath = StoragePaths.tempDir + System.currentTimeMillis() / 1000 + ".jpg";
         ((AndroidH5Activity)activity).setPhotoInfo(photo, picturePath);
         pictureDialog = new ChooseWayForPictureDialog(activity);
         pictureDialog.setOnPickListener(new DialogInterface.OnClickListener() {
@@ -235,14 +235,14 @@ public class H5ActivityJsBridge {
 
     @JavascriptInterface
     public void callPhone(String phoneNumber) {//拨打电话
-        CallUtils.callPhone(activity, phoneNumber);
+        PhoneUtils.showCallDialog(activity, phoneNumber);
     }
 
     /*
       * 拨打电话*/
     @JavascriptInterface
     public void goCall(String phoneNumber) {
-        CallUtils.goCall(activity, phoneNumber);
+        PhoneUtils.directCall(activity, phoneNumber);
     }
 
     @JavascriptInterface
@@ -330,7 +330,7 @@ public class H5ActivityJsBridge {
                 Glide.with(activity)
                     .asBitmap()
                     .load(shareData.getImage_url())
-                    .a(0.5f)
+                    .thumbnail(0.5f)
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
@@ -387,7 +387,7 @@ public class H5ActivityJsBridge {
                 try {
                     byte[] decode = Base64.decode(url.split(",")[1], Base64.DEFAULT);
                     Bitmap bmp = BitmapFactory.decodeByteArray(decode, 0, decode.length);
-                    ImageSaver.save(activity, bmp, name);
+                    ImageSaver.saveBitmap(activity, bmp, name);
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
@@ -396,7 +396,7 @@ public class H5ActivityJsBridge {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         if (resource != null) {
-                            ImageSaver.save(activity, resource, name);
+                            ImageSaver.saveBitmap(activity, resource, name);
                         }
                     }
                 });

@@ -25,7 +25,7 @@ import com.ralrarex.framework.app.Logger;
 import com.ralrarex.global.bean.ShareDataBean;
 import com.ralrarex.global.framework.okhttputils.helper.LoginConflictHandler;
 import com.ralrarex.global.utils.AppPreferences;
-import com.ralrarex.global.utils.CallUtils;
+import com.ralrarex.parttime.utils.PhoneUtils;
 import com.ralrarex.global.utils.ImageSaver;
 import com.ralrarex.global.utils.LocationHelper;
 import com.ralrarex.global.utils.SmsUtils;
@@ -102,14 +102,14 @@ public class H5JsBridge {
 
     @JavascriptInterface
     public void callPhone(String phoneNumber) {//拨打电话
-        CallUtils.callPhone(activity, phoneNumber);
+        PhoneUtils.showCallDialog(activity, phoneNumber);
     }
 
     /*
     * 拨打电话*/
     @JavascriptInterface
     public void goCall(String phoneNumber) {
-        CallUtils.goCall(activity, phoneNumber);
+        PhoneUtils.directCall(activity, phoneNumber);
     }
 
     @JavascriptInterface
@@ -198,7 +198,7 @@ public class H5JsBridge {
                 Glide.with(activity)
                     .asBitmap()
                     .load(shareData.getImage_url())
-                    .a(0.5f)
+                    .thumbnail(0.5f)
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
@@ -255,7 +255,7 @@ public class H5JsBridge {
                 try {
                     byte[] decode = Base64.decode(url.split(",")[1], Base64.DEFAULT);
                     Bitmap bmp = BitmapFactory.decodeByteArray(decode, 0, decode.length);
-                    ImageSaver.save(activity, bmp, name);
+                    ImageSaver.saveBitmap(activity, bmp, name);
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
@@ -264,7 +264,7 @@ public class H5JsBridge {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         if (resource != null) {
-                            ImageSaver.save(activity, resource, name);
+                            ImageSaver.saveBitmap(activity, resource, name);
                         }
                     }
                 });

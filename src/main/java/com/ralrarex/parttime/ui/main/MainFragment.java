@@ -205,7 +205,7 @@ public class MainFragment extends BaseFragment {
         if (detailFragment == null) {
             addDetailFragment();
         } else {
-            detailFragment.loadDetail(installOrders.get(0).getWork_id());
+            detailFragment.setWorkId(installOrders.get(0).getWork_id());
         }
     }
 
@@ -224,7 +224,7 @@ public class MainFragment extends BaseFragment {
         bottomAdapter.setOnTabClickListener(new MainTabAdapter.OnTabClickListener() {
             @Override
             public void onTabClick(View v, int position) {
-                viewModel.switchOn.b(false);
+                viewModel.switchOn.setValue(false);
             }
         });
         binding.popRecyclerView.setAdapter(bottomAdapter);
@@ -374,4 +374,18 @@ public class MainFragment extends BaseFragment {
     }
 
     private GestureDetector gestureDetector;
+
+    /**
+     * 宫格数据加载完成
+     */
+    private void onTabsLoaded() {
+        Logger.debug("MainFragment", "tabs loaded");
+    }
+
+    /**
+     * 底部宫格面板打开
+     */
+    private void onPanelShown() {
+        Logger.debug("MainFragment", "panel shown");
+    }
 }

@@ -1,6 +1,6 @@
 package com.ralrarex.parttime.ui.main;
 
-import android.arch.lifecycle.j;
+import android.arch.lifecycle.MutableLiveData;
 import android.os.Handler;
 import android.view.View;
 
@@ -23,15 +23,15 @@ import okhttp3.Call;
 
 public class MainViewModel extends BaseViewModel {
 
-    public j<List<MainTabBean.DataEntity>> tabs = new j<>();
-    public j<List<BannerBean.DataEntity>> banners = new j<>();
-    public j<List<InstallOrderBean>> orders = new j<>();
+    public MutableLiveData<List<MainTabBean.DataEntity>> tabs = new MutableLiveData<>();
+    public MutableLiveData<List<BannerBean.DataEntity>> banners = new MutableLiveData<>();
+    public MutableLiveData<List<InstallOrderBean>> orders = new MutableLiveData<>();
 
     /**
      * 开关
      */
-    public j<Boolean> switchOn = new j<>();
-    public j<Boolean> hasOrders = new j<>();
+    public MutableLiveData<Boolean> switchOn = new MutableLiveData<>();
+    public MutableLiveData<Boolean> hasOrders = new MutableLiveData<>();
     Handler handler = new Handler();
 
     /**
@@ -43,7 +43,7 @@ public class MainViewModel extends BaseViewModel {
         mPostParams.put("order_type", "all");
         PostRequestBuilder builder = ((PostRequestBuilder) OkHttpUtils.getHeadBuilder()
                 .url("http://api.app.example/v3/work/verify-list")
-                .addUpTag(this))
+                .tag(this))
                 .params(mPostParams);
         builder.maxRetry(1)
                 .build()
@@ -56,22 +56,22 @@ public class MainViewModel extends BaseViewModel {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        visibility.b(true);
+                        visibility.setValue(true);
                     }
 
                     @Override
                     public void onResponse(InstallOrderListBean installOrderListBean, int id) {
                         if (null != installOrderListBean.getData()
                                 && null != installOrderListBean.getData().getData() && installOrderListBean.getData().getData().size() > 0) {
-                            visibility.b(false);
+                            visibility.setValue(false);
                             List<InstallOrderBean> list = installOrderListBean.getData().getData();
-                            orders.b(list);
-                            hasOrders.b(true);
+                            orders.setValue(list);
+                            hasOrders.setValue(true);
                         } else {
-                            hasOrders.b(false);
+                            hasOrders.setValue(false);
                             loadTabs();
 
-                            if (null == banners.a()) {
+                            if (null == banners.getValue()) {
                                 loadBannersDelayed();
                             }
                         }
@@ -86,21 +86,21 @@ public class MainViewModel extends BaseViewModel {
     void loadTabs() {
         OkHttpUtils.getHeadBuilder()
                 .url("http://api.app.example/v3/index/info")
-                .addUpTag(this)
+                .tag(this)
                 .build()
                 .execute(new JsonCallback<MainTabBean>() {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        visibility.b(true);
+                        visibility.setValue(true);
                     }
 
                     @Override
                     public void onResponse(MainTabBean tabsBean, int id) {
-                        visibility.b(false);
+                        visibility.setValue(false);
                         if (tabsBean.getStatus() == 200) {
                             List<MainTabBean.DataEntity> list = tabsBean.getData();
-                            tabs.b(list);
+                            tabs.setValue(list);
                             Logger.print("MainViewModel", "加载数据");
                         }
                     }
@@ -116,7 +116,7 @@ public class MainViewModel extends BaseViewModel {
             public void run() {
                 OkHttpUtils.getHeadBuilder()
                         .url("http://api.app.example/v3/index/banner")
-                        .addUpTag(this)
+                        .tag(this)
                         .build()
                         .execute(new JsonCallback<BannerBean>() {
                             @Override
@@ -126,7 +126,7 @@ public class MainViewModel extends BaseViewModel {
                             @Override
                             public void onResponse(BannerBean bannersBean, int id) {
                                 if (bannersBean.getStatus() == 200) {
-                                    banners.b(bannersBean.getData());
+                                    banners.setValue(bannersBean.getData());
                                 }
                             }
                         });
@@ -141,11 +141,11 @@ public class MainViewModel extends BaseViewModel {
         }
 
         Logger.print("MainViewModel", "点击click");
-        if (switchOn.a() == null) {
-            switchOn.b(true);
+        if (switchOn.getValue() == null) {
+            switchOn.setValue(true);
         } else {
-            switchOn.b(!switchOn.a());
-            if (switchOn.a()) {
+            switchOn.setValue(!switchOn.getValue());
+            if (switchOn.getValue()) {
                 loadTabs();
             }
         }

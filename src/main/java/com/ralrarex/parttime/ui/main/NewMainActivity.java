@@ -35,7 +35,7 @@ import com.ralrarex.parttime.binding.MainNavBinding;
 import com.ralrarex.parttime.dialog.NotifyDialog;
 import com.ralrarex.parttime.dialog.WorkPlanDialog;
 import com.ralrarex.parttime.framework.base.BaseFragment;
-import com.ralrarex.parttime.framework.config.StoragePaths;
+import com.ralrarex.global.StoragePaths;
 import com.ralrarex.parttime.ui.PictureSelectorActivity;
 import com.ralrarex.parttime.ui.h5.AndroidH5Fragment;
 import com.ralrarex.parttime.ui.login.LoginActivity;
@@ -104,40 +104,40 @@ public class NewMainActivity extends BaseActivity {
     }
 
     private void initBottomNav() {
-        binding.navigationBar.a(new BottomNavigationBar.a() {
+        binding.navigationBar.setTabSelectedListener(new BottomNavigationBar.OnTabSelectedListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelected(int position) {
                 binding.viewPager.setCurrentItem(position);
             }
 
             @Override
-            public void b(int position) {
+            public void onTabUnselected(int position) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onTabReselected(int position) {
 
             }
         });
-        binding.navigationBar.b();
-        binding.navigationBar.a(0);
+        binding.navigationBar.clearAll();
+        binding.navigationBar.setFirstSelectedPosition(0);
         BottomNavigationItem serviceItem = new BottomNavigationItem(R.drawable.icon_nav_index_pre, "服务信息");
-        serviceItem.a(R.drawable.icon_nav_index_nor);
-        serviceItem.b(ContextHolder.getColor(R.color.text_color_3));
-        serviceItem.c(ContextHolder.getColor(R.color.text_color_9));
+        serviceItem.setInactiveIconResource(R.drawable.icon_nav_index_nor);
+        serviceItem.setActiveColor(ContextHolder.getColor(R.color.text_color_3));
+        serviceItem.setInActiveColor(ContextHolder.getColor(R.color.text_color_9));
         BottomNavigationItem starItem = new BottomNavigationItem(R.drawable.icon_tab_start_pre, "执照星级");
-        starItem.a(R.drawable.icon_tab_start_nor);
-        starItem.b(ContextHolder.getColor(R.color.text_color_3));
-        starItem.c(ContextHolder.getColor(R.color.text_color_9));
+        starItem.setInactiveIconResource(R.drawable.icon_tab_start_nor);
+        starItem.setActiveColor(ContextHolder.getColor(R.color.text_color_3));
+        starItem.setInActiveColor(ContextHolder.getColor(R.color.text_color_9));
         BottomNavigationItem mineItem = new BottomNavigationItem(R.drawable.icon_nav_mine_pre, "个人中心");
-        mineItem.a(R.drawable.icon_nav_mine_nor);
-        mineItem.b(ContextHolder.getColor(R.color.text_color_3));
-        mineItem.c(ContextHolder.getColor(R.color.text_color_9));
-        binding.navigationBar.a(serviceItem);
-        binding.navigationBar.a(starItem);
-        binding.navigationBar.a(mineItem);
-        binding.navigationBar.a();
+        mineItem.setInactiveIconResource(R.drawable.icon_nav_mine_nor);
+        mineItem.setActiveColor(ContextHolder.getColor(R.color.text_color_3));
+        mineItem.setInActiveColor(ContextHolder.getColor(R.color.text_color_9));
+        binding.navigationBar.addItem(serviceItem);
+        binding.navigationBar.addItem(starItem);
+        binding.navigationBar.addItem(mineItem);
+        binding.navigationBar.initialise();
         binding.viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
@@ -229,7 +229,7 @@ public class NewMainActivity extends BaseActivity {
      */
     private void takePhoto() {
         Logger.log(" CompletePic", "takePhoto-CompletePic-details");
-        photoPath = StoragePaths.Directories.tempDir + System.currentTimeMillis() / 1000 + ".jpg";
+        photoPath = StoragePaths.tempDir + System.currentTimeMillis() / 1000 + ".jpg";
         MediaPermissionHelper.requestStorageThenCamera(NewMainActivity.this, 4000, photoPath);
     }
 
@@ -249,7 +249,7 @@ public class NewMainActivity extends BaseActivity {
 
                         @Override
                         public void run() {
-                            EventBus.getDefault().d(new EventBusBean(uploadedUrl, "upload_pic"));
+                            EventBus.getDefault().post(new EventBusBean(uploadedUrl, "upload_pic"));
                         }
                     });
                     photoPath = null;

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.ralrarex.global.framework.base.BaseActivity;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.global.framework.okhttputils.b.b;
+import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
 import com.ralrarex.global.utils.ImageLoader;
 import com.ralrarex.parttime.R;
 import com.ralrarex.parttime.bean.PicInfoBean;
@@ -68,10 +68,10 @@ public class TwoDimensionCodeActivity extends BaseActivity implements View.OnCli
         showLoadingDialog();
         // num is appended to the query as-is, with no encoding.
         String url = "http://channel.example/app-stats/gen-qrcode?name=" + num;
-        OkHttpUtils.d().a(false).a(url).a(1).a().b(new b<PicInfoBean>() {
+        OkHttpUtils.get().withCommonParams(false).url(url).id(1).build().execute(new JsonCallback<PicInfoBean>() {
             // Failure path: shows a toast, closes the loading dialog and reveals the retry panel.
             @Override
-            public void a(Call call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 Toast.makeText(TwoDimensionCodeActivity.this, R.string.text_http_error_content, Toast.LENGTH_SHORT).show();
                 closeLoadingDialog();
                 mLlLoadError.setVisibility(View.VISIBLE);
@@ -89,7 +89,7 @@ public class TwoDimensionCodeActivity extends BaseActivity implements View.OnCli
             }
 
             @Override
-            public void a(PicInfoBean response, int id) {
+            public void onResponse(PicInfoBean response, int id) {
                 // Success path: the image URL comes from the response data, not from num.
                 ImageLoader.loadImage(response.getData().getUrl(), mIvPic, false);
                 closeLoadingDialog();

@@ -33,7 +33,7 @@ public class NewOrderDetailFragment extends InstallDetailFragment {
     public View createContentView() {
         final View root = LayoutInflater.from(ContextHolder.getContext()).inflate(R.layout.fragment_new_order_detail, null, false);
 
-        binding = (BaseOrderDetailBinding) DataBindingUtil.a(root);
+        binding = (BaseOrderDetailBinding) DataBindingUtil.bind(root);
         viewModel = ViewModelProviders.of(this).get(OrderDetailViewModel.class);
 
         binding.setViewModel(viewModel);
@@ -204,7 +204,7 @@ public class NewOrderDetailFragment extends InstallDetailFragment {
                 lp.leftMargin = margin;
                 lp.rightMargin = margin;
                 lp.height = ContextHolder.dp2px(77);
-                lp.k = ConstraintLayout.LayoutParams.PARENT_ID;
+                lp.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
 
                 binding.orderCardLayout.setLayoutParams(lp);
                 binding.orderCardLayout.setBackgroundResource(R.drawable.shahe_white_5);

@@ -11,7 +11,7 @@ import com.baidu.mapapi.utils.DistanceUtil;
 import com.ralrarex.framework.app.ContextHolder;
 import com.ralrarex.framework.app.Logger;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.global.framework.okhttputils.builder.PostFormBuilder;
+import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
 import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
 import com.ralrarex.global.framework.thread.BackgroundExecutor;
 import com.ralrarex.global.utils.AppConfig;
@@ -69,18 +69,18 @@ public class OrderDetailViewModel extends BaseViewModel {
 
                     @Override
                     public void onError(Call call, Exception e, int i) {
-                        visibility.b(true);
+                        visibility.setValue(true);
                     }
 
                     @Override
                     public void onResponse(InstallDetailBean installDetailBean, int i) {
                         Logger.debug("viewmodel", "okle");
-                        visibility.b(false);
+                        visibility.setValue(false);
                         if (installDetailBean.getStatus() == 200) {
                             if (installDetailBean.getData() != null) {
                                 InstallOrderBean bean = installDetailBean.getData();
 
-                                orderDetail.b(bean);
+                                orderDetail.setValue(bean);
 
                                 bindOrderTexts(bean);
                                 calculateDistance(bean);
@@ -101,14 +101,14 @@ public class OrderDetailViewModel extends BaseViewModel {
         }
         if (!TextUtils.isEmpty(serviceItem)) {
             serviceItem = serviceItem.substring(0, serviceItem.length() - 1);
-            serviceItemText.b("服务项目：" + serviceItem);
+            serviceItemText.setValue("服务项目：" + serviceItem);
         } else {
-            serviceItemText.b("服务项目：空");
+            serviceItemText.setValue("服务项目：空");
         }
         String region = TextUtils.isEmpty(bean.getKey_area()) ? "待完善" : bean.getKey_area();
         String familyArea = TextUtils.isEmpty(bean.getFamily_area()) ? "待完善" : bean.getFamily_area();
-        keyAreaText.b("重点区域：" + region);
-        familyAreaText.b("家庭面积：" + familyArea);
+        keyAreaText.setValue("重点区域：" + region);
+        familyAreaText.setValue("家庭面积：" + familyArea);
     }
 
     public void copyToClipboard(String copystring) {
@@ -126,8 +126,8 @@ public class OrderDetailViewModel extends BaseViewModel {
         if (TextUtils.isEmpty(mobile)) {
 
             Map<String, String> map = new HashMap<>();
-            map.put("work_id", orderDetail.a().getWork_id());
-            ((PostFormBuilder) OkHttpUtils.getHeadBuilder().url("http://api.example/v4/work/get-mobile")).params(map).build().execute(new JsonCallback<MobileBean>() {
+            map.put("work_id", orderDetail.getValue().getWork_id());
+            ((PostRequestBuilder) OkHttpUtils.getHeadBuilder().url("http://api.example/v4/work/get-mobile")).params(map).build().execute(new JsonCallback<MobileBean>() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                 }
@@ -147,49 +147,49 @@ public class OrderDetailViewModel extends BaseViewModel {
     }
 
     public void openAbnormalFeedback() {
-        if (orderDetail.a() == null) {
+        if (orderDetail.getValue() == null) {
             return;
         }
         String url = AppConfig.getH5Host() + "/abnormal-feedback.html";
 
         url = AppConfig.buildUrl(url)
-                .concat("&work_id=".concat(orderDetail.a().getWork_id()))
-                .concat("&order_id=".concat(orderDetail.a().getOrder_id()));
+                .concat("&work_id=".concat(orderDetail.getValue().getWork_id()))
+                .concat("&order_id=".concat(orderDetail.getValue().getOrder_id()));
 
         AndroidH5Activity.launch(activity, url, "");
     }
 
     public void openContactClients() {
-        if (orderDetail.a() == null) {
+        if (orderDetail.getValue() == null) {
             return;
         }
         String url = AppConfig.getH5Host() + "/contact-clients.html";
-        url = AppConfig.buildUrl(url).concat("&id=".concat(orderDetail.a().getWork_id()));
+        url = AppConfig.buildUrl(url).concat("&id=".concat(orderDetail.getValue().getWork_id()));
         H5Router.openH5(url, "");
     }
 
     public void openSignIn() {
-        if (orderDetail.a() == null) {
+        if (orderDetail.getValue() == null) {
             return;
         }
-        InstallOrderBean bean = orderDetail.a();
+        InstallOrderBean bean = orderDetail.getValue();
         SignInActivity.start(activity, location, bean.getWork_id(), bean.getWork_status(), bean.getSid_type(), bean.getQd_no(),
                 bean.getTpid(), bean.getOrder_id(), bean.getRelation_no(), bean.getTmall_service_type());
     }
 
     public void openAddressMap() {
-        if (orderDetail.a() == null) {
+        if (orderDetail.getValue() == null) {
             return;
         }
-        MapNavigator.getInstance().navigate(activity, orderDetail.a().getCustomer_address());
+        MapNavigator.getInstance().navigate(activity, orderDetail.getValue().getCustomer_address());
     }
 
     public void showCompleteDialog() {
-        if (orderDetail.a() == null) {
+        if (orderDetail.getValue() == null) {
             return;
         }
 
-        final InstallOrderBean order = orderDetail.a();
+        final InstallOrderBean order = orderDetail.getValue();
 
         //隐藏核销按钮
         boolean isVerifyShow = (order.getIs_hidden_verify_button() == 1)
@@ -199,7 +199,7 @@ public class OrderDetailViewModel extends BaseViewModel {
             completeDialog = new CompletePicDialog(activity, "detail", order.getWork_id(), isVerifyShow, order.getSid());
             completeDialog.updateTaskInfo(order.getTask_id(), order.getWork_id(), order.getOrder_id(), order.getWork_status());
             completeDialog.show();
-            completeDialog.setFinishListener(new CompletePicDialog.OnFinishListener() {
+            completeDialog.setFinishListener(new CompletePicDialog.FinishListener() {
                 @Override
                 public void onFinish() {
                     Timer timer = new Timer();
@@ -244,7 +244,7 @@ public class OrderDetailViewModel extends BaseViewModel {
                     // 计算距离
                     showDistance(master_location);
                 } else {
-                    distanceText.a("正在计算");
+                    distanceText.postValue("正在计算");
                 }
 
             }
@@ -258,13 +258,13 @@ public class OrderDetailViewModel extends BaseViewModel {
         DecimalFormat format = new DecimalFormat("###.00");
         if (distance > 1000) {
             if (distance > 99 * 1000) {
-                distanceText.a("99公里");
+                distanceText.postValue("99公里");
             } else {
                 String distanceString = format.format(distance / 1000);
-                distanceText.a(distanceString + "公里");
+                distanceText.postValue(distanceString + "公里");
             }
         } else {
-            distanceText.a(((int) distance) + "米");
+            distanceText.postValue(((int) distance) + "米");
         }
     }
 }

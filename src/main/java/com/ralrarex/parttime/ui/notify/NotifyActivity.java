@@ -22,7 +22,7 @@ import com.ralrarex.framework.refresh.RefreshLayout;
 import com.ralrarex.framework.refresh.RefreshListener;
 import com.ralrarex.global.framework.base.BaseActivity;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.global.framework.okhttputils.callback.BeanCallback;
+import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
 import com.ralrarex.parttime.R;
 import com.ralrarex.parttime.bean.NotifyBean;
 
@@ -77,7 +77,7 @@ public class NotifyActivity extends BaseActivity implements View.OnClickListener
                 .url("http://api.service.example/v2/notice/list")
                 .id(1)
                 .build()
-                .execute(new BeanCallback<NotifyBean>() {
+                .execute(new JsonCallback<NotifyBean>() {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {

@@ -56,7 +56,7 @@ import com.ralrarex.parttime.bean.OrderDetailsBean;
 import com.ralrarex.parttime.bean.SimpleTaskBean;
 import com.ralrarex.parttime.dialog.NetCallDialog;
 import com.ralrarex.parttime.dialog.SubscribeDefeatedDialog;
-import com.ralrarex.parttime.framework.config.StoragePaths;
+import com.ralrarex.global.StoragePaths;
 import com.ralrarex.parttime.ui.PictureSelectorActivity;
 import com.ralrarex.parttime.ui.order.abnormal.AbnormalActivity;
 import com.ralrarex.parttime.ui.order.abnormal.FirstAbnormalActivity;
@@ -432,7 +432,7 @@ public class OrderDetailsActivity extends BaseActivity implements SwipeRefreshLa
         // both read it.
         workStatus = detailData.getWork_status();
         //动画组件
-        mChangeStatusView.bindStatus(detailData.getWork_status(), workId);
+        mChangeStatusView.updateStatus(detailData.getWork_status(), workId);
         // 预约失败组件
         if (detailData.getContact_failure_status() == 1) {
             mLlSubscribeFailed.setVisibility(View.VISIBLE);
@@ -469,7 +469,7 @@ public class OrderDetailsActivity extends BaseActivity implements SwipeRefreshLa
             //状态条
             mLlStatus.setVisibility(View.VISIBLE);
             // Any status change reported by the bar reloads the whole detail.
-            mStatusView.bindData("detail", this,
+            mStatusView.bind("detail", this,
                     detailData.getSid(),
                     detailData.getWork_status(),
                     detailData.getCustomer_mobile(),
@@ -740,7 +740,7 @@ public class OrderDetailsActivity extends BaseActivity implements SwipeRefreshLa
                         imgParams.setMargins(0, 0, ContextHolder.toPixels(18), 0);
                     }
                 }
-                ImageLoader.display(detailData.getFinish_pics().get(i), imageView, false);
+                ImageLoader.loadImage(detailData.getFinish_pics().get(i), imageView, false);
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 imageView.setLayoutParams(imgParams);
                 final String picUrl = detailData.getFinish_pics().get(i);
@@ -1044,7 +1044,7 @@ public class OrderDetailsActivity extends BaseActivity implements SwipeRefreshLa
                 mTvPropertyName.setText(good.getProperty_name());
                 mTvNum.setText("x" + good.getNum());
                 if (!TextUtils.isEmpty(good.getGoods_pic())) {
-                    ImageLoader.display(good.getGoods_pic(), ivGood, false);
+                    ImageLoader.loadImage(good.getGoods_pic(), ivGood, false);
                     ivGood.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -1359,7 +1359,7 @@ public class OrderDetailsActivity extends BaseActivity implements SwipeRefreshLa
             // also reloads on that tag.
             closeEventBus();
             // The row position is sent as text, so the list can tell which row to refresh.
-            EventBus.a().d(new EventBusBean(String.valueOf(position), "updata"));
+            EventBus.getDefault().post(new EventBusBean(String.valueOf(position), "updata"));
         }
         // The result is set only when the caller passed request_code 257. Otherwise the result is
         // left unchanged.
@@ -1423,7 +1423,7 @@ public class OrderDetailsActivity extends BaseActivity implements SwipeRefreshLa
         Logger.log(" CompletePic", "takePhoto-CompletePic-details");
         // The file name is the current time in whole seconds. Two photos taken in the same second
         // therefore share one path.
-        picPath = StoragePaths.Directories.tempDir + System.currentTimeMillis() / 1000 + ".jpg";
+        picPath = StoragePaths.tempDir + System.currentTimeMillis() / 1000 + ".jpg";
         // Request code 4000 returns to onActivityResult, which compresses the photo and then
         // uploads it.
         MediaPermissionHelper.requestStorageThenCamera(OrderDetailsActivity.this, 4000, picPath);
@@ -1446,7 +1446,7 @@ public class OrderDetailsActivity extends BaseActivity implements SwipeRefreshLa
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                EventBus.a().d(new EventBusBean(uploadedPicUrl, "upload_pic"));
+                                EventBus.getDefault().post(new EventBusBean(uploadedPicUrl, "upload_pic"));
                             }
                         });
                         picPath = null;
@@ -1587,7 +1587,7 @@ public class OrderDetailsActivity extends BaseActivity implements SwipeRefreshLa
                             new NetCallDialog(OrderDetailsActivity.this, true).show();
                         } else {
                             NetCallDialog callDialog = new NetCallDialog(OrderDetailsActivity.this, false);
-                            callDialog.setNetCallCallback(new NetCallDialog.NetCallCallback() {
+                            callDialog.setCallback(new NetCallDialog.NetCallCallback() {
                                 @Override
                                 public void onRetry() {
                                     requestCallPhone();

@@ -37,7 +37,7 @@ import com.ralrarex.global.utils.AppPreferences;
 import com.ralrarex.global.utils.ErrorReporter;
 import com.ralrarex.global.utils.PushUtils;
 import com.ralrarex.parttime.R;
-import com.ralrarex.parttime.framework.config.StoragePaths;
+import com.ralrarex.global.StoragePaths;
 import com.ralrarex.parttime.fragment.InstallDetailFragment;
 import com.ralrarex.parttime.ui.PictureSelectorActivity;
 import com.ralrarex.parttime.ui.new_order.NewOrderDetailFragment;
@@ -281,7 +281,7 @@ public class InstallOrderDetailActivity
         Logger.log(" CompletePic", "takePhoto-CompletePic-details");
         // The file name uses epoch seconds. For example, 1700000000123 ms gives "1700000000.jpg",
         // so two shots within one second share a path.
-        this.picPath = StoragePaths.Directories.tempDir + System.currentTimeMillis() / 1000 + ".jpg";
+        this.picPath = StoragePaths.tempDir + System.currentTimeMillis() / 1000 + ".jpg";
         // Request code 4000 is matched in onActivityResult, which compresses the file at picPath.
         MediaPermissionHelper.requestStorageThenCamera(this, 4000, picPath);
     }

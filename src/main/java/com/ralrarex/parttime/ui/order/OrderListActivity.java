@@ -36,7 +36,7 @@ import com.ralrarex.parttime.dialog.NewGuideDialog;
 import com.ralrarex.parttime.fragment.InstallOrderListFragment;
 import com.ralrarex.parttime.fragment.NewContactFragment;
 import com.ralrarex.parttime.fragment.RobOrderFragment;
-import com.ralrarex.parttime.framework.config.StoragePaths;
+import com.ralrarex.global.StoragePaths;
 import com.ralrarex.parttime.ui.PictureSelectorActivity;
 import com.ralrarex.parttime.ui.order.search.SearchOrderActivity;
 import com.ralrarex.parttime.utils.FinishWorkUtils;
@@ -119,7 +119,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
         if (AppPreferences.getInstance().getBoolean("guide_search", true)
                 && ("待预约".equals(orderStatus) || "待上门".equals(orderStatus) || "服务中".equals(orderStatus))) {
                     NewGuideDialog dialog = new NewGuideDialog(this, R.layout.guide_search);
-                    dialog.setNewGuideListener(new NewGuideDialog.NewGuideListener() {
+                    dialog.setListener(new NewGuideDialog.NewGuideListener() {
                         @Override
                         public void onDismiss() {
                             if (AppPreferences.getInstance().getBoolean("guide_main_tab", true)) {
@@ -402,7 +402,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
         Logger.log(" CompletePic", "takePhoto-CompletePic-main");
         // The file name is the time in whole seconds, e.g. 1700000000123 ms gives "1700000000.jpg"
         // under tempDir. Two captures in the same second therefore share one file.
-        picturePath = StoragePaths.Directories.tempDir + System.currentTimeMillis() / 1000 + ".jpg";
+        picturePath = StoragePaths.tempDir + System.currentTimeMillis() / 1000 + ".jpg";
         // 4000 must match the camera case in onActivityResult.
         MediaPermissionHelper.requestStorageThenCamera(this, 4000, picturePath);
     }

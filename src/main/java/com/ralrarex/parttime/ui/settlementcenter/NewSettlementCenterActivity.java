@@ -302,7 +302,7 @@ public class NewSettlementCenterActivity extends BaseActivity implements View.On
             // The flag is cleared right after show(), so the guide counts as seen even if it is
             // dismissed at once or the screen closes.
             AppPreferences.getInstance().setBoolean("confirm_bill", false);
-            dialog.setNewGuideListener(new NewGuideDialog.NewGuideListener() {
+            dialog.setListener(new NewGuideDialog.NewGuideListener() {
                 @Override
                 public void onDismiss() {
                     if (AppPreferences.getInstance().getBoolean("remaining_date", true)) {

@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import com.ralrarex.framework.app.ContextHolder;
 import com.ralrarex.global.framework.base.BaseActivity;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.global.framework.okhttputils.b.b;
+import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
 import com.ralrarex.parttime.R;
 import com.ralrarex.parttime.bean.PatnerAssignOrderBean;
 import com.ralrarex.parttime.ui.order.InstallOrderDetailActivity;
@@ -74,22 +74,22 @@ public class PatnerAssignOrderActivity extends BaseActivity implements View.OnCl
 
   private void loadOrders() {
     showLoadingDialog();
-    OkHttpUtils.d()
-        .a("http://api.service.example/v3/bill/city-partner-task")
-        .a("bill_period", billPeriod)
-        .a().b(new b<PatnerAssignOrderBean>() {
+    OkHttpUtils.get()
+        .url("http://api.service.example/v3/bill/city-partner-task")
+        .addParams("bill_period", billPeriod)
+        .build().execute(new JsonCallback<PatnerAssignOrderBean>() {
       @Override
-      public void a(int id) {
-        super.a(id);
+      public void onAfter(int id) {
+        super.onAfter(id);
         closeLoadingDialog();
       }
 
       @Override
-      public void a(Call call, Exception e, int i) {
+      public void onError(Call call, Exception e, int i) {
       }
 
       @Override
-      public void a(PatnerAssignOrderBean bean, int i) {
+      public void onResponse(PatnerAssignOrderBean bean, int i) {
         // Only status 200 counts as success; any other status shows the server's message, or a
         // generic service error text when that message is empty.
         if (bean.getStatus() == 200) {

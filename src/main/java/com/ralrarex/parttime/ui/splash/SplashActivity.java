@@ -28,17 +28,17 @@ import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
 import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
 import com.ralrarex.global.framework.thread.BackgroundExecutor;
 import com.ralrarex.global.framework.utils.AppUtil;
-import com.ralrarex.global.upgrade.DownloadActivity;
+import com.ralrarex.parttime.upgrade.DownloadView;
 import com.ralrarex.global.upgrade.VersionInfo;
 import com.ralrarex.global.utils.AppConfig;
 import com.ralrarex.global.utils.AppPreferences;
 import com.ralrarex.global.utils.ChannelUtils;
-import com.ralrarex.global.utils.ConnectionUtil;
+import com.ralrarex.global.utils.NetWorkUtil;
 import com.ralrarex.global.utils.ErrorReporter;
 import com.ralrarex.global.utils.PermissionSettingUtils;
 import com.ralrarex.global.utils.UtilsPreferences;
 import com.ralrarex.parttime.R;
-import com.ralrarex.parttime.location.LocationHelper;
+import com.ralrarex.global.utils.LocationHelper;
 import com.ralrarex.parttime.ui.main.MainActivity;
 import com.ralrarex.parttime.ui.main.NewMainActivity;
 import com.ralrarex.parttime.utils.H5Router;
@@ -164,7 +164,7 @@ public class SplashActivity extends BaseActivity {
      * returns.
      */
     public void startLoading() {
-        networkAvailable = ConnectionUtil.isNetworkAvailable(this);
+        networkAvailable = NetWorkUtil.isNetworkAvailable(this);
         if (!networkAvailable) {
             Toast.makeText(ContextHolder.getContext(), "\u5f53\u524d\u7f51\u7edc\u4e0d\u53ef\u7528\uff01", Toast.LENGTH_SHORT).show();
             mUiHandler.postDelayed(new Runnable() {
@@ -310,7 +310,7 @@ public class SplashActivity extends BaseActivity {
                 if (which == 1) {
                     Logger.log("updata", "ok");
 
-                    Intent intent = new Intent(SplashActivity.this, DownloadActivity.class);
+                    Intent intent = new Intent(SplashActivity.this, DownloadView.class);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("versionInfo", data);
                     intent.putExtra("bundle", bundle);
@@ -334,7 +334,7 @@ public class SplashActivity extends BaseActivity {
                             }, 1000);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            Intent intent = new Intent(SplashActivity.this, DownloadActivity.class);
+                            Intent intent = new Intent(SplashActivity.this, DownloadView.class);
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("versionInfo", data);
                             intent.putExtra("bundle", bundle);
@@ -415,7 +415,7 @@ public class SplashActivity extends BaseActivity {
         locationHelper = new LocationHelper(this);
         locationHelper.setCallback(new LocationHelper.LocationCallback() {
             @Override
-            public void onReceiveLocation(BDLocation location) {
+            public void onLocationReceived(BDLocation location) {
                 Logger.log("Location", "latlng:" + location.getLatitude() + "," + location.getLongitude());
                 locationPending = false;
                 // Both coordinates equal to Double.MIN_VALUE mark a failed fix. After two failures
@@ -442,7 +442,7 @@ public class SplashActivity extends BaseActivity {
             }
 
             @Override
-            public void onLocationError(String errCode) {
+            public void onLocationFailed() {
             }
         });
     }

@@ -266,7 +266,7 @@ public class NewClanderDialog extends Dialog implements View.OnClickListener {
 				if ((dateAdapter != null && timeAdapter != null)) {
 					// A position of -1 means nothing is selected. The prompt shows and the dialog
 					// stays open.
-					if (dateAdapter.getSelectedPosition() == -1 || timeAdapter.getSelectedPosition() == -1) {
+					if (dateAdapter.getSelectedPosition() == -1 || timeAdapter.getSelectedIndex() == -1) {
 						Toast.makeText(ContextHolder.getContext(), R.string.text_tishi, Toast.LENGTH_SHORT).show();
 						return;
 					}
@@ -283,7 +283,7 @@ public class NewClanderDialog extends Dialog implements View.OnClickListener {
 				stringBufferDateAndTime.append(" ");
 				// Slot position maps to an hour as position + 8, zero-padded below 10. Position 0
 				// gives "08:00:00" and position 3 gives "11:00:00".
-				stringBufferDateAndTime.append((timeAdapter.getSelectedPosition() + 8) >= 10 ? (timeAdapter.getSelectedPosition() + 8) : "0" + (timeAdapter.getSelectedPosition() + 8));
+				stringBufferDateAndTime.append((timeAdapter.getSelectedIndex() + 8) >= 10 ? (timeAdapter.getSelectedIndex() + 8) : "0" + (timeAdapter.getSelectedIndex() + 8));
 				stringBufferDateAndTime.append(":00:00");
 				// This is the same buffer, held in a final variable so the listener can read it.
 				final StringBuffer finalStringBuffer = stringBufferDateAndTime;
@@ -400,7 +400,7 @@ public class NewClanderDialog extends Dialog implements View.OnClickListener {
 						//需要客服审核改约申请
 						if (result.getData().getAppoint_status() != 3) {
 							WarnDialog warnDialog = new WarnDialog(context);
-							warnDialog.setButtonText(R.string.text_i_know);
+							warnDialog.setConfirmText(R.string.text_i_know);
 							warnDialog.setTitle("改约申请已提交，请等待客服审核");
 							warnDialog.setMessageText((CharSequence) "改约时间与原时间相差超过7天需客服审核");
 							warnDialog.setOnButtonClickListener(new DialogInterface.OnClickListener() {

@@ -238,10 +238,10 @@ public class NewStatusView extends LinearLayout implements View.OnClickListener 
                     if (!MMasterChecker.isTmallChannel(qdNo)) {
                         confirmComplete();
                     } else {
-                        OkHttpUtils.f().a("https://api.service.example/v3/work/check-tmall-verify-status")
-                                .a("order_id", orderId).a().b(new com.ralrarex.global.framework.okhttputils.b.b<VerifyStatusBean>() {
+                        OkHttpUtils.post().url("https://api.service.example/v3/work/check-tmall-verify-status")
+                                .addParams("order_id", orderId).build().execute(new com.ralrarex.global.framework.okhttputils.callback.JsonCallback<VerifyStatusBean>() {
                             @Override
-                            public void a(VerifyStatusBean response, int id) {
+                            public void onResponse(VerifyStatusBean response, int id) {
                                 if (response.getStatus() == 200) {
                                     int is_verify = response.getData().getIs_verify();
                                     handleVerifyResult(is_verify);
@@ -253,7 +253,7 @@ public class NewStatusView extends LinearLayout implements View.OnClickListener 
                             }
 
                             @Override
-                            public void a(Call call, Exception e, int id) {
+                            public void onError(Call call, Exception e, int id) {
 
                             }
                         });
@@ -306,9 +306,9 @@ public class NewStatusView extends LinearLayout implements View.OnClickListener 
         if (isConfirm)
             params.put("is_confirm", "1");
         Logger.debug("work_id", params.get("work_id") + "----" + params.get("task_id"));
-        OkHttpUtils.f().a("https://api.service.example/v4/grab-work/accept").a(params).a().b(new com.ralrarex.global.framework.okhttputils.b.b<RobOrderInfoBean>() {
+        OkHttpUtils.post().url("https://api.service.example/v4/grab-work/accept").params(params).build().execute(new com.ralrarex.global.framework.okhttputils.callback.JsonCallback<RobOrderInfoBean>() {
             @Override
-            public void a(RobOrderInfoBean response, int id) {
+            public void onResponse(RobOrderInfoBean response, int id) {
                 if (response.getStatus() == 200) {
                     if (TextUtils.isEmpty(response.getData().getWarning_tips())) {
                         CustomToast toast = new CustomToast(activity);
@@ -324,7 +324,7 @@ public class NewStatusView extends LinearLayout implements View.OnClickListener 
             }
 
             @Override
-            public void a(Call call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
 
             }
         });
@@ -356,7 +356,7 @@ public class NewStatusView extends LinearLayout implements View.OnClickListener 
     public void openMsfWork() {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            if (MMasterChecker.isMsfAvailable(activity)) {
+            if (MMasterChecker.checkMMasterVersion(activity)) {
                 String destUrl = "msf://identify?outId=" + orderId + "&tpId=" + tpid + "&serviceType=" + tmallServiceType;
                 Logger.debug("msf", "destUrl2:" + destUrl);
                 Uri uri = Uri.parse(destUrl);
@@ -365,7 +365,7 @@ public class NewStatusView extends LinearLayout implements View.OnClickListener 
             }
             // The finish event is posted even when the msf app is not available and nothing was
             // launched. Only an exception thrown above skips it.
-            EventBus.a().d(new EventBusBean(workId, "action_finish_msf_work_id"));
+            EventBus.getDefault().post(new EventBusBean(workId, "action_finish_msf_work_id"));
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(ContextHolder.getContext(), "喵师傅跳转失败，请重试！", Toast.LENGTH_SHORT).show();
@@ -413,7 +413,7 @@ public class NewStatusView extends LinearLayout implements View.OnClickListener 
         // photo dialogs.
         if (completePicDialog == null || !completePicDialog.isShowing()) {
             completePicDialog = new CompletePicDialog(activity, listType, workId, m_need_verify_after_complete, sid);
-            completePicDialog.setWorkInfo(taskId, workId, orderId, workStatus);
+            completePicDialog.updateTaskInfo(taskId, workId, orderId, workStatus);
             completePicDialog.show();
         }
     }
@@ -446,15 +446,15 @@ public class NewStatusView extends LinearLayout implements View.OnClickListener 
         // loadingDialog is only created in onStatusClick and the reject and remote-fee paths.
         // Every caller of this method is reached from onStatusClick, so it is non-null here.
         loadingDialog.show();
-        OkHttpUtils.f().a("https://api.service.example/v3/work/set-workstatus").a(requestParams).a()
-                .b(new com.ralrarex.global.framework.okhttputils.b.b<BaseInfoBean>() {
+        OkHttpUtils.post().url("https://api.service.example/v3/work/set-workstatus").params(requestParams).build()
+                .execute(new com.ralrarex.global.framework.okhttputils.callback.JsonCallback<BaseInfoBean>() {
                     @Override
-                    public void a(Call call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
 
                     }
 
                     @Override
-                    public void a(int id) {
+                    public void onAfter(int id) {
                         Logger.debug("status", "执行了");
                         // Clears the shared map again and hides the loading dialog if it is
                         // showing.
@@ -466,7 +466,7 @@ public class NewStatusView extends LinearLayout implements View.OnClickListener 
                     }
 
                     @Override
-                    public void a(BaseInfoBean response, int id) {
+                    public void onResponse(BaseInfoBean response, int id) {
                         // The listener is told about the update before the response is checked, so
                         // it also fires when the server rejects the change.
                         if (changeListener != null)
@@ -528,10 +528,10 @@ public class NewStatusView extends LinearLayout implements View.OnClickListener 
         // PayTypeDialog.
         if ("uyes_jd".equals(qdNo)) {
 
-            OkHttpUtils.f().a("https://api.service.example/v1/order/get-jd-pay-url")
-                    .a("no", orderId).a().b(new com.ralrarex.global.framework.okhttputils.b.b<JDPayBean>() {
+            OkHttpUtils.post().url("https://api.service.example/v1/order/get-jd-pay-url")
+                    .addParams("no", orderId).build().execute(new com.ralrarex.global.framework.okhttputils.callback.JsonCallback<JDPayBean>() {
                 @Override
-                public void a(JDPayBean response, int id) {
+                public void onResponse(JDPayBean response, int id) {
 
                     if (response.getStatus() == 200 && response.getData() != null) {
                         AndroidH5Activity.launch(activity, response.getData().getPayUrl(), "京东支付");
@@ -567,7 +567,7 @@ public class NewStatusView extends LinearLayout implements View.OnClickListener 
                 }
 
                 @Override
-                public void a(Call call, Exception e, int id) {
+                public void onError(Call call, Exception e, int id) {
 
                 }
             });
@@ -591,9 +591,16 @@ public class NewStatusView extends LinearLayout implements View.OnClickListener 
             public void onPayFailed() {
                 // A failed payment posts an "updata" event that carries the row position as a
                 // string.
-                EventBus.a().d(new EventBusBean(workPosition + "", "updata"));
+                EventBus.getDefault().post(new EventBusBean(workPosition + "", "updata"));
             }
         });
+    }
+
+    /**
+     * 执行状态按钮的操作，与点击状态按钮相同。
+     */
+    public void performAction() {
+        statusButton.performClick();
     }
 
     public void bindOrder(Activity activity, String listType, int workPosition, InstallOrderBean bean) {
@@ -826,13 +833,13 @@ public class NewStatusView extends LinearLayout implements View.OnClickListener 
 
         }
         loadingDialog.show();
-        OkHttpUtils.f()
-                .a("https://api.service.example/v4/work/reject-punish-sum")
-                .a("work_id", workId)
-                .a()
-                .b(new com.ralrarex.global.framework.okhttputils.b.b<WorkRejectTipsBean>() {
+        OkHttpUtils.post()
+                .url("https://api.service.example/v4/work/reject-punish-sum")
+                .addParams("work_id", workId)
+                .build()
+                .execute(new com.ralrarex.global.framework.okhttputils.callback.JsonCallback<WorkRejectTipsBean>() {
                     @Override
-                    public void a(WorkRejectTipsBean response, int id) {
+                    public void onResponse(WorkRejectTipsBean response, int id) {
                         // A null response closes nothing and opens no dialog. The loading dialog
                         // is still dismissed in the callback below.
                         if (response == null) {
@@ -848,13 +855,13 @@ public class NewStatusView extends LinearLayout implements View.OnClickListener 
                     }
 
                     @Override
-                    public void a(Call call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
 
                     }
 
                     @Override
-                    public void a(int id) {
-                        super.a(id);
+                    public void onAfter(int id) {
+                        super.onAfter(id);
                         loadingDialog.dismiss();
                     }
 
@@ -876,13 +883,13 @@ public class NewStatusView extends LinearLayout implements View.OnClickListener 
             params.put("remark", remark);
         }
         params.put("work_id", workId);
-        OkHttpUtils.f()
-                .a("https://api.service.example/v4/work/reject")
-                .a(params)
-                .a()
-                .b(new com.ralrarex.global.framework.okhttputils.b.b<BaseInfoBean>() {
+        OkHttpUtils.post()
+                .url("https://api.service.example/v4/work/reject")
+                .params(params)
+                .build()
+                .execute(new com.ralrarex.global.framework.okhttputils.callback.JsonCallback<BaseInfoBean>() {
                     @Override
-                    public void a(BaseInfoBean response, int id) {
+                    public void onResponse(BaseInfoBean response, int id) {
                         // The listener fires before the status is checked, so a failed reject also
                         // triggers a refresh.
                         if (changeListener != null)
@@ -902,13 +909,13 @@ public class NewStatusView extends LinearLayout implements View.OnClickListener 
                     }
 
                     @Override
-                    public void a(Call call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
 
                     }
 
                     @Override
-                    public void a(int id) {
-                        super.a(id);
+                    public void onAfter(int id) {
+                        super.onAfter(id);
                         loadingDialog.dismiss();
                     }
                 });
@@ -919,13 +926,13 @@ public class NewStatusView extends LinearLayout implements View.OnClickListener 
         Map<String, String> params = new HashMap<>();
         params.put("is_az", "1");
         params.put("order_id", orderId);
-        OkHttpUtils.f()
-                .a("https://api.service.example/v3/work/call-phone")
-                .a(params)
-                .a()
-                .b(new com.ralrarex.global.framework.okhttputils.b.b<BaseInfoBean>() {
+        OkHttpUtils.post()
+                .url("https://api.service.example/v3/work/call-phone")
+                .params(params)
+                .build()
+                .execute(new com.ralrarex.global.framework.okhttputils.callback.JsonCallback<BaseInfoBean>() {
                     @Override
-                    public void a(BaseInfoBean response, int id) {
+                    public void onResponse(BaseInfoBean response, int id) {
 
                         // On success the status is posted and the relay dialog shows success. On
                         // failure the dialog's retry button repeats this whole request.
@@ -935,7 +942,7 @@ public class NewStatusView extends LinearLayout implements View.OnClickListener 
                             netCallDialog.show();
                         } else {
                             final NetCallDialog netCallDialog = new NetCallDialog(activity, false);
-                            netCallDialog.setNetCallCallback(new NetCallDialog.NetCallCallback() {
+                            netCallDialog.setCallback(new NetCallDialog.NetCallCallback() {
                                 @Override
                                 public void onRetry() {
                                     callPhone();
@@ -947,7 +954,7 @@ public class NewStatusView extends LinearLayout implements View.OnClickListener 
                     }
 
                     @Override
-                    public void a(Call call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
 
                     }
                 });
@@ -961,21 +968,21 @@ public class NewStatusView extends LinearLayout implements View.OnClickListener 
         loadingDialog.show();
 
         // The work id passed by the caller is sent, not the workId field.
-        OkHttpUtils.d().a(AppConfig.getApplyRemoteFeeUrl()).a("work_id", workId).a()
-                .b(new com.ralrarex.global.framework.okhttputils.b.b<ApplyRemoteFeeBean>() {
+        OkHttpUtils.get().url(AppConfig.getApplyRemoteFeeUrl()).addParams("work_id", workId).build()
+                .execute(new com.ralrarex.global.framework.okhttputils.callback.JsonCallback<ApplyRemoteFeeBean>() {
                     @Override
-                    public void a(ApplyRemoteFeeBean response, int id) {
+                    public void onResponse(ApplyRemoteFeeBean response, int id) {
                         showRemoteFeeDialog(response);
                     }
 
                     @Override
-                    public void a(Call call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
 
                     }
 
                     @Override
-                    public void a(int id) {
-                        super.a(id);
+                    public void onAfter(int id) {
+                        super.onAfter(id);
                         loadingDialog.dismiss();
                     }
                 });
@@ -998,10 +1005,10 @@ public class NewStatusView extends LinearLayout implements View.OnClickListener 
             loadingDialog = new LoadingDialog(activity);
         }
         loadingDialog.show();
-        OkHttpUtils.f().a(AppConfig.getAddRemoteFeeUrl()).a("work_id", installOrder.getWork_id())
-                .a().b(new com.ralrarex.global.framework.okhttputils.b.b<BaseInfoBean>() {
+        OkHttpUtils.post().url(AppConfig.getAddRemoteFeeUrl()).addParams("work_id", installOrder.getWork_id())
+                .build().execute(new com.ralrarex.global.framework.okhttputils.callback.JsonCallback<BaseInfoBean>() {
             @Override
-            public void a(BaseInfoBean response, int id) {
+            public void onResponse(BaseInfoBean response, int id) {
                 // The row is reported done whatever status the response carries, and the fee
                 // dialog is closed.
                 if (changeListener != null) {
@@ -1011,13 +1018,13 @@ public class NewStatusView extends LinearLayout implements View.OnClickListener 
             }
 
             @Override
-            public void a(Call call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
 
             }
 
             @Override
-            public void a(int id) {
-                super.a(id);
+            public void onAfter(int id) {
+                super.onAfter(id);
                 loadingDialog.dismiss();
             }
         });

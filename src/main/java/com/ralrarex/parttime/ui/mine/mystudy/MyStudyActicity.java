@@ -175,7 +175,7 @@ public class MyStudyActicity extends BaseActivity implements View.OnClickListene
             }
 
             StudyInfoBean.DataEntity entity = studyList.get(position);
-            ImageLoader.displayImage(entity.getIcon(), holder.icon, false);
+            ImageLoader.loadImage(entity.getIcon(), holder.icon, false);
             holder.content.setText(entity.getTitle());
 
             return convertView;

@@ -160,7 +160,7 @@ public class SelectFloorActivity extends BaseActivity implements View.OnClickLis
             // dialog is shown, so no dialog is left open.
             Toast.makeText(SelectFloorActivity.this, R.string.text_http_error_content, Toast.LENGTH_SHORT).show();
             e.printStackTrace();
-            ErrorReporter.reportException(this,e);
+            ErrorReporter.report(this,e);
             return;
         }
 
@@ -184,7 +184,7 @@ public class SelectFloorActivity extends BaseActivity implements View.OnClickLis
                     EventBusBean updataActionBean = new EventBusBean("action_updata_repair");
                     // The event is posted after finish() so listeners refresh the repair
                     // information.
-                    EventBus.a().d(updataActionBean);
+                    EventBus.getDefault().post(updataActionBean);
 
                 } else {
                     Toast.makeText(SelectFloorActivity.this, baseInfoBean.getMessage(), Toast.LENGTH_SHORT).show();

@@ -33,7 +33,7 @@ import com.ralrarex.global.dialog.ChooseWayForPictureDialog;
 import com.ralrarex.global.dialog.ConfirmDialog;
 import com.ralrarex.global.framework.base.BaseActivity;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.global.framework.okhttputils.a.d;
+import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
 import com.ralrarex.global.framework.utils.BitmapUtils;
 import com.ralrarex.global.framework.utils.MediaPermissionHelper;
 import com.ralrarex.global.utils.AppPreferences;
@@ -44,7 +44,7 @@ import com.ralrarex.parttime.adapter.MessageAdapter;
 import com.ralrarex.parttime.bean.AbnormalBean;
 import com.ralrarex.parttime.bean.OrderExceptionList;
 import com.ralrarex.parttime.dialog.SelectItemDialog;
-import com.ralrarex.parttime.framework.config.StoragePaths;
+import com.ralrarex.global.StoragePaths;
 import com.ralrarex.parttime.ui.PictureSelectorActivity;
 import com.ralrarex.parttime.ui.main.MainActivity;
 import com.ralrarex.parttime.ui.main.NewMainActivity;
@@ -279,7 +279,7 @@ public class AbnormalActivity extends BaseActivity implements View.OnClickListen
         // The file name is whole seconds since the epoch, e.g. 123456789 ms gives "123456.jpg".
         // Two photos taken in the same second share one path.
         imagePath =
-            StoragePaths.directories.tempDir + System.currentTimeMillis() / 1000 + ".jpg";
+            StoragePaths.tempDir + System.currentTimeMillis() / 1000 + ".jpg";
         MediaPermissionHelper.requestStorageThenCamera(this, 4000,
             imagePath);
     }
@@ -480,26 +480,26 @@ public class AbnormalActivity extends BaseActivity implements View.OnClickListen
         if (!TextUtils.isEmpty(workId)) {
             kv.put("work_id", workId);
         }
-        ((d) OkHttpUtils.f().a(
+        ((PostRequestBuilder) OkHttpUtils.post().url(
             TextUtils.isEmpty(workId) ? "https://api.service.example/v1/order/load-exception-type"
-                : "https://api.service.example/v3/work-exception/load-exception-type")).a(kv)
-            .a().b(new com.ralrarex.global.framework.okhttputils.b.b<AbnormalBean>() {
+                : "https://api.service.example/v3/work-exception/load-exception-type")).params(kv)
+            .build().execute(new com.ralrarex.global.framework.okhttputils.callback.JsonCallback<AbnormalBean>() {
 
             @Override
-            public void a(int id) {
-                super.a(id);
+            public void onAfter(int id) {
+                super.onAfter(id);
                 closeLoadingDialog();
             }
 
             // Failures are ignored, so abnormalBean stays null. The next category or photo tap
             // then triggers a new load.
             @Override
-            public void a(okhttp3.Call call, Exception e, int id) {
+            public void onError(okhttp3.Call call, Exception e, int id) {
 
             }
 
             @Override
-            public void a(final AbnormalBean response, int id) {
+            public void onResponse(final AbnormalBean response, int id) {
                 // The server's last_type wins first, then the item named "其他". If neither matches,
                 // selectedIndex stays -1 and the user must pick. defaultIndex is never reset, so
                 // after one match the "其他" search is skipped on later loads.
@@ -575,23 +575,23 @@ public class AbnormalActivity extends BaseActivity implements View.OnClickListen
         } else {
             kv.put("content", text);
         }
-        ((d) OkHttpUtils.f().a(
+        ((PostRequestBuilder) OkHttpUtils.post().url(
             TextUtils.isEmpty(workId) ? "https://api.service.example/v1/order/exception-add"
-                : "https://api.service.example/v3/work-exception/exception-add")).a(kv)
-            .a().b(new com.ralrarex.global.framework.okhttputils.b.b<BaseInfoBean>() {
+                : "https://api.service.example/v3/work-exception/exception-add")).params(kv)
+            .build().execute(new com.ralrarex.global.framework.okhttputils.callback.JsonCallback<BaseInfoBean>() {
 
             @Override
-            public void a(int id) {
-                super.a(id);
+            public void onAfter(int id) {
+                super.onAfter(id);
                 closeLoadingDialog();
             }
 
             @Override
-            public void a(okhttp3.Call call, Exception e, int id) {
+            public void onError(okhttp3.Call call, Exception e, int id) {
             }
 
             @Override
-            public void a(BaseInfoBean response, int id) {
+            public void onResponse(BaseInfoBean response, int id) {
                 switch (response.getStatus()) {
                     case 200:
                         exceptionList.get(selectedIndex).setHas_img(1);
@@ -620,18 +620,18 @@ public class AbnormalActivity extends BaseActivity implements View.OnClickListen
         if (!TextUtils.isEmpty(workId)) {
             kv.put("work_id", workId);
         }
-        ((d) OkHttpUtils.f().a(
+        ((PostRequestBuilder) OkHttpUtils.post().url(
             TextUtils.isEmpty(workId) ? "https://api.service.example/v1/order/exception-list"
-                : "https://api.service.example/v3/work-exception/exception-list")).a(kv)
-            .b(false).a().b(new com.ralrarex.global.framework.okhttputils.b.b<OrderExceptionList>() {
+                : "https://api.service.example/v3/work-exception/exception-list")).params(kv)
+            .handleError(false).build().execute(new com.ralrarex.global.framework.okhttputils.callback.JsonCallback<OrderExceptionList>() {
             @Override
-            public void a(int id) {
-                super.a(id);
+            public void onAfter(int id) {
+                super.onAfter(id);
                 closeLoadingDialog();
             }
 
             @Override
-            public void a(okhttp3.Call call, Exception e, int id) {
+            public void onError(okhttp3.Call call, Exception e, int id) {
                 // Any request failure shows the error panel. Retry reloads both the types and the
                 // list, and the listener is replaced on every failure.
                 mLlLoadError.setVisibility(View.VISIBLE);
@@ -645,7 +645,7 @@ public class AbnormalActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public void a(OrderExceptionList response, int id) {
+            public void onResponse(OrderExceptionList response, int id) {
                 // Any response, even a non-200 one, hides the error panel.
                 mLlLoadError.setVisibility(View.GONE);
                 switch (response.getStatus()) {

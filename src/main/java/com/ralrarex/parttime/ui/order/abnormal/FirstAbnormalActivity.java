@@ -30,7 +30,7 @@ import com.ralrarex.global.bean.EventBusBean;
 import com.ralrarex.global.dialog.ChooseWayForPictureDialog;
 import com.ralrarex.global.framework.base.BaseActivity;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.global.framework.okhttputils.b.b;
+import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
 import com.ralrarex.global.framework.utils.BitmapUtils;
 import com.ralrarex.global.framework.utils.MediaPermissionHelper;
 import com.ralrarex.global.utils.ErrorReporter;
@@ -38,7 +38,7 @@ import com.ralrarex.global.view.CustomToast;
 import com.ralrarex.parttime.R;
 import com.ralrarex.parttime.adapter.AbnormalAdapter;
 import com.ralrarex.parttime.bean.AbnormalBean;
-import com.ralrarex.parttime.framework.config.StoragePaths;
+import com.ralrarex.global.StoragePaths;
 import com.ralrarex.parttime.ui.PictureSelectorActivity;
 import com.ralrarex.parttime.utils.ImageUploader;
 import com.ralrarex.parttime.view.NoScrollListView;
@@ -127,13 +127,13 @@ public class FirstAbnormalActivity extends BaseActivity implements View.OnClickL
       params.put("work_id", workId);
     }
     OkHttpUtils
-        .f()
-        .a(TextUtils.isEmpty(workId) ? actionLoadAbnormal : actionLoadNewAbnormal)
-        .a(params)
-        .a()
-        .b(new b<AbnormalBean>() {
+        .post()
+        .url(TextUtils.isEmpty(workId) ? actionLoadAbnormal : actionLoadNewAbnormal)
+        .params(params)
+        .build()
+        .execute(new JsonCallback<AbnormalBean>() {
           @Override
-          public void a(AbnormalBean response, int id) {
+          public void onResponse(AbnormalBean response, int id) {
             if (response.getStatus() == 200) {
               abnormalBean = response;
               // The entry named "其他" becomes the default selection. If no entry matches,
@@ -155,7 +155,7 @@ public class FirstAbnormalActivity extends BaseActivity implements View.OnClickL
           }
 
           @Override
-          public void a(Call call, Exception e, int id) {
+          public void onError(Call call, Exception e, int id) {
 
           }
         });
@@ -201,7 +201,7 @@ public class FirstAbnormalActivity extends BaseActivity implements View.OnClickL
   private void takePhoto() {
     // The file name is whole seconds since the epoch. For example, 1234567 ms gives "1234.jpg", so
     // two photos taken within the same second share a path.
-    picturePath = StoragePaths.directories.tempDir + System.currentTimeMillis() / 1000 + ".jpg";
+    picturePath = StoragePaths.tempDir + System.currentTimeMillis() / 1000 + ".jpg";
     MediaPermissionHelper.requestStorageThenCamera(this,
         4000, picturePath);
   }
@@ -408,20 +408,20 @@ public class FirstAbnormalActivity extends BaseActivity implements View.OnClickL
     }
 
     OkHttpUtils
-        .f()
-        .a(TextUtils.isEmpty(workId) ? actionApplyAbnormal : actionApplyNewAbnormal)
-        .a(params)
-        .a()
-        .b(new b<BaseInfoBean>() {
+        .post()
+        .url(TextUtils.isEmpty(workId) ? actionApplyAbnormal : actionApplyNewAbnormal)
+        .params(params)
+        .build()
+        .execute(new JsonCallback<BaseInfoBean>() {
           @Override
-          public void a(int id) {
-            super.a(id);
+          public void onAfter(int id) {
+            super.onAfter(id);
             // The loading dialog opened at the top of submitException is closed here.
             closeLoadingDialog();
           }
 
           @Override
-          public void a(BaseInfoBean response, int id) {
+          public void onResponse(BaseInfoBean response, int id) {
             if (response.getStatus() == 200) {
               CustomToast toast = new CustomToast(FirstAbnormalActivity.this);
               toast.setIconResource(R.drawable.icon_success);
@@ -432,7 +432,7 @@ public class FirstAbnormalActivity extends BaseActivity implements View.OnClickL
               mUiHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                  EventBus.a().d(new EventBusBean("updata"));
+                  EventBus.getDefault().post(new EventBusBean("updata"));
                   finish();
                 }
               }, 1000);
@@ -442,7 +442,7 @@ public class FirstAbnormalActivity extends BaseActivity implements View.OnClickL
           }
 
           @Override
-          public void a(Call call, Exception e, int id) {
+          public void onError(Call call, Exception e, int id) {
           }
         });
   }

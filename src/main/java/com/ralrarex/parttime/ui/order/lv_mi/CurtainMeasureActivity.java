@@ -34,8 +34,8 @@ import com.ralrarex.global.dialog.ImgDialog;
 import com.ralrarex.global.dialog.WarnDialog;
 import com.ralrarex.global.framework.base.BaseActivity;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.global.framework.okhttputils.a.d;
-import com.ralrarex.global.framework.okhttputils.b.b;
+import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
+import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
 import com.ralrarex.global.framework.utils.BitmapUtils;
 import com.ralrarex.global.framework.utils.MediaPermissionHelper;
 import com.ralrarex.global.utils.ErrorReporter;
@@ -44,7 +44,7 @@ import com.ralrarex.parttime.R;
 import com.ralrarex.parttime.adapter.CurtainMeasureAdapter;
 import com.ralrarex.parttime.bean.CurtainMeasureUiBean;
 import com.ralrarex.parttime.bean.GetBlockBean;
-import com.ralrarex.parttime.framework.config.StoragePaths;
+import com.ralrarex.global.StoragePaths;
 import com.ralrarex.parttime.ui.PictureSelectorActivity;
 import com.ralrarex.parttime.ui.order.InstallOrderDetailActivity;
 import com.ralrarex.parttime.utils.ImageUploader;
@@ -207,19 +207,19 @@ public class CurtainMeasureActivity extends BaseActivity implements DialogInterf
         if (completeNum != -1 && completeNum > 0) { //完成数量
             params.put("nums", String.valueOf(completeNum));
         }
-        ((d) OkHttpUtils.f().a("http://api.service.example/v3/lm/measure-data")).a(params).a().b(new b<CurtainMeasureUiBean>() {
+        ((PostRequestBuilder) OkHttpUtils.post().url("http://api.service.example/v3/lm/measure-data")).params(params).build().execute(new JsonCallback<CurtainMeasureUiBean>() {
             @Override
-            public void a(int requestCode) {
-                super.a(requestCode);
+            public void onAfter(int requestCode) {
+                super.onAfter(requestCode);
                 closeLoadingDialog();
             }
 
             @Override
-            public void a(Call call, Exception e, int requestCode) {
+            public void onError(Call call, Exception e, int requestCode) {
             }
 
             @Override
-            public void a(CurtainMeasureUiBean response, int requestCode) {
+            public void onResponse(CurtainMeasureUiBean response, int requestCode) {
                 if (response.getStatus() == 200) {
                     // totalCount drives the validation loop. Commit is enabled only after a 200
                     // status, so a failed load leaves it disabled.
@@ -249,19 +249,19 @@ public class CurtainMeasureActivity extends BaseActivity implements DialogInterf
             params.put("result_id", String.valueOf(reasonEntity.getResult_id()));
             params.put("nums", String.valueOf(completeNum));
         }
-        ((d) OkHttpUtils.f().a("http://api.service.example/v3/lm/receive-data")).a(params).a().b(new b<BaseInfoBean>() {
+        ((PostRequestBuilder) OkHttpUtils.post().url("http://api.service.example/v3/lm/receive-data")).params(params).build().execute(new JsonCallback<BaseInfoBean>() {
             @Override
-            public void a(int requestCode) {
-                super.a(requestCode);
+            public void onAfter(int requestCode) {
+                super.onAfter(requestCode);
                 closeLoadingDialog();
             }
 
             @Override
-            public void a(Call call, Exception e, int requestCode) {
+            public void onError(Call call, Exception e, int requestCode) {
             }
 
             @Override
-            public void a(BaseInfoBean response, int requestCode) {
+            public void onResponse(BaseInfoBean response, int requestCode) {
                 if (response.getStatus() == 200) {
                     Toast.makeText(ContextHolder.getContext(), "提交成功", Toast.LENGTH_SHORT).show();
                     // In completion mode the response data is used as a new work id and passed to
@@ -668,7 +668,7 @@ public class CurtainMeasureActivity extends BaseActivity implements DialogInterf
         // within one second share a file. 1 opens the picker, and other values do nothing. Request
         // codes 4000 and 5000 must match the cases in onActivityResult.
         if (source == 0) {
-            picturePath = StoragePaths.directories.tempDir
+            picturePath = StoragePaths.tempDir
                     + System.currentTimeMillis() / 1000 + ".jpg";
             MediaPermissionHelper.requestStorageThenCamera(this, 4000, picturePath);
         } else if (source == 1) {

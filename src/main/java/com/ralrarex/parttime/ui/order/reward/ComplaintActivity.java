@@ -118,7 +118,7 @@ public class ComplaintActivity extends BaseActivity implements View.OnClickListe
         // The request uses node, which is null if the caller did not pass it.
         OkHttpUtils.getGetBuilder()
                 .url("http://backend.example/v3/order-reward/complain-type")
-                .addParam("node", node)
+                .addParams("node", node)
                 .build()
                 .execute(new JsonCallback<ComplaintBean>() {
                     @Override

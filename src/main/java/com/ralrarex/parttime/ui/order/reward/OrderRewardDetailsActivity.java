@@ -94,7 +94,7 @@ public class OrderRewardDetailsActivity extends BaseActivity implements View.OnC
     }
 
     private void requestDetails() {
-        OkHttpUtils.d()
+        OkHttpUtils.get()
                 .url("http://api.service.example/v3/order-reward/detail")
                 .addParams("work_id", workId)
                 .build()
@@ -155,7 +155,7 @@ public class OrderRewardDetailsActivity extends BaseActivity implements View.OnC
         mRecycclerview.setLayoutManager(new LinearLayoutManager(this));
         adapter = new OrderRewardDetailsAdapter(this);
         mRecycclerview.setHasFixedSize(true);
-        mRecycclerview.a(new RecycleViewDivider(
+        mRecycclerview.addItemDecoration(new RecycleViewDivider(
                 this,
                 LinearLayoutManager.HORIZONTAL,
                 10,

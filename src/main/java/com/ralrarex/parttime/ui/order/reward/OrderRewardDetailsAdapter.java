@@ -158,7 +158,7 @@ class OrderRewardDetailsAdapter extends RecyclerView.Adapter {
                     params.setMargins(0, 0, ContextHolder.dpToPx(10), 0);
             }
             final String url = pictures.get(i);
-            ImageLoader.load(url, imageView, false);
+            ImageLoader.loadImage(url, imageView, false);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
             imageView.setLayoutParams(params);

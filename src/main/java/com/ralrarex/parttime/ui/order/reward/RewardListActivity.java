@@ -25,9 +25,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
@@ -224,8 +225,8 @@ public class RewardListActivity extends BaseActivity implements View.OnClickList
                     public void onAfter(int id) {
                         super.onAfter(id);
                         closeLoadingDialog();
-                        mRefreshLayout.g();
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
                     }
 
                     @Override
@@ -258,18 +259,18 @@ public class RewardListActivity extends BaseActivity implements View.OnClickList
      */
     private void refreshViews() {
         if (data == null) {
-            mRefreshLayout.c(true);
+            mRefreshLayout.setNoMoreData(true);
             mLoadingLayout.showEmpty();
             return;
         }
         // Precondition: the response list is non-null for this size check.
         if (adapter.getItems().size() == 0 && data.getList().size() == 0) {
-            mRefreshLayout.c(true);
-            mRefreshLayout.b(false);
+            mRefreshLayout.setNoMoreData(true);
+            mRefreshLayout.setEnableLoadMore(false);
             mLoadingLayout.showEmpty();
         } else {
-            mRefreshLayout.c(false);
-            mRefreshLayout.b(true);
+            mRefreshLayout.setNoMoreData(false);
+            mRefreshLayout.setEnableLoadMore(true);
             mLoadingLayout.showContent();
             adapter.addItems(data.getList());
         }
@@ -290,31 +291,31 @@ public class RewardListActivity extends BaseActivity implements View.OnClickList
         adapter = new RewardListAdapter(this);
         mRvRewardList.setAdapter(adapter);
 
-        mRefreshLayout.c(false);
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.c.b() {
+        mRefreshLayout.setNoMoreData(false);
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
 
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Asks for the next page only while pageNo is below the page count. With page
                 // count 3, pages 2 and 3 load and then the toast shows. With one page or no page
                 // info yet, only h is called.
                 if (pageInfo != null && pageInfo.getPageCount() > 1) {
                     if (pageNo >= pageInfo.getPageCount()) {
                         Toast.makeText(ContextHolder.getContext(), "沒有更多了！", Toast.LENGTH_SHORT).show();
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishLoadMore();
                     } else {
                         pageNo++;
                         loadRewardList();
                     }
                 } else {
-                    mRefreshLayout.h();
+                    mRefreshLayout.finishLoadMore();
                 }
             }
         });
-        mRefreshLayout.a(new d() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
 
             @Override
-            public void a_(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Starts again from page 1. The adapter is cleared first because loadRewardList
                 // appends.
                 pageNo = 1;
@@ -323,8 +324,8 @@ public class RewardListActivity extends BaseActivity implements View.OnClickList
             }
         });
 
-        mRefreshLayout.a((g) new ClassicsHeader(this).a(SpinnerStyle.Scale));
-        mRefreshLayout.a(new ClassicsFooter(this).a(SpinnerStyle.Scale));
+        mRefreshLayout.setRefreshHeader((RefreshHeader) new ClassicsHeader(this).setSpinnerStyle(SpinnerStyle.Scale));
+        mRefreshLayout.setRefreshFooter(new ClassicsFooter(this).setSpinnerStyle(SpinnerStyle.Scale));
     }
 
     @Override

@@ -52,9 +52,9 @@ class RewardScreeningAdapter extends RecyclerView.Adapter {
         // the third group is laid out in three columns, all others in four
         GridLayoutManager layoutManager = (GridLayoutManager) viewHolder.mRvRewardScreeningItem.getLayoutManager();
         if (position == 2) {
-            layoutManager.a(3);
+            layoutManager.setSpanCount(3);
         } else {
-            layoutManager.a(4);
+            layoutManager.setSpanCount(4);
         }
 
         // A fresh inner adapter per bind, holding the group's own option list, so a rebind after
@@ -92,10 +92,10 @@ class RewardScreeningAdapter extends RecyclerView.Adapter {
             // the row is rebound.
             GridLayoutManager manager = new GridLayoutManager(context, 3);
             mRvRewardScreeningItem.setLayoutManager(manager);
-            mRvRewardScreeningItem.a(new GridSpacingItemDecoration2(ContextHolder.dpToPx(10), ContextHolder.dpToPx(10)));
+            mRvRewardScreeningItem.addItemDecoration(new GridSpacingItemDecoration2(ContextHolder.dpToPx(10), ContextHolder.dpToPx(10)));
             mRvRewardScreeningItem.setHasFixedSize(true);
 
-            manager.c(true);
+            manager.setAutoMeasureEnabled(true);
         }
     }
 }

@@ -87,7 +87,7 @@ public class RewardScreeningDailog extends Dialog implements View.OnClickListene
     private void setupRecycler() {
         //  设置RecyclerView的布局是依赖于LayoutManager的
         LinearLayoutManager manager = new LinearLayoutManager(context);
-        manager.c(true);
+        manager.setAutoMeasureEnabled(true);
         mRvScreening.setLayoutManager(manager);
 
         adapter = new RewardScreeningAdapter(context);

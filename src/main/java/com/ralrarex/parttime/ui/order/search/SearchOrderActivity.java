@@ -46,7 +46,7 @@ import com.ralrarex.parttime.adapter.InstallOrderListAdapter;
 import com.ralrarex.parttime.adapter.NewOrderListAdapter;
 import com.ralrarex.parttime.bean.InstallOrderBean;
 import com.ralrarex.parttime.bean.InstallOrderListBean;
-import com.ralrarex.parttime.framework.config.StoragePaths;
+import com.ralrarex.global.StoragePaths;
 import com.ralrarex.parttime.ui.PictureSelectorActivity;
 import com.ralrarex.parttime.utils.FinishWorkUtils;
 import com.ralrarex.parttime.utils.ImageUploader;
@@ -529,7 +529,7 @@ public class SearchOrderActivity extends BaseActivity implements View.OnClickLis
         Logger.debug(" CompletePic", "takePhoto-CompletePic-main");
         // The temp file is named by seconds since the epoch; for example 1700000000 gives tempDir
         // + "1700000000.jpg".
-        picturePath = StoragePaths.Directories.tempDir + System.currentTimeMillis() / 1000 + ".jpg";
+        picturePath = StoragePaths.tempDir + System.currentTimeMillis() / 1000 + ".jpg";
         // Request code 4000 matches the camera branch in onActivityResult, which reads picturePath
         // back from this field.
         MediaPermissionHelper.requestStorageThenCamera(this, 4000, picturePath);
@@ -558,7 +558,7 @@ public class SearchOrderActivity extends BaseActivity implements View.OnClickLis
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                EventBus.a().d(new EventBusBean(uploadedUrl, "upload_pic"));
+                                EventBus.getDefault().post(new EventBusBean(uploadedUrl, "upload_pic"));
                             }
                         });
                         picturePath = null;

@@ -257,7 +257,7 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
 		// 初始化地图
 		showLoadingDialog();
 		// The user can dismiss the dialog while waiting for a fix.
-		mLoadingDialog.setDismissible(true);
+		mLoadingDialog.setDismissOnBack(true);
 		baiduMap = mMTexturemap.getMap();
 		baiduMap.setMyLocationEnabled(true);
 		// Zoom is kept between 6 and 18 and starts at 13.
@@ -271,7 +271,7 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
 		locationHelper = new LocationHelper(ContextHolder.getContext());
 		locationHelper.setCallback(new LocationHelper.LocationCallback() {
 			@Override
-			public void onLocation(BDLocation bdLocation) {
+			public void onLocationReceived(BDLocation bdLocation) {
 				Logger.debug("test", Thread.currentThread().getName() + "");
 				currentLocation = bdLocation;
 				double latitude = bdLocation.getLatitude();
@@ -305,7 +305,7 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
 			}
 
 			@Override
-			public void onAddress(String address) {
+			public void onAddressResolved(String address) {
 				// This relies on currentLocation having been set by onLocation first.
 				SignInActivity.this.address = address;
 				showDistanceStatus(

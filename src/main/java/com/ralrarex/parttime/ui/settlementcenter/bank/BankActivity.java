@@ -26,8 +26,8 @@ import com.ralrarex.global.bean.EventBusBean;
 import com.ralrarex.global.dialog.ConfirmDialog;
 import com.ralrarex.global.framework.base.BaseActivity;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.global.framework.okhttputils.a.d;
-import com.ralrarex.global.framework.okhttputils.b.b;
+import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
+import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
 import com.ralrarex.global.utils.ToastUtils;
 import com.ralrarex.parttime.R;
 import com.ralrarex.parttime.bean.BankCardInfo;
@@ -184,20 +184,20 @@ public class BankActivity extends BaseActivity implements View.OnClickListener {
 
         HashMap<String, String> params = new HashMap<>();
 
-        ((d) OkHttpUtils
-                .f()
-                .a("https://api.service.example/v4/account/bank-info"))
-                .a(params)
-                .a()
-                .b(new b<BankCardInfo>() {
+        ((PostRequestBuilder) OkHttpUtils
+                .post()
+                .url("https://api.service.example/v4/account/bank-info"))
+                .params(params)
+                .build()
+                .execute(new JsonCallback<BankCardInfo>() {
                     @Override
-                    public void a(int id) {
-                        super.a(id);
+                    public void onAfter(int id) {
+                        super.onAfter(id);
                         closeLoadingDialog();
                     }
 
                     @Override
-                    public void a(Call call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         // On failure the error panel is shown. Retry hides it and reloads, and the
                         // listener is set again on each failure.
                         mLlLoadError.setVisibility(View.VISIBLE);
@@ -211,7 +211,7 @@ public class BankActivity extends BaseActivity implements View.OnClickListener {
                     }
 
                     @Override
-                    public void a(BankCardInfo response, int id) {
+                    public void onResponse(BankCardInfo response, int id) {
                         // If data is null, a toast is shown but showBankInfo still runs with the
                         // previous or default objects. Those objects are never null because the
                         // fields start non-null.
@@ -466,24 +466,24 @@ public class BankActivity extends BaseActivity implements View.OnClickListener {
         params.put("bank_city", cityId);
         params.put("card_no", mEtBankCardNo.getText().toString().replace(" ", ""));
 
-        ((d) OkHttpUtils
-                .f()
-                .a("https://api.service.example/v4/account/update-bank-info"))
-                .a(params)
-                .a()
-                .b(new b<BaseInfoBean>() {
+        ((PostRequestBuilder) OkHttpUtils
+                .post()
+                .url("https://api.service.example/v4/account/update-bank-info"))
+                .params(params)
+                .build()
+                .execute(new JsonCallback<BaseInfoBean>() {
                     @Override
-                    public void a(int id) {
-                        super.a(id);
+                    public void onAfter(int id) {
+                        super.onAfter(id);
                         closeLoadingDialog();
                     }
 
                     @Override
-                    public void a(Call call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                     }
 
                     @Override
-                    public void a(BaseInfoBean response, int id) {
+                    public void onResponse(BaseInfoBean response, int id) {
 
                         // With no withdraw password yet, the user is sent to set one after 1000
                         // ms, so the toast shows first. Mode 0 matches the no-password case at

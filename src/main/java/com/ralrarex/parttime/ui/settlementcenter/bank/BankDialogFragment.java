@@ -26,7 +26,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.global.framework.okhttputils.a.d;
+import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
 import com.ralrarex.parttime.R;
 import com.ralrarex.parttime.bean.BankInfo;
 
@@ -173,19 +173,19 @@ public class BankDialogFragment extends DialogFragment {
 
     private void loadBankList() {
         HashMap<String, String> params = new HashMap<>();
-        ((d) OkHttpUtils.f()
-                .a("http://api.service.example/v4/account/bank-list"))
-                .a(params)
-                .a()
-                .b(new com.ralrarex.global.framework.okhttputils.b.b<BankInfo>() {
+        ((PostRequestBuilder) OkHttpUtils.post()
+                .url("http://api.service.example/v4/account/bank-list"))
+                .params(params)
+                .build()
+                .execute(new com.ralrarex.global.framework.okhttputils.callback.JsonCallback<BankInfo>() {
 
                     @Override
-                    public void a(int id) {
-                        super.a(id);
+                    public void onAfter(int id) {
+                        super.onAfter(id);
                     }
 
                     @Override
-                    public void a(BankInfo response, int id) {
+                    public void onResponse(BankInfo response, int id) {
                         // A response without data leaves the current list as it is.
                         if (response.getData() == null) {
                             return;
@@ -197,7 +197,7 @@ public class BankDialogFragment extends DialogFragment {
 
                     // Failures are ignored, and the list keeps what it showed before.
                     @Override
-                    public void a(Call call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                     }
                 });
     }
@@ -214,7 +214,7 @@ public class BankDialogFragment extends DialogFragment {
             super.getItemOffsets(outRect, view, parent, state);
 
             // Every row except the one at position 0 is pushed down 2 pixels.
-            int position = parent.g(view);
+            int position = parent.getChildAdapterPosition(view);
             if (position == 0) {
                 outRect.top = 0;
             } else {

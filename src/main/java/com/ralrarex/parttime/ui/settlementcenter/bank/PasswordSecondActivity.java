@@ -24,8 +24,8 @@ import com.ralrarex.global.bean.BaseInfoBean;
 import com.ralrarex.global.bean.EventBusBean;
 import com.ralrarex.global.framework.base.BaseActivity;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.global.framework.okhttputils.a.d;
-import com.ralrarex.global.framework.okhttputils.b.b;
+import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
+import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
 import com.ralrarex.parttime.R;
 
 import java.security.MessageDigest;
@@ -170,24 +170,24 @@ public class PasswordSecondActivity extends BaseActivity implements View.OnClick
         showLoadingDialog();
         Map<String, String> params = new HashMap<>();
         params.put("password", md5(mInputPassword));
-        ((d) OkHttpUtils.f()
-                .a("http://api.service.example/v3/account/set-withdraw-password"))
-                .a(params)
-                .a()
-                .b(new b<BaseInfoBean>() {
+        ((PostRequestBuilder) OkHttpUtils.post()
+                .url("http://api.service.example/v3/account/set-withdraw-password"))
+                .params(params)
+                .build()
+                .execute(new JsonCallback<BaseInfoBean>() {
                     @Override
-                    public void a(int id) {
-                        super.a(id);
+                    public void onAfter(int id) {
+                        super.onAfter(id);
                         closeLoadingDialog();
                     }
 
                     @Override
-                    public void a(Call call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         Toast.makeText(ContextHolder.getContext(), "请检查网络", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
-                    public void a(BaseInfoBean response, int id) {
+                    public void onResponse(BaseInfoBean response, int id) {
                         if (response.getStatus() == 200) {
                             mUiHandler.postDelayed(new Runnable() {
                                 @Override

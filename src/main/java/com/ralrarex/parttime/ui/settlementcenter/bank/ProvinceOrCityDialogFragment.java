@@ -24,8 +24,8 @@ import butterknife.ButterKnife;
 
 import com.ralrarex.framework.app.ContextHolder;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.global.framework.okhttputils.a.d;
-import com.ralrarex.global.framework.okhttputils.b.b;
+import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
+import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
 import com.ralrarex.parttime.R;
 import com.ralrarex.parttime.bean.AreaBean;
 
@@ -124,7 +124,7 @@ public class ProvinceOrCityDialogFragment extends DialogFragment
         // 初始化布局管理器
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         mBankList.setLayoutManager(manager);
-        mBankList.a(new ListItemDecoration());
+        mBankList.addItemDecoration(new ListItemDecoration());
         mAdapter = new ProvinceOrCityAdapter();
         mAdapter.setItems(mAreas);
         mAdapter.setOnAreaSelectedListener(new ProvinceOrCityAdapter.AreaSelectedListener() {
@@ -142,7 +142,7 @@ public class ProvinceOrCityDialogFragment extends DialogFragment
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             super.getItemOffsets(outRect, view, parent, state);
-            if (parent.g(view) == 0) {
+            if (parent.getChildAdapterPosition(view) == 0) {
                 outRect.top = 0;
             }
             else {
@@ -162,24 +162,24 @@ public class ProvinceOrCityDialogFragment extends DialogFragment
     private void loadAreas() {
         Map<String, String> params = new HashMap<>();
         params.put("parent_id", mProvinceId);
-        ((d) OkHttpUtils
-                .f()
-                .a("http://api.service.example/v3/address/get-area"))
-                .a(params)
-                .a()
-                .b(new b<AreaBean>() {
+        ((PostRequestBuilder) OkHttpUtils
+                .post()
+                .url("http://api.service.example/v3/address/get-area"))
+                .params(params)
+                .build()
+                .execute(new JsonCallback<AreaBean>() {
                     @Override
-                    public void a(int id) {
-                        super.a(id);
+                    public void onAfter(int id) {
+                        super.onAfter(id);
                     }
 
                     @Override
-                    public void a(Call call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         Toast.makeText(ContextHolder.getContext(), "请检查网络", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
-                    public void a(AreaBean response, int id) {
+                    public void onResponse(AreaBean response, int id) {
                         if (response.getStatus() == 200) {
                             if (response.getData() != null) {
                                 mAreas = response.getData();

@@ -24,8 +24,8 @@ import com.ralrarex.framework.app.ContextHolder;
 import com.ralrarex.global.bean.BaseInfoBean;
 import com.ralrarex.global.framework.base.BaseActivity;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.global.framework.okhttputils.a.d;
-import com.ralrarex.global.framework.okhttputils.b.b;
+import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
+import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
 import com.ralrarex.parttime.R;
 
 import java.util.HashMap;
@@ -188,15 +188,15 @@ public class SmssActivity extends BaseActivity implements View.OnClickListener {
     private void sendCode() {
         showLoadingDialog();
         Map<String, String> params = new HashMap<>();
-        ((d) OkHttpUtils.f().a("https://api.ptj.example/v3/account/set-withdraw-password-send-captcha")).a(params).a()
-                .b(new b<BaseInfoBean>() {
+        ((PostRequestBuilder) OkHttpUtils.post().url("https://api.ptj.example/v3/account/set-withdraw-password-send-captcha")).params(params).build()
+                .execute(new JsonCallback<BaseInfoBean>() {
                     @Override
-                    public void a(Call call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         Toast.makeText(ContextHolder.getContext(), "请检查网络", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
-                    public void a(BaseInfoBean response, int id) {
+                    public void onResponse(BaseInfoBean response, int id) {
                         // On status 200, a non-empty server message replaces the fixed success
                         // toast. Otherwise the numeric status is shown when the message is empty.
                         if (response.getStatus() == 200) {
@@ -215,8 +215,8 @@ public class SmssActivity extends BaseActivity implements View.OnClickListener {
                     }
 
                     @Override
-                    public void a(int id) {
-                        super.a(id);
+                    public void onAfter(int id) {
+                        super.onAfter(id);
                         closeLoadingDialog();
                     }
                 });
@@ -230,15 +230,15 @@ public class SmssActivity extends BaseActivity implements View.OnClickListener {
         showLoadingDialog();
         Map<String, String> map = new HashMap<>();
         map.put("code",captcha);
-        ((d) OkHttpUtils.f().a("https://api.ptj.example/v3/account/set-withdraw-password-verify-captcha")).a(map).a()
-                .b(new b<BaseInfoBean>() {
+        ((PostRequestBuilder) OkHttpUtils.post().url("https://api.ptj.example/v3/account/set-withdraw-password-verify-captcha")).params(map).build()
+                .execute(new JsonCallback<BaseInfoBean>() {
                     @Override
-                    public void a(Call call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         Toast.makeText(ContextHolder.getContext(), "请检查网络", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
-                    public void a(BaseInfoBean response, int id) {
+                    public void onResponse(BaseInfoBean response, int id) {
                         if (response.getStatus() == 200) {
                             // Only currentType and name go forward; the phone is not passed on.
                             // finish() keeps this screen out of the back stack.
@@ -253,8 +253,8 @@ public class SmssActivity extends BaseActivity implements View.OnClickListener {
                         }
                     }
                     @Override
-                    public void a(int id) {
-                        super.a(id);
+                    public void onAfter(int id) {
+                        super.onAfter(id);
                         closeLoadingDialog();
                     }
                 });

@@ -24,8 +24,8 @@ import butterknife.ButterKnife;
 import com.ralrarex.framework.app.ContextHolder;
 import com.ralrarex.global.framework.base.BaseActivity;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.global.framework.okhttputils.a.a;
-import com.ralrarex.global.framework.okhttputils.b.b;
+import com.ralrarex.global.framework.okhttputils.builder.GetBuilder;
+import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
 import com.ralrarex.parttime.R;
 import com.ralrarex.parttime.bean.BillListBean;
 
@@ -282,9 +282,9 @@ public class BillOrderDetailsActivity extends BaseActivity implements View.OnCli
         Map<String, String> params = new HashMap<>();
         params.put("bill_id", billId);
         params.put("page", String.valueOf(currentPage));
-        ((a) OkHttpUtils.d().a("https://api.ptj.example/v3/bill/bill-work-list")).a(params).a().b(new b<BillListBean>() {
+        ((GetBuilder) OkHttpUtils.get().url("https://api.ptj.example/v3/bill/bill-work-list")).params(params).build().execute(new JsonCallback<BillListBean>() {
             @Override
-            public void a(BillListBean response, int id) {
+            public void onResponse(BillListBean response, int id) {
                 if (response.getStatus() == 200) {
                     List<BillListBean.DataEntity.BillWorkEntity.BillOrderEntity> data = response.getData().getList().getData();
                     if (data.size() > 0) {
@@ -294,7 +294,7 @@ public class BillOrderDetailsActivity extends BaseActivity implements View.OnCli
             }
 
             @Override
-            public void a(Call call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
 
             }
         });
@@ -317,7 +317,7 @@ public class BillOrderDetailsActivity extends BaseActivity implements View.OnCli
         BillOrderDetailsFragment fragment = new BillOrderDetailsFragment();
         fragment.setOnBillStatusListener(new BillOrderDetailsFragment.OnBillStatusListener() {
             @Override
-            public void onStatusChanged(boolean isWait, int pos) {
+            public void onBillStatusChanged(boolean isWait, int pos) {
                 // Only the fragment whose pos matches the visible page may show or hide the undo
                 // button.
                 if (pos == position) {
@@ -345,7 +345,7 @@ public class BillOrderDetailsActivity extends BaseActivity implements View.OnCli
                 // Undo goes to the fragment of the page currently shown, not necessarily the one
                 // that last reported status.
                 BillOrderDetailsFragment billOrderDetailsFragment = fragments.get(mViewpager.getCurrentItem());
-                billOrderDetailsFragment.undoOrder(0);
+                billOrderDetailsFragment.submitCheck(0);
                 break;
             case R.id.iv_left:
                 // position is changed before paging; onPageSelected then stores the same value.
@@ -385,7 +385,7 @@ public class BillOrderDetailsActivity extends BaseActivity implements View.OnCli
         // 4101 from a child screen refreshes only the currently visible order.
         if (resultCode == 4101) {
             BillOrderDetailsFragment billOrderDetailsFragment = fragments.get(mViewpager.getCurrentItem());
-            billOrderDetailsFragment.refreshOrder();
+            billOrderDetailsFragment.loadDetail();
         }
     }
 

@@ -239,7 +239,7 @@ public class BillOrderDetailsFragment extends BaseFragment implements View.OnCli
         if (TextUtils.isEmpty(order.getSource_ico())) {
             mOrderDetailQd.setVisibility(View.GONE);
         } else {
-            ImageLoader.load(order.getSource_ico(),mOrderDetailQd, false);
+            ImageLoader.loadImage(order.getSource_ico(),mOrderDetailQd, false);
             mOrderDetailQd.setVisibility(View.VISIBLE);
         }
         mOrderDetailCopy.setOnClickListener(this);
@@ -603,7 +603,7 @@ public class BillOrderDetailsFragment extends BaseFragment implements View.OnCli
                     dialog.show();
                 } else {
                     NetCallDialog dialog = new NetCallDialog(getActivity(), false);
-                    dialog.setNetCallCallback(new NetCallDialog.NetCallCallback() {
+                    dialog.setCallback(new NetCallDialog.NetCallCallback() {
                         @Override
                         public void onRetry() {
                             callCustomer();

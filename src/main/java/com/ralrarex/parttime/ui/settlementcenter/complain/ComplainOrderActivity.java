@@ -22,7 +22,7 @@ import com.ralrarex.framework.refresh.RefreshLayout;
 import com.ralrarex.framework.refresh.RefreshListener;
 import com.ralrarex.global.framework.base.BaseActivity;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.global.framework.okhttputils.b.b;
+import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
 import com.ralrarex.parttime.R;
 import com.ralrarex.parttime.bean.ComplainOrderBean;
 
@@ -151,20 +151,20 @@ public class ComplainOrderActivity extends BaseActivity implements View.OnClickL
         params.put("bill_period", billPeriod);//账单周期
         params.put("page", String.valueOf(pageNo));
         params.put("type", orderType);//1为客诉罚款，否则为赔偿款订单
-        OkHttpUtils.f()
-                .a("http://api.example/v3/bill-fine/complain-list")
-                .a(params)
-                .a()
-                .b(new b<ComplainOrderBean>() {
+        OkHttpUtils.post()
+                .url("http://api.example/v3/bill-fine/complain-list")
+                .params(params)
+                .build()
+                .execute(new JsonCallback<ComplainOrderBean>() {
                     @Override
-                    public void a(int id) {
-                        super.a(id);
+                    public void onAfter(int id) {
+                        super.onAfter(id);
                         // Closes the dialog opened at the start of loadOrders.
                         closeLoadingDialog();
                     }
 
                     @Override
-                    public void a(Call call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         Toast.makeText(ContextHolder.getContext(), "请检查网络", Toast.LENGTH_SHORT).show();
                         // The retry handler is set again on every failure. Retrying hides the
                         // panel and requests the same pageNo again.
@@ -179,7 +179,7 @@ public class ComplainOrderActivity extends BaseActivity implements View.OnClickL
                     }
 
                     @Override
-                    public void a(ComplainOrderBean response, int id) {
+                    public void onResponse(ComplainOrderBean response, int id) {
                         if (response.getStatus() == 200) {
                             if (response.getData() != null) {
                                 // Only a non-empty page advances pageNo. After an empty page it

@@ -16,8 +16,8 @@ import butterknife.ButterKnife;
 import com.ralrarex.framework.app.ContextHolder;
 import com.ralrarex.global.framework.base.BaseActivity;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.global.framework.okhttputils.a.d;
-import com.ralrarex.global.framework.okhttputils.b.b;
+import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
+import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
 import com.ralrarex.parttime.R;
 import com.ralrarex.parttime.bean.ComplainOrderDetailBean;
 
@@ -82,17 +82,17 @@ public class ComplainOrderDetailActivity extends BaseActivity
 		showLoadingDialog();
 		Map<String, String> params = new HashMap<>();
 		params.put("id", supplyBillId);
-		((d) OkHttpUtils.f().a("http://api.service.example/v3/bill-fine/complain-detail"))
-				   .a(params).a()
-				   .b(new b<ComplainOrderDetailBean>() {
+		((PostRequestBuilder) OkHttpUtils.post().url("http://api.service.example/v3/bill-fine/complain-detail"))
+				   .params(params).build()
+				   .execute(new JsonCallback<ComplainOrderDetailBean>() {
 					   @Override
-					   public void a(int id) {
-						   super.a(id);
+					   public void onAfter(int id) {
+						   super.onAfter(id);
 						   closeLoadingDialog();
 					   }
 
 					   @Override
-					   public void a(Call call, Exception e, int id) {
+					   public void onError(Call call, Exception e, int id) {
 						   Toast.makeText(ContextHolder.getContext(), "请检查网络", Toast.LENGTH_SHORT).show();
 						   // 网络加载失败，设置控件可见性
 						   mLlLoadError.setVisibility(View.VISIBLE);
@@ -108,7 +108,7 @@ public class ComplainOrderDetailActivity extends BaseActivity
 					   }
 
 					   @Override
-					   public void a(ComplainOrderDetailBean response, int id) {
+					   public void onResponse(ComplainOrderDetailBean response, int id) {
 						   if (response.getStatus() == 200) {
 							   if (response.getData() != null) {
 								   if (response.getData() != null) {

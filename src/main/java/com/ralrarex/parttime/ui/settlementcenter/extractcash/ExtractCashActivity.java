@@ -24,8 +24,8 @@ import com.ralrarex.global.bean.EventBusBean;
 import com.ralrarex.global.dialog.ConfirmDialog;
 import com.ralrarex.global.framework.base.BaseActivity;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.global.framework.okhttputils.a.d;
-import com.ralrarex.global.framework.okhttputils.b.b;
+import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
+import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
 import com.ralrarex.parttime.R;
 import com.ralrarex.parttime.bean.BankCardInfo;
 import com.ralrarex.parttime.ui.settlementcenter.bank.BankActivity;
@@ -174,16 +174,16 @@ public class ExtractCashActivity extends BaseActivity
 	private void loadBankInfo() {
 		showLoadingDialog();
 		HashMap<String, String> params = new HashMap<>();
-		((d) OkHttpUtils.f().a("http://api.service.example/v3/account/bank-info")).a(params).a()
-				   .b(new b<BankCardInfo>() {
+		((PostRequestBuilder) OkHttpUtils.post().url("http://api.service.example/v3/account/bank-info")).params(params).build()
+				   .execute(new JsonCallback<BankCardInfo>() {
 					   @Override
-					   public void a(int id) {
-						   super.a(id);
+					   public void onAfter(int id) {
+						   super.onAfter(id);
 						   closeLoadingDialog();
 					   }
 
 					   @Override
-					   public void a(Call call, Exception e, int id) {
+					   public void onError(Call call, Exception e, int id) {
 						   Toast.makeText(ContextHolder.getContext(), "请检查网络", Toast.LENGTH_SHORT).show();
 						   // 网络加载失败，设置控件可见性
 						   mLlLoadError.setVisibility(View.VISIBLE);
@@ -198,7 +198,7 @@ public class ExtractCashActivity extends BaseActivity
 						   });
 					   }
 
-					   @Override public void a(BankCardInfo response, int id) {
+					   @Override public void onResponse(BankCardInfo response, int id) {
 						   if (response.getStatus() == 200) {
 							   if (response.getData() != null) {
 								   if (response.getData().getBank_info() != null) {
@@ -277,19 +277,19 @@ public class ExtractCashActivity extends BaseActivity
 		params.put("change_money", amount);
 		// md5加密
 		params.put("password", encryptMd5(password));
-		((d) OkHttpUtils.f().a("http://api.service.example/v3/wallet-withdraw/apply")).a(params).a()
-				   .b(new b<BaseInfoBean>() {
+		((PostRequestBuilder) OkHttpUtils.post().url("http://api.service.example/v3/wallet-withdraw/apply")).params(params).build()
+				   .execute(new JsonCallback<BaseInfoBean>() {
 					   @Override
-					   public void a(int id) {
-						   super.a(id);
+					   public void onAfter(int id) {
+						   super.onAfter(id);
 						   closeLoadingDialog();
 					   }
 
-					   @Override public void a(Call call, Exception e, int id) {
+					   @Override public void onError(Call call, Exception e, int id) {
 						   Toast.makeText(ContextHolder.getContext(), "请检查网络", Toast.LENGTH_SHORT).show();
 					   }
 
-					   @Override public void a(BaseInfoBean response, int id) {
+					   @Override public void onResponse(BaseInfoBean response, int id) {
 						   if (response.getStatus() == 200) {
 							   // 提现成功
 							   String cardNoSuffix;

@@ -21,8 +21,8 @@ import com.ralrarex.framework.refresh.RefreshLayout;
 import com.ralrarex.framework.refresh.RefreshListener;
 import com.ralrarex.global.framework.base.BaseActivity;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.global.framework.okhttputils.a.d;
-import com.ralrarex.global.framework.okhttputils.b.b;
+import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
+import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
 import com.ralrarex.parttime.R;
 import com.ralrarex.parttime.bean.ExtractCashDetailBean;
 
@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * 提现明细
@@ -101,7 +101,7 @@ public class ExtractCashDetailListActivity extends BaseActivity implements View.
         mTvActivityTitle.setText("提现明细");
         // The scroll listener below keeps the month header floating over the list and updates its
         // text as the current group changes.
-        mSwipeTarget.a(new RecyclerView.OnScrollListener() {
+        mSwipeTarget.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 headerHeight = mExtractCashDetailCatetory.getHeight();
@@ -110,7 +110,7 @@ public class ExtractCashDetailListActivity extends BaseActivity implements View.
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 int lastIndex = currentGroup + 1;
-                View secondView = recyclerView.getLayoutManager().c(lastIndex);
+                View secondView = recyclerView.getLayoutManager().findViewByPosition(lastIndex);
                 if (secondView != null) {
                     // The header slides up with the incoming row rather than overlapping it. For
                     // example, with headerHeight 40 and secondView.getTop() 25, the header is
@@ -124,8 +124,8 @@ public class ExtractCashDetailListActivity extends BaseActivity implements View.
                 }
                 // When the current group changes, the header's offset is reset to 0 before its
                 // text is replaced.
-                if (currentGroup != ((LinearLayoutManager) recyclerView.getLayoutManager()).m()) {
-                    currentGroup = ((LinearLayoutManager) recyclerView.getLayoutManager()).m();
+                if (currentGroup != ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition()) {
+                    currentGroup = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                     mExtractCashDetailCatetory.setY(0);
                     //刷新标题栏
                     if (groups.size() > 0 && groups.size() > currentGroup && currentGroup > -1) {
@@ -184,23 +184,23 @@ public class ExtractCashDetailListActivity extends BaseActivity implements View.
         showLoadingDialog();
         Map<String, String> params = new HashMap<>();
         params.put("page", String.valueOf(page));
-        ((d) OkHttpUtils.f()
-                .a("http://api.service.example/v3/bill/wallet-log-list"))
-                .a(params)
-                .a()
-                .b(new b<ExtractCashDetailBean>() {
+        ((PostRequestBuilder) OkHttpUtils.post()
+                .url("http://api.service.example/v3/bill/wallet-log-list"))
+                .params(params)
+                .build()
+                .execute(new JsonCallback<ExtractCashDetailBean>() {
                     @Override
-                    public void a(int id) {
-                        super.a(id);
+                    public void onAfter(int id) {
+                        super.onAfter(id);
                         closeLoadingDialog();
                     }
 
                     @Override
-                    public void a(e call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                     }
 
                     @Override
-                    public void a(ExtractCashDetailBean response, int id) {
+                    public void onResponse(ExtractCashDetailBean response, int id) {
                         // Only status 200 changes the list. Any other response just shows its
                         // message as a toast, if the message is non-empty.
                         if (response != null && response.getStatus() == 200) {
@@ -283,7 +283,7 @@ public class ExtractCashDetailListActivity extends BaseActivity implements View.
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             super.getItemOffsets(outRect, view, parent, state);
-            if (parent.g(view) == 0) {
+            if (parent.getChildAdapterPosition(view) == 0) {
                 outRect.top = 0;
             } else {
                 // The offset is in raw pixels, so the gap does not scale with screen density.

@@ -25,8 +25,8 @@ import com.ralrarex.global.bean.BaseInfoBean;
 import com.ralrarex.global.dialog.DissentReplyDialog;
 import com.ralrarex.global.framework.base.BaseActivity;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.global.framework.okhttputils.a.d;
-import com.ralrarex.global.framework.okhttputils.b.b;
+import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
+import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
 import com.ralrarex.parttime.R;
 import com.ralrarex.parttime.bean.FeeDetailBean;
 import com.ralrarex.parttime.ui.settlementcenter.fee_details.objection.ObjectionComfirnAdapter;
@@ -126,21 +126,21 @@ public class FeeDetailsActivity extends BaseActivity implements View.OnClickList
     }
 
     private void fetchDetails() {
-        OkHttpUtils.d()
-                .a("http://api.example/v3/bill/distribute")
-                .a("action", action)
-                .a("bill_id", billId)
-                .a()
-                .b(new b<FeeDetailBean>() {
+        OkHttpUtils.get()
+                .url("http://api.example/v3/bill/distribute")
+                .addParams("action", action)
+                .addParams("bill_id", billId)
+                .build()
+                .execute(new JsonCallback<FeeDetailBean>() {
 
                     @Override
-                    public void a(int id) {
-                        super.a(id);
+                    public void onAfter(int id) {
+                        super.onAfter(id);
                         closeLoadingDialog();
                     }
 
                     @Override
-                    public void a(Call call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         mLoadingLayout.showError(new LoadingLayout.OnRetryListener() {
                             @Override
                             public void onRetry(View v) {
@@ -151,7 +151,7 @@ public class FeeDetailsActivity extends BaseActivity implements View.OnClickList
                     }
 
                     @Override
-                    public void a(FeeDetailBean response, int id) {
+                    public void onResponse(FeeDetailBean response, int id) {
                         // Null data makes showDetails show the empty state.
                         detail = response.getData();
                         showDetails();
@@ -324,25 +324,25 @@ public class FeeDetailsActivity extends BaseActivity implements View.OnClickList
         paramsMap.put("dissent_id", entity.getId());
         // This needs a loaded detail, because the dissent type is read from it.
         paramsMap.put("dissent_type", detail.getDissent_type());
-        ((d) OkHttpUtils.f()
-                .a("http://api.example/v3/bill-dissent/confirm-allowance-dissent"))
-                .a(paramsMap)
-                .a()
-                .b(new b<BaseInfoBean>() {
+        ((PostRequestBuilder) OkHttpUtils.post()
+                .url("http://api.example/v3/bill-dissent/confirm-allowance-dissent"))
+                .params(paramsMap)
+                .build()
+                .execute(new JsonCallback<BaseInfoBean>() {
 
                     @Override
-                    public void a(int id) {
-                        super.a(id);
+                    public void onAfter(int id) {
+                        super.onAfter(id);
                         closeLoadingDialog();
                     }
 
                     @Override
-                    public void a(Call call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
 
                     }
 
                     @Override
-                    public void a(BaseInfoBean response, int id) {
+                    public void onResponse(BaseInfoBean response, int id) {
                         // Only status 200 counts as accepted, and it reloads so the stamp and
                         // lists reflect the confirmation. Otherwise the server message is shown,
                         // or a generic error when that message is empty.

@@ -20,10 +20,10 @@ import butterknife.ButterKnife;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
@@ -127,8 +127,8 @@ public class FeeOrderListActivity extends BaseActivity {
                     public void onAfter(int id) {
                         // Runs after success and after error alike.
                         super.onAfter(id);
-                        mRefreshLayout.g();
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
                     }
 
                     @Override
@@ -164,18 +164,18 @@ public class FeeOrderListActivity extends BaseActivity {
         // Returning here keeps the previous pageInfo, so load-more still uses the last known page
         // count.
         if (data == null) {
-            mRefreshLayout.c(true);
+            mRefreshLayout.setNoMoreData(true);
             mLoadingLayout.showEmpty();
             return;
         }
         list = data.getList();
         if (list.size() == 0) {
-            mRefreshLayout.c(true);
-            mRefreshLayout.b(false);
+            mRefreshLayout.setNoMoreData(true);
+            mRefreshLayout.setEnableLoadMore(false);
             mLoadingLayout.showEmpty();
         } else {
-            mRefreshLayout.c(false);
-            mRefreshLayout.b(true);
+            mRefreshLayout.setNoMoreData(false);
+            mRefreshLayout.setEnableLoadMore(true);
             mLoadingLayout.showContent();
             adapter.setNewData(list);
             // The header reuses the activity title set in initViews. With no fee it keeps its
@@ -216,43 +216,43 @@ public class FeeOrderListActivity extends BaseActivity {
             }
         });
         mRvRewardList.setAdapter(adapter);
-        mRefreshLayout.c(false);
+        mRefreshLayout.setNoMoreData(false);
         // Load the next page until the last page reported by the server is reached
-        mRefreshLayout.a(new b() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(final j refreshLayout) {
+            public void onLoadMore(final RefreshLayout refreshLayout) {
                 // With a single page or no paging info there is nothing more to fetch.
                 if (pageInfo == null || pageInfo.getPageCount() <= 1) {
-                    mRefreshLayout.h();
+                    mRefreshLayout.finishLoadMore();
                     return;
                 }
                 // For example, with 3 pages the page goes 1, 2, 3, and the next pull only shows
                 // the toast.
                 if (page >= pageInfo.getPageCount()) {
                     Toast.makeText(ContextHolder.getContext(), "沒有更多了！", Toast.LENGTH_SHORT).show();
-                    mRefreshLayout.h();
+                    mRefreshLayout.finishLoadMore();
                 } else {
                     page++;
                     loadOrders();
                 }
             }
         });
-        mRefreshLayout.a(new d() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(final j refreshLayout) {
+            public void onRefresh(final RefreshLayout refreshLayout) {
                 // Reloads the current page, because page is not reset here.
                 loadOrders();
                 // The delayed call fires after 2000 ms whether or not the request has returned.
                 mUiHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        mRefreshLayout.g();
+                        mRefreshLayout.finishRefresh();
                     }
                 }, 2000);
             }
         });
-        mRefreshLayout.a((g) new ClassicsHeader(this).a(SpinnerStyle.Scale));
-        mRefreshLayout.a(new ClassicsFooter(this).a(SpinnerStyle.Scale));
+        mRefreshLayout.setRefreshHeader((RefreshHeader) new ClassicsHeader(this).setSpinnerStyle(SpinnerStyle.Scale));
+        mRefreshLayout.setRefreshFooter(new ClassicsFooter(this).setSpinnerStyle(SpinnerStyle.Scale));
         mIvLeftTitleButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

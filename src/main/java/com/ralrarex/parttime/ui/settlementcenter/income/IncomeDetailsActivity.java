@@ -181,7 +181,7 @@ public class IncomeDetailsActivity extends BaseActivity implements View.OnClickL
         OkHttpUtils
                 .getGetBuilder()
                 .url("http://api.example/v3/bill/income-detail")
-                .addParam("bill_period", date)
+                .addParams("bill_period", date)
                 .build()
                 .execute(new JsonCallback<IncomeDetailsBean>() {
                     @Override

@@ -26,8 +26,8 @@ import com.ralrarex.global.bean.BaseInfoBean;
 import com.ralrarex.global.bean.EventBusBean;
 import com.ralrarex.global.framework.base.BaseActivity;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.global.framework.okhttputils.a.d;
-import com.ralrarex.global.framework.okhttputils.b.b;
+import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
+import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
 import com.ralrarex.parttime.R;
 import com.ralrarex.parttime.bean.DissentItemsBean;
 import com.ralrarex.parttime.view.NoScrollListView;
@@ -113,19 +113,19 @@ public class SettlementDissentOrderListActivity extends BaseActivity implements 
     private void loadDissentOptions() {
         showLoadingDialog();
         OkHttpUtils
-                .f()
-                .a("http://api.example/v3/bill-dissent/options")
-                .a()
-                .b(new b<DissentItemsBean>() {
+                .post()
+                .url("http://api.example/v3/bill-dissent/options")
+                .build()
+                .execute(new JsonCallback<DissentItemsBean>() {
 
                     @Override
-                    public void a(int id) {
-                        super.a(id);
+                    public void onAfter(int id) {
+                        super.onAfter(id);
                         closeLoadingDialog();
                     }
 
                     @Override
-                    public void a(DissentItemsBean response, int id) {
+                    public void onResponse(DissentItemsBean response, int id) {
                         if (response.getStatus() == 200) {
                             items = response.getData();
                             setupListView();
@@ -139,7 +139,7 @@ public class SettlementDissentOrderListActivity extends BaseActivity implements 
                     }
 
                     @Override
-                    public void a(Call call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                     }
                 });
     }
@@ -226,20 +226,20 @@ public class SettlementDissentOrderListActivity extends BaseActivity implements 
         Logger.log("test",map.get("work_id")+"----"+map.get("result")+"----"+
                 map.get("desc")+"----"+map.get("dissent_item")+"----");
         showLoadingDialog();
-        ((d) OkHttpUtils.
-                f().a("http://api.example/v3/bill/check-work"))
-                .a(map)
-                .a()
-                .b(new b<BaseInfoBean>() {
+        ((PostRequestBuilder) OkHttpUtils.
+                post().url("http://api.example/v3/bill/check-work"))
+                .params(map)
+                .build()
+                .execute(new JsonCallback<BaseInfoBean>() {
 
                     @Override
-                    public void a(int id) {
-                        super.a(id);
+                    public void onAfter(int id) {
+                        super.onAfter(id);
                         closeLoadingDialog();
                     }
 
                     @Override
-                    public void a(BaseInfoBean response, int id) {
+                    public void onResponse(BaseInfoBean response, int id) {
                         if (response.getStatus() == 200) {
                             Toast.makeText(ContextHolder.getContext(), "提交成功！", Toast.LENGTH_SHORT).show();
                             // The result code and EventBus post let both the calling screen and
@@ -247,7 +247,7 @@ public class SettlementDissentOrderListActivity extends BaseActivity implements 
                             Intent statusIntent = new Intent();
                             statusIntent.putExtra("updata", true);
                             SettlementDissentOrderListActivity.this.setResult(4101, statusIntent);
-                            EventBus.a().d(new EventBusBean("action_updata_objection_confirm"));
+                            EventBus.getDefault().post(new EventBusBean("action_updata_objection_confirm"));
                             finish();
                         } else {
                             if (TextUtils.isEmpty(response.getMessage())) { // no content
@@ -259,7 +259,7 @@ public class SettlementDissentOrderListActivity extends BaseActivity implements 
                     }
 
                     @Override
-                    public void a(Call call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                     }
                 });
     }

@@ -18,10 +18,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
@@ -131,8 +131,8 @@ public class BillRewardListActivity extends BaseActivity {
             @Override
             public void onAfter(int id) {
                 super.onAfter(id);
-                mRefreshLayout.g();
-                mRefreshLayout.h();
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
             }
 
             @Override
@@ -172,18 +172,18 @@ public class BillRewardListActivity extends BaseActivity {
      */
     private void showData() {
         if (rewardData == null) {
-            mRefreshLayout.c(true);
+            mRefreshLayout.setNoMoreData(true);
             mLoadingLayout.showEmpty();
             // Returns before pageInfo is updated, so load-more keeps using the previous page info.
             return;
         } else {
             if (adapter.getItems().size() == 0 && rewardData.getList().size() == 0) {
-                mRefreshLayout.c(true);
-                mRefreshLayout.b(false);
+                mRefreshLayout.setNoMoreData(true);
+                mRefreshLayout.setEnableLoadMore(false);
                 mLoadingLayout.showEmpty();
             } else {
-                mRefreshLayout.c(false);
-                mRefreshLayout.b(true);
+                mRefreshLayout.setNoMoreData(false);
+                mRefreshLayout.setEnableLoadMore(true);
                 mLoadingLayout.showContent();
                 adapter.addItems(rewardData.getList());
             }
@@ -211,16 +211,16 @@ public class BillRewardListActivity extends BaseActivity {
         mRvRewardList.setLayoutManager(new LinearLayoutManager(this));
         adapter = new RewardListAdapter(this);
         mRvRewardList.setAdapter(adapter);
-        mRefreshLayout.c(false);
-        mRefreshLayout.a(new b() {
+        mRefreshLayout.setNoMoreData(false);
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // Requests the next page only when there is more than one page. Once page reaches
                 // the page count, a toast is shown and no request is made.
                 if (pageInfo != null && pageInfo.getPageCount() > 1) {
                     if (page >= pageInfo.getPageCount()) {
                         Toast.makeText(ContextHolder.getContext(), "沒有更多了！", Toast.LENGTH_SHORT).show();
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishLoadMore();
                     } else {
                         // page is advanced before the request. A failed load leaves it advanced,
                         // and retry fetches that same page.
@@ -228,25 +228,25 @@ public class BillRewardListActivity extends BaseActivity {
                         loadData();
                     }
                 } else {
-                    mRefreshLayout.h();
+                    mRefreshLayout.finishLoadMore();
                 }
             }
         });
-        mRefreshLayout.a(new d() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 loadData();
                 // This runs 2000 ms later, whether or not the request has come back.
                 mUiHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        mRefreshLayout.g();
+                        mRefreshLayout.finishRefresh();
                     }
                 }, 2000);
             }
         });
-        mRefreshLayout.a((g) new ClassicsHeader(this).a(SpinnerStyle.Scale));//指定为经典Header
-        mRefreshLayout.a(new ClassicsFooter(this).a(SpinnerStyle.Scale));//指定为经典Footer
+        mRefreshLayout.setRefreshHeader((RefreshHeader) new ClassicsHeader(this).setSpinnerStyle(SpinnerStyle.Scale));//指定为经典Header
+        mRefreshLayout.setRefreshFooter(new ClassicsFooter(this).setSpinnerStyle(SpinnerStyle.Scale));//指定为经典Footer
 
         mIvLeftTitleButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -22,6 +22,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.ralrarex.parttime.ui.settlementcenter.fee_details.objection.ObjectionFeedbackActivity;
 import com.ralrarex.framework.app.ContextHolder;
 import com.ralrarex.framework.loadinglayout.LoadingLayout;
 import com.ralrarex.global.bean.BaseInfoBean;
@@ -212,7 +213,7 @@ public class SubsidiesOrDeductionsActivity extends BaseActivity implements View.
             mLlObjectionInfo.setVisibility(View.VISIBLE);
             mLlStatus.setVisibility(View.GONE);
 
-            objectionAdapter.setData(dissentInfos);
+            objectionAdapter.setItems(dissentInfos);
             mIvConfirm.setVisibility(View.VISIBLE);
             if (billData.getCheck_status() == 10) {
                 mIvConfirm.setImageResource(R.drawable.icon_dissent);
@@ -264,9 +265,9 @@ public class SubsidiesOrDeductionsActivity extends BaseActivity implements View.
         mRecyclerviewObjection.setAdapter(objectionAdapter);
         // Reply and confirm actions on a dissent row are routed here: reply opens the dialog, and
         // confirm posts immediately.
-        objectionAdapter.setOnObjectionActionListener(new ObjectionComfirnAdapter.ObjectionActionListener() {
+        objectionAdapter.setListener(new ObjectionComfirnAdapter.OnActionListener() {
             @Override
-            public void onReply(BillAllowanceBean.DataEntity.DissentInfoEntity item) {
+            public void onObjection(BillAllowanceBean.DataEntity.DissentInfoEntity item) {
                 showDissentReplyDialog(item);
             }
 

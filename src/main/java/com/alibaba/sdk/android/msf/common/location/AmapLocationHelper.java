@@ -7,15 +7,15 @@ import android.util.Log;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClientOption;
-import com.amap.api.location.a;
-import com.amap.api.location.b;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationListener;
 
 /**
  * 高德定位助手
  */
-public class AmapLocationHelper implements b {
+public class AmapLocationHelper implements AMapLocationListener {
 
-    private a locationClient = null;
+    private AMapLocationClient locationClient = null;
     private AMapLocationClientOption locationOption = null;
     private Activity mactivity;
     private Handler mhandler;
@@ -37,10 +37,10 @@ public class AmapLocationHelper implements b {
      */
     public void restartLocation(){
         if(locationOption!=null){
-            locationOption.a(1000L);
+            locationOption.setInterval(1000L);
         }
-        locationClient.b();
-        locationClient.a();
+        locationClient.stopLocation();
+        locationClient.startLocation();
     }
 
     /**
@@ -49,14 +49,14 @@ public class AmapLocationHelper implements b {
      */
     private void initLocation(){
         //初始化client
-        locationClient = new a(mactivity.getApplicationContext());
+        locationClient = new AMapLocationClient(mactivity.getApplicationContext());
         locationOption = new AMapLocationClientOption();
         //设置定位模式为高精度模式
-        locationOption.a(false);
-        locationOption.a(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-        locationClient.a(locationOption);
+        locationOption.setNeedAddress(false);
+        locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+        locationClient.setLocationOption(locationOption);
         // 设置定位监听
-        locationClient.a(this);
+        locationClient.setLocationListener(this);
         // 启动定位
         restartLocation();
     }
@@ -67,7 +67,7 @@ public class AmapLocationHelper implements b {
     public void destoryLocation(){
         // A second call does nothing. After it, restartLocation can no longer be used.
         if(locationClient!=null){
-            locationClient.e();
+            locationClient.onDestroy();
             locationClient = null;
             locationOption = null;
         }
@@ -77,9 +77,9 @@ public class AmapLocationHelper implements b {
     public void onLocationChanged(AMapLocation amapLocation) {
         if (amapLocation != null) {
             // 定位返回码
-            int code = amapLocation.b();
+            int code = amapLocation.getErrorCode();
             if (code == 0) {
-                locationOption.a(600000L);
+                locationOption.setInterval(600000L);
                 //定位成功，直接发通知
                 if(mhandler!=null){
                     Message msg = new Message();
@@ -91,10 +91,10 @@ public class AmapLocationHelper implements b {
             } else {
                 Log.e("AmapError", "location Error, ErrCode:"
                         + code + ", errInfo:"
-                        + amapLocation.c());
+                        + amapLocation.getErrorInfo());
                 // Stored as "code-info", e.g. code 12 with info "x" gives "12-x". It is not
                 // cleared by a later success.
-                locateError = code+"-"+amapLocation.c();
+                locateError = code+"-"+amapLocation.getErrorInfo();
             }
         }else{
             locateError = "callbackreturnempty";

@@ -7,11 +7,8 @@ import com.alibaba.sdk.android.msf.net.IIdentify;
 import com.alibaba.sdk.android.msf.net.ISign;
 import com.alibaba.sdk.android.msf.net.IUploadPicture;
 import com.alibaba.sdk.android.msf.net.top.IdentifyMTopImp;
-import com.alibaba.sdk.android.msf.net.top.IdentifyTopImp;
 import com.alibaba.sdk.android.msf.net.top.SignMTopImp;
-import com.alibaba.sdk.android.msf.net.top.SignTopImp;
 import com.alibaba.sdk.android.msf.net.top.UploadPicTureMTopImp;
-import com.alibaba.sdk.android.msf.net.top.UploadPicTureTopImp;
 
 /**
  * Facade that forwards signing, identifying and picture upload to whichever implementations are
@@ -40,11 +37,11 @@ public class VerifyModel implements IIdentify, ISign, IUploadPicture{
 	}
 	public void initTop() {
 		if (isign == null)
-			isign = new SignTopImp();
+			isign = new SignMTopImp();
 		if (iuploadpic == null)
-			iuploadpic = new UploadPicTureTopImp();
+			iuploadpic = new UploadPicTureMTopImp();
 		if (iidentify == null)
-			iidentify = new IdentifyTopImp();
+			iidentify = new IdentifyMTopImp();
 
 	}
 	public void initMTop() {

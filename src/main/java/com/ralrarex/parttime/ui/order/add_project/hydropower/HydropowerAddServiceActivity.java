@@ -185,7 +185,7 @@ public class HydropowerAddServiceActivity extends BaseActivity implements View.O
         //商品名列表视图
         mLabelGoods.setText(Html.fromHtml(ContextHolder.getString(R.string.string_label_repair_goods)));
         mRecyclerGoods.setLayoutManager(new GridLayoutManager(this, 3));
-        mRecyclerGoods.a(new GridSpacingDecoration());
+        mRecyclerGoods.addItemDecoration(new GridSpacingDecoration());
         goodsAdapter = new MaintainGoodsAdapter();
         goodsAdapter.setOnItemClickListener(new MaintainGoodsAdapter.OnItemClickListener() {
             @Override
@@ -209,7 +209,7 @@ public class HydropowerAddServiceActivity extends BaseActivity implements View.O
         //商品类型列表视图
         mLabelCategory.setText(Html.fromHtml(ContextHolder.getString(R.string.string_label_repair_category)));
         mRecyclerCategory.setLayoutManager(new GridLayoutManager(this, 3));
-        mRecyclerCategory.a(new GridSpacingDecoration());
+        mRecyclerCategory.addItemDecoration(new GridSpacingDecoration());
         categoryAdapter = new MaintainGoodsOptionAdapter();
         categoryAdapter.setOnOptionClickListener(new MaintainGoodsOptionAdapter.OnOptionClickListener() {
             @Override
@@ -354,7 +354,7 @@ public class HydropowerAddServiceActivity extends BaseActivity implements View.O
                     //已选的服务仍然可选，直接恢复选择
 
                     //恢复选择零配件
-                    String selectedPartsJson = ShopCartManager.getInstance(this).getPartsJson(workId, goodInfo.getUuid());
+                    String selectedPartsJson = ShopCartManager.getInstance(this).queryDetailData(workId, goodInfo.getUuid());
                     // An empty stored JSON leaves the current selectedParts map as it is.
                     if (!TextUtils.isEmpty(selectedPartsJson)) {
                         selectedParts = parseSelectedParts(selectedPartsJson);
@@ -503,7 +503,7 @@ public class HydropowerAddServiceActivity extends BaseActivity implements View.O
             // Only space characters are stripped from the remarks. Other whitespace is kept.
             newGoodInfo.setRemarks(mPartRemarks.getText().toString().replace(" ", ""));
 
-            boolean isSuccess = ShopCartManager.getInstance(this).addGoodInfo(workId, newGoodInfo.getUuid(), newGoodInfo, getSelectedPartsJson());
+            boolean isSuccess = ShopCartManager.getInstance(this).insertGoodInfoWithDetail(workId, newGoodInfo.getUuid(), newGoodInfo, getSelectedPartsJson());
 
             if (isSuccess) {
                 Toast.makeText(ContextHolder.getContext(), "保存成功！", Toast.LENGTH_SHORT).show();
@@ -540,7 +540,7 @@ public class HydropowerAddServiceActivity extends BaseActivity implements View.O
             );
             newGoodInfo.setRemarks(mPartRemarks.getText().toString().replace(" ", ""));
 
-            boolean isSuccess = ShopCartManager.getInstance(this).updateGoodInfo(workId, goodInfo.getUuid(), newGoodInfo, getSelectedPartsJson());
+            boolean isSuccess = ShopCartManager.getInstance(this).updateGoodInfoWithDetail(workId, goodInfo.getUuid(), newGoodInfo, getSelectedPartsJson());
 
             if (isSuccess) {
                 Toast.makeText(ContextHolder.getContext(), "保存成功！", Toast.LENGTH_SHORT).show();
@@ -619,7 +619,7 @@ public class HydropowerAddServiceActivity extends BaseActivity implements View.O
             super.getItemOffsets(outRect, view, parent, state);
             // In three-column rows, a remainder of 2 gets no right offset. Every other item gets
             // 16 on the right, and all items get 16 on top.
-            if (parent.f(view) % 3 == 2) {
+            if (parent.getChildAdapterPosition(view) % 3 == 2) {
                 outRect.right = 0;
             } else {
                 outRect.right = 16;

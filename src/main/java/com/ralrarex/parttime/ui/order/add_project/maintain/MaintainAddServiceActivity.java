@@ -440,7 +440,7 @@ public class MaintainAddServiceActivity extends BaseActivity implements View.OnC
                                    RecyclerView.State state) {
             super.getItemOffsets(outRect, view, parent, state);
 
-            int position = parent.f(view);
+            int position = parent.getChildAdapterPosition(view);
             // Positions 2, 5, 8 and so on get no right gap; every other cell gets 16 px on the
             // right. All cells get 16 px on top.
             if (position % 3 == 2) {

@@ -235,14 +235,14 @@ public class AddFixPartActivity extends BaseActivity implements TextWatcher, Vie
             }
         });
         mRecyclerView.setAdapter(partAdapter);
-        mRecyclerView.a(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 //改变顶部显示分类
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 if (layoutManager instanceof LinearLayoutManager) {
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-                    int firstVisibleItemPosition = linearLayoutManager.m();
+                    int firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
                     // A negative position means no row is visible, so the title is left as is.
                     if (firstVisibleItemPosition < 0)
                         return;

@@ -537,7 +537,7 @@ public class AddRepairListActivity extends BaseActivity implements View
                         Toast.LENGTH_SHORT).show();
             } else {
                 EventBus.getDefault()
-                        .d(new EventBusBean("updata"));
+                        .post(new EventBusBean("updata"));
                 finish();
             }
         }

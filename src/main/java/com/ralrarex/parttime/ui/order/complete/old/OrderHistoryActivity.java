@@ -106,7 +106,7 @@ public class OrderHistoryActivity extends BaseActivity implements SwipeRefreshLa
         if (!TextUtils.isEmpty(date)) {
             params.put("date", date);
         }
-        ((PostRequestBuilder) OkHttpUtils.getHeadBuilder().extractUrlPath("http://api.jobs.example/v2/task/newlist"))
+        ((PostRequestBuilder) OkHttpUtils.getHeadBuilder().url("http://api.jobs.example/v2/task/newlist"))
                 .params(params)
                 .id(1)
                 .build()

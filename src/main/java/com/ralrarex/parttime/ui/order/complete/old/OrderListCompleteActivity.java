@@ -85,7 +85,7 @@ public class OrderListCompleteActivity extends BaseActivity implements View.OnCl
      */
     private void loadFinishedStats() {
         showLoadingDialog();
-        OkHttpUtils.getHeadBuilder().extractUrlPath("http://api.jobs.example/v3/user/finished-stats")
+        OkHttpUtils.getHeadBuilder().url("http://api.jobs.example/v3/user/finished-stats")
             .build()
             .execute(new JsonCallback<OrderFinishedBean>() {
                 @Override
@@ -156,7 +156,7 @@ public class OrderListCompleteActivity extends BaseActivity implements View.OnCl
         final EvaluationCountDialog dialog = new EvaluationCountDialog(this, R.style.dialog_evaluation, R.layout.dialog_evaluation_count);
         dialog.setCallback(new EvaluationCountDialog.EvaluationCountCallback() {
             @Override
-            public void onQueryResult(List<EvaluationCountBean.DataEntity.TaskStatsEntity> taskStats) {
+            public void showTaskStats(List<EvaluationCountBean.DataEntity.TaskStatsEntity> taskStats) {
                 // Counts and sums become strings by concatenation, so a count of 3 becomes "3".
                 List<OrderFinishedBean.DataBean> items = new ArrayList<>();
                 for (int i = 0; i < taskStats.size(); i++) {
@@ -179,7 +179,7 @@ public class OrderListCompleteActivity extends BaseActivity implements View.OnCl
             }
 
             @Override
-            public void onReset() {
+            public void close() {
                 // Without an adapter or loaded totals there is nothing to restore, so the empty
                 // view is shown.
                 if (adapter == null || finishedStats == null || finishedStats.getData() == null || finishedStats.getData()

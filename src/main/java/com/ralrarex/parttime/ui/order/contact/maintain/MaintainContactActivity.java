@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import com.ralrarex.framework.app.ContextHolder;
 import com.ralrarex.global.framework.base.BaseActivity;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.global.framework.okhttputils.callback.ResponseCallback;
+import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
 import com.ralrarex.parttime.R;
 import com.ralrarex.parttime.bean.SubscribeBean;
 import com.ralrarex.parttime.framework.base.BaseFragment;
@@ -115,7 +115,7 @@ public class MaintainContactActivity extends BaseActivity implements View.OnClic
 				.url("http://api.service.example/v4/work/contact-options")
 				.params(map)
 				.build()
-				.execute(new ResponseCallback<SubscribeBean>() {
+				.execute(new JsonCallback<SubscribeBean>() {
 
 					// Closes the loading dialog opened at the start of loadContactOptions.
 					@Override

@@ -252,7 +252,7 @@ public class HydropowerSettlementListActivity extends BaseActivity implements Vi
         params.put("order_id", orderId);
         // The server list supplies pay_id, is_pay and total_fee, which the pay actions and polling
         // read from checkData.
-        OkHttpUtils.f().url("https://api.service.example/v4/work-extra/get-check-list").params(params).build().execute(new JsonCallback<HydropowerCheckListBean>() {
+        OkHttpUtils.post().url("https://api.service.example/v4/work-extra/get-check-list").params(params).build().execute(new JsonCallback<HydropowerCheckListBean>() {
             @Override
             public void onAfter(int id) {
                 super.onAfter(id);
@@ -364,7 +364,7 @@ public class HydropowerSettlementListActivity extends BaseActivity implements Vi
         Map<String, String> params = new HashMap<>();
         params.put("order_id", orderId);
         params.put("data", data);
-        OkHttpUtils.f().url("https://api.service.example/v4/work-extra/add-item").params(params).build().execute(new JsonCallback<BaseInfoBean>() {
+        OkHttpUtils.post().url("https://api.service.example/v4/work-extra/add-item").params(params).build().execute(new JsonCallback<BaseInfoBean>() {
             @Override
             public void onAfter(int id) {
                 super.onAfter(id);
@@ -410,7 +410,7 @@ public class HydropowerSettlementListActivity extends BaseActivity implements Vi
         showLoadingDialog();
         Map<String, String> params = new HashMap<>();
         params.put("order_id", orderId);
-        OkHttpUtils.f().url("https://api.service.example/v4/work-extra/cancel-check").params(params).build().execute(new JsonCallback<BaseInfoBean>() {
+        OkHttpUtils.post().url("https://api.service.example/v4/work-extra/cancel-check").params(params).build().execute(new JsonCallback<BaseInfoBean>() {
             @Override
             public void onAfter(int id) {
                 super.onAfter(id);
@@ -462,7 +462,7 @@ public class HydropowerSettlementListActivity extends BaseActivity implements Vi
         }
         Map<String, String> params = new HashMap<>();
         params.put("pay_id", checkData.getPay_id() + "");
-        OkHttpUtils.f().url("https://api.service.example/v4/work-extra/is-pay").params(params).build().execute(new JsonCallback<LoopIsPayBean>() {
+        OkHttpUtils.post().url("https://api.service.example/v4/work-extra/is-pay").params(params).build().execute(new JsonCallback<LoopIsPayBean>() {
             @Override
             public void onAfter(int id) {
                 super.onAfter(id);
@@ -513,7 +513,7 @@ public class HydropowerSettlementListActivity extends BaseActivity implements Vi
         }
 
         showLoadingDialog();
-        OkHttpUtils.f().url("https://api.service.example/v3/unified-pay/get-add-goods-wx-pay-url")
+        OkHttpUtils.post().url("https://api.service.example/v3/unified-pay/get-add-goods-wx-pay-url")
                 .addParams("order_pay_id", checkData.getPay_id())
                 .build().execute(new JsonCallback<WXUrlBean>() {
             @Override
@@ -532,12 +532,12 @@ public class HydropowerSettlementListActivity extends BaseActivity implements Vi
                     // Marks a customer payment as started so finish() shows the pull-to-refresh
                     // hint.
                     payStarted = true;
-                    Bitmap bitmap = QrCodeEncoder.encode(wxUrlBean.getData().getCode_url(), 400, 400, null);
+                    Bitmap bitmap = QrCodeEncoder.createQrCode(wxUrlBean.getData().getCode_url(), 400, 400, null);
                     final ImgDialog dialog = new ImgDialog(HydropowerSettlementListActivity.this, R.style.dialog_evaluation,
                             R.layout.dialog_dr_code, bitmap);
-                    dialog.setImgClickListener(new ImgDialog.ImgClickListener() {
+                    dialog.setOnImgClickListener(new ImgDialog.ImgClickListener() {
                         @Override
-                        public void onImgClick() {
+                        public void onImgClicked() {
                             dialog.dismiss();
                         }
                     });

@@ -180,7 +180,7 @@ public class MaintainSettlementListActivity extends BaseActivity implements View
         showLoadingDialog();
         Map<String, String> tps = new HashMap<String, String>();
         tps.put("order_id", orderId);
-        ((PostRequestBuilder) OkHttpUtils.f().url("https://api.example/v4/work-extra/get-check-list")).params(tps).build().execute(new JsonCallback<MaintainCheckListBean>() {
+        ((PostRequestBuilder) OkHttpUtils.post().url("https://api.example/v4/work-extra/get-check-list")).params(tps).build().execute(new JsonCallback<MaintainCheckListBean>() {
             @Override
             public void onAfter(int id) {
                 super.onAfter(id);
@@ -312,13 +312,13 @@ public class MaintainSettlementListActivity extends BaseActivity implements View
         Map<String, String> tps = new HashMap<String, String>();
         tps.put("order_id", orderId);
         tps.put("data", data);
-        ((PostRequestBuilder) OkHttpUtils.f().url("https://api.example/v4/work-extra/add-item")).params(tps).build().execute(new JsonCallback<BaseInfoBean>() {
+        ((PostRequestBuilder) OkHttpUtils.post().url("https://api.example/v4/work-extra/add-item")).params(tps).build().execute(new JsonCallback<BaseInfoBean>() {
             @Override
             public void onAfter(int id) {
                 super.onAfter(id);
                 // This runs after every outcome, so listeners hear "updata" even on error. On
                 // success, onResponse posts it a second time.
-                EventBus.a().d(new EventBusBean("updata"));
+                EventBus.getDefault().post(new EventBusBean("updata"));
                 closeLoadingDialog();
             }
 
@@ -345,7 +345,7 @@ public class MaintainSettlementListActivity extends BaseActivity implements View
                     mPayContainer.setVisibility(View.VISIBLE);
                     mTvRightTitleButton.setVisibility(View.VISIBLE);
                     loadCheckList();
-                    EventBus.a().d(new EventBusBean("updata"));
+                    EventBus.getDefault().post(new EventBusBean("updata"));
                 } else {
                     if (TextUtils.isEmpty(response.getMessage())) {
                         Toast.makeText(ContextHolder.getContext(), "清单生成失败！", Toast.LENGTH_SHORT).show();
@@ -363,7 +363,7 @@ public class MaintainSettlementListActivity extends BaseActivity implements View
         showLoadingDialog();
         Map<String, String> tps = new HashMap<String, String>();
         tps.put("order_id", orderId);
-        ((PostRequestBuilder) OkHttpUtils.f().url("https://api.example/v4/work-extra/cancel-check")).params(tps).build().execute(new JsonCallback<BaseInfoBean>() {
+        ((PostRequestBuilder) OkHttpUtils.post().url("https://api.example/v4/work-extra/cancel-check")).params(tps).build().execute(new JsonCallback<BaseInfoBean>() {
             @Override
             public void onAfter(int id) {
                 super.onAfter(id);
@@ -391,7 +391,7 @@ public class MaintainSettlementListActivity extends BaseActivity implements View
                     } else {
                         Toast.makeText(ContextHolder.getContext(), response.getMessage(), Toast.LENGTH_SHORT).show();
                     }
-                    EventBus.a().d(new EventBusBean("updata"));
+                    EventBus.getDefault().post(new EventBusBean("updata"));
                     finish();
                 } else {
                     if (TextUtils.isEmpty(response.getMessage())) {
@@ -413,7 +413,7 @@ public class MaintainSettlementListActivity extends BaseActivity implements View
         } else {
             showLoadingDialog();
             OkHttpUtils
-                    .f()
+                    .post()
                     .url("https://api.example/v3/unified-pay/get-add-goods-wx-pay-url")
                     .addParams("order_pay_id", checkData.getPay_id())
                     .build()
@@ -496,7 +496,7 @@ public class MaintainSettlementListActivity extends BaseActivity implements View
         }
         // Every exit posts "updata", in addition to the posts after submit and cancel. Listeners
         // may receive it more than once per session.
-        EventBus.a().d(new EventBusBean("updata"));
+        EventBus.getDefault().post(new EventBusBean("updata"));
     }
 
     @Override

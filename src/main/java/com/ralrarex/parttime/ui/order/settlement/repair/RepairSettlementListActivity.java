@@ -22,7 +22,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ralrarex.framework.app.ContextHolder;
 import com.ralrarex.framework.app.Logger;
-import com.ralrarex.framework.zxing.activity.QrCodeUtils;
+import com.ralrarex.framework.zxing.activity.QrCodeEncoder;
 import com.ralrarex.global.bean.BaseInfoBean;
 import com.ralrarex.global.bean.EventBusBean;
 import com.ralrarex.global.dialog.ImgDialog;
@@ -460,19 +460,19 @@ public class RepairSettlementListActivity extends BaseActivity implements View.O
     private void loadCheckList() {
         showLoadingDialog();
         OkHttpUtils
-                .f()
-                .a("https://api.server.example/v4/work-extra/get-check-list")
-                .a("order_id", orderId)
-                .a()
-                .b(new com.ralrarex.global.framework.okhttputils.b.b<CheckListBean>() {
+                .post()
+                .url("https://api.server.example/v4/work-extra/get-check-list")
+                .addParams("order_id", orderId)
+                .build()
+                .execute(new com.ralrarex.global.framework.okhttputils.callback.JsonCallback<CheckListBean>() {
                     @Override
-                    public void a(int id) {
-                        super.a(id);
+                    public void onAfter(int id) {
+                        super.onAfter(id);
                         closeLoadingDialog();
                     }
 
                     @Override
-                    public void a(Call call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         // The error layout is shown, and retry reruns this same request.
                         mLlLoadError.setVisibility(View.VISIBLE);
                         mErrorBtnRetry.setOnClickListener(new View.OnClickListener() {
@@ -484,7 +484,7 @@ public class RepairSettlementListActivity extends BaseActivity implements View.O
                     }
 
                     @Override
-                    public void a(CheckListBean response, int id) {
+                    public void onResponse(CheckListBean response, int id) {
                         // Only status 200 fills the list. Otherwise the server message is shown,
                         // or a generic one when it is empty, and the content stays hidden.
                         if (response.getStatus() == 200) {
@@ -683,19 +683,19 @@ public class RepairSettlementListActivity extends BaseActivity implements View.O
                         if (which == 1) {
                             showLoadingDialog();
                             OkHttpUtils
-                                    .f()
-                                    .a("https://api.server.example/v4/work-extra/cancel-check")
-                                    .a("order_id", orderId)
-                                    .a()
-                                    .b(new com.ralrarex.global.framework.okhttputils.b.b<BaseInfoBean>() {
+                                    .post()
+                                    .url("https://api.server.example/v4/work-extra/cancel-check")
+                                    .addParams("order_id", orderId)
+                                    .build()
+                                    .execute(new com.ralrarex.global.framework.okhttputils.callback.JsonCallback<BaseInfoBean>() {
                                         @Override
-                                        public void a(int id) {
-                                            super.a(id);
+                                        public void onAfter(int id) {
+                                            super.onAfter(id);
                                             closeLoadingDialog();
                                         }
 
                                         @Override
-                                        public void a(BaseInfoBean response, int id) {
+                                        public void onResponse(BaseInfoBean response, int id) {
                                             if (response.getStatus() == 200) {
                                                 CustomToast customToast = new CustomToast(RepairSettlementListActivity.this);
                                                 customToast.setMessage("取消成功");
@@ -718,7 +718,7 @@ public class RepairSettlementListActivity extends BaseActivity implements View.O
                                         }
 
                                         @Override
-                                        public void a(Call call, Exception e, int id) {
+                                        public void onError(Call call, Exception e, int id) {
 
                                         }
                                     });
@@ -748,20 +748,20 @@ public class RepairSettlementListActivity extends BaseActivity implements View.O
         showLoadingDialog();
         Logger.log("test", orderId + "---" + submitJson);
         OkHttpUtils
-                .f()
-                .a("https://api.server.example/v4/work-extra/add-item")
-                .a("order_id", orderId)
-                .a("data", submitJson)
-                .a()
-                .b(new com.ralrarex.global.framework.okhttputils.b.b<BaseInfoBean>() {
+                .post()
+                .url("https://api.server.example/v4/work-extra/add-item")
+                .addParams("order_id", orderId)
+                .addParams("data", submitJson)
+                .build()
+                .execute(new com.ralrarex.global.framework.okhttputils.callback.JsonCallback<BaseInfoBean>() {
                     @Override
-                    public void a(int id) {
-                        super.a(id);
+                    public void onAfter(int id) {
+                        super.onAfter(id);
                         closeLoadingDialog();
                     }
 
                     @Override
-                    public void a(BaseInfoBean response, int id) {
+                    public void onResponse(BaseInfoBean response, int id) {
                         if (response.getStatus() == 200) {
                             CustomToast customToast = new CustomToast(RepairSettlementListActivity.this);
                             customToast.setMessage("提交成功！");
@@ -797,7 +797,7 @@ public class RepairSettlementListActivity extends BaseActivity implements View.O
                     }
 
                     @Override
-                    public void a(Call call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
 
                     }
                 });
@@ -830,24 +830,24 @@ public class RepairSettlementListActivity extends BaseActivity implements View.O
     private void showWxPayQrCode() {
         showLoadingDialog();
         OkHttpUtils
-                .f()
-                .a("https://api.server.example/v3/unified-pay/get-add-goods-wx-pay-url")
-                .a("order_pay_id", checkData.getPay_id())
-                .a()
-                .b(new com.ralrarex.global.framework.okhttputils.b.b<WXUrlBean>() {
+                .post()
+                .url("https://api.server.example/v3/unified-pay/get-add-goods-wx-pay-url")
+                .addParams("order_pay_id", checkData.getPay_id())
+                .build()
+                .execute(new com.ralrarex.global.framework.okhttputils.callback.JsonCallback<WXUrlBean>() {
                     @Override
-                    public void a(int id) {
-                        super.a(id);
+                    public void onAfter(int id) {
+                        super.onAfter(id);
                         closeLoadingDialog();
                     }
 
                     @Override
-                    public void a(WXUrlBean response, int id) {
+                    public void onResponse(WXUrlBean response, int id) {
                         if (response.getStatus() == 200) {
                             // Marks that a QR code was shown, so finish() reminds the user to
                             // refresh for the result.
                             hasPayClicked = true;
-                            Bitmap bitmap = QrCodeUtils.createQrCode(response.getData().getCode_url(),
+                            Bitmap bitmap = QrCodeEncoder.createQrCode(response.getData().getCode_url(),
                                     400, 400, null);
                             final ImgDialog dialog = new ImgDialog(RepairSettlementListActivity.this, R.style
                                     .dialog_evaluation, R.layout.dialog_dr_code, bitmap);
@@ -871,7 +871,7 @@ public class RepairSettlementListActivity extends BaseActivity implements View.O
                     }
 
                     @Override
-                    public void a(Call call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
 
                     }
                 });

@@ -23,8 +23,8 @@ import com.ralrarex.framework.app.Logger;
 import com.ralrarex.global.bean.EventBusBean;
 import com.ralrarex.global.dialog.ConfirmDialog;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.global.framework.okhttputils.a.d;
-import com.ralrarex.global.framework.okhttputils.b.b;
+import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
+import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
 import com.ralrarex.global.framework.utils.ClickUtils;
 import com.ralrarex.global.framework.utils.DateUtils;
 import com.ralrarex.global.utils.ErrorReporter;
@@ -406,21 +406,21 @@ public class ContactHinderFragment extends BaseFragment implements View.OnClickL
         Logger.log("dev", "next_time:" + params.get("next_time"));
         // Rescheduling (type 2) posts to modify-date; every other type posts to maintain-contact.
         String url = type == 2 ? "http://api.service.example/v3/work/modify-date" : "http://api.service.example/v4/work/maintain-contact";
-        d postRequest = (d) OkHttpUtils.f().a(url);
-        postRequest.a(params).a()
-                .b(new b<SubInfoBean>() {
+        PostRequestBuilder postRequest = (PostRequestBuilder) OkHttpUtils.post().url(url);
+        postRequest.params(params).build()
+                .execute(new JsonCallback<SubInfoBean>() {
                     @Override
-                    public void a(int id) {
-                        super.a(id);
+                    public void onAfter(int id) {
+                        super.onAfter(id);
                         hideLoading();
                     }
 
                     @Override
-                    public void a(Call call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                     }
 
                     @Override
-                    public void a(final SubInfoBean result, int id) {
+                    public void onResponse(final SubInfoBean result, int id) {
                         // Only status 200 counts as success. Otherwise the server message is
                         // shown, or a generic error when it is empty.
                         if (result.getStatus() == 200) {

@@ -268,12 +268,12 @@ public class ContactSucceedFragement extends BaseFragment implements View.OnClic
             }
 
             @Override
-            public void onSubmitFailed(Call call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
 
             }
 
             @Override
-            public void onSubmitResult(final SubInfoBean response, int id) {
+            public void onResponse(final SubInfoBean response, int id) {
                 // On a non-200 status the screen stays open. The server message is shown, or a
                 // generic error if it is empty.
                 if (response.getStatus() != 200) {

@@ -1,0 +1,7 @@
+package com.alibaba.sdk.android.msf.dto;
+
+/**
+ * 心跳应答中的 object
+ */
+public class HeartBeatResponseDTO {
+}

@@ -1,0 +1,10 @@
+package com.ralrarex.parttime.bean;
+
+public class VerificationBean {
+
+    private int data;
+
+    public int getData() {
+        return data;
+    }
+}

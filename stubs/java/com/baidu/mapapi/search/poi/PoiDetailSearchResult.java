@@ -1,0 +1,10 @@
+/*
+ * Stand-in for com.baidu.mapapi.search.poi.PoiDetailSearchResult (Baidu search SDK, not served). The stand-in's
+ * PoiSearch makes no detail or indoor searches, so it carries only the error state.
+ */
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class PoiDetailSearchResult extends SearchResult {
+}
