@@ -90,6 +90,13 @@ public class StandInServer {
         http.stop(0);
     }
 
+    /** A code the server printed in its log (SMS, voice, verify or withdraw code), by its key. */
+    public String code(String key) {
+        synchronized (state) {
+            return state.smsCodes.get(key);
+        }
+    }
+
     static void log(String line) {
         System.out.println("[stand-in server] " + line);
     }

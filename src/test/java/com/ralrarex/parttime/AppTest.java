@@ -1,20 +1,21 @@
 package com.ralrarex.parttime;
 
 import android.app.Activity;
-import android.os.Looper;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import standin.StandInServer;
 
@@ -35,15 +36,35 @@ public abstract class AppTest {
         System.setProperty("ApiRedirect", "127.0.0.1:" + server.port());
     }
 
-    /** Runs the main looper (and its due delayed posts) until the condition holds, for up to 10 s. */
+    /**
+     * Runs the main looper until the condition holds, for up to 10 s: each round lets the app's clock
+     * on by 100 ms (so its delayed posts run) and gives the network threads a moment.
+     */
     protected static void waitUntil(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             if (condition.call()) return;
             Thread.sleep(20);
         }
         throw new AssertionError("timed out");
+    }
+
+    /** The next screen the activity starts, once it has started one. */
+    protected static Intent waitForStarted(final Activity activity) throws Exception {
+        final Intent[] started = new Intent[1];
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                started[0] = Shadows.shadowOf(activity).getNextStartedActivity();
+                return started[0] != null;
+            }
+        });
+        return started[0];
+    }
+
+    /** Clicks a view of the dialog shown last. */
+    protected static void clickView(int id) {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
     }
 
     /** Every text a screen shows, one per line. */
