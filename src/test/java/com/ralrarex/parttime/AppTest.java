@@ -1,17 +1,26 @@
 package com.ralrarex.parttime;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ralrarex.parttime.ui.login.LoginActivity;
+
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -34,6 +43,14 @@ public abstract class AppTest {
             server = new StandInServer(0, new File("stubs/server/data.json")).start();
         }
         System.setProperty("ApiRedirect", "127.0.0.1:" + server.port());
+    }
+
+    /** The permissions the app asks for at start are granted, as a user would. */
+    @Before
+    public void grantPermissions() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /**
@@ -60,6 +77,30 @@ public abstract class AppTest {
             }
         });
         return started[0];
+    }
+
+    /** Waits for a toast with this text. */
+    protected static void waitForToast(final String text) throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    /**
+     * Logs in through the app's own log-in screen with the code the server sent to this phone, and
+     * returns the screen that log-in opened (not yet created).
+     */
+    protected static Intent loginAs(String mobile) throws Exception {
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone_num)).setText(mobile);
+        login.findViewById(R.id.btn_countdown).performClick();
+        waitForToast("发送成功");
+        ((EditText) login.findViewById(R.id.et_verify_code)).setText(server.code(mobile));
+        ((CheckBox) login.findViewById(R.id.cb_read_protocol)).setChecked(true);
+        login.findViewById(R.id.btn_login).performClick();
+        return waitForStarted(login);
     }
 
     /** Clicks a view of the dialog shown last. */
