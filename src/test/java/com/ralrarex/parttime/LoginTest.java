@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.ralrarex.framework.app.ContextHolder;
+import com.ralrarex.global.ApiUrls;
+import com.ralrarex.global.mine.SettingActivity;
 import com.ralrarex.global.utils.AppPreferences;
 import com.ralrarex.parttime.ui.login.LoginActivity;
 import com.ralrarex.parttime.ui.main.MainActivity;
@@ -13,11 +16,16 @@ import com.ralrarex.parttime.ui.splash.SplashActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 0/1: start, role choice, log in with the code the server sent. */
@@ -56,5 +64,38 @@ public class LoginTest extends AppTest {
         Intent afterLogin = waitForStarted(login);
         assertEquals(MainActivity.class.getName(), afterLogin.getComponent().getClassName());
         assertNotNull(AppPreferences.getInstance().getAccessToken());
+    }
+
+    /** A token the server refuses (401) is cleared; the conflict dialog leads to the log-in action. */
+    @Test
+    public void refusedTokenLeadsBackToLogin() throws Exception {
+        AppPreferences.getInstance().setMasterRole(1);
+        AppPreferences.getInstance().setAccessToken("stale-token");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        assertNull(AppPreferences.getInstance().getAccessToken());
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("账号登录异常"));
+        clickView(R.id.tv_confirm);
+        Intent relogin = shadowOf(ContextHolder.getCurrentActivity()).getNextStartedActivity();
+        assertEquals(ApiUrls.loginUrl, relogin.getAction());
+        assertEquals(LoginActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(relogin, 0).activityInfo.name);
+    }
+
+    /** Log-out from the settings clears the token and the role and opens the log-in screen. */
+    @Test
+    public void logoutFromSettings() throws Exception {
+        loginAs("13800000001");
+        Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.ll_loginout).performClick();
+        clickView(R.id.tv_confirm);
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertNull(AppPreferences.getInstance().getAccessToken());
+        assertEquals(-1, AppPreferences.getInstance().getMasterRole());
     }
 }
