@@ -39,7 +39,7 @@ class Accounts {
         server.route("v1/app/verify-login", new StandInServer.Api() {
             public Object call(StandInServer.Req req) {
                 JsonObject o = new JsonObject();
-                o.addProperty("captcha", needsCaptcha(req.get("mobile")) ? 1 : 0);
+                o.addProperty("captcha", needsCaptcha() ? 1 : 0);
                 return o;
             }
         });
@@ -56,7 +56,7 @@ class Accounts {
                 if (state.find("masters", "mobile", mobile) == null) {
                     throw new StandInServer.Refusal(400, "该手机号未注册");
                 }
-                if (needsCaptcha(mobile) && !String.valueOf(req.get("code")).equals(state.smsCodes.get("captcha"))) {
+                if (needsCaptcha() && !String.valueOf(req.get("code")).equals(state.smsCodes.get("captcha"))) {
                     throw new StandInServer.Refusal(400, "图形验证码错误");
                 }
                 String code = String.format("%04d", random.nextInt(10000));
@@ -74,12 +74,11 @@ class Accounts {
                 String code = req.need("code");
                 JsonObject master = state.find("masters", "mobile", mobile);
                 if (master == null || !code.equals(state.smsCodes.get(mobile))) {
-                    Integer failed = state.failedLogins.get(mobile);
-                    state.failedLogins.put(mobile, failed == null ? 1 : failed + 1);
+                    state.failedLogins++;
                     throw new StandInServer.Refusal(400, "验证码错误");
                 }
                 state.smsCodes.remove(mobile);
-                state.failedLogins.remove(mobile);
+                state.failedLogins = 0;
                 JsonObject data = Kit.pub(master);
                 data.addProperty("access_token", state.issueToken(master));
                 return data;
@@ -111,10 +110,12 @@ class Accounts {
         });
     }
 
-    /** Three wrong codes for a phone ask for a captcha before the next code is sent. */
-    private boolean needsCaptcha(String mobile) {
-        Integer failed = mobile == null ? null : state.failedLogins.get(mobile);
-        return failed != null && failed >= 3;
+    /**
+     * Three wrong codes in a row ask for a captcha before the next code is sent (verify-login carries
+     * no phone, so the count is the server's, not a phone's).
+     */
+    private boolean needsCaptcha() {
+        return state.failedLogins >= 3;
     }
 
     private static byte[] drawCaptcha(String text) {

@@ -21,7 +21,7 @@ class State {
 
     final JsonObject root;
     final Map<String, String> smsCodes = new HashMap<String, String>();
-    final Map<String, Integer> failedLogins = new HashMap<String, Integer>();
+    int failedLogins;
     final Map<String, String> tokens = new HashMap<String, String>();     // token -> master_id
     final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
 
