@@ -9,6 +9,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ralrarex.global.utils.AppPreferences;
+import com.ralrarex.global.utils.UtilsPreferences;
 import com.ralrarex.parttime.ui.login.LoginActivity;
 
 import org.junit.Before;
@@ -23,6 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -43,6 +46,19 @@ public abstract class AppTest {
             server = new StandInServer(0, new File("stubs/server/data.json")).start();
         }
         System.setProperty("ApiRedirect", "127.0.0.1:" + server.port());
+    }
+
+    /**
+     * Each test is a fresh install: Robolectric gives it new preference files, and the app's
+     * preference singletons, kept from an earlier test's application, are dropped so they open them.
+     */
+    @Before
+    public void freshPreferences() throws Exception {
+        for (Class<?> holder : new Class<?>[]{AppPreferences.class, UtilsPreferences.class}) {
+            Field instance = holder.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 
     /** The permissions the app asks for at start are granted, as a user would. */
