@@ -89,7 +89,7 @@ public class LoginTest extends AppTest {
     /** Log-out from the settings clears the token and the role and opens the log-in screen. */
     @Test
     public void logoutFromSettings() throws Exception {
-        loginAs("13800000001");
+        loginAs("13800000001", 1);
         Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.ll_loginout).performClick();
         clickView(R.id.tv_confirm);
