@@ -106,6 +106,7 @@ class Orders {
         v.addProperty("created_time", Kit.millis(Kit.s(w, "add_time")) / 1000);
         v.addProperty("plan_time", Kit.millis(Kit.s(w, "book_day")) / 1000);
         if (!v.has("finish_pics")) v.add("finish_pics", new JsonArray());
+        if (!v.has("goods_list")) v.add("goods_list", new JsonArray());
         if (!v.has("work_stamp")) v.add("work_stamp", Kit.arr(Kit.o("name", Kit.s(w, "qd_no").equals("jd") ? "京东" : "优益", "color", "#FF8800", "font_color", "#FFFFFF")));
         if (grab) {
             String m = Kit.s(w, "customer_mobile");
@@ -116,7 +117,18 @@ class Orders {
             v.addProperty("distance", String.format("%.1fkm", distanceKm(Kit.money(lat), Kit.money(lng),
                     w.getAsJsonObject("loc_point").get("lat").getAsDouble(), w.getAsJsonObject("loc_point").get("lng").getAsDouble())));
         }
-        v.addProperty("task_info", Kit.s(w, "task_name"));
+        if (req.path != null && req.path.startsWith("v2")) {
+            v.addProperty("task_info", Kit.s(w, "task_name"));
+        } else {
+            // InstallOrderBean reads task_info as the first goods line and the count of all goods
+            JsonObject first = w.has("goods_list") ? w.getAsJsonArray("goods_list").get(0).getAsJsonObject() : new JsonObject();
+            int total = 0;
+            if (w.has("goods_list")) for (JsonElement g : w.getAsJsonArray("goods_list")) total += Kit.i(g.getAsJsonObject(), "num");
+            v.add("task_info", Kit.o("category_name", first.has("category_name") ? Kit.s(first, "category_name") : Kit.s(w, "task_name"),
+                    "property_name", first.has("property_name") ? Kit.s(first, "property_name") : Kit.s(w, "task_name"),
+                    "goods_pic", "", "num", first.has("num") ? Kit.i(first, "num") : 1, "total_num", Math.max(total, 1),
+                    "master_price", Kit.s(w, "master_price")));
+        }
         JsonArray rewards = new JsonArray();
         for (JsonElement e : state.list("rewards")) {
             JsonObject r = e.getAsJsonObject();

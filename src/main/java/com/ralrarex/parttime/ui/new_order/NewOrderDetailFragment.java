@@ -36,6 +36,7 @@ public class NewOrderDetailFragment extends InstallDetailFragment {
         binding = (BaseOrderDetailBinding) DataBindingUtil.bind(root);
         viewModel = ViewModelProviders.of(this).get(OrderDetailViewModel.class);
 
+        binding.setLifecycleOwner(this);
         binding.setViewModel(viewModel);
         binding.setFragment(this);
 

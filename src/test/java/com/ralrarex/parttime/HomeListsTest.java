@@ -1,0 +1,183 @@
+package com.ralrarex.parttime;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ralrarex.global.dialog.NotificationDialog;
+import com.ralrarex.global.utils.AppPreferences;
+import com.ralrarex.parttime.dialog.NewGuideDialog;
+import com.ralrarex.parttime.dialog.WorkPlanDialog;
+import com.ralrarex.parttime.ui.h5.AndroidH5Activity;
+import com.ralrarex.parttime.ui.main.MainActivity;
+import com.ralrarex.parttime.ui.main.MainService;
+import com.ralrarex.parttime.ui.main.NewMainActivity;
+import com.ralrarex.parttime.ui.mine.MineActivity;
+import com.ralrarex.parttime.ui.mine.mystudy.MyStudyActicity;
+import com.ralrarex.parttime.ui.order.OrderListActivity;
+import com.ralrarex.parttime.ui.order.complete.CompleteOrderActivity;
+import com.ralrarex.parttime.ui.order.master_loaction.MasterService;
+import com.ralrarex.parttime.ui.order.reward.RewardListActivity;
+import com.ralrarex.parttime.ui.settlementcenter.NewSettlementCenterActivity;
+import com.ralrarex.parttime.ui.splash.SelcetRoleActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 2, 3, 15: home screens, background loads, order lists and search. */
+public class HomeListsTest extends AppTest {
+
+    /**
+     * ARouter keeps the application of the first test that started it (it inits once per JVM);
+     * each test has its own application, so the screens ARouter starts are pointed at this one.
+     */
+    @Before
+    public void pointRouterAtThisApp() throws Exception {
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void homeRole1ShowsBannerTabsAndOpensEachTab() throws Exception {
+        Intent home = start(R.id.iv_maintain, "13800000001");
+        final Activity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        // the message guide shows once
+        assertTrue(ShadowDialog.getLatestDialog() instanceof NewGuideDialog);
+        assertFalse(AppPreferences.getInstance().getBoolean("message_notify", true));
+        final RecyclerView grid = (RecyclerView) main.findViewById(R.id.recyclerview);
+        final ViewPager banner = (ViewPager) ((android.view.ViewGroup) main.findViewById(R.id.banner)).getChildAt(0);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return grid.getChildCount() > 0 && banner.getAdapter().getCount() == 2;
+            }
+        });
+        // the tab grid with the server's counts: 3 in the grab pool, 2 to book, 2 to visit, 4 in service
+        assertTrue(texts(grid).startsWith("待抢单\n3\n待预约\n2\n待上门\n2\n服务中\n4\n已完成\n奖罚明细\n结算中心\n轻松学堂\n个人中心"));
+        assertTrue(startedService(MainService.class) != null);
+
+        String[][] tabs = {{"待抢单", OrderListActivity.class.getName()}, {"待预约", OrderListActivity.class.getName()},
+                {"待上门", OrderListActivity.class.getName()}, {"服务中", OrderListActivity.class.getName()},
+                {"已完成", CompleteOrderActivity.class.getName()}, {"奖罚明细", RewardListActivity.class.getName()},
+                {"结算中心", NewSettlementCenterActivity.class.getName()}, {"轻松学堂", MyStudyActicity.class.getName()},
+                {"个人中心", MineActivity.class.getName()}};
+        for (String[] tab : tabs) {
+            tabView(grid, tab[0], R.id.iv_tab).performClick();
+            Intent opened = shadowOf(main).getNextStartedActivity();
+            assertEquals(tab[0], tab[1], opened.getComponent().getClassName());
+            if (tab[1].equals(OrderListActivity.class.getName())) assertEquals(tab[0], opened.getStringExtra("type"));
+        }
+
+        // the bell opens the notify centre page
+        main.findViewById(R.id.rl_notify).performClick();
+        Intent h5 = startedFromApp(AndroidH5Activity.class);
+        assertTrue(h5.getStringExtra("url").contains("/notify-center.html"));
+
+        // a second home screen shows no guide again
+        ShadowDialog.reset();
+        Robolectric.buildActivity(MainActivity.class, home).setup();
+        assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void homeRole2ShowsCurrentOrderAndMainServiceLoads() throws Exception {
+        Intent home = start(R.id.iv_homework, "13800000002");
+        // (a real device skips the resume of a screen that finished in onCreate)
+        Activity main = Robolectric.buildActivity(MainActivity.class, home).create().get();
+        // MainActivity forwards roles 2/3 to NewMainActivity
+        Intent forwarded = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewMainActivity.class.getName(), forwarded.getComponent().getClassName());
+        final Activity newMain = Robolectric.buildActivity(NewMainActivity.class, forwarded).setup().get();
+        // the current order card: the master's order in service (verify-list) in NewOrderDetailFragment
+        waitForText(newMain.getWindow().getDecorView(), "郭女士");
+        String shown = texts(newMain.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("服务信息") && shown.contains("执照星级") && shown.contains("个人中心"));
+
+        // MainService: config stored, location service started, the new notice and the plan notice shown
+        Intent service = startedService(MainService.class);
+        AppPreferences.getInstance().setConfig(null);
+        Robolectric.buildService(MainService.class, service).create().startCommand(0, 1);
+        final boolean[] seen = new boolean[2];
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                for (Dialog d : ShadowDialog.getShownDialogs()) {
+                    seen[0] |= d instanceof NotificationDialog;
+                    seen[1] |= d instanceof WorkPlanDialog;
+                }
+                return seen[0] && seen[1];
+            }
+        });
+        assertEquals(1, AppPreferences.getInstance().getConfig().getData().getApp().getNeed_master_location());
+        assertTrue(startedService(MasterService.class) != null);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).length() > 0);
+    }
+
+    /** Picks the role on the app's role screen, then logs in; returns the home screen log-in opened. */
+    static Intent start(int roleView, String mobile) throws Exception {
+        Activity select = Robolectric.buildActivity(SelcetRoleActivity.class).setup().get();
+        select.findViewById(roleView).performClick();
+        return loginAs(mobile);
+    }
+
+    /** The view of a tab in the grid, found by the tab's title. */
+    static View tabView(RecyclerView grid, String title, int id) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View item = grid.getChildAt(i);
+            if (title.equals(((TextView) item.findViewById(R.id.tv_tab_title)).getText().toString())) return item.findViewById(id);
+        }
+        throw new AssertionError("no tab " + title);
+    }
+
+    /** Waits until the view shows this text; on time-out says what it shows. */
+    static void waitForText(final View root, final String text) throws Exception {
+        try {
+            waitUntil(new Callable<Boolean>() {
+                public Boolean call() {
+                    return texts(root).contains(text);
+                }
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("no \"" + text + "\" in:\n" + texts(root));
+        }
+    }
+
+    /** The last start of this service, by any part of the app. */
+    static Intent startedService(Class<?> service) {
+        Intent found = null;
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (next.getComponent().getClassName().equals(service.getName())) found = next;
+        }
+        return found;
+    }
+
+    /** The next start of this screen from the application (ARouter starts its screens there). */
+    static Intent startedFromApp(final Class<?> screen) throws Exception {
+        final Intent[] started = new Intent[1];
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                Intent next;
+                while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                    if (next.getComponent().getClassName().equals(screen.getName())) started[0] = next;
+                }
+                return started[0] != null;
+            }
+        });
+        return started[0];
+    }
+}
