@@ -150,6 +150,16 @@ class Orders {
         return Kit.o("data", rows, "page", Kit.pageInfo(all, req), "stats", stats(master, all, req), "txt", all.size() == 0 ? "暂无订单" : "");
     }
 
+    /** A list of a status group whose day tabs count the whole group (any day), as the list screens show them. */
+    JsonObject groupAnswer(JsonObject master, List<Integer> statuses, Req req) {
+        Req anyDay = new Req();
+        anyDay.params.putAll(req.params);
+        anyDay.params.remove("type");
+        JsonObject a = listAnswer(works(master, statuses, req), master, req);
+        a.add("stats", stats(master, works(master, statuses, anyDay), req));
+        return a;
+    }
+
     /** The counts the tabs show (StatsBean); today/tomorrow/all count within the current list's group. */
     JsonObject stats(JsonObject master, JsonArray group, Req req) {
         int today = 0, tomorrow = 0;
@@ -218,7 +228,7 @@ class Orders {
         server.route("v3/work/contact-list", new Api() {
             public Object call(Req req) throws Refusal {
                 JsonObject m = req.master();
-                return listAnswer(works(m, CONTACT, req), m, req);
+                return groupAnswer(m, CONTACT, req);
             }
         });
         server.route("v3/work/list", new Api() {
@@ -228,13 +238,13 @@ class Orders {
                 if (!"1".equals(req.get("new")) && req.get("status") != null && req.get("status").matches("\\d+")) {
                     group = Arrays.asList(Integer.parseInt(req.get("status")));
                 }
-                return listAnswer(works(m, group, req), m, req);
+                return groupAnswer(m, group, req);
             }
         });
         server.route("v3/work/verify-list", new Api() {
             public Object call(Req req) throws Refusal {
                 JsonObject m = req.master();
-                return listAnswer(works(m, SERVICE, req), m, req);
+                return groupAnswer(m, SERVICE, req);
             }
         });
         server.route("v2/task/newlist", new Api() {

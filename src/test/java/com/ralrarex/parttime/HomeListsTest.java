@@ -26,6 +26,9 @@ import com.ralrarex.parttime.ui.settlementcenter.NewSettlementCenterActivity;
 import com.ralrarex.parttime.ui.splash.SelcetRoleActivity;
 
 import org.junit.Before;
+import org.robolectric.android.controller.ActivityController;
+import android.support.v4.app.Fragment;
+import com.ralrarex.parttime.ui.order.InstallOrderDetailActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -125,6 +128,83 @@ public class HomeListsTest extends AppTest {
         assertEquals(1, AppPreferences.getInstance().getConfig().getData().getApp().getNeed_master_location());
         assertTrue(startedService(MasterService.class) != null);
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).length() > 0);
+    }
+
+    @Test
+    public void orderListsShowTheServersOrdersByStatusAndDay() throws Exception {
+        Intent home = start(R.id.iv_maintain, "13800000001");
+        Activity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        final RecyclerView grid = (RecyclerView) main.findViewById(R.id.recyclerview);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return grid.getChildCount() > 0;
+            }
+        });
+        tabView(grid, "待预约", R.id.iv_tab).performClick();
+        ActivityController<OrderListActivity> controller = Robolectric.buildActivity(OrderListActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        OrderListActivity list = controller.get();
+        ShadowDialog.getLatestDialog().dismiss();
+        ViewPager pager = (ViewPager) list.findViewById(R.id.viewpager);
+        // 待预约, today: the order booked for today; the day tabs count the whole group
+        View today = page(pager, 0);
+        waitForText(today, "王先生");
+        assertFalse(texts(today).contains("陈女士"));
+        waitForText(list.findViewById(R.id.tabs), "今日-1");
+        assertTrue(texts(list.findViewById(R.id.tabs)).contains("明日-1") && texts(list.findViewById(R.id.tabs)).contains("全部-2"));
+        // tomorrow, then all
+        pager.setCurrentItem(1);
+        waitForText(page(pager, 1), "陈女士");
+        assertFalse(texts(page(pager, 1)).contains("王先生"));
+        pager.setCurrentItem(2);
+        waitForText(page(pager, 2), "王先生");
+        assertTrue(rows(page(pager, 2)).contains("陈女士"));
+
+        // the more button's tab dialog switches the same screen to 待上门
+        list.findViewById(R.id.iv_more).performClick();
+        final RecyclerView dialogGrid = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recyclerview);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return dialogGrid.getChildCount() > 0;
+            }
+        });
+        tabView(dialogGrid, "待上门", R.id.iv_tab).performClick();
+        Intent toHome = shadowOf(list).getNextStartedActivity();
+        assertEquals("待上门", toHome.getStringExtra("type"));
+        controller.newIntent(toHome);
+        waitForText(page(pager, 2), "刘先生");
+        assertTrue(rows(page(pager, 2)).contains("赵女士"));
+        assertFalse(rows(page(pager, 2)).contains("王先生"));
+
+        // 服务中: the orders in service; a row opens the order's detail
+        tabView(grid, "服务中", R.id.iv_tab).performClick();
+        OrderListActivity service = Robolectric.buildActivity(OrderListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView rows = (RecyclerView) service.findViewById(R.id.lv_order_list);
+        waitForText(rows, "孙先生");
+        String shown = rows(rows);
+        assertTrue(shown, shown.contains("周女士") && shown.contains("吴先生"));
+        rows.getChildAt(0).findViewById(R.id.ll_goods_info).performClick();
+        Intent detail = shadowOf(service).getNextStartedActivity();
+        assertEquals(InstallOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertTrue(detail.getStringExtra("work_id").matches("W100[5-7]|W1010"));
+    }
+
+    /** The texts of every row of the order list in this view, each row bound as the list binds it. */
+    static String rows(View view) {
+        RecyclerView list = view instanceof RecyclerView ? (RecyclerView) view : (RecyclerView) view.findViewById(R.id.lv_order_list);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            sb.append(texts(holder.itemView)).append("----\n");
+        }
+        return sb.toString();
+    }
+
+    /** The view of a page of the day tabs. */
+    static View page(ViewPager pager, int index) {
+        return ((Fragment) pager.getAdapter().instantiateItem(pager, index)).getView();
     }
 
     /** Picks the role on the app's role screen, then logs in; returns the home screen log-in opened. */
