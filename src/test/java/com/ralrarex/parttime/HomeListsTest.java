@@ -26,6 +26,9 @@ import com.ralrarex.parttime.ui.settlementcenter.NewSettlementCenterActivity;
 import com.ralrarex.parttime.ui.splash.SelcetRoleActivity;
 
 import org.junit.Before;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import com.ralrarex.parttime.ui.order.search.SearchOrderActivity;
 import org.robolectric.android.controller.ActivityController;
 import android.support.v4.app.Fragment;
 import com.ralrarex.parttime.ui.order.InstallOrderDetailActivity;
@@ -187,6 +190,47 @@ public class HomeListsTest extends AppTest {
         Intent detail = shadowOf(service).getNextStartedActivity();
         assertEquals(InstallOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertTrue(detail.getStringExtra("work_id").matches("W100[5-7]|W1010"));
+    }
+
+    @Test
+    public void searchFindsByKeywordKeepsHistoryAndChecksEmptyKeyword() throws Exception {
+        Intent home = start(R.id.iv_maintain, "13800000001");
+        Activity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class,
+                new Intent(main, OrderListActivity.class).putExtra("type", "待预约")).setup().get();
+        list.findViewById(R.id.iv_search).performClick();
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals(0, intent.getIntExtra("from_type", -1));
+        Activity search = Robolectric.buildActivity(SearchOrderActivity.class, intent).setup().get();
+        EditText keyword = (EditText) search.findViewById(R.id.et_sousuo);
+        RecyclerView rows = (RecyclerView) search.findViewById(R.id.recyclerview);
+
+        // an empty keyword is refused before any request
+        keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        waitForToast("搜索内容不能为空！");
+        assertEquals(0, rows.getAdapter().getItemCount());
+        assertTrue(AppPreferences.getInstance().getHistorySearch().isEmpty());
+
+        // 待预约 search: a part of the address finds the order to book there, and goes into the history
+        keyword.setText("科技园");
+        keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        waitForText(rows, "王先生");
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals("[科技园]", AppPreferences.getInstance().getHistorySearch().toString());
+        assertEquals("科技园", texts(search.findViewById(R.id.flowlayout)).trim());
+        // a keyword no order of the group has shows the empty view
+        keyword.setText("不存在的地址");
+        keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        final View none = search.findViewById(R.id.ll_my_order_none);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return none.getVisibility() == View.VISIBLE;
+            }
+        });
+        // clearing the history empties the pref and the shown terms
+        search.findViewById(R.id.iv_clear).performClick();
+        assertTrue(AppPreferences.getInstance().getHistorySearch().isEmpty());
+        assertEquals("", texts(search.findViewById(R.id.flowlayout)));
     }
 
     /** The texts of every row of the order list in this view, each row bound as the list binds it. */
