@@ -105,6 +105,9 @@ class Orders {
         v.addProperty("show_reject_btn", CONTACT.contains(status) || TOHOME.contains(status) ? 1 : 0);
         v.addProperty("created_time", Kit.millis(Kit.s(w, "add_time")) / 1000);
         v.addProperty("plan_time", Kit.millis(Kit.s(w, "book_day")) / 1000);
+        // the deadline (epoch seconds: the end of the booked day) while the order waits for booking or the visit, else "0"
+        long deadline = (Kit.millis(Kit.s(w, "book_day")) + 86400000L) / 1000;
+        v.addProperty("countdown", String.valueOf(CONTACT.contains(status) || TOHOME.contains(status) ? deadline : 0));
         if (!v.has("finish_pics")) v.add("finish_pics", new JsonArray());
         if (!v.has("goods_list")) v.add("goods_list", new JsonArray());
         if (!v.has("work_stamp")) v.add("work_stamp", Kit.arr(Kit.o("name", Kit.s(w, "qd_no").equals("jd") ? "京东" : "优益", "color", "#FF8800", "font_color", "#FFFFFF")));

@@ -15,6 +15,7 @@ import com.ralrarex.parttime.dialog.RejectOrderDialog;
 import com.ralrarex.parttime.ui.main.MainActivity;
 import com.ralrarex.parttime.ui.order.InstallOrderDetailActivity;
 import com.ralrarex.parttime.ui.order.OrderListActivity;
+import com.ralrarex.parttime.ui.order.reward.OrderRewardDetailsActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -86,6 +87,55 @@ public class GrabDetailStatusTest extends AppTest {
         HomeListsTest.waitForText(HomeListsTest.page(pager, 2), "W1001");
         String mine = HomeListsTest.rows(HomeListsTest.page(pager, 2));
         assertTrue(mine, mine.contains("W2001") && mine.contains("W2002") && !mine.contains("W2003"));
+    }
+
+    @Test
+    public void detailShowsTheServersOrderCopiesAddressAndCallsTheCustomer() throws Exception {
+        Activity main = home();
+        HomeListsTest.tabView((RecyclerView) main.findViewById(R.id.recyclerview), "待上门", R.id.iv_tab).performClick();
+        OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ShadowDialog.getLatestDialog().dismiss();
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) list.findViewById(R.id.viewpager);
+        View today = HomeListsTest.page(pager, 0);
+        HomeListsTest.waitForText(today, "W1003");
+        row((RecyclerView) today.findViewById(R.id.lv_order_list), "W1003").findViewById(R.id.ll_goods_info).performClick();
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals("W1003", intent.getStringExtra("work_id"));
+
+        Activity detail = Robolectric.buildActivity(InstallOrderDetailActivity.class, intent).setup().get();
+        View screen = detail.getWindow().getDecorView();
+        HomeListsTest.waitForText(screen, "刘先生");
+        String shown = texts(screen);
+        assertTrue(shown, shown.contains("深圳市南山区后海大道88号") && shown.contains("¥80") && shown.contains("W1003")
+                && shown.contains(detail.getString(R.string.text_shanggong)));
+
+        detail.findViewById(R.id.tv_copy_addr).performClick();
+        ClipboardManager clip = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("深圳市南山区后海大道88号", clip.getText().toString());
+        assertEquals("复制成功!请前往您已安装的地图app进行导航", ShadowToast.getTextOfLatestToast());
+
+        // the customer's number comes from the server (v4/work/get-mobile), then the call choice
+        ShadowDialog.reset();
+        detail.findViewById(R.id.ll_cus_mobile).performClick();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null;
+            }
+        });
+        clickView(R.id.tv_cancel);
+        Intent dial = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13900001003", dial.getDataString());
+
+        // a completed order: its finish photos and its reward, whose link opens the reward detail
+        Activity done = Robolectric.buildActivity(InstallOrderDetailActivity.class,
+                new Intent(main, InstallOrderDetailActivity.class).putExtra("work_id", "W1009")).setup().get();
+        HomeListsTest.waitForText(done.getWindow().getDecorView(), "预约超时");
+        assertTrue(texts(done.getWindow().getDecorView()).contains("-￥120.00"));
+        assertEquals(1, ((ViewGroup) done.findViewById(R.id.ll_pic_container)).getChildCount());
+        done.findViewById(R.id.tv_reward_details).performClick();
+        Intent reward = shadowOf(done).getNextStartedActivity();
+        assertEquals(OrderRewardDetailsActivity.class.getName(), reward.getComponent().getClassName());
     }
 
     /** The master's home screen after choosing role 1 and logging in. */
