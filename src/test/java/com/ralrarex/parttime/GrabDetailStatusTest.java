@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.ralrarex.global.utils.AppPreferences;
 import com.ralrarex.parttime.dialog.RejectOrderDialog;
+import com.ralrarex.parttime.dialog.RejectOrderDialog;
 import com.ralrarex.parttime.ui.main.MainActivity;
 import com.ralrarex.parttime.ui.order.InstallOrderDetailActivity;
 import com.ralrarex.parttime.ui.order.OrderListActivity;
@@ -136,6 +137,88 @@ public class GrabDetailStatusTest extends AppTest {
         done.findViewById(R.id.tv_reward_details).performClick();
         Intent reward = shadowOf(done).getNextStartedActivity();
         assertEquals(OrderRewardDetailsActivity.class.getName(), reward.getComponent().getClassName());
+    }
+
+    @Test
+    public void statusButtonPostsTheNextStatusAndTheDetailShowsIt() throws Exception {
+        Activity main = home();
+        // 待服务 -> start service, after its confirmation
+        final Activity begin = detail(main, "W1005");
+        assertEquals(begin.getString(R.string.text_begin_service), statusButton(begin));
+        begin.findViewById(R.id.tv_status).performClick();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("开始服务确认"));
+        clickView(R.id.tv_confirm);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return begin.getString(R.string.text_complete_service).equals(statusButton(begin));
+            }
+        });
+        // 待确认 -> confirm the work: the order waits for the visit
+        final Activity confirm = detail(main, "W1004");
+        assertEquals(confirm.getString(R.string.text_confirn_work), statusButton(confirm));
+        confirm.findViewById(R.id.tv_status).performClick();
+        waitForCustomToast("确认上工成功");
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return confirm.getString(R.string.text_shanggong).equals(statusButton(confirm));
+            }
+        });
+    }
+
+    @Test
+    public void rejectAndStatusButtonChecks() throws Exception {
+        Activity main = home();
+        final Activity detail = detail(main, "W1001");
+        detail.findViewById(R.id.tv_reject).performClick();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() instanceof RejectOrderDialog;
+            }
+        });
+        String tips = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(tips, tips.contains("当前退单不扣款") && tips.contains("距离太远"));
+        // an empty reason and a reason over 100 characters are refused on the phone
+        clickView(R.id.tv_commit);
+        assertEquals("请输入退单原因", ShadowToast.getTextOfLatestToast());
+        EditText reason = (EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_feedback);
+        reason.setText(new String(new char[101]).replace('\0', '远'));
+        pause();
+        clickView(R.id.tv_commit);
+        assertEquals("原因100字以内！", ShadowToast.getTextOfLatestToast());
+        // nothing was posted: the order is still to book, and a proper reason rejects it now
+        reason.setText("距离太远去不了");
+        pause();
+        clickView(R.id.tv_commit);
+        waitForCustomToast("退单成功");
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return !detail.findViewById(R.id.tv_reject).isShown();
+            }
+        });
+
+        // an order being verified (can_operate 0) can't be operated
+        Activity verifying = detail(main, "W1010");
+        assertTrue(texts(verifying.getWindow().getDecorView()).contains("任务核实中!"));
+        verifying.findViewById(R.id.tv_status).performClick();
+        assertEquals("订单暂不能操作！", ShadowToast.getTextOfLatestToast());
+        // an inside-login account has no rights on the button
+        AppPreferences.getInstance().setInsideLogin(true);
+        Activity inside = detail(main, "W1006");
+        inside.findViewById(R.id.tv_status).performClick();
+        assertEquals("对不起，您没有操作权限！", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The detail screen of an order, as a list row opens it, once it shows the order. */
+    private static Activity detail(Activity from, String workId) throws Exception {
+        Activity detail = Robolectric.buildActivity(InstallOrderDetailActivity.class,
+                new Intent(from, InstallOrderDetailActivity.class).putExtra("work_id", workId)).setup().get();
+        HomeListsTest.waitForText(detail.getWindow().getDecorView(), workId);
+        ShadowDialog.reset();
+        return detail;
+    }
+
+    private static String statusButton(Activity detail) {
+        return ((android.widget.TextView) detail.findViewById(R.id.tv_status)).getText().toString();
     }
 
     /** The master's home screen after choosing role 1 and logging in. */
