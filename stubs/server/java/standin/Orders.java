@@ -105,7 +105,11 @@ class Orders {
         v.addProperty("show_reject_btn", CONTACT.contains(status) || TOHOME.contains(status) ? 1 : 0);
         v.addProperty("created_time", Kit.millis(Kit.s(w, "add_time")) / 1000);
         v.addProperty("plan_time", Kit.millis(Kit.s(w, "book_day")) / 1000);
+        // the deadline (epoch seconds: the end of the booked day) while the order waits for booking or the visit, else "0"
+        long deadline = (Kit.millis(Kit.s(w, "book_day")) + 86400000L) / 1000;
+        v.addProperty("countdown", String.valueOf(CONTACT.contains(status) || TOHOME.contains(status) ? deadline : 0));
         if (!v.has("finish_pics")) v.add("finish_pics", new JsonArray());
+        if (!v.has("goods_list")) v.add("goods_list", new JsonArray());
         if (!v.has("work_stamp")) v.add("work_stamp", Kit.arr(Kit.o("name", Kit.s(w, "qd_no").equals("jd") ? "京东" : "优益", "color", "#FF8800", "font_color", "#FFFFFF")));
         if (grab) {
             String m = Kit.s(w, "customer_mobile");
@@ -116,7 +120,18 @@ class Orders {
             v.addProperty("distance", String.format("%.1fkm", distanceKm(Kit.money(lat), Kit.money(lng),
                     w.getAsJsonObject("loc_point").get("lat").getAsDouble(), w.getAsJsonObject("loc_point").get("lng").getAsDouble())));
         }
-        v.addProperty("task_info", Kit.s(w, "task_name"));
+        if (req.path != null && req.path.startsWith("v2")) {
+            v.addProperty("task_info", Kit.s(w, "task_name"));
+        } else {
+            // InstallOrderBean reads task_info as the first goods line and the count of all goods
+            JsonObject first = w.has("goods_list") ? w.getAsJsonArray("goods_list").get(0).getAsJsonObject() : new JsonObject();
+            int total = 0;
+            if (w.has("goods_list")) for (JsonElement g : w.getAsJsonArray("goods_list")) total += Kit.i(g.getAsJsonObject(), "num");
+            v.add("task_info", Kit.o("category_name", first.has("category_name") ? Kit.s(first, "category_name") : Kit.s(w, "task_name"),
+                    "property_name", first.has("property_name") ? Kit.s(first, "property_name") : Kit.s(w, "task_name"),
+                    "goods_pic", "", "num", first.has("num") ? Kit.i(first, "num") : 1, "total_num", Math.max(total, 1),
+                    "master_price", Kit.s(w, "master_price")));
+        }
         JsonArray rewards = new JsonArray();
         for (JsonElement e : state.list("rewards")) {
             JsonObject r = e.getAsJsonObject();
@@ -136,6 +151,16 @@ class Orders {
         JsonArray rows = new JsonArray();
         for (JsonElement e : Kit.page(all, req)) rows.add(view(e.getAsJsonObject(), req));
         return Kit.o("data", rows, "page", Kit.pageInfo(all, req), "stats", stats(master, all, req), "txt", all.size() == 0 ? "暂无订单" : "");
+    }
+
+    /** A list of a status group whose day tabs count the whole group (any day), as the list screens show them. */
+    JsonObject groupAnswer(JsonObject master, List<Integer> statuses, Req req) {
+        Req anyDay = new Req();
+        anyDay.params.putAll(req.params);
+        anyDay.params.remove("type");
+        JsonObject a = listAnswer(works(master, statuses, req), master, req);
+        a.add("stats", stats(master, works(master, statuses, anyDay), req));
+        return a;
     }
 
     /** The counts the tabs show (StatsBean); today/tomorrow/all count within the current list's group. */
@@ -206,7 +231,7 @@ class Orders {
         server.route("v3/work/contact-list", new Api() {
             public Object call(Req req) throws Refusal {
                 JsonObject m = req.master();
-                return listAnswer(works(m, CONTACT, req), m, req);
+                return groupAnswer(m, CONTACT, req);
             }
         });
         server.route("v3/work/list", new Api() {
@@ -216,13 +241,13 @@ class Orders {
                 if (!"1".equals(req.get("new")) && req.get("status") != null && req.get("status").matches("\\d+")) {
                     group = Arrays.asList(Integer.parseInt(req.get("status")));
                 }
-                return listAnswer(works(m, group, req), m, req);
+                return groupAnswer(m, group, req);
             }
         });
         server.route("v3/work/verify-list", new Api() {
             public Object call(Req req) throws Refusal {
                 JsonObject m = req.master();
-                return listAnswer(works(m, SERVICE, req), m, req);
+                return groupAnswer(m, SERVICE, req);
             }
         });
         server.route("v2/task/newlist", new Api() {

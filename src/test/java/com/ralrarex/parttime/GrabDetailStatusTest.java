@@ -1,0 +1,259 @@
+package com.ralrarex.parttime;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.ralrarex.global.utils.AppPreferences;
+import com.ralrarex.parttime.dialog.RejectOrderDialog;
+import com.ralrarex.parttime.dialog.RejectOrderDialog;
+import com.ralrarex.parttime.ui.main.MainActivity;
+import com.ralrarex.parttime.ui.order.InstallOrderDetailActivity;
+import com.ralrarex.parttime.ui.order.OrderListActivity;
+import com.ralrarex.parttime.ui.order.reward.OrderRewardDetailsActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowLooper;
+import java.util.concurrent.TimeUnit;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 4, 5, 6: grab an order, the order detail and its status button. */
+public class GrabDetailStatusTest extends AppTest {
+
+    /** This class's tests start from the seed state, whatever the classes run before changed there. */
+    @BeforeClass
+    public static void freshServer() throws Exception {
+        server.stop();
+        server = new StandInServer(0, new File("stubs/server/data.json")).start();
+        System.setProperty("ApiRedirect", "127.0.0.1:" + server.port());
+    }
+
+    @Test
+    public void grabbedOrdersLeaveThePoolForTheMastersList() throws Exception {
+        Activity main = home();
+        RecyclerView grid = (RecyclerView) main.findViewById(R.id.recyclerview);
+        HomeListsTest.tabView(grid, "待抢单", R.id.iv_tab).performClick();
+        OrderListActivity grab = Robolectric.buildActivity(OrderListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        final RecyclerView rows = (RecyclerView) grab.findViewById(R.id.recyclerview);
+        HomeListsTest.waitForText(rows, "W2001");
+        String pool = HomeListsTest.rows(rows);
+        assertTrue(pool, pool.contains("W2002") && pool.contains("W2003") && pool.contains("立即抢单"));
+
+        // a plain grab
+        row(rows, "W2001").findViewById(R.id.tv_status).performClick();
+        waitForCustomToast("抢单成功！");
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return !HomeListsTest.rows(rows).contains("W2001");
+            }
+        });
+        // a grab the server warns about: confirmed, then posted again with is_confirm=1
+        pause();
+        row(rows, "W2002").findViewById(R.id.tv_status).performClick();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("超过15公里");
+            }
+        });
+        ShadowToast.reset();
+        clickView(R.id.tv_confirm);
+        waitForCustomToast("抢单成功！");
+        assertEquals(1, rows.getAdapter().getItemCount());
+
+        // both now are the master's orders to book
+        HomeListsTest.tabView(grid, "待预约", R.id.iv_tab).performClick();
+        OrderListActivity contact = Robolectric.buildActivity(OrderListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) contact.findViewById(R.id.viewpager);
+        pager.setCurrentItem(2);
+        HomeListsTest.waitForText(HomeListsTest.page(pager, 2), "W1001");
+        String mine = HomeListsTest.rows(HomeListsTest.page(pager, 2));
+        assertTrue(mine, mine.contains("W2001") && mine.contains("W2002") && !mine.contains("W2003"));
+    }
+
+    @Test
+    public void detailShowsTheServersOrderCopiesAddressAndCallsTheCustomer() throws Exception {
+        Activity main = home();
+        HomeListsTest.tabView((RecyclerView) main.findViewById(R.id.recyclerview), "待上门", R.id.iv_tab).performClick();
+        OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ShadowDialog.getLatestDialog().dismiss();
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) list.findViewById(R.id.viewpager);
+        View today = HomeListsTest.page(pager, 0);
+        HomeListsTest.waitForText(today, "W1003");
+        row((RecyclerView) today.findViewById(R.id.lv_order_list), "W1003").findViewById(R.id.ll_goods_info).performClick();
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals("W1003", intent.getStringExtra("work_id"));
+
+        Activity detail = Robolectric.buildActivity(InstallOrderDetailActivity.class, intent).setup().get();
+        View screen = detail.getWindow().getDecorView();
+        HomeListsTest.waitForText(screen, "刘先生");
+        String shown = texts(screen);
+        assertTrue(shown, shown.contains("深圳市南山区后海大道88号") && shown.contains("¥80") && shown.contains("W1003")
+                && shown.contains(detail.getString(R.string.text_shanggong)));
+
+        detail.findViewById(R.id.tv_copy_addr).performClick();
+        ClipboardManager clip = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("深圳市南山区后海大道88号", clip.getText().toString());
+        assertEquals("复制成功!请前往您已安装的地图app进行导航", ShadowToast.getTextOfLatestToast());
+
+        // the customer's number comes from the server (v4/work/get-mobile), then the call choice
+        ShadowDialog.reset();
+        detail.findViewById(R.id.ll_cus_mobile).performClick();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null;
+            }
+        });
+        clickView(R.id.tv_cancel);
+        Intent dial = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13900001003", dial.getDataString());
+
+        // a completed order: its finish photos and its reward, whose link opens the reward detail
+        Activity done = Robolectric.buildActivity(InstallOrderDetailActivity.class,
+                new Intent(main, InstallOrderDetailActivity.class).putExtra("work_id", "W1009")).setup().get();
+        HomeListsTest.waitForText(done.getWindow().getDecorView(), "预约超时");
+        assertTrue(texts(done.getWindow().getDecorView()).contains("-￥120.00"));
+        assertEquals(1, ((ViewGroup) done.findViewById(R.id.ll_pic_container)).getChildCount());
+        done.findViewById(R.id.tv_reward_details).performClick();
+        Intent reward = shadowOf(done).getNextStartedActivity();
+        assertEquals(OrderRewardDetailsActivity.class.getName(), reward.getComponent().getClassName());
+    }
+
+    @Test
+    public void statusButtonPostsTheNextStatusAndTheDetailShowsIt() throws Exception {
+        Activity main = home();
+        // 待服务 -> start service, after its confirmation
+        final Activity begin = detail(main, "W1005");
+        assertEquals(begin.getString(R.string.text_begin_service), statusButton(begin));
+        begin.findViewById(R.id.tv_status).performClick();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("开始服务确认"));
+        clickView(R.id.tv_confirm);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return begin.getString(R.string.text_complete_service).equals(statusButton(begin));
+            }
+        });
+        // 待确认 -> confirm the work: the order waits for the visit
+        final Activity confirm = detail(main, "W1004");
+        assertEquals(confirm.getString(R.string.text_confirn_work), statusButton(confirm));
+        confirm.findViewById(R.id.tv_status).performClick();
+        waitForCustomToast("确认上工成功");
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return confirm.getString(R.string.text_shanggong).equals(statusButton(confirm));
+            }
+        });
+    }
+
+    @Test
+    public void rejectAndStatusButtonChecks() throws Exception {
+        Activity main = home();
+        final Activity detail = detail(main, "W1001");
+        detail.findViewById(R.id.tv_reject).performClick();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() instanceof RejectOrderDialog;
+            }
+        });
+        String tips = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(tips, tips.contains("当前退单不扣款") && tips.contains("距离太远"));
+        // an empty reason and a reason over 100 characters are refused on the phone
+        clickView(R.id.tv_commit);
+        assertEquals("请输入退单原因", ShadowToast.getTextOfLatestToast());
+        EditText reason = (EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_feedback);
+        reason.setText(new String(new char[101]).replace('\0', '远'));
+        pause();
+        clickView(R.id.tv_commit);
+        assertEquals("原因100字以内！", ShadowToast.getTextOfLatestToast());
+        // nothing was posted: the order is still to book, and a proper reason rejects it now
+        reason.setText("距离太远去不了");
+        pause();
+        clickView(R.id.tv_commit);
+        waitForCustomToast("退单成功");
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return !detail.findViewById(R.id.tv_reject).isShown();
+            }
+        });
+
+        // an order being verified (can_operate 0) can't be operated
+        Activity verifying = detail(main, "W1010");
+        assertTrue(texts(verifying.getWindow().getDecorView()).contains("任务核实中!"));
+        verifying.findViewById(R.id.tv_status).performClick();
+        assertEquals("订单暂不能操作！", ShadowToast.getTextOfLatestToast());
+        // an inside-login account has no rights on the button
+        AppPreferences.getInstance().setInsideLogin(true);
+        Activity inside = detail(main, "W1006");
+        inside.findViewById(R.id.tv_status).performClick();
+        assertEquals("对不起，您没有操作权限！", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The detail screen of an order, as a list row opens it, once it shows the order. */
+    private static Activity detail(Activity from, String workId) throws Exception {
+        Activity detail = Robolectric.buildActivity(InstallOrderDetailActivity.class,
+                new Intent(from, InstallOrderDetailActivity.class).putExtra("work_id", workId)).setup().get();
+        HomeListsTest.waitForText(detail.getWindow().getDecorView(), workId);
+        ShadowDialog.reset();
+        return detail;
+    }
+
+    private static String statusButton(Activity detail) {
+        return ((android.widget.TextView) detail.findViewById(R.id.tv_status)).getText().toString();
+    }
+
+    /** The master's home screen after choosing role 1 and logging in. */
+    private static Activity home() throws Exception {
+        Activity main = Robolectric.buildActivity(MainActivity.class, HomeListsTest.start(R.id.iv_maintain, "13800000001")).setup().get();
+        final RecyclerView grid = (RecyclerView) main.findViewById(R.id.recyclerview);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return grid.getChildCount() > 0;
+            }
+        });
+        ShadowDialog.reset();
+        return main;
+    }
+
+    /** The shown row of a list that carries this text. */
+    private static View row(RecyclerView rows, String text) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (texts(rows.getChildAt(i)).contains(text)) return rows.getChildAt(i);
+        }
+        throw new AssertionError("no row with " + text + " in:\n" + texts(rows));
+    }
+
+    /** A user's pause between taps (the buttons ignore a second tap within 500 ms). */
+    private static void pause() {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    /** Waits for a toast with its own view (CustomToast) showing this text. */
+    private static void waitForCustomToast(final String text) throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                Toast toast = ShadowToast.getLatestToast();
+                return toast != null && toast.getView() != null && texts(toast.getView()).contains(text);
+            }
+        });
+    }
+}
