@@ -43,8 +43,15 @@ class OrderActions {
     private static String[] when(Req req) {
         String t = Orders.first(req, "book_time", "book_day", "next_time");
         if (t == null) return null;
-        String day = t.length() >= 10 ? t.substring(0, 10) : t;
-        String period = req.get("book_period") != null ? req.get("book_period") : t.length() >= 16 ? t.substring(11, 16) : "";
+        // the app's calendars write months and days unpadded ("2027-1-5 08:00:00")
+        String[] parts = t.trim().split("\\s+");
+        String day = parts[0];
+        try {
+            day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.text.SimpleDateFormat("yyyy-M-d").parse(parts[0]));
+        } catch (java.text.ParseException e) {
+            // left as sent
+        }
+        String period = req.get("book_period") != null ? req.get("book_period") : parts.length > 1 && parts[1].length() >= 5 ? parts[1].substring(0, 5) : "";
         return new String[]{day, period};
     }
 

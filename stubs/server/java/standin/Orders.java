@@ -105,6 +105,9 @@ class Orders {
         v.addProperty("show_reject_btn", CONTACT.contains(status) || TOHOME.contains(status) ? 1 : 0);
         v.addProperty("created_time", Kit.millis(Kit.s(w, "add_time")) / 1000);
         v.addProperty("plan_time", Kit.millis(Kit.s(w, "book_day")) / 1000);
+        // seconds left until the end of the visit day (InstallOrderBean.countdown); "0" once over or done
+        long left = (Kit.millis(Kit.s(w, "book_day")) + 86400000L - System.currentTimeMillis()) / 1000;
+        if (!v.has("countdown")) v.addProperty("countdown", DONE.contains(status) || status == 500 || left < 0 ? "0" : String.valueOf(left));
         if (!v.has("finish_pics")) v.add("finish_pics", new JsonArray());
         if (!v.has("work_stamp")) v.add("work_stamp", Kit.arr(Kit.o("name", Kit.s(w, "qd_no").equals("jd") ? "京东" : "优益", "color", "#FF8800", "font_color", "#FFFFFF")));
         if (grab) {
@@ -116,7 +119,15 @@ class Orders {
             v.addProperty("distance", String.format("%.1fkm", distanceKm(Kit.money(lat), Kit.money(lng),
                     w.getAsJsonObject("loc_point").get("lat").getAsDouble(), w.getAsJsonObject("loc_point").get("lng").getAsDouble())));
         }
-        v.addProperty("task_info", Kit.s(w, "task_name"));
+        // the old beans (v2 lists) read task_info as text; InstallOrderBean reads it as an object (TaskInfoData)
+        if (req.path != null && req.path.startsWith("v2")) {
+            v.addProperty("task_info", Kit.s(w, "task_name"));
+        } else {
+            JsonObject goods = w.has("goods_list") && w.getAsJsonArray("goods_list").size() > 0 ? w.getAsJsonArray("goods_list").get(0).getAsJsonObject() : new JsonObject();
+            v.add("task_info", Kit.o("category_name", goods.has("category_name") ? Kit.s(goods, "category_name") : Kit.s(w, "task_name"),
+                    "property_name", Kit.s(goods, "property_name"), "goods_pic", "", "num", Math.max(1, Kit.i(goods, "num")),
+                    "total_num", Math.max(1, Kit.i(goods, "num")), "master_price", Kit.s(w, "master_price")));
+        }
         JsonArray rewards = new JsonArray();
         for (JsonElement e : state.list("rewards")) {
             JsonObject r = e.getAsJsonObject();
