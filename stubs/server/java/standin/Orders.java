@@ -109,6 +109,7 @@ class Orders {
         long left = (Kit.millis(Kit.s(w, "book_day")) + 86400000L - System.currentTimeMillis()) / 1000;
         if (!v.has("countdown")) v.addProperty("countdown", DONE.contains(status) || status == 500 || left < 0 ? "0" : String.valueOf(left));
         if (!v.has("finish_pics")) v.add("finish_pics", new JsonArray());
+        if (!v.has("goods_list")) v.add("goods_list", new JsonArray());
         if (!v.has("work_stamp")) v.add("work_stamp", Kit.arr(Kit.o("name", Kit.s(w, "qd_no").equals("jd") ? "京东" : "优益", "color", "#FF8800", "font_color", "#FFFFFF")));
         if (grab) {
             String m = Kit.s(w, "customer_mobile");

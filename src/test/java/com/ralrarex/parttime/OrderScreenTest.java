@@ -1,0 +1,119 @@
+package com.ralrarex.parttime;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ralrarex.global.utils.AppPreferences;
+import com.ralrarex.parttime.ui.main.MainService;
+import com.ralrarex.parttime.ui.order.InstallOrderDetailActivity;
+import com.ralrarex.parttime.view.clander_view.CalendarAdapter;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the order-action tests share: an order's detail screen as master 张师傅, the server's view of an order, toasts. */
+public abstract class OrderScreenTest extends AppTest {
+
+    /** The home screen's MainService loads the server's config (sign-in distance limits...) into pref "config". */
+    static void loadConfig() throws Exception {
+        Robolectric.buildService(MainService.class).create().get().loadConfig();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return AppPreferences.getInstance().getConfig() != null;
+            }
+        });
+    }
+
+    /** The position the device reports from now on. */
+    static void setFix(double lat, double lng) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setTime(System.currentTimeMillis());
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+    }
+
+    /** The order as the server now holds it (its detail endpoint, with the logged-in token). */
+    static JsonObject serverWork(String workId) throws Exception {
+        Request request = new Request.Builder().url("http://127.0.0.1:" + server.port() + "/v3/work/detail")
+                .header("Authorization", "Bearer " + AppPreferences.getInstance().getAccessToken())
+                .post(new FormBody.Builder().add("work_id", workId).build()).build();
+        String body = new OkHttpClient().newCall(request).execute().body().string();
+        return new JsonParser().parse(body).getAsJsonObject().getAsJsonObject("data");
+    }
+
+    static Activity openDetail(String workId) throws Exception {
+        AppPreferences.getInstance().setMasterRole(1);
+        loginAs("13800000001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InstallOrderDetailActivity.class).putExtra("work_id", workId);
+        final Activity detail = Robolectric.buildActivity(InstallOrderDetailActivity.class, intent).setup().get();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                TextView status = (TextView) detail.findViewById(R.id.tv_status);
+                return status != null && status.isShown() && status.getText().length() > 0;
+            }
+        });
+        return detail;
+    }
+
+    /** The first selectable day of a calendar grid. */
+    static int firstDay(GridView grid) {
+        ListAdapter adapter = grid.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (!"".equals(((CalendarAdapter) adapter).getDateAt(i))) return i;
+        }
+        throw new AssertionError("no day");
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> T waitForView(final Activity activity, final int id) throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return activity.findViewById(id) != null && activity.findViewById(id).isShown();
+            }
+        });
+        return (T) activity.findViewById(id);
+    }
+
+    /** The next screen started by the activity or, for screens started from a plain context, by the application. */
+    static Intent nextStarted(final Activity activity) throws Exception {
+        final Intent[] started = new Intent[1];
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                started[0] = shadowOf(activity).getNextStartedActivity();
+                if (started[0] == null) started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                return started[0] != null;
+            }
+        });
+        return started[0];
+    }
+
+    /** Waits for a toast showing this text, plain or in the app's own toast view. */
+    static void waitForShown(final String text) throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                if (text.equals(ShadowToast.getTextOfLatestToast())) return true;
+                android.widget.Toast t = ShadowToast.getLatestToast();
+                return t != null && t.getView() != null && texts(t.getView()).contains(text);
+            }
+        });
+    }
+}
