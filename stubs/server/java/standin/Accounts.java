@@ -92,7 +92,7 @@ class Accounts {
                 credentials.addProperty("AccessKeyId", "STS." + Long.toHexString(random.nextLong()));
                 credentials.addProperty("AccessKeySecret", Long.toHexString(random.nextLong()));
                 credentials.addProperty("SecurityToken", Long.toHexString(random.nextLong()));
-                credentials.addProperty("Expiration", new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'")
+                credentials.addProperty("Expiration", new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
                         .format(new java.util.Date(System.currentTimeMillis() + 3600 * 1000L)));
                 JsonObject data = new JsonObject();
                 data.add("credentials", credentials);

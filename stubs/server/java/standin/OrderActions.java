@@ -226,6 +226,11 @@ class OrderActions {
         Api list = new Api() {
             public Object call(Req req) throws Refusal {
                 JsonObject w = orders.work(req, req.master(), false);
+                // refreshing a work's history again within half a second is refused (429, "您的刷新过于频繁")
+                long now = System.currentTimeMillis();
+                long last = w.has("_exception_list_time") ? w.get("_exception_list_time").getAsLong() : 0;
+                w.addProperty("_exception_list_time", now);
+                if (now - last < 500) throw new Refusal(429, "刷新过于频繁");
                 JsonArray out = new JsonArray();
                 for (JsonElement e : state.list("exceptions")) {
                     if (Kit.s(e.getAsJsonObject(), "work_id").equals(Kit.s(w, "work_id"))) out.add(Kit.pub(e.getAsJsonObject()));

@@ -3,29 +3,26 @@ package com.ralrarex.parttime;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Environment;
-import android.provider.MediaStore;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.ralrarex.parttime.adapter.ImageGridAdapter;
+import com.ralrarex.parttime.ui.order.abnormal.AbnormalActivity;
 import com.ralrarex.parttime.view.NewVerificationCodeInput;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.util.concurrent.Callable;
-
-import javax.imageio.ImageIO;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -40,50 +37,24 @@ public class CompleteOrderTest extends OrderScreenTest {
 
     @Test
     public void completeWithTakenPhotoAndCustomerCode() throws Exception {
-        final Activity detail = openDetail("W1006");
+        Activity detail = openDetail("W5004");
         detail.findViewById(R.id.tv_status).performClick();
-        final Dialog complete = ShadowDialog.getLatestDialog();
-        final GridView pics = (GridView) complete.findViewById(R.id.gridview_pic);
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return pics.getChildCount() > 0;
-            }
-        });
-        pics.getChildAt(0).findViewById(R.id.ll_add_pic).performClick();
-        clickView(R.id.fl_take_photo);
+        Dialog complete = ShadowDialog.getLatestDialog();
+        addTakenPhoto(detail, complete);
 
-        // the camera app writes its photo where the app asked and returns
-        ShadowActivity.IntentForResult camera = cameraRequest(detail);
-        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        // (the file provider's "external" root is external storage, see res/xml/file_paths.xml)
-        assertEquals("external", output.getPathSegments().get(0));
-        File photo = new File(Environment.getExternalStorageDirectory(), output.getPath().substring("/external/".length()));
-        OutputStream out = new FileOutputStream(photo);
-        out.write(jpeg());
-        out.close();
-        shadowOf(detail).receiveResult(camera.intent, Activity.RESULT_OK, null);
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return ((com.ralrarex.parttime.adapter.ImageGridAdapter) pics.getAdapter()).getPicUrls().size() == 1;
-            }
-        });
-
+        ShadowToast.reset();
         complete.findViewById(R.id.btn_countdown).performClick();
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return server.code("verify:W1006") != null;
-            }
-        });
-        typeCode((NewVerificationCodeInput) complete.findViewById(R.id.verificationCodeInput), server.code("verify:W1006"));
+        waitForToast("发送成功");
+        typeCode((NewVerificationCodeInput) complete.findViewById(R.id.verificationCodeInput), server.code("verify:W5004"));
         complete.findViewById(R.id.ll_commit).performClick();
         waitForShown("完工成功");
 
-        JsonObject finished = serverWork("W1006");
+        JsonObject finished = serverWork("W5004");
         assertEquals(401, finished.get("work_status").getAsInt());
         JsonArray urls = finished.getAsJsonArray("finish_pics");
         assertEquals(1, urls.size());
         String url = urls.get(0).getAsString();
-        assertTrue(url, url.matches("http://pic\\.service\\.example/parttime/1001_\\d+\\.jpg"));
+        assertTrue(url, url.matches("http://pic\\.service\\.example/parttime/1003_\\d+\\.jpg"));
         // the stored file is served back at that URL (the ApiRedirect setting sends the host to the server)
         Response served = new OkHttpClient().newCall(new Request.Builder()
                 .url(url.replace("pic.service.example", "127.0.0.1:" + server.port())).build()).execute();
@@ -91,27 +62,124 @@ public class CompleteOrderTest extends OrderScreenTest {
         assertTrue(served.body().bytes().length > 0);
     }
 
-    // ---- helpers ----
+    @Test
+    public void completeChecksAndWrongCodeRefused() throws Exception {
+        Activity detail = openDetail("W5005");
+        detail.findViewById(R.id.tv_status).performClick();
+        Dialog complete = ShadowDialog.getLatestDialog();
+        View commit = complete.findViewById(R.id.ll_commit);
+        commit.performClick();
+        waitForToast("请填写核销码");
 
-    private static ShadowActivity.IntentForResult cameraRequest(final Activity activity) throws Exception {
-        final ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                started[0] = shadowOf(activity).getNextStartedActivityForResult();
-                return started[0] != null;
-            }
-        });
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, started[0].intent.getAction());
-        return started[0];
+        ShadowToast.reset();
+        complete.findViewById(R.id.btn_countdown).performClick();
+        waitForToast("发送成功");
+        String sent = server.code("verify:W5005");
+        typeCode((NewVerificationCodeInput) complete.findViewById(R.id.verificationCodeInput),
+                String.format("%04d", (Integer.parseInt(sent) + 1) % 10000));
+        Thread.sleep(500);
+        commit.performClick();
+        waitForToast("请至少上传一张完工图片");
+
+        addTakenPhoto(detail, complete);
+        Thread.sleep(500);
+        commit.performClick();
+        waitForToast("核销码错误");
+        JsonObject work = serverWork("W5005");
+        assertEquals(302, work.get("work_status").getAsInt());
+        assertEquals(0, work.getAsJsonArray("finish_pics").size());
     }
 
-    /** A small photo, as a camera writes it. */
-    private static byte[] jpeg() throws Exception {
-        BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 64; x++) for (int y = 0; y < 48; y++) image.setRGB(x, y, x * 4 << 16 | y * 5 << 8);
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        ImageIO.write(image, "jpg", bytes);
-        return bytes.toByteArray();
+    @Test
+    public void qualityAssuranceCompletionNeedsReason() throws Exception {
+        Activity detail = openDetail("W5006");
+        detail.findViewById(R.id.tv_status).performClick();
+        Dialog qa = ShadowDialog.getLatestDialog();
+        View confirm = qa.findViewById(R.id.tv_confirm);
+        confirm.performClick();
+        waitForToast("请输入质保原因！");
+        assertEquals(302, serverWork("W5006").get("work_status").getAsInt());
+
+        ((EditText) qa.findViewById(R.id.editText)).setText("用户家中水压不足，已告知质保事项");
+        Thread.sleep(500);
+        confirm.performClick();
+        waitForShown("提交成功");
+        assertEquals(401, serverWork("W5006").get("work_status").getAsInt());
+    }
+
+    @Test
+    public void exceptionReportFromTheFeedbackPageShowsInHistory() throws Exception {
+        openDetail("W5005");
+        // the detail's 异常反馈 opens the H5 page, whose toAbnormalActivity(work_id, id) takes the route /order/abnormal
+        // with these extras (ARouter keeps the first test's Application as its context, so the screen is built here)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AbnormalActivity.class)
+                .putExtra("work_id", "W5005").putExtra("BundleInputKey_OrderId", "O5005");
+        final Activity abnormal = Robolectric.buildActivity(AbnormalActivity.class, intent).setup().get();
+        final TextView category = (TextView) abnormal.findViewById(R.id.tv_category);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return "其他".equals(category.getText().toString());
+            }
+        });
+        View commit = abnormal.findViewById(R.id.tv_commit);
+        commit.performClick();
+        waitForToast("请填写异常内容!");
+
+        ((EditText) abnormal.findViewById(R.id.et_exception_content)).setText("客户家中水管型号不符");
+        Thread.sleep(500);
+        commit.performClick();
+        clickView(R.id.tv_confirm);
+        final ListView history = (ListView) abnormal.findViewById(R.id.list_abnormal);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return history.getAdapter().getCount() == 1;
+            }
+        });
+        // and a photo of it, a moment later
+        Thread.sleep(500);
+        abnormal.findViewById(R.id.iv_pic).performClick();
+        clickView(R.id.fl_take_photo);
+        cameraTakesPhoto(abnormal);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return history.getAdapter().getCount() == 2;
+            }
+        });
+        String shown = texts(history);
+        assertTrue(shown, shown.contains("其他\n客户家中水管型号不符"));
+
+        Thread.sleep(500);
+        JsonArray reports = serverPost("v3/work-exception/exception-list", "work_id", "W5005").getAsJsonArray("data");
+        assertEquals(2, reports.size());
+        assertEquals("客户家中水管型号不符", reports.get(0).getAsJsonObject().get("desc").getAsString());
+        assertTrue(reports.get(1).getAsJsonObject().getAsJsonArray("img").get(0).getAsString().startsWith("https://pic.service.example/parttime/1003_"));
+
+        // refreshing twice at once: the server throttles the second
+        Thread.sleep(500);
+        abnormal.findViewById(R.id.iv_right_title_button).performClick();
+        abnormal.findViewById(R.id.iv_right_title_button).performClick();
+        waitForToast("您的刷新过于频繁,请稍后再试!");
+    }
+
+    // ---- helpers ----
+
+    /** Adds a photo to the completion panel: 添加 → 拍照 → the camera → compressed, uploaded, shown. */
+    private static void addTakenPhoto(Activity detail, Dialog complete) throws Exception {
+        final GridView pics = (GridView) complete.findViewById(R.id.gridview_pic);
+        final int before = ((ImageGridAdapter) pics.getAdapter()).getPicUrls().size();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return pics.getChildCount() > before;
+            }
+        });
+        pics.getChildAt(before).findViewById(R.id.ll_add_pic).performClick();
+        clickView(R.id.fl_take_photo);
+        cameraTakesPhoto(detail);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((ImageGridAdapter) pics.getAdapter()).getPicUrls().size() == before + 1;
+            }
+        });
     }
 
     /** Types the code into the four boxes of the code input. */

@@ -25,7 +25,7 @@ public class ContactSignInTest extends OrderScreenTest {
 
     @Test
     public void bookInstallOrderFromDetailShowsBookedTime() throws Exception {
-        Activity detail = openDetail("W1002");
+        Activity detail = openDetail("W5001");
         detail.findViewById(R.id.tv_status).performClick();
         Intent contactIntent = nextStarted(detail);
         assertEquals(ContactActivity.class.getName(), contactIntent.getComponent().getClassName());
@@ -43,7 +43,7 @@ public class ContactSignInTest extends OrderScreenTest {
 
         Intent back = nextStarted(contact);
         assertEquals(InstallOrderDetailActivity.class.getName(), back.getComponent().getClassName());
-        JsonObject booked = serverWork("W1002");
+        JsonObject booked = serverWork("W5001");
         assertEquals(202, booked.get("work_status").getAsInt());
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new SimpleDateFormat("yyyy-M-d").parse(day)), booked.get("book_day").getAsString());
         Activity again = Robolectric.buildActivity(InstallOrderDetailActivity.class, back).setup().get();
@@ -59,7 +59,7 @@ public class ContactSignInTest extends OrderScreenTest {
 
     @Test
     public void signInFarNeedsRemarkNearMovesOrderOn() throws Exception {
-        Activity detail = openDetail("W1003");
+        Activity detail = openDetail("W5003");
         loadConfig();
         // the customer's point as the app draws it (LocationHelper.convertCoordinate of loc_point)
         double lat = 22.5189 + 0.006, lng = 113.9435 + 0.0065;
@@ -78,7 +78,7 @@ public class ContactSignInTest extends OrderScreenTest {
         assertEquals("异常", ((TextView) signIn.findViewById(R.id.tv_location_status)).getText().toString());
         commit.performClick();
         waitForToast("请填写异常原因!");
-        assertEquals(202, serverWork("W1003").get("work_status").getAsInt());
+        assertEquals(202, serverWork("W5003").get("work_status").getAsInt());
 
         // the master walks to the door and locates again
         setFix(lat + 0.0005, lng);
@@ -97,7 +97,7 @@ public class ContactSignInTest extends OrderScreenTest {
                 return signIn.isFinishing();
             }
         });
-        JsonObject signed = serverWork("W1003");
+        JsonObject signed = serverWork("W5003");
         assertEquals(2, signed.get("work_status").getAsInt());
         assertEquals("正常签到", signed.getAsJsonObject("begin_logs").get("title").getAsString());
     }

@@ -5,12 +5,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.ralrarex.global.StoragePaths;
 import com.ralrarex.global.utils.AppPreferences;
 import com.ralrarex.parttime.ui.main.MainService;
 import com.ralrarex.parttime.ui.order.InstallOrderDetailActivity;
@@ -18,17 +21,26 @@ import com.ralrarex.parttime.view.clander_view.CalendarAdapter;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the order-action tests share: an order's detail screen as master 张师傅, the server's view of an order, toasts. */
+/** What the order-action tests share: an order's detail screen as master 王师傅 (13800000003, seeded for these tests), the server's view of an order, toasts. */
 public abstract class OrderScreenTest extends AppTest {
 
     /** The home screen's MainService loads the server's config (sign-in distance limits...) into pref "config". */
@@ -53,16 +65,21 @@ public abstract class OrderScreenTest extends AppTest {
 
     /** The order as the server now holds it (its detail endpoint, with the logged-in token). */
     static JsonObject serverWork(String workId) throws Exception {
-        Request request = new Request.Builder().url("http://127.0.0.1:" + server.port() + "/v3/work/detail")
+        return serverPost("v3/work/detail", "work_id", workId).getAsJsonObject("data");
+    }
+
+    /** A form POST to the server as the logged-in master; the whole envelope. */
+    static JsonObject serverPost(String path, String name, String value) throws Exception {
+        Request request = new Request.Builder().url("http://127.0.0.1:" + server.port() + "/" + path)
                 .header("Authorization", "Bearer " + AppPreferences.getInstance().getAccessToken())
-                .post(new FormBody.Builder().add("work_id", workId).build()).build();
+                .post(new FormBody.Builder().add(name, value).build()).build();
         String body = new OkHttpClient().newCall(request).execute().body().string();
-        return new JsonParser().parse(body).getAsJsonObject().getAsJsonObject("data");
+        return new JsonParser().parse(body).getAsJsonObject();
     }
 
     static Activity openDetail(String workId) throws Exception {
         AppPreferences.getInstance().setMasterRole(1);
-        loginAs("13800000001");
+        loginAs("13800000003");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InstallOrderDetailActivity.class).putExtra("work_id", workId);
         final Activity detail = Robolectric.buildActivity(InstallOrderDetailActivity.class, intent).setup().get();
         waitUntil(new Callable<Boolean>() {
@@ -115,5 +132,39 @@ public abstract class OrderScreenTest extends AppTest {
                 return t != null && t.getView() != null && texts(t.getView()).contains(text);
             }
         });
+    }
+
+    /** The camera app (outside the app) writes its photo where the app asked (EXTRA_OUTPUT) and returns. */
+    static void cameraTakesPhoto(Activity host) throws Exception {
+        ShadowActivity.IntentForResult camera = cameraRequest(host);
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // (the file provider's "external" root is external storage as the app saw it at start, res/xml/file_paths.xml)
+        assertEquals("external", output.getPathSegments().get(0));
+        File photo = new File(StoragePaths.externalStorageRoot, output.getPath().substring("/external/".length()));
+        OutputStream out = new FileOutputStream(photo);
+        out.write(jpeg());
+        out.close();
+        shadowOf(host).receiveResult(camera.intent, Activity.RESULT_OK, null);
+    }
+
+    static ShadowActivity.IntentForResult cameraRequest(final Activity activity) throws Exception {
+        final ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                started[0] = shadowOf(activity).getNextStartedActivityForResult();
+                return started[0] != null;
+            }
+        });
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, started[0].intent.getAction());
+        return started[0];
+    }
+
+    /** A small photo, as a camera writes it. */
+    static byte[] jpeg() throws Exception {
+        BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 64; x++) for (int y = 0; y < 48; y++) image.setRGB(x, y, x * 4 << 16 | y * 5 << 8);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ImageIO.write(image, "jpg", bytes);
+        return bytes.toByteArray();
     }
 }
