@@ -2,12 +2,16 @@ package com.ralrarex.parttime;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ralrarex.parttime.ui.order.InstallOrderDetailActivity;
 import com.ralrarex.parttime.ui.order.contact.ContactActivity;
+import com.ralrarex.parttime.ui.order.contact.maintain.FixMaintainContactActivity;
+import com.ralrarex.parttime.ui.order.contact.maintain.MaintainContactActivity;
 import com.ralrarex.parttime.ui.order.signin.SignInActivity;
 import com.ralrarex.parttime.view.clander_view.CalendarAdapter;
 
@@ -100,5 +104,67 @@ public class ContactSignInTest extends OrderScreenTest {
         JsonObject signed = serverWork("W5003");
         assertEquals(2, signed.get("work_status").getAsInt());
         assertEquals("正常签到", signed.getAsJsonObject("begin_logs").get("title").getAsString());
+    }
+
+    @Test
+    public void bookMaintenanceOrderThenReschedule() throws Exception {
+        Activity detail = openDetail("W5002");
+        detail.findViewById(R.id.tv_status).performClick();
+        Intent contactIntent = nextStarted(detail);
+        assertEquals(MaintainContactActivity.class.getName(), contactIntent.getComponent().getClassName());
+        Activity contact = Robolectric.buildActivity(MaintainContactActivity.class, contactIntent).setup().get();
+        pickDayAndPeriod(contact, 1, 1);
+        waitForShown("预约成功！");
+        JsonObject booked = serverWork("W5002");
+        assertEquals(202, booked.get("work_status").getAsInt());
+        String day = booked.get("book_day").getAsString();
+        assertTrue(day, day.compareTo(new SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())) >= 0);
+        assertEquals("下午", booked.get("book_period").getAsString());
+
+        // the booked order now offers 改约
+        Intent back = nextStarted(contact);
+        Activity again = Robolectric.buildActivity(InstallOrderDetailActivity.class, back).setup().get();
+        final TextView change = waitForView(again, R.id.tv_change_subscribe_or_again_tohome);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return "改约".equals(change.getText().toString());
+            }
+        });
+        change.performClick();
+        Intent fixIntent = nextStarted(again);
+        assertEquals(FixMaintainContactActivity.class.getName(), fixIntent.getComponent().getClassName());
+        Activity fix = Robolectric.buildActivity(FixMaintainContactActivity.class, fixIntent).setup().get();
+        pickDayAndPeriod(fix, 2, 0);
+        waitForShown("改约成功！");
+        JsonObject rebooked = serverWork("W5002");
+        assertTrue(rebooked.get("book_day").getAsString().compareTo(day) > 0);
+        assertEquals("上午", rebooked.get("book_period").getAsString());
+    }
+
+    /** On the maintenance contact screen's success tab: the n-th offered day and a period, 确定, then 确认预约. */
+    private static void pickDayAndPeriod(Activity contact, final int nthDay, int period) throws Exception {
+        final RecyclerView days = waitForView(contact, R.id.rv_select_date);
+        final java.util.List<TextView> cells = new java.util.ArrayList<TextView>();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                cells.clear();
+                for (int i = 0; i < days.getChildCount(); i++) {
+                    TextView cell = (TextView) days.getChildAt(i).findViewById(R.id.tvtext);
+                    if (cell.getText().length() > 0) cells.add(cell);
+                }
+                return cells.size() > nthDay;
+            }
+        });
+        cells.get(nthDay).performClick();
+        final RecyclerView periods = (RecyclerView) contact.findViewById(R.id.rv_select_time);
+        // the grids rebind on the next frame
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return !days.hasPendingAdapterUpdates() && !periods.hasPendingAdapterUpdates();
+            }
+        });
+        periods.getChildAt(period).findViewById(R.id.tv_item_name).performClick();
+        contact.findViewById(R.id.tv_confirm).performClick();
+        clickView(R.id.tv_confirm);
     }
 }
