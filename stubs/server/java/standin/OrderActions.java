@@ -141,7 +141,7 @@ class OrderActions {
                 JsonArray service = new JsonArray();
                 for (int k = 0; k < 7; k++) {
                     JsonArray points = new JsonArray();
-                    for (int h = 9; h <= 18; h += 3) points.add(Kit.o("point", h, "count", busy(Kit.day(k), h), "desc", h + ":00"));
+                    for (int h = 9; h <= 18; h += 3) points.add(Kit.o("point", h, "count", Math.max(0, 3 - busy(Kit.day(k), h)), "desc", h + ":00"));
                     service.add(Kit.o("date", Kit.day(k), "service_point", points));
                 }
                 return Kit.o("option_list", opts, "service_data", service,
@@ -162,12 +162,15 @@ class OrderActions {
                 if (option == null) throw Kit.no("请选择受阻原因！");
                 if (Kit.i(option, "is_other") == 1 && (req.get("reason") == null || req.get("reason").trim().isEmpty())) throw Kit.no("请填写详细原因！");
                 String[] when = when(req);
-                if (when == null) throw Kit.no("请选择下次预约时间");
+                // show_type 1 options need no next time (the visit day stays)
+                if (when == null && Kit.i(option, "show_type") != 1) throw Kit.no("请选择下次预约时间");
                 boolean second = req.path.contains("second-visit");
                 w.addProperty("second_reason", Kit.s(option, "result_name"));
                 w.addProperty("reason_name", Kit.s(option, "result_name"));
-                w.addProperty("book_day", when[0]);
-                if (!when[1].isEmpty()) w.addProperty("book_period", when[1]);
+                if (when != null) {
+                    w.addProperty("book_day", when[0]);
+                    if (!when[1].isEmpty()) w.addProperty("book_period", when[1]);
+                }
                 if (second) w.addProperty("work_status", 202);
                 orders.log(w, second ? "需二次上门" : "服务受阻", Kit.s(option, "result_name") + " " + (req.get("reason") == null ? "" : req.get("reason")));
                 return Kit.o("type", 1, "tips", "提交成功！", "work_id", Kit.s(w, "work_id"), "appoint_status", 1);
@@ -181,7 +184,7 @@ class OrderActions {
         registerOldRepair();
     }
 
-    /** How many of the master's visits fall on that day and hour band (for the second-visit picker). */
+    /** How many of the master's visits fall on that day and hour band (the second-visit picker offers 3 a band, count = left). */
     private int busy(String day, int hour) {
         int n = 0;
         for (JsonElement e : state.list("works")) if (day.equals(Kit.s(e.getAsJsonObject(), "book_day"))) n++;

@@ -1,13 +1,16 @@
 package com.ralrarex.parttime;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.ralrarex.parttime.dialog.ComeAgainDialog;
 import com.ralrarex.parttime.ui.order.InstallOrderDetailActivity;
 import com.ralrarex.parttime.ui.order.contact.ContactActivity;
 import com.ralrarex.parttime.ui.order.contact.maintain.FixMaintainContactActivity;
@@ -17,6 +20,7 @@ import com.ralrarex.parttime.view.clander_view.CalendarAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.concurrent.Callable;
@@ -139,6 +143,56 @@ public class ContactSignInTest extends OrderScreenTest {
         JsonObject rebooked = serverWork("W5002");
         assertTrue(rebooked.get("book_day").getAsString().compareTo(day) > 0);
         assertEquals("上午", rebooked.get("book_period").getAsString());
+    }
+
+    @Test
+    public void secondVisitChecksThenPosts() throws Exception {
+        Activity detail = openDetail("W5007");
+        final TextView again = (TextView) detail.findViewById(R.id.tv_change_subscribe_or_again_tohome);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return again.isShown() && "需二次上门".equals(again.getText().toString());
+            }
+        });
+        again.performClick();
+        Dialog dialog = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof ComeAgainDialog) dialog = shown;
+        }
+        final GridView causes = (GridView) dialog.findViewById(R.id.gridview_cause);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return causes.getChildCount() == 3;
+            }
+        });
+        View confirm = dialog.findViewById(R.id.tv_confirm);
+        confirm.performClick();
+        waitForToast("请选择需二次上门原因");
+
+        causes.performItemClick(causes.getChildAt(2), 2, 2);
+        Thread.sleep(500);
+        confirm.performClick();
+        waitForToast("请选择二次上门时间");
+
+        final GridView hours = (GridView) dialog.findViewById(R.id.gridview_hour);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return hours.getChildCount() > 0;
+            }
+        });
+        hours.getChildAt(hours.getChildCount() - 1).findViewById(R.id.tv_item_name).performClick();
+        Thread.sleep(500);
+        confirm.performClick();
+        waitForToast("请填写详细原因！");
+        assertEquals(302, serverWork("W5007").get("work_status").getAsInt());
+
+        ((EditText) dialog.findViewById(R.id.et_reason)).setText("用户要求更换安装位置");
+        Thread.sleep(500);
+        confirm.performClick();
+        waitForShown("提交成功！");
+        JsonObject work = serverWork("W5007");
+        assertEquals(202, work.get("work_status").getAsInt());
+        assertEquals("其他原因", work.get("second_reason").getAsString());
     }
 
     /** On the maintenance contact screen's success tab: the n-th offered day and a period, 确定, then 确认预约. */
