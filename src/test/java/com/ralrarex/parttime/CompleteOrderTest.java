@@ -40,7 +40,7 @@ public class CompleteOrderTest extends OrderScreenTest {
         Activity detail = openDetail("W5004");
         detail.findViewById(R.id.tv_status).performClick();
         Dialog complete = ShadowDialog.getLatestDialog();
-        addTakenPhoto(detail, complete);
+        addPhoto(detail, complete, R.id.fl_take_photo);
 
         ShadowToast.reset();
         complete.findViewById(R.id.btn_countdown).performClick();
@@ -81,7 +81,9 @@ public class CompleteOrderTest extends OrderScreenTest {
         commit.performClick();
         waitForToast("请至少上传一张完工图片");
 
-        addTakenPhoto(detail, complete);
+        // this time from the gallery
+        galleryHasPhoto();
+        addPhoto(detail, complete, R.id.fl_select_photo);
         Thread.sleep(500);
         commit.performClick();
         waitForToast("核销码错误");
@@ -163,8 +165,8 @@ public class CompleteOrderTest extends OrderScreenTest {
 
     // ---- helpers ----
 
-    /** Adds a photo to the completion panel: 添加 → 拍照 → the camera → compressed, uploaded, shown. */
-    private static void addTakenPhoto(Activity detail, Dialog complete) throws Exception {
+    /** Adds a photo to the completion panel: 添加 → 拍照 (camera) or 从相册选择 (gallery) → compressed, uploaded, shown. */
+    private static void addPhoto(Activity detail, Dialog complete, int way) throws Exception {
         final GridView pics = (GridView) complete.findViewById(R.id.gridview_pic);
         final int before = ((ImageGridAdapter) pics.getAdapter()).getPicUrls().size();
         waitUntil(new Callable<Boolean>() {
@@ -173,8 +175,12 @@ public class CompleteOrderTest extends OrderScreenTest {
             }
         });
         pics.getChildAt(before).findViewById(R.id.ll_add_pic).performClick();
-        clickView(R.id.fl_take_photo);
-        cameraTakesPhoto(detail);
+        clickView(way);
+        if (way == R.id.fl_take_photo) {
+            cameraTakesPhoto(detail);
+        } else {
+            pickFromGallery(detail);
+        }
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return ((ImageGridAdapter) pics.getAdapter()).getPicUrls().size() == before + 1;

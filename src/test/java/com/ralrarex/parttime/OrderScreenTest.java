@@ -1,12 +1,18 @@
 package com.ralrarex.parttime;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -15,6 +21,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ralrarex.global.StoragePaths;
 import com.ralrarex.global.utils.AppPreferences;
+import com.ralrarex.parttime.ui.PictureSelectorActivity;
 import com.ralrarex.parttime.ui.main.MainService;
 import com.ralrarex.parttime.ui.order.InstallOrderDetailActivity;
 import com.ralrarex.parttime.view.clander_view.CalendarAdapter;
@@ -147,6 +154,17 @@ public abstract class OrderScreenTest extends AppTest {
         shadowOf(host).receiveResult(camera.intent, Activity.RESULT_OK, null);
     }
 
+    static ShadowActivity.IntentForResult startedForResult(final Activity activity) throws Exception {
+        final ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                started[0] = shadowOf(activity).getNextStartedActivityForResult();
+                return started[0] != null;
+            }
+        });
+        return started[0];
+    }
+
     static ShadowActivity.IntentForResult cameraRequest(final Activity activity) throws Exception {
         final ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
         waitUntil(new Callable<Boolean>() {
@@ -166,5 +184,75 @@ public abstract class OrderScreenTest extends AppTest {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         ImageIO.write(image, "jpg", bytes);
         return bytes.toByteArray();
+    }
+
+    /** The phone's gallery (the system's media store, outside the app) holds one photo. */
+    static void galleryHasPhoto() throws Exception {
+        // the picture screen asks to read storage; the user allows it
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        File photo = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM/IMG_0001.jpg");
+        photo.getParentFile().mkdirs();
+        OutputStream out = new FileOutputStream(photo);
+        out.write(jpeg());
+        out.close();
+        Gallery.photo = photo.getAbsolutePath();
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+    }
+
+    /** The media store's image table, as the system answers it: one photo. */
+    public static class Gallery extends ContentProvider {
+        static String photo;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{photo, 64, 48, "image/jpeg"});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** After 从相册选择: the app's own picture screen opens for a result; the first photo is tapped and handed back. */
+    static void pickFromGallery(Activity host) throws Exception {
+        final ShadowActivity.IntentForResult request = startedForResult(host);
+        assertEquals(PictureSelectorActivity.class.getName(), request.intent.getComponent().getClassName());
+        final Activity selector = Robolectric.buildActivity(PictureSelectorActivity.class, request.intent).setup().get();
+        final RecyclerView grid = (RecyclerView) selector.findViewById(R.id.recyclerview);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return grid.getChildCount() > 0;
+            }
+        });
+        grid.getChildAt(0).performClick();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return selector.isFinishing();
+            }
+        });
+        shadowOf(host).receiveResult(request.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
     }
 }
