@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.ralrarex.global.dialog.ImgDialog;
 import com.ralrarex.parttime.adapter.ImageGridAdapter;
 import com.ralrarex.parttime.ui.order.abnormal.AbnormalActivity;
 import com.ralrarex.parttime.view.NewVerificationCodeInput;
@@ -41,6 +42,18 @@ public class CompleteOrderTest extends OrderScreenTest {
         detail.findViewById(R.id.tv_status).performClick();
         Dialog complete = ShadowDialog.getLatestDialog();
         addPhoto(detail, complete, R.id.fl_take_photo);
+        // the photo opens large and closes on a tap
+        final GridView pics = (GridView) complete.findViewById(R.id.gridview_pic);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return pics.getChildCount() == 2;
+            }
+        });
+        pics.getChildAt(0).findViewById(R.id.iv_show_pic).performClick();
+        Dialog big = ShadowDialog.getLatestDialog();
+        assertTrue(big instanceof ImgDialog && big.isShowing());
+        big.findViewById(R.id.image_view).performClick();
+        assertTrue(!big.isShowing());
 
         ShadowToast.reset();
         complete.findViewById(R.id.btn_countdown).performClick();
