@@ -106,6 +106,15 @@ public class CompleteOrderTest extends OrderScreenTest {
     }
 
     @Test
+    public void verifiedTmallOrderFinishesWithoutPhotos() throws Exception {
+        Activity detail = openDetail("W5008");
+        detail.findViewById(R.id.tv_status).performClick();
+        // the order was verified in the msf app: FinishWorkUtils posts finish-work with status 302 at once
+        waitForShown("完工成功");
+        assertEquals(401, serverWork("W5008").get("work_status").getAsInt());
+    }
+
+    @Test
     public void qualityAssuranceCompletionNeedsReason() throws Exception {
         Activity detail = openDetail("W5006");
         detail.findViewById(R.id.tv_status).performClick();
