@@ -43,8 +43,15 @@ class OrderActions {
     private static String[] when(Req req) {
         String t = Orders.first(req, "book_time", "book_day", "next_time");
         if (t == null) return null;
-        String day = t.length() >= 10 ? t.substring(0, 10) : t;
-        String period = req.get("book_period") != null ? req.get("book_period") : t.length() >= 16 ? t.substring(11, 16) : "";
+        // the app's calendars write months and days unpadded ("2027-1-5 08:00:00")
+        String[] parts = t.trim().split("\\s+");
+        String day = parts[0];
+        try {
+            day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.text.SimpleDateFormat("yyyy-M-d").parse(parts[0]));
+        } catch (java.text.ParseException e) {
+            // left as sent
+        }
+        String period = req.get("book_period") != null ? req.get("book_period") : parts.length > 1 && parts[1].length() >= 5 ? parts[1].substring(0, 5) : "";
         return new String[]{day, period};
     }
 
@@ -134,7 +141,7 @@ class OrderActions {
                 JsonArray service = new JsonArray();
                 for (int k = 0; k < 7; k++) {
                     JsonArray points = new JsonArray();
-                    for (int h = 9; h <= 18; h += 3) points.add(Kit.o("point", h, "count", busy(Kit.day(k), h), "desc", h + ":00"));
+                    for (int h = 9; h <= 18; h += 3) points.add(Kit.o("point", h, "count", Math.max(0, 3 - busy(Kit.day(k), h)), "desc", h + ":00"));
                     service.add(Kit.o("date", Kit.day(k), "service_point", points));
                 }
                 return Kit.o("option_list", opts, "service_data", service,
@@ -155,12 +162,15 @@ class OrderActions {
                 if (option == null) throw Kit.no("请选择受阻原因！");
                 if (Kit.i(option, "is_other") == 1 && (req.get("reason") == null || req.get("reason").trim().isEmpty())) throw Kit.no("请填写详细原因！");
                 String[] when = when(req);
-                if (when == null) throw Kit.no("请选择下次预约时间");
+                // show_type 1 options need no next time (the visit day stays)
+                if (when == null && Kit.i(option, "show_type") != 1) throw Kit.no("请选择下次预约时间");
                 boolean second = req.path.contains("second-visit");
                 w.addProperty("second_reason", Kit.s(option, "result_name"));
                 w.addProperty("reason_name", Kit.s(option, "result_name"));
-                w.addProperty("book_day", when[0]);
-                if (!when[1].isEmpty()) w.addProperty("book_period", when[1]);
+                if (when != null) {
+                    w.addProperty("book_day", when[0]);
+                    if (!when[1].isEmpty()) w.addProperty("book_period", when[1]);
+                }
                 if (second) w.addProperty("work_status", 202);
                 orders.log(w, second ? "需二次上门" : "服务受阻", Kit.s(option, "result_name") + " " + (req.get("reason") == null ? "" : req.get("reason")));
                 return Kit.o("type", 1, "tips", "提交成功！", "work_id", Kit.s(w, "work_id"), "appoint_status", 1);
@@ -174,7 +184,7 @@ class OrderActions {
         registerOldRepair();
     }
 
-    /** How many of the master's visits fall on that day and hour band (for the second-visit picker). */
+    /** How many of the master's visits fall on that day and hour band (the second-visit picker offers 3 a band, count = left). */
     private int busy(String day, int hour) {
         int n = 0;
         for (JsonElement e : state.list("works")) if (day.equals(Kit.s(e.getAsJsonObject(), "book_day"))) n++;
@@ -219,6 +229,11 @@ class OrderActions {
         Api list = new Api() {
             public Object call(Req req) throws Refusal {
                 JsonObject w = orders.work(req, req.master(), false);
+                // refreshing a work's history again within half a second is refused (429, "您的刷新过于频繁")
+                long now = System.currentTimeMillis();
+                long last = w.has("_exception_list_time") ? w.get("_exception_list_time").getAsLong() : 0;
+                w.addProperty("_exception_list_time", now);
+                if (now - last < 500) throw new Refusal(429, "刷新过于频繁");
                 JsonArray out = new JsonArray();
                 for (JsonElement e : state.list("exceptions")) {
                     if (Kit.s(e.getAsJsonObject(), "work_id").equals(Kit.s(w, "work_id"))) out.add(Kit.pub(e.getAsJsonObject()));

@@ -137,7 +137,7 @@ public class RobOrderFragment extends BaseFragment {
             currentPage = 1;
         }
         // Sends the page, new=1 and the stored lat/lng. The request is tagged with this fragment,
-        // the same object later passed to OkHttpUtils.a().a in onInvisible and onDestroy.
+        // the same object later passed to OkHttpUtils.getInstance().cancelTag in onInvisible and onDestroy.
         Map<String, String> map = new HashMap<>();
         map.put("page", String.valueOf(currentPage));
         map.put("new", "1");

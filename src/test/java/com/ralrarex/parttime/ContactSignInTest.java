@@ -1,0 +1,224 @@
+package com.ralrarex.parttime;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.ralrarex.parttime.dialog.ComeAgainDialog;
+import com.ralrarex.parttime.ui.order.InstallOrderDetailActivity;
+import com.ralrarex.parttime.ui.order.contact.ContactActivity;
+import com.ralrarex.parttime.ui.order.contact.maintain.FixMaintainContactActivity;
+import com.ralrarex.parttime.ui.order.contact.maintain.MaintainContactActivity;
+import com.ralrarex.parttime.ui.order.signin.SignInActivity;
+import com.ralrarex.parttime.view.clander_view.CalendarAdapter;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Issue 16: contact the customer and book a visit (job 7); sign in at the door (job 8). */
+public class ContactSignInTest extends OrderScreenTest {
+
+    @Test
+    public void bookInstallOrderFromDetailShowsBookedTime() throws Exception {
+        Activity detail = openDetail("W5001");
+        detail.findViewById(R.id.tv_status).performClick();
+        Intent contactIntent = nextStarted(detail);
+        assertEquals(ContactActivity.class.getName(), contactIntent.getComponent().getClassName());
+
+        final Activity contact = Robolectric.buildActivity(ContactActivity.class, contactIntent).setup().get();
+        final GridView days = waitForView(contact, R.id.gridview);
+        int first = firstDay(days);
+        String day = (String) ((CalendarAdapter) days.getAdapter()).getDateAt(first);
+        days.performItemClick(days.getChildAt(first), first, first);
+        GridView hours = (GridView) contact.findViewById(R.id.gridview_time);
+        hours.getChildAt(2).findViewById(R.id.tv_item_name).performClick();
+        contact.findViewById(R.id.tv_confirm).performClick();
+        clickView(R.id.tv_confirm);
+        waitForShown("预约成功！");
+
+        Intent back = nextStarted(contact);
+        assertEquals(InstallOrderDetailActivity.class.getName(), back.getComponent().getClassName());
+        JsonObject booked = serverWork("W5001");
+        assertEquals(202, booked.get("work_status").getAsInt());
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new SimpleDateFormat("yyyy-M-d").parse(day)), booked.get("book_day").getAsString());
+        Activity again = Robolectric.buildActivity(InstallOrderDetailActivity.class, back).setup().get();
+        final TextView desc = waitForView(again, R.id.tv_countdown_desc);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return desc.getText().toString().startsWith("上门时间：");
+            }
+        });
+        assertTrue(desc.getText().toString(), desc.getText().toString().contains("10:00"));
+    }
+
+
+    @Test
+    public void signInFarNeedsRemarkNearMovesOrderOn() throws Exception {
+        Activity detail = openDetail("W5003");
+        loadConfig();
+        // the customer's point as the app draws it (LocationHelper.convertCoordinate of loc_point)
+        double lat = 22.5189 + 0.006, lng = 113.9435 + 0.0065;
+        setFix(lat + 0.05, lng);
+        detail.findViewById(R.id.tv_status).performClick();
+        Intent signIntent = nextStarted(detail);
+        assertEquals(SignInActivity.class.getName(), signIntent.getComponent().getClassName());
+        final Activity signIn = Robolectric.buildActivity(SignInActivity.class, signIntent).setup().get();
+        final TextView commit = (TextView) signIn.findViewById(R.id.tv_commit);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return commit.isEnabled();
+            }
+        });
+        assertEquals("异常签到", commit.getText().toString());
+        assertEquals("异常", ((TextView) signIn.findViewById(R.id.tv_location_status)).getText().toString());
+        commit.performClick();
+        waitForToast("请填写异常原因!");
+        assertEquals(202, serverWork("W5003").get("work_status").getAsInt());
+
+        // the master walks to the door and locates again
+        setFix(lat + 0.0005, lng);
+        signIn.findViewById(R.id.ll_reload_location).performClick();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return commit.isEnabled() && "立即签到".equals(commit.getText().toString());
+            }
+        });
+        // the app drops a second tap on the same view within 500 ms
+        Thread.sleep(500);
+        commit.performClick();
+        waitForShown("签到成功");
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return signIn.isFinishing();
+            }
+        });
+        JsonObject signed = serverWork("W5003");
+        assertEquals(2, signed.get("work_status").getAsInt());
+        assertEquals("正常签到", signed.getAsJsonObject("begin_logs").get("title").getAsString());
+    }
+
+    @Test
+    public void bookMaintenanceOrderThenReschedule() throws Exception {
+        Activity detail = openDetail("W5002");
+        detail.findViewById(R.id.tv_status).performClick();
+        Intent contactIntent = nextStarted(detail);
+        assertEquals(MaintainContactActivity.class.getName(), contactIntent.getComponent().getClassName());
+        Activity contact = Robolectric.buildActivity(MaintainContactActivity.class, contactIntent).setup().get();
+        pickDayAndPeriod(contact, 1, 1);
+        waitForShown("预约成功！");
+        JsonObject booked = serverWork("W5002");
+        assertEquals(202, booked.get("work_status").getAsInt());
+        String day = booked.get("book_day").getAsString();
+        assertTrue(day, day.compareTo(new SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())) >= 0);
+        assertEquals("下午", booked.get("book_period").getAsString());
+
+        // the booked order now offers 改约
+        Intent back = nextStarted(contact);
+        Activity again = Robolectric.buildActivity(InstallOrderDetailActivity.class, back).setup().get();
+        final TextView change = waitForView(again, R.id.tv_change_subscribe_or_again_tohome);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return "改约".equals(change.getText().toString());
+            }
+        });
+        change.performClick();
+        Intent fixIntent = nextStarted(again);
+        assertEquals(FixMaintainContactActivity.class.getName(), fixIntent.getComponent().getClassName());
+        Activity fix = Robolectric.buildActivity(FixMaintainContactActivity.class, fixIntent).setup().get();
+        pickDayAndPeriod(fix, 2, 0);
+        waitForShown("改约成功！");
+        JsonObject rebooked = serverWork("W5002");
+        assertTrue(rebooked.get("book_day").getAsString().compareTo(day) > 0);
+        assertEquals("上午", rebooked.get("book_period").getAsString());
+    }
+
+    @Test
+    public void secondVisitChecksThenPosts() throws Exception {
+        Activity detail = openDetail("W5007");
+        final TextView again = (TextView) detail.findViewById(R.id.tv_change_subscribe_or_again_tohome);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return again.isShown() && "需二次上门".equals(again.getText().toString());
+            }
+        });
+        again.performClick();
+        Dialog dialog = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof ComeAgainDialog) dialog = shown;
+        }
+        final GridView causes = (GridView) dialog.findViewById(R.id.gridview_cause);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return causes.getChildCount() == 3;
+            }
+        });
+        View confirm = dialog.findViewById(R.id.tv_confirm);
+        confirm.performClick();
+        waitForToast("请选择需二次上门原因");
+
+        causes.performItemClick(causes.getChildAt(2), 2, 2);
+        Thread.sleep(500);
+        confirm.performClick();
+        waitForToast("请选择二次上门时间");
+
+        final GridView hours = (GridView) dialog.findViewById(R.id.gridview_hour);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return hours.getChildCount() > 0;
+            }
+        });
+        hours.getChildAt(hours.getChildCount() - 1).findViewById(R.id.tv_item_name).performClick();
+        Thread.sleep(500);
+        confirm.performClick();
+        waitForToast("请填写详细原因！");
+        assertEquals(302, serverWork("W5007").get("work_status").getAsInt());
+
+        ((EditText) dialog.findViewById(R.id.et_reason)).setText("用户要求更换安装位置");
+        Thread.sleep(500);
+        confirm.performClick();
+        waitForShown("提交成功！");
+        JsonObject work = serverWork("W5007");
+        assertEquals(202, work.get("work_status").getAsInt());
+        assertEquals("其他原因", work.get("second_reason").getAsString());
+    }
+
+    /** On the maintenance contact screen's success tab: the n-th offered day and a period, 确定, then 确认预约. */
+    private static void pickDayAndPeriod(Activity contact, final int nthDay, int period) throws Exception {
+        final RecyclerView days = waitForView(contact, R.id.rv_select_date);
+        final java.util.List<TextView> cells = new java.util.ArrayList<TextView>();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                cells.clear();
+                for (int i = 0; i < days.getChildCount(); i++) {
+                    TextView cell = (TextView) days.getChildAt(i).findViewById(R.id.tvtext);
+                    if (cell.getText().length() > 0) cells.add(cell);
+                }
+                return cells.size() > nthDay;
+            }
+        });
+        cells.get(nthDay).performClick();
+        final RecyclerView periods = (RecyclerView) contact.findViewById(R.id.rv_select_time);
+        // the grids rebind on the next frame
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return !days.hasPendingAdapterUpdates() && !periods.hasPendingAdapterUpdates();
+            }
+        });
+        periods.getChildAt(period).findViewById(R.id.tv_item_name).performClick();
+        contact.findViewById(R.id.tv_confirm).performClick();
+        clickView(R.id.tv_confirm);
+    }
+}
