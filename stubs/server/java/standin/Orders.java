@@ -499,7 +499,7 @@ class Orders {
     JsonObject completed(JsonObject m, Req req) {
         String month = req.get("date") == null || req.get("date").isEmpty() ? Kit.month(0) : req.get("date");
         JsonArray dates = new JsonArray();
-        for (int k = 0; k > -3; k--) dates.add(Kit.o("date", Kit.month(k), "time", Integer.parseInt(Kit.month(k).substring(5)) + "月"));
+        for (int k = 0; k > -3; k--) dates.add(Kit.o("date", Integer.parseInt(Kit.month(k).substring(5)) + "月", "time", Kit.month(k)));
         JsonArray groups = new JsonArray();
         double[] sums = new double[4];
         int[] counts = new int[4];
@@ -520,7 +520,7 @@ class Orders {
         JsonObject count = Kit.o("total_info", "共完成" + (counts[1] + counts[2] + counts[3]) + "单，收入" + Kit.fmt(sums[1] + sums[2] + sums[3]) + "元",
                 "by_work_num", counts[1], "by_sum_price", Kit.fmt(sums[1]), "wx_work_num", counts[2], "wx_sum_price", Kit.fmt(sums[2]),
                 "az_work_num", counts[3], "az_sum_price", Kit.fmt(sums[3]));
-        return Kit.o("isNeedShowOldMRData", 0, "date", dates, "list", Kit.newestFirst(groups, "title"), "count", count);
+        return Kit.o("isNeedShowOldMRData", doneOn(m, null).size() > 0 ? 1 : 0, "date", dates, "list", Kit.newestFirst(groups, "title"), "count", count);
     }
 
     /** OrderFinishedBean / task_stats rows: per finish day, the count and the sum of master prices. */

@@ -77,6 +77,7 @@ public class OrderListCompleteActivity extends BaseActivity implements View.OnCl
     private void initTitle() {
         tvActivityTitle.setText("已完成订单");
         ivLeftTitleButton.setOnClickListener(this);
+        tvRightTitleButton.setOnClickListener(this);
     }
 
     /**

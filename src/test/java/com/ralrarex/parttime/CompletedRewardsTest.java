@@ -1,0 +1,193 @@
+package com.ralrarex.parttime;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ralrarex.global.utils.AppPreferences;
+import com.ralrarex.parttime.ui.main.MainActivity;
+import com.ralrarex.parttime.ui.order.complete.CompleteOrderActivity;
+import com.ralrarex.parttime.ui.order.complete.old.OrderHistoryActivity;
+import com.ralrarex.parttime.ui.order.complete.old.OrderListCompleteActivity;
+import com.ralrarex.parttime.ui.order.reward.ComplaintActivity;
+import com.ralrarex.parttime.ui.order.reward.OrderRewardDetailsActivity;
+import com.ralrarex.parttime.ui.order.reward.RewardListActivity;
+import com.ralrarex.parttime.ui.settlementcenter.reward.BillRewardListActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 16 and 17: completed orders with monthly stats; rewards, punishments and appeals. */
+public class CompletedRewardsTest extends AppTest {
+
+    @Test
+    public void completedListDatesOldRecordsAndMonthStats() throws Exception {
+        Activity main = homeAfterLogIn();
+        clickTab(main, "已完成");
+        Intent started = waitForStarted(main);
+        assertEquals(CompleteOrderActivity.class.getName(), started.getComponent().getClassName());
+        final Activity complete = Robolectric.buildActivity(CompleteOrderActivity.class, started).setup().get();
+        final TextView summary = (TextView) complete.findViewById(R.id.summery_all);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return summary.getText().length() > 0;
+            }
+        });
+        JsonObject now = ask("v3/user/completed-work-lists").getAsJsonObject();
+        assertEquals(now.getAsJsonObject("count").get("total_info").getAsString(), summary.getText().toString());
+        String shown = rows((ListView) complete.findViewById(R.id.listview));
+        for (JsonElement g : now.getAsJsonArray("list")) {
+            for (JsonElement w : g.getAsJsonObject().getAsJsonArray("works")) {
+                assertTrue(shown, shown.contains(w.getAsJsonObject().get("work_id").getAsString()));
+            }
+        }
+
+        // the date panel: an earlier month with nothing finished shows the empty placeholder
+        complete.findViewById(R.id.tv_history_order).performClick();
+        ListView dates = (ListView) complete.findViewById(R.id.lv_history);
+        shadowOf(dates).performItemClick(2);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return complete.findViewById(R.id.ll_my_order_none).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals(View.GONE, complete.findViewById(R.id.summery_container).getVisibility());
+
+        // older records: per-day totals, then the orders of a day, and the month statistics dialog
+        complete.findViewById(R.id.tv_MR_history_order).performClick();
+        Activity stats = Robolectric.buildActivity(OrderListCompleteActivity.class, waitForStarted(complete)).setup().get();
+        final ListView days = (ListView) stats.findViewById(R.id.lv_my_completed);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return days.getAdapter() != null;
+            }
+        });
+        JsonArray perDay = ask("v3/user/finished-stats").getAsJsonArray();
+        JsonObject first = perDay.get(0).getAsJsonObject();
+        String firstRow = rows(days).split("\n\n")[0];
+        assertTrue(firstRow, firstRow.contains(first.get("finish_date").getAsString()) && firstRow.contains(first.get("counts").getAsString() + "单"));
+
+        shadowOf(days).performItemClick(0);
+        Intent history = waitForStarted(stats);
+        assertEquals(first.get("finish_date").getAsString(), history.getStringExtra("date"));
+        final Activity orders = Robolectric.buildActivity(OrderHistoryActivity.class, history).setup().get();
+        final ListView list = (ListView) orders.findViewById(R.id.history_listview);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null;
+            }
+        });
+        assertEquals(first.get("counts").getAsInt(), list.getAdapter().getCount());
+
+        stats.findViewById(R.id.tv_right_title_button).performClick();
+        final Dialog dialog = ShadowDialog.getLatestDialog();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((TextView) dialog.findViewById(R.id.tv_all_count)).getText().toString().endsWith("单");
+            }
+        });
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        JsonObject month = ask("v3/user/finished-stats-by-time", "year", "" + c.get(java.util.Calendar.YEAR),
+                "month", "" + (c.get(java.util.Calendar.MONTH) + 1)).getAsJsonObject();
+        assertEquals(month.get("task_count").getAsInt() + "单", ((TextView) dialog.findViewById(R.id.tv_all_count)).getText().toString());
+    }
+
+    /** Logs in master 1 (role 1, chosen first as on the role screen: the log-in screen needs a role); the home screen. */
+    static Activity homeAfterLogIn() throws Exception {
+        AppPreferences.getInstance().setMasterRole(1);
+        Intent home = loginAs("13800000001");
+        final Activity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return tabItem(main.getWindow().getDecorView(), "已完成") != null;
+            }
+        });
+        return main;
+    }
+
+    /** Clicks the home tab with this title, where the tab takes its clicks. */
+    static void clickTab(Activity main, String title) {
+        View item = tabItem(main.getWindow().getDecorView(), title);
+        View clickable = clickable(item);
+        clickable.performClick();
+    }
+
+    /** The row (child of the tab grid) showing this title. */
+    private static View tabItem(View v, String title) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && title.equals(((TextView) v).getText().toString())) {
+            View row = v;
+            while (row.getParent() instanceof View && !(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+            return row.getParent() instanceof RecyclerView ? row : null;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = tabItem(((ViewGroup) v).getChildAt(i), title);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static View clickable(View v) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v.hasOnClickListeners()) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = clickable(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The texts of every row the list's adapter makes, rows parted by an empty line. */
+    static String rows(ListView list) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) sb.append(texts(list.getAdapter().getView(i, null, list))).append('\n');
+        return sb.toString();
+    }
+
+    /** The server's answer (its data) to a request the test makes with the logged-in master's token. */
+    private static JsonElement ask(String path, String... params) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < params.length; i += 2) form.add(params[i], params[i + 1]);
+        Request request = new Request.Builder().url("http://127.0.0.1:" + server.port() + "/" + path)
+                .header("Authorization", "Bearer " + AppPreferences.getInstance().getAccessToken()).post(form.build()).build();
+        String body = new OkHttpClient().newCall(request).execute().body().string();
+        return new JsonParser().parse(body).getAsJsonObject().get("data");
+    }
+
+    /** The screen the app last started from its application context. */
+    private static Intent startedFromApp() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+}
