@@ -106,6 +106,7 @@ class Orders {
         v.addProperty("created_time", Kit.millis(Kit.s(w, "add_time")) / 1000);
         v.addProperty("plan_time", Kit.millis(Kit.s(w, "book_day")) / 1000);
         if (!v.has("finish_pics")) v.add("finish_pics", new JsonArray());
+        if (!v.has("goods_list")) v.add("goods_list", new JsonArray());
         if (!v.has("work_stamp")) v.add("work_stamp", Kit.arr(Kit.o("name", Kit.s(w, "qd_no").equals("jd") ? "京东" : "优益", "color", "#FF8800", "font_color", "#FFFFFF")));
         if (grab) {
             String m = Kit.s(w, "customer_mobile");
@@ -116,7 +117,14 @@ class Orders {
             v.addProperty("distance", String.format("%.1fkm", distanceKm(Kit.money(lat), Kit.money(lng),
                     w.getAsJsonObject("loc_point").get("lat").getAsDouble(), w.getAsJsonObject("loc_point").get("lng").getAsDouble())));
         }
-        v.addProperty("task_info", Kit.s(w, "task_name"));
+        if (req.path != null && req.path.startsWith("v2/")) {
+            v.addProperty("task_info", Kit.s(w, "task_name"));
+        } else {
+            // InstallOrderBean reads task_info as an object (TaskInfoData); the v2 SimpleTaskBean as the task's name
+            JsonObject g = w.has("goods_list") && w.getAsJsonArray("goods_list").size() > 0 ? w.getAsJsonArray("goods_list").get(0).getAsJsonObject() : new JsonObject();
+            v.add("task_info", Kit.o("category_name", g.has("category_name") ? Kit.s(g, "category_name") : Kit.s(w, "task_name"),
+                    "property_name", Kit.s(g, "property_name"), "num", g.has("num") ? Kit.i(g, "num") : 1, "total_num", g.has("num") ? Kit.i(g, "num") : 1));
+        }
         JsonArray rewards = new JsonArray();
         for (JsonElement e : state.list("rewards")) {
             JsonObject r = e.getAsJsonObject();

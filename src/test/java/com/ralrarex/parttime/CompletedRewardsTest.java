@@ -29,12 +29,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -120,6 +122,165 @@ public class CompletedRewardsTest extends AppTest {
         assertEquals(month.get("task_count").getAsInt() + "单", ((TextView) dialog.findViewById(R.id.tv_all_count)).getText().toString());
     }
 
+    @Test
+    public void rewardListFilterMonthStatsAndDayList() throws Exception {
+        Activity main = homeAfterLogIn();
+        clickTab(main, "奖罚明细");
+        Intent started = waitForStarted(main);
+        assertEquals(RewardListActivity.class.getName(), started.getComponent().getClassName());
+        final FragmentActivity rewards = (FragmentActivity) Robolectric.buildActivity(RewardListActivity.class, started).setup().get();
+        final RecyclerView list = (RecyclerView) rewards.findViewById(R.id.rv_reward_list);
+        final JsonObject all = ask("v3/order-reward/list").getAsJsonObject();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter().getItemCount() == all.getAsJsonArray("list").size();
+            }
+        });
+        assertEquals("+\uffe5" + all.get("cur_reward_fee").getAsString(), ((TextView) rewards.findViewById(R.id.tv_reward)).getText().toString());
+        assertEquals("-\uffe5" + all.get("cur_punish_fee").getAsString(), ((TextView) rewards.findViewById(R.id.tv_punishment)).getText().toString());
+
+        // the filter: only punishments
+        rewards.findViewById(R.id.tv_right_title_button).performClick();
+        final Dialog screening = ShadowDialog.getLatestDialog();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return withText(screening.getWindow().getDecorView(), "处罚") != null;
+            }
+        });
+        withText(screening.getWindow().getDecorView(), "处罚").performClick();
+        screening.findViewById(R.id.btn_confirm).performClick();
+        final JsonArray punished = ask("v3/order-reward/list", "search_param", "{\"type\":[\"2\"],\"node\":[]}").getAsJsonObject().getAsJsonArray("list");
+        assertTrue(punished.size() > 0 && punished.size() < all.getAsJsonArray("list").size());
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter().getItemCount() == punished.size();
+            }
+        });
+        String shown = texts(list);
+        for (JsonElement r : punished) assertTrue(shown, shown.contains(r.getAsJsonObject().get("customer_name").getAsString()));
+
+        // the month statistics, and the rewards of one day from it
+        rewards.findViewById(R.id.ll_statistical).performClick();
+        final JsonArray perDay = ask("v3/order-reward/month-count", "month", all.get("cur_month").getAsString()).getAsJsonArray();
+        final View[] grid = new View[1];
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                for (android.support.v4.app.Fragment f : rewards.getSupportFragmentManager().getFragments()) {
+                    if (f.getView() == null) continue;
+                    View g = f.getView().findViewById(R.id.gridview);
+                    if (g == null) g = f.getView().findViewWithTag("never");
+                    if (g == null && f.getChildFragmentManager() != null) {
+                        for (android.support.v4.app.Fragment c : f.getChildFragmentManager().getFragments()) {
+                            if (c.getView() != null && c.getView().findViewById(R.id.gridview) != null) g = c.getView().findViewById(R.id.gridview);
+                        }
+                    }
+                    if (g != null && ((android.widget.GridView) g).getAdapter().getCount() == perDay.size()) grid[0] = g;
+                }
+                return grid[0] != null;
+            }
+        });
+        shadowOf((android.widget.GridView) grid[0]).performItemClick(0);
+        Intent day = waitForStarted(rewards);
+        assertEquals(perDay.get(0).getAsJsonObject().get("date").getAsString(), day.getStringExtra("date"));
+        Activity bill = Robolectric.buildActivity(BillRewardListActivity.class, day).setup().get();
+        final RecyclerView dayList = (RecyclerView) bill.findViewById(R.id.rv_reward_list);
+        final int onDay = ask("v3/order-reward/list", "month", all.get("cur_month").getAsString(), "date", day.getStringExtra("date"))
+                .getAsJsonObject().getAsJsonArray("list").size();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return dayList.getAdapter() != null && dayList.getAdapter().getItemCount() == onDay;
+            }
+        });
+    }
+
+    @Test
+    public void appealFromTheOrdersRewardDetail() throws Exception {
+        Activity main = homeAfterLogIn();
+        clickTab(main, "奖罚明细");
+        final Activity rewards = Robolectric.buildActivity(RewardListActivity.class, waitForStarted(main)).setup().get();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                // the list shows a row or two at a time: scrolled down as a user would
+                ((RecyclerView) rewards.findViewById(R.id.rv_reward_list)).scrollBy(0, 200);
+                return withText(rewards.findViewById(R.id.rv_reward_list), "*钱女士") != null;
+            }
+        });
+        clickableAround(withText(rewards.findViewById(R.id.rv_reward_list), "*钱女士")).performClick();
+        Intent detail = waitForStarted(rewards);
+        assertEquals("W1009", detail.getStringExtra("work_id"));
+        final Activity order = Robolectric.buildActivity(com.ralrarex.parttime.ui.order.InstallOrderDetailActivity.class, detail).setup().get();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                View v = order.findViewById(R.id.rl_reward);
+                return v != null && v.isShown();
+            }
+        });
+        order.findViewById(R.id.tv_reward_details).performClick();
+        Intent toDetails = waitForStarted(order);
+        final Activity details = Robolectric.buildActivity(OrderRewardDetailsActivity.class, toDetails).setup().get();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                View v = details.findViewById(R.id.tv_complaint);
+                return v != null && v.isShown();
+            }
+        });
+        details.findViewById(R.id.tv_complaint).performClick();
+        final Activity appeal = Robolectric.buildActivity(ComplaintActivity.class, waitForStarted(details)).setup().get();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return withText(appeal.findViewById(R.id.rv_complain), "用户原因") != null;
+            }
+        });
+
+        // the screen's own checks, in the order it makes them
+        ShadowToast.reset();
+        click(appeal.findViewById(R.id.tv_confirm));
+        assertEquals("请先选择申诉类型！", ShadowToast.getTextOfLatestToast());
+        click(clickableAround(withText(appeal.findViewById(R.id.rv_complain), "用户原因")));
+        click(appeal.findViewById(R.id.tv_confirm));
+        assertEquals("请先描述申诉原因！", ShadowToast.getTextOfLatestToast());
+        ((EditText) appeal.findViewById(R.id.et_complain_reason)).setText("客户临时改约");
+        click(appeal.findViewById(R.id.tv_confirm));
+        assertEquals("请先添加申诉图片！", ShadowToast.getTextOfLatestToast());
+
+        // a picture from the album, uploaded, then the appeal
+        File picture = File.createTempFile("appeal", ".jpg");
+        FileOutputStream out = new FileOutputStream(picture);
+        out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        out.close();
+        final android.widget.GridView pics = (android.widget.GridView) appeal.findViewById(R.id.gridview_pic);
+        final int before = pics.getAdapter().getCount();
+        pics.getAdapter().getView(before - 1, null, pics).findViewById(R.id.ll_add_pic).performClick();
+        clickView(R.id.fl_select_photo);
+        Intent album = shadowOf(appeal).getNextStartedActivityForResult().intent;
+        shadowOf(appeal).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("action_select_picture", picture.getPath()));
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return pics.getAdapter().getCount() > before;
+            }
+        });
+        click(appeal.findViewById(R.id.tv_confirm));
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return appeal.isFinishing();
+            }
+        });
+
+        JsonObject stored = null;
+        for (JsonElement r : ask("v3/order-reward/detail", "work_id", "W1009").getAsJsonArray()) {
+            if (r.getAsJsonObject().has("complain")) stored = r.getAsJsonObject();
+        }
+        assertEquals("客户临时改约", stored.getAsJsonObject("complain").get("complain_remark").getAsString());
+        assertEquals(0, stored.get("can_complain").getAsInt());
+        final Activity again = Robolectric.buildActivity(OrderRewardDetailsActivity.class, toDetails).setup().get();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return texts(again.findViewById(R.id.recycclerview)).contains("申诉原因：客户临时改约");
+            }
+        });
+        assertFalse(again.findViewById(R.id.tv_complaint).isShown());
+    }
+
     /** Logs in master 1 (role 1, chosen first as on the role screen: the log-in screen needs a role); the home screen. */
     static Activity homeAfterLogIn() throws Exception {
         AppPreferences.getInstance().setMasterRole(1);
@@ -167,6 +328,33 @@ public class CompletedRewardsTest extends AppTest {
             }
         }
         return null;
+    }
+
+    /** A user's tap, a moment after the last one (the app drops taps that come too quickly). */
+    static void click(View v) throws InterruptedException {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Thread.sleep(600);
+        v.performClick();
+    }
+
+    /** The shown text view with exactly this text (or, for "*text", containing it), or null. */
+    static TextView withText(View v, String text) {
+        if (v == null || v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && (text.equals(((TextView) v).getText().toString())
+                || text.startsWith("*") && ((TextView) v).getText().toString().contains(text.substring(1)))) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The view itself or the nearest parent that takes clicks. */
+    static View clickableAround(View v) {
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        return v;
     }
 
     /** The texts of every row the list's adapter makes, rows parted by an empty line. */
