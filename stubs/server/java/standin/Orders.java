@@ -107,6 +107,7 @@ class Orders {
         v.addProperty("plan_time", Kit.millis(Kit.s(w, "book_day")) / 1000);
         if (!v.has("finish_pics")) v.add("finish_pics", new JsonArray());
         if (!v.has("goods_list")) v.add("goods_list", new JsonArray());
+        if (!v.has("countdown")) v.addProperty("countdown", "0");
         if (!v.has("work_stamp")) v.add("work_stamp", Kit.arr(Kit.o("name", Kit.s(w, "qd_no").equals("jd") ? "京东" : "优益", "color", "#FF8800", "font_color", "#FFFFFF")));
         if (grab) {
             String m = Kit.s(w, "customer_mobile");

@@ -1,0 +1,150 @@
+package com.ralrarex.parttime;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ralrarex.global.utils.AppPreferences;
+import com.ralrarex.parttime.ui.order.InstallOrderDetailActivity;
+import com.ralrarex.parttime.ui.order.add_project.maintain.MaintainAddServiceActivity;
+import com.ralrarex.parttime.ui.order.settlement.maintain.MaintainSettlementListActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 11-14: curtain measuring, extra services and parts, old repair pricing, customer payment. */
+public class ExtrasMeasurePayTest extends AppTest {
+
+    @Test
+    public void maintenanceItemsCartSettlementListAndPayment() throws Exception {
+        logIn();
+        final Activity detail = openDetail("W1011");
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return detail.findViewById(R.id.ll_cus_add_service_project_type).isShown();
+            }
+        });
+        detail.findViewById(R.id.ll_cus_add_service_project_type).performClick();
+        Intent toAdd = waitForStarted(detail);
+        assertEquals(MaintainAddServiceActivity.class.getName(), toAdd.getComponent().getClassName());
+        final Activity add = Robolectric.buildActivity(MaintainAddServiceActivity.class, toAdd).setup().get();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return CompletedRewardsTest.withText(add.findViewById(R.id.recycler_goods), "洗衣机") != null;
+            }
+        });
+        // 洗衣机 / 滚筒清洗 (150 each) twice
+        CompletedRewardsTest.clickableAround(CompletedRewardsTest.withText(add.findViewById(R.id.recycler_goods), "洗衣机")).performClick();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return CompletedRewardsTest.withText(add.findViewById(R.id.recycler_models), "滚筒清洗") != null;
+            }
+        });
+        CompletedRewardsTest.clickableAround(CompletedRewardsTest.withText(add.findViewById(R.id.recycler_models), "滚筒清洗")).performClick();
+        add.findViewById(R.id.add_amount).performClick();
+        add.findViewById(R.id.add_commit).performClick();
+        assertEquals("添加成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("￥300.0", ((TextView) add.findViewById(R.id.value_receivables)).getText().toString());
+        assertEquals(1, cartRows("W1011"));
+
+        add.findViewById(R.id.save).performClick();
+        Intent toList = waitForStarted(add);
+        assertEquals(MaintainSettlementListActivity.class.getName(), toList.getComponent().getClassName());
+        final Activity list = Robolectric.buildActivity(MaintainSettlementListActivity.class, toList).setup().get();
+        list.findViewById(R.id.check_confirm).performClick();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.findViewById(R.id.pay_container).getVisibility() == View.VISIBLE;
+            }
+        });
+        final JsonObject check = ask("v4/work-extra/get-check-list", "order_id", "O1011").getAsJsonObject();
+        assertEquals("300.00", check.get("total_fee").getAsString());
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ("￥" + check.get("total_fee").getAsString()).equals(((TextView) list.findViewById(R.id.value_pay)).getText().toString());
+            }
+        });
+        assertEquals(0, cartRows("W1011"));
+
+        // the customer scans a QR drawn from the server's pay url
+        list.findViewById(R.id.scan_pay).performClick();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                        && ShadowDialog.getLatestDialog().findViewById(R.id.image_view) != null;
+            }
+        });
+
+        // paying for the customer with WeChat: the WeChat stand-in is not installed, nothing is sent
+        ShadowDialog.getLatestDialog().dismiss();
+        CompletedRewardsTest.click(list.findViewById(R.id.replace_pay));
+        Dialog pay = ShadowDialog.getLatestDialog();
+        pay.findViewById(R.id.ll_wx_pay).performClick();
+        CompletedRewardsTest.click(pay.findViewById(R.id.tv_pay));
+        assertEquals("请先在手机上安装微信", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void logIn() throws Exception {
+        AppPreferences.getInstance().setMasterRole(1);
+        loginAs("13800000001");
+    }
+
+    /** The order's detail, opened by its route as the app opens it. */
+    private static Activity openDetail(String workId) throws Exception {
+        ARouter.getInstance().build("/order/DetailActivity").withString("work_id", workId).navigation();
+        final Intent[] started = new Intent[1];
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                return started[0] != null;
+            }
+        });
+        return Robolectric.buildActivity(InstallOrderDetailActivity.class, started[0]).setup().get();
+    }
+
+    /** Rows of this order in the app's cart database. */
+    private static int cartRows(String workId) {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("shopcart.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        Cursor c = db.rawQuery("select count(*) from shop_cart_info where work_id = ?", new String[]{workId});
+        c.moveToFirst();
+        int n = c.getInt(0);
+        c.close();
+        db.close();
+        return n;
+    }
+
+    /** The server's answer (its data) to a request the test makes with the logged-in master's token. */
+    private static JsonElement ask(String path, String... params) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < params.length; i += 2) form.add(params[i], params[i + 1]);
+        Request request = new Request.Builder().url("http://127.0.0.1:" + server.port() + "/" + path)
+                .header("Authorization", "Bearer " + AppPreferences.getInstance().getAccessToken()).post(form.build()).build();
+        String body = new OkHttpClient().newCall(request).execute().body().string();
+        return new JsonParser().parse(body).getAsJsonObject().get("data");
+    }
+}
