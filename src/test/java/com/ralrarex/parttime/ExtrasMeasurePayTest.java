@@ -6,7 +6,10 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
+import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonArray;
@@ -16,6 +19,9 @@ import com.google.gson.JsonParser;
 import com.ralrarex.global.utils.AppPreferences;
 import com.ralrarex.parttime.ui.order.InstallOrderDetailActivity;
 import com.ralrarex.parttime.ui.order.add_project.maintain.MaintainAddServiceActivity;
+import com.ralrarex.parttime.ui.order.add_project.repair.AddFixPartActivity;
+import com.ralrarex.parttime.ui.order.add_project.repair.AddRepairListActivity;
+import com.ralrarex.parttime.ui.order.add_project.repair.AddRepairProjectActivity;
 import com.ralrarex.parttime.ui.order.settlement.maintain.MaintainSettlementListActivity;
 
 import org.junit.Test;
@@ -46,7 +52,7 @@ public class ExtrasMeasurePayTest extends AppTest {
         final Activity detail = openDetail("W1011");
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return detail.findViewById(R.id.ll_cus_add_service_project_type).isShown();
+                return ((TextView) detail.findViewById(R.id.tv_cus_add_service_project_type)).getText().toString().startsWith("增加服务项目");
             }
         });
         detail.findViewById(R.id.ll_cus_add_service_project_type).performClick();
@@ -107,6 +113,67 @@ public class ExtrasMeasurePayTest extends AppTest {
         pay.findViewById(R.id.ll_wx_pay).performClick();
         CompletedRewardsTest.click(pay.findViewById(R.id.tv_pay));
         assertEquals("请先在手机上安装微信", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void repairItemChecksAndPartCostAbovePrice() throws Exception {
+        logIn();
+        final Activity detail = openDetail("W1012");
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((TextView) detail.findViewById(R.id.tv_cus_add_service_project_type)).getText().toString().startsWith("增加服务项目");
+            }
+        });
+        detail.findViewById(R.id.ll_cus_add_service_project_type).performClick();
+        Intent toProject = waitForStarted(detail);
+        assertEquals(AddRepairProjectActivity.class.getName(), toProject.getComponent().getClassName());
+        final Activity project = Robolectric.buildActivity(AddRepairProjectActivity.class, toProject).setup().get();
+        final GridView goods = (GridView) project.findViewById(R.id.gridview_select_good);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return goods.getAdapter() != null && goods.getAdapter().getCount() > 0;
+            }
+        });
+        shadowOf(goods).performItemClick(0);
+        final GridView models = (GridView) project.findViewById(R.id.gridview_select_good_model);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return models.getAdapter() != null && models.getAdapter().getCount() > 0;
+            }
+        });
+        shadowOf(models).performItemClick(0);
+        CompletedRewardsTest.click(project.findViewById(R.id.tv_go_to_add_part));
+        Intent toList = waitForStarted(project);
+        assertEquals(AddRepairListActivity.class.getName(), toList.getComponent().getClassName());
+        final Activity repair = Robolectric.buildActivity(AddRepairListActivity.class, toList).setup().get();
+        final GridView brands = (GridView) repair.findViewById(R.id.gridview_brand);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return brands.getAdapter() != null && brands.getAdapter().getCount() > 0;
+            }
+        });
+        ShadowToast.reset();
+        CompletedRewardsTest.click(repair.findViewById(R.id.tv_confirm));
+        assertEquals("请选择品牌类型！", ShadowToast.getTextOfLatestToast());
+
+        // the parts of the item: a part whose cost is above its price is refused
+        CompletedRewardsTest.click(repair.findViewById(R.id.ll_select_repair_part));
+        Intent toParts = shadowOf(repair).getNextStartedActivityForResult().intent;
+        assertEquals(AddFixPartActivity.class.getName(), toParts.getComponent().getClassName());
+        final Activity parts = Robolectric.buildActivity(AddFixPartActivity.class, toParts).setup().get();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((RecyclerView) parts.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0;
+            }
+        });
+        CompletedRewardsTest.click(parts.findViewById(R.id.tv_add_repart_part));
+        Dialog part = ShadowDialog.getLatestDialog();
+        ((EditText) part.findViewById(R.id.autotv_part_name)).setText("电容");
+        ((EditText) part.findViewById(R.id.et_part_price)).setText("25");
+        ((EditText) part.findViewById(R.id.et_part_cost)).setText("30");
+        CompletedRewardsTest.click(part.findViewById(R.id.tv_confirm));
+        assertEquals("配件成本不能高于单价！", ShadowToast.getTextOfLatestToast());
+        assertTrue(part.isShowing());
     }
 
     private static void logIn() throws Exception {
