@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.support.v7.widget.RecyclerView;
 
@@ -19,6 +20,7 @@ import com.google.gson.JsonParser;
 import com.ralrarex.global.utils.AppPreferences;
 import com.ralrarex.parttime.ui.order.InstallOrderDetailActivity;
 import com.ralrarex.parttime.ui.order.add_project.maintain.MaintainAddServiceActivity;
+import com.ralrarex.parttime.ui.order.lv_mi.CurtainMeasureActivity;
 import com.ralrarex.parttime.ui.order.add_project.repair.AddFixPartActivity;
 import com.ralrarex.parttime.ui.order.add_project.repair.AddRepairListActivity;
 import com.ralrarex.parttime.ui.order.add_project.repair.AddRepairProjectActivity;
@@ -174,6 +176,94 @@ public class ExtrasMeasurePayTest extends AppTest {
         CompletedRewardsTest.click(part.findViewById(R.id.tv_confirm));
         assertEquals("配件成本不能高于单价！", ShadowToast.getTextOfLatestToast());
         assertTrue(part.isShowing());
+    }
+
+    @Test
+    public void curtainMeasureChecksExitWarningAndDataPosted() throws Exception {
+        logIn();
+        final Activity detail = openDetail("W1007");
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((TextView) detail.findViewById(R.id.tv_status)).getText().length() > 0;
+            }
+        });
+        CompletedRewardsTest.click(detail.findViewById(R.id.tv_status));
+        Intent toMeasure = waitForStarted(detail);
+        assertEquals(CurtainMeasureActivity.class.getName(), toMeasure.getComponent().getClassName());
+
+        // without a work id nothing loads
+        ShadowToast.reset();
+        Robolectric.buildActivity(CurtainMeasureActivity.class, new Intent(detail, CurtainMeasureActivity.class)).setup();
+        assertEquals("工单号为空，请重试！", ShadowToast.getTextOfLatestToast());
+
+        final Activity measure = Robolectric.buildActivity(CurtainMeasureActivity.class, toMeasure).setup().get();
+        final ListView windows = (ListView) measure.findViewById(R.id.list_view);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return windows.getAdapter().getCount() == 1 && measure.findViewById(R.id.tv_commit).isEnabled();
+            }
+        });
+        // leaving asks first; submitting an empty form names the first missing choice
+        measure.findViewById(R.id.iv_left_title_button).performClick();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请提交成功再退出此页面"));
+        ShadowDialog.getLatestDialog().dismiss();
+        windows.getAdapter().getView(0, null, windows);
+        measure.findViewById(R.id.tv_commit).performClick();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("第1窗未选择\"有无窗帘\""));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // one window: no curtain yet, on the ceiling, concrete, double opening, one straight rail, 850 long, a photo
+        pick(windows, "有无窗帘", "无窗帘");
+        pick(windows, "安装位置", "天花");
+        pick(windows, "材质", "混凝土");
+        pick(windows, "开合方式", "双开");
+        pick(windows, "导轨数量", "单轨");
+        pick(windows, "导轨类型", "直轨");
+        View row = windows.getAdapter().getView(0, null, windows);
+        ((EditText) row.findViewById(R.id.et_l1)).setText("850");
+        ((EditText) row.findViewById(R.id.et_new_l1)).setText("850");
+        GridView pics = (GridView) row.findViewById(R.id.gridview_pic);
+        pics.getAdapter().getView(pics.getAdapter().getCount() - 1, null, pics).findViewById(R.id.ll_add_pic).performClick();
+        clickView(R.id.fl_select_photo);
+        Intent album = shadowOf(measure).getNextStartedActivityForResult().intent;
+        java.io.File picture = java.io.File.createTempFile("window", ".jpg");
+        java.nio.file.Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        shadowOf(measure).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("action_select_picture", picture.getPath()));
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                GridView g = (GridView) windows.getAdapter().getView(0, null, windows).findViewById(R.id.gridview_pic);
+                return g.getAdapter().getCount() > 1;
+            }
+        });
+        CompletedRewardsTest.click(measure.findViewById(R.id.tv_commit));
+        waitForToast("提交成功");
+
+        JsonObject order = ask("v3/work/detail", "work_id", "W1007").getAsJsonObject();
+        assertEquals(1, order.get("commit_data").getAsInt());
+        JsonObject window = order.getAsJsonObject("lm_measure_content").getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals("无窗帘", window.get("curtains").getAsString());
+        assertEquals("直轨", window.get("rail_type").getAsString());
+        assertEquals("混凝土", window.get("ceiling_material").getAsString());
+        assertEquals("850", window.getAsJsonArray("measure_data").get(0).getAsJsonObject().get("value").getAsString());
+    }
+
+    /** Chooses an option of a group in the (only) window's form, as a tap on it. */
+    private static void pick(ListView windows, String group, String option) {
+        View row = windows.getAdapter().getView(0, null, windows);
+        ListView groups = (ListView) row.findViewById(R.id.list_grid_view);
+        for (int g = 0; g < groups.getAdapter().getCount(); g++) {
+            View groupView = groups.getAdapter().getView(g, null, groups);
+            if (!group.equals(((TextView) groupView.findViewById(R.id.text_view)).getText().toString())) continue;
+            GridView options = (GridView) groupView.findViewById(R.id.grid_view);
+            for (int o = 0; o < options.getAdapter().getCount(); o++) {
+                View optionView = options.getAdapter().getView(o, null, options);
+                if (CompletedRewardsTest.withText(optionView, option) != null) {
+                    optionView.performClick();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no option " + group + "/" + option);
     }
 
     private static void logIn() throws Exception {
