@@ -149,6 +149,19 @@ class Kit {
         return path.startsWith("/") ? "http://" + req.headers.get("host") + path : path;
     }
 
+    /** The MD5 of a text as 32 lower-case hex digits (the app sends withdrawal passwords so). */
+    static String md5(String text) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
+                sb.append(String.format("%02x", b & 0xff));
+            }
+            return sb.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     static StandInServer.Refusal no(String message) {
         return new StandInServer.Refusal(400, message);
     }

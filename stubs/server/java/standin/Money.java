@@ -487,9 +487,15 @@ class Money {
                 JsonObject m = master(req);
                 String user = req.need("card_username"), no = req.need("card_no").replace(" ", ""), bankName = req.need("bank_name");
                 if (!no.matches("\\d{12,19}")) throw Kit.no("银行卡号格式不正确");
-                if (state.find("banks", "name", bankName) == null) throw Kit.no("请选择开户银行");
+                // the bank screen sends the bank's short name and the area ids; names are taken too
+                JsonObject chosen = state.find("banks", "short_name", bankName) != null ? state.find("banks", "short_name", bankName) : state.find("banks", "name", bankName);
+                if (chosen == null) throw Kit.no("请选择开户银行");
+                bankName = Kit.s(chosen, "name");
                 if (req.get("bank_province") == null || req.get("bank_province").isEmpty()) throw Kit.no("请选择省份");
                 if (req.get("bank_city") == null || req.get("bank_city").isEmpty()) throw Kit.no("请选择城市");
+                JsonObject province = area(req.get("bank_province")), city = area(req.get("bank_city"));
+                if (province == null || !"0".equals(Kit.s(province, "parent_id"))) throw Kit.no("请选择省份");
+                if (city == null || !Kit.s(city, "parent_id").equals(Kit.s(province, "id"))) throw Kit.no("请选择城市");
                 if (!user.equals(Kit.s(m, "realname"))) throw Kit.no("持卡人姓名须与实名认证姓名一致");
                 JsonObject bank = m.has("_bank") && !m.get("_bank").isJsonNull() ? m.getAsJsonObject("_bank") : new JsonObject();
                 bank.addProperty("card_username", user);
@@ -497,10 +503,8 @@ class Money {
                 bank.addProperty("bank_name", bankName);
                 bank.addProperty("bank_short_name", Kit.s(state.find("banks", "name", bankName), "short_name"));
                 bank.addProperty("bank_branch", req.get("bank_branch") == null ? "" : req.get("bank_branch"));
-                bank.addProperty("bank_province", req.get("bank_province"));
-                bank.addProperty("bank_city", req.get("bank_city"));
-                JsonObject province = state.find("areas", "name", req.get("bank_province"));
-                JsonObject city = state.find("areas", "name", req.get("bank_city"));
+                bank.addProperty("bank_province", Kit.s(province, "name"));
+                bank.addProperty("bank_city", Kit.s(city, "name"));
                 bank.addProperty("bank_province_id", Kit.s(province, "id"));
                 bank.addProperty("bank_city_id", Kit.s(city, "id"));
                 m.add("_bank", bank);
@@ -531,8 +535,10 @@ class Money {
                 JsonObject m = master(req);
                 String password = req.need("password");
                 if (!passwordVerified.contains(Kit.s(m, "master_id"))) throw Kit.no("请先验证手机号");
-                if (!password.matches("\\d{6}")) throw Kit.no("提现密码须为6位数字");
-                if (weak(password)) throw Kit.no("提现密码不能是重复、连续的数字。");
+                // the app sends the password's MD5 (32 hex digits); plain 6 digits are taken too
+                boolean md5 = password.matches("[0-9a-f]{32}");
+                if (!md5 && !password.matches("\\d{6}")) throw Kit.no("提现密码须为6位数字");
+                if (md5 ? weakMd5(password) : weak(password)) throw Kit.no("提现密码不能是重复、连续的数字。");
                 m.addProperty("_withdraw_password", password);
                 passwordVerified.remove(Kit.s(m, "master_id"));
                 return null;
@@ -555,8 +561,19 @@ class Money {
                 if (id == null || id.isEmpty()) throw Kit.no("请输入身份证号！");
                 if (!id.matches("\\d{17}[\\dXx]")) throw Kit.no("身份证号格式不正确");
                 if (!no.matches("\\d{12,19}")) throw Kit.no("银行卡号格式不正确");
-                JsonObject bank = Kit.o("card_username", user, "card_no", no, "bank_name", bankName, "id_no", id,
-                        "bank_province", req.get("bank_province") == null ? "" : req.get("bank_province"), "bank_city", req.get("bank_city") == null ? "" : req.get("bank_city"));
+                // the card on file is updated; what this older screen doesn't send (branch, ids) stays
+                JsonObject bank = m.has("_bank") && !m.get("_bank").isJsonNull() ? m.getAsJsonObject("_bank") : new JsonObject();
+                String province = req.get("bank_province") == null ? "" : req.get("bank_province"), cityName = req.get("bank_city") == null ? "" : req.get("bank_city");
+                JsonObject known = state.find("banks", "name", bankName), p = state.find("areas", "name", province), c = state.find("areas", "name", cityName);
+                Kit.put(bank, "card_username", user);
+                Kit.put(bank, "card_no", no);
+                Kit.put(bank, "bank_name", bankName);
+                Kit.put(bank, "bank_short_name", Kit.s(known, "short_name"));
+                Kit.put(bank, "id_no", id);
+                Kit.put(bank, "bank_province", province);
+                Kit.put(bank, "bank_province_id", Kit.s(p, "id"));
+                Kit.put(bank, "bank_city", cityName);
+                Kit.put(bank, "bank_city_id", Kit.s(c, "id"));
                 m.add("_bank", bank);
                 return null;
             }
@@ -567,6 +584,24 @@ class Money {
                 return Kit.o("has_bank", m.has("_bank") && !m.get("_bank").isJsonNull() ? 1 : 0);
             }
         });
+    }
+
+    /** Is this the MD5 of a weak six-digit password? */
+    static boolean weakMd5(String md5) {
+        for (int first = 0; first <= 9; first++) {
+            for (int step = -1; step <= 1; step++) {
+                StringBuilder p = new StringBuilder();
+                for (int k = 0; k < 6; k++) p.append((char) ('0' + first + step * k));
+                if (weak(p.toString()) && p.toString().matches("\\d{6}") && md5.equals(Kit.md5(p.toString()))) return true;
+            }
+        }
+        return false;
+    }
+
+    /** An area by its id, else by its name. */
+    private JsonObject area(String idOrName) {
+        JsonObject a = state.find("areas", "id", idOrName);
+        return a != null ? a : state.find("areas", "name", idOrName);
     }
 
     /** Six equal digits, or six ascending / descending in a row. */

@@ -92,8 +92,8 @@ public class ExtractCashDetailListActivity extends BaseActivity implements View.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_extract_cash_detail_list);
         ButterKnife.bind(this);
+        // initViews() ends with the first load; a second call here listed every record twice
         initViews();
-        loadData();
     }
 
     private void initViews() {
