@@ -244,7 +244,15 @@ class Money {
         });
         server.route("v3/bill-invoice/list", new Api() {
             public Object call(Req req) throws Refusal {
-                JsonObject b = bill(req, master(req));
+                JsonObject m = master(req);
+                String period = req.get("bill_period");
+                boolean counted = false;
+                for (JsonElement e : Kit.mine(state, "bills", m)) counted |= Kit.s(e.getAsJsonObject(), "bill_period").equals(period);
+                if (period != null && !period.isEmpty() && !counted) {
+                    // no bill for that month yet: nothing to invoice while it is being counted
+                    return Kit.o("invoice_status", 0, "invoice_info", "", "invoice_format", "");
+                }
+                JsonObject b = bill(req, m);
                 return Kit.o("invoice_status", Kit.i(b, "invoice_status"), "invoice_info", "请开具" + Kit.s(b, "bill_period") + "账单金额" + Kit.s(b, "bill_income") + "元的增值税普通发票",
                         "invoice_format", "抬头：示例科技有限公司；税号：91440300000000000X");
             }
@@ -339,7 +347,14 @@ class Money {
             public Object call(Req req) throws Refusal {
                 bill(req, master(req));
                 req.need("dissent_type");
-                return state.list("dissent_items");
+                // here an item's desc is what the master writes, so it starts empty
+                JsonArray items = new JsonArray();
+                for (JsonElement e : state.list("dissent_items")) {
+                    JsonObject item = e.getAsJsonObject().deepCopy();
+                    item.remove("desc");
+                    items.add(item);
+                }
+                return items;
             }
         });
         server.route("v3/bill-dissent/allowance-dissent", new Api() {

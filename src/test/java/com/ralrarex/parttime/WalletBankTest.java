@@ -228,7 +228,7 @@ public class WalletBankTest extends AppTest {
     }
 
     /** The dialog of the dialog fragment the screen shows under this tag, once shown. */
-    private static Dialog fragmentDialog(final FragmentActivity activity, final String tag) throws Exception {
+    static Dialog fragmentDialog(final FragmentActivity activity, final String tag) throws Exception {
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 DialogFragment f = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
@@ -278,7 +278,7 @@ public class WalletBankTest extends AppTest {
         return null;
     }
 
-    private static View clickable(View view) {
+    static View clickable(View view) {
         if (view.hasOnClickListeners()) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -1,0 +1,162 @@
+package com.ralrarex.parttime;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.ralrarex.parttime.ui.settlementcenter.NewSettlementCenterActivity;
+import com.ralrarex.parttime.ui.settlementcenter.fee_details.FeeDetailsActivity;
+import com.ralrarex.parttime.ui.settlementcenter.fee_details.FeeOrderListActivity;
+import com.ralrarex.parttime.ui.settlementcenter.fee_details.objection.ObjectionFeedbackActivity;
+import com.ralrarex.parttime.ui.settlementcenter.invoice.InvoiceManageActivity;
+import com.ralrarex.parttime.ui.settlementcenter.order.SettlementDissentOrderListActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import static com.ralrarex.parttime.WalletBankTest.clickable;
+import static com.ralrarex.parttime.WalletBankTest.logIn;
+import static com.ralrarex.parttime.WalletBankTest.rowWith;
+import static com.ralrarex.parttime.WalletBankTest.waitForText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Issue 20: settlement center, bills, objections (job 18); fees and invoices (job 21). */
+public class SettlementCenterTest extends AppTest {
+
+    @Test
+    public void confirmingAPickedBillChangesItOnServerAndScreen() throws Exception {
+        logIn("13800000001", 1);
+        Activity center = openCenterAt("2026-08");
+        assertEquals(View.VISIBLE, center.findViewById(R.id.ll_confirm_bill).getVisibility());
+        center.findViewById(R.id.tv_commit_bill).performClick();
+        clickView(R.id.tv_confirm);
+        // the screen reloads the same month from the server, which now holds it confirmed
+        waitUntilGone(center, R.id.ll_confirm_bill);
+        assertTrue(texts(center.getWindow().getDecorView()).contains("已确认"));
+
+        Activity again = openCenterAt("2026-08");
+        assertEquals(View.GONE, again.findViewById(R.id.ll_confirm_bill).getVisibility());
+    }
+
+    @Test
+    public void feeObjectionIsStoredAndShown() throws Exception {
+        logIn("13800000001", 1);
+        Activity center = Robolectric.buildActivity(NewSettlementCenterActivity.class).setup().get();
+        waitForText(center, "补贴");
+        clickable(rowWith((RecyclerView) center.findViewById(R.id.rv_settle_center_list), "补贴")).performClick();
+        Intent toFees = startedBy(center);
+        assertEquals(FeeDetailsActivity.class.getName(), toFees.getComponent().getClassName());
+        ActivityController<FeeDetailsActivity> fees = Robolectric.buildActivity(FeeDetailsActivity.class, toFees).setup();
+        waitForText(fees.get(), "远程补贴:300.00元");
+
+        // a fee line leads to its orders
+        clickable(rowWith((RecyclerView) fees.get().findViewById(R.id.recyclerview), "远程补贴:300.00元")).performClick();
+        Activity orders = Robolectric.buildActivity(FeeOrderListActivity.class, startedBy(fees.get())).setup().get();
+        waitForText(orders, "W1008");
+
+        fees.get().findViewById(R.id.tv_objection).performClick();
+        Activity objection = Robolectric.buildActivity(ObjectionFeedbackActivity.class, startedBy(fees.get())).setup().get();
+        RecyclerView items = (RecyclerView) objection.findViewById(R.id.recyclerview);
+        clickable(rowWith(items, "补贴漏算")).performClick();
+        ((EditText) rowWith(items, "补贴漏算").findViewById(R.id.et_desc)).setText("高空补贴少算一单");
+        objection.findViewById(R.id.tv_commit).performClick();
+        waitForToast("提交成功！");
+
+        fees.pause().resume();
+        RecyclerView shown = (RecyclerView) fees.get().findViewById(R.id.recyclerview_objection);
+        rowWith(shown, "高空补贴少算一单");
+        assertEquals(View.VISIBLE, fees.get().findViewById(R.id.ll_objection_info).getVisibility());
+    }
+
+    @Test
+    public void invoiceStatusSetFromTheAppIsWhatTheServerReturns() throws Exception {
+        logIn("13800000001", 1);
+        Activity center = openCenterAt("2026-09");
+        center.findViewById(R.id.tv_invoice_manager).performClick();
+        Intent toInvoice = startedBy(center);
+        Activity invoice = Robolectric.buildActivity(InvoiceManageActivity.class, toInvoice).setup().get();
+        waitForText(invoice, "请开具2026-09账单金额350.00元的增值税普通发票");
+        invoice.findViewById(R.id.tv_provide_invoice).performClick();
+        waitForText(invoice, "抬头：示例科技有限公司");
+
+        Activity again = Robolectric.buildActivity(InvoiceManageActivity.class, toInvoice).setup().get();
+        waitForText(again, "抬头：示例科技有限公司");
+        assertEquals(View.GONE, again.findViewById(R.id.ll_invoice_manage_action).getVisibility());
+    }
+
+    @Test
+    public void objectionAndInvoiceChecks() throws Exception {
+        logIn("13800000001", 1);
+        // fee objection: an item must be chosen, and a chosen item described
+        Intent toObjection = new Intent(RuntimeEnvironment.getApplication(), ObjectionFeedbackActivity.class)
+                .putExtra("type", "2").putExtra("bill_id", "B202611");
+        Activity objection = Robolectric.buildActivity(ObjectionFeedbackActivity.class, toObjection).setup().get();
+        RecyclerView items = (RecyclerView) objection.findViewById(R.id.recyclerview);
+        rowWith(items, "金额有误");
+        objection.findViewById(R.id.tv_commit).performClick();
+        waitForToast("请先选择异议项！");
+        clickable(rowWith(items, "金额有误")).performClick();
+        Thread.sleep(600);
+        objection.findViewById(R.id.tv_commit).performClick();
+        waitForToast("金额有误异议项目,未填写具体异议内容！");
+
+        // an order objection needs a reason
+        Intent toDissent = new Intent(RuntimeEnvironment.getApplication(), SettlementDissentOrderListActivity.class)
+                .putExtra("work_id", "W1008").putExtra("price", "120");
+        Activity dissent = Robolectric.buildActivity(SettlementDissentOrderListActivity.class, toDissent).setup().get();
+        dissent.findViewById(R.id.tv_commit).performClick();
+        waitForToast("请选择异议原因！");
+
+        // a month without a bill yet has nothing to invoice
+        Intent toInvoice = new Intent(RuntimeEnvironment.getApplication(), InvoiceManageActivity.class)
+                .putExtra("bill_period", "2026-12").putExtra("bill_id", "");
+        Activity invoice = Robolectric.buildActivity(InvoiceManageActivity.class, toInvoice).setup().get();
+        waitForText(invoice, "亲，您的账单正在统计中...");
+    }
+
+    /** The settlement center, switched to a month through its history picker. */
+    private static Activity openCenterAt(String month) throws Exception {
+        Activity center = Robolectric.buildActivity(NewSettlementCenterActivity.class).setup().get();
+        waitForText(center, "2026-11");
+        center.findViewById(R.id.iv_date).performClick();
+        final ListView history = (ListView) center.findViewById(R.id.lv_history_bill);
+        waitUntil(new java.util.concurrent.Callable<Boolean>() {
+            public Boolean call() {
+                return history.getAdapter() != null && history.getAdapter().getCount() > 0;
+            }
+        });
+        for (int i = 0; i < history.getAdapter().getCount(); i++) {
+            String row = String.valueOf(((Map<?, ?>) history.getAdapter().getItem(i)).get("data"));
+            if (row.startsWith(month)) history.performItemClick(history.getAdapter().getView(i, null, history), i, i);
+        }
+        final android.widget.TextView period = (android.widget.TextView) center.findViewById(R.id.tv_bill_time);
+        final String wanted = month;
+        waitUntil(new java.util.concurrent.Callable<Boolean>() {
+            public Boolean call() {
+                return wanted.equals(period.getText().toString());
+            }
+        });
+        return center;
+    }
+
+    private static Intent startedBy(Activity activity) throws Exception {
+        return waitForStarted(activity);
+    }
+
+    private static void waitUntilGone(final Activity activity, final int id) throws Exception {
+        waitUntil(new java.util.concurrent.Callable<Boolean>() {
+            public Boolean call() {
+                return activity.findViewById(id).getVisibility() == View.GONE;
+            }
+        });
+    }
+}
