@@ -223,6 +223,8 @@ class Money {
                     bw.addProperty("deal_status", 10);
                     bw.addProperty("is_dissent", 1);
                     bw.addProperty("desc", req.get("desc"));
+                    bw.addProperty("add_time", Kit.now());
+                    bw.addProperty("dissent_item", req.get("dissent_item") == null ? "" : req.get("dissent_item"));
                 } else {
                     bw.addProperty("status", 1);
                     if (Kit.i(bw, "is_dissent") == 1) bw.addProperty("deal_status", 30);
@@ -611,6 +613,21 @@ class Money {
             }
         }
         return false;
+    }
+
+    /**
+     * The bill state of an order shown in its detail (bill_info), when the order is in one of its
+     * master's bills: dissent_status 0 待确认, 1 已确认, 2 异议中, 21 异议已处理.
+     */
+    static void addBillInfo(State state, JsonObject view) {
+        for (JsonElement e : state.list("bill_works")) {
+            JsonObject bw = e.getAsJsonObject();
+            if (!Kit.s(bw, "work_id").equals(Kit.s(view, "work_id"))) continue;
+            int status = Kit.i(bw, "status");
+            int dissent = status == 2 ? 2 : status == 1 ? (Kit.i(bw, "is_dissent") == 1 ? 21 : 1) : 0;
+            view.add("bill_info", Kit.o("dissent_status", dissent, "add_time", Kit.s(bw, "add_time"), "dissent_desc", Kit.s(bw, "desc"),
+                    "dissent_item", Kit.s(bw, "dissent_item"), "deal_desc", "", "deal_time", "", "is_update_price", "", "dissent_price", "", "adjusted_price", ""));
+        }
     }
 
     /** An area by its id, else by its name. */

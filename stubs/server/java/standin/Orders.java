@@ -310,7 +310,17 @@ class Orders {
         server.route("v3/work/detail", new Api() {
             public Object call(Req req) throws Refusal {
                 JsonObject m = req.master();
-                return view(work(req, m, true), req);
+                JsonObject w = work(req, m, true);
+                JsonObject v = view(w, req);
+                // the detail beans read task_info as an object (the lists as the task's name)
+                JsonObject goods = w.has("goods_list") && w.getAsJsonArray("goods_list").size() > 0 ? w.getAsJsonArray("goods_list").get(0).getAsJsonObject() : new JsonObject();
+                v.add("task_info", Kit.o("category_name", goods.has("category_name") ? Kit.s(goods, "category_name") : Kit.s(w, "task_name"),
+                        "property_name", Kit.s(goods, "property_name"), "num", goods.has("num") ? Kit.i(goods, "num") : 1, "master_price", Kit.s(w, "master_price")));
+                // an order without goods has an empty goods list, which the detail views walk
+                if (!v.has("goods_list")) v.add("goods_list", new JsonArray());
+                // an order of a bill carries its bill state (settlement center)
+                Money.addBillInfo(state, v);
+                return v;
             }
         });
         server.route("v2/task/newdetail", new Api() {

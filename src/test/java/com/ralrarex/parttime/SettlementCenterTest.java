@@ -2,12 +2,16 @@ package com.ralrarex.parttime;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.ralrarex.parttime.ui.settlementcenter.NewSettlementCenterActivity;
+import com.ralrarex.parttime.ui.settlementcenter.commission.BillOrderDetailsActivity;
+import com.ralrarex.parttime.ui.settlementcenter.commission.SettlementOrderListActivity;
 import com.ralrarex.parttime.ui.settlementcenter.fee_details.FeeDetailsActivity;
 import com.ralrarex.parttime.ui.settlementcenter.fee_details.FeeOrderListActivity;
 import com.ralrarex.parttime.ui.settlementcenter.fee_details.objection.ObjectionFeedbackActivity;
@@ -18,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -45,6 +50,35 @@ public class SettlementCenterTest extends AppTest {
 
         Activity again = openCenterAt("2026-08");
         assertEquals(View.GONE, again.findViewById(R.id.ll_confirm_bill).getVisibility());
+    }
+
+    @Test
+    public void objectionToABillOrderIsStoredAndShown() throws Exception {
+        logIn("13800000001", 1);
+        Activity center = Robolectric.buildActivity(NewSettlementCenterActivity.class).setup().get();
+        waitForText(center, "订单收入");
+        clickable(rowWith((RecyclerView) center.findViewById(R.id.rv_settle_center_list), "订单收入")).performClick();
+        Intent toOrders = startedBy(center);
+        assertEquals(SettlementOrderListActivity.class.getName(), toOrders.getComponent().getClassName());
+        Activity list = Robolectric.buildActivity(SettlementOrderListActivity.class, toOrders).setup().get();
+        ListView orders = (ListView) list.findViewById(R.id.listview);
+        int row = rowOf(orders, "W1008");
+        orders.performItemClick(orders.getAdapter().getView(row, null, orders), row, row);
+
+        FragmentActivity details = Robolectric.buildActivity(BillOrderDetailsActivity.class, startedBy(list)).setup().get();
+        View order = orderPage(details, "W1008");
+        waitForText(details, "工单号：W1008");
+        order.findViewById(R.id.tv_dissent).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_dissent)).setText("实际清洗了三台");
+        clickView(R.id.tv_commit);
+        waitForToast("提交成功");
+        waitForText(details, "异议原因：实际清洗了三台");
+
+        // the bill's order list now puts it under the objections
+        Activity again = Robolectric.buildActivity(SettlementOrderListActivity.class, toOrders).setup().get();
+        ListView shown = (ListView) again.findViewById(R.id.listview);
+        String first = texts(shown.getAdapter().getView(rowOf(shown, "W1008"), null, shown));
+        assertTrue(first, first.contains("异议订单") && first.contains("异议"));
     }
 
     @Test
@@ -146,6 +180,34 @@ public class SettlementCenterTest extends AppTest {
             }
         });
         return center;
+    }
+
+    /** The position of the list row that shows this text, once the list has it. */
+    private static int rowOf(final ListView list, final String text) throws Exception {
+        final int[] row = {-1};
+        waitUntil(new java.util.concurrent.Callable<Boolean>() {
+            public Boolean call() {
+                for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                    if (texts(list.getAdapter().getView(i, null, list)).contains(text)) row[0] = i;
+                }
+                return row[0] >= 0;
+            }
+        });
+        return row[0];
+    }
+
+    /** The page of the order detail pager that shows this order. */
+    private static View orderPage(final FragmentActivity activity, final String workId) throws Exception {
+        final View[] page = new View[1];
+        waitUntil(new java.util.concurrent.Callable<Boolean>() {
+            public Boolean call() {
+                for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                    if (f.getView() != null && f.getArguments() != null && workId.equals(f.getArguments().getString("work_id"))) page[0] = f.getView();
+                }
+                return page[0] != null;
+            }
+        });
+        return page[0];
     }
 
     private static Intent startedBy(Activity activity) throws Exception {
