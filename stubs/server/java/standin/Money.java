@@ -80,6 +80,12 @@ class Money {
         return out;
     }
 
+    private JsonArray allDissents(JsonObject bill) {
+        JsonArray out = dissents(bill, "2");
+        out.addAll(dissents(bill, "4"));
+        return out;
+    }
+
     /** Has the bill an objection of that type still being handled? */
     private boolean open(JsonObject bill, String type) {
         for (JsonElement e : dissents(bill, type)) if ("10".equals(Kit.s(e.getAsJsonObject(), "deal_status"))) return true;
@@ -333,16 +339,17 @@ class Money {
         server.route("v3/bill/allowance", new Api() {
             public Object call(Req req) throws Refusal {
                 JsonObject b = bill(req, master(req));
-                String dissentType = req.need("type");
+                // without a type (the other-fee screen) all of the bill's subsidies and deductions
+                String dissentType = req.get("type") == null ? "" : req.get("type");
                 JsonArray info = new JsonArray();
                 double total = 0;
-                for (JsonElement e : allowances(b, allowanceType(dissentType))) {
+                for (JsonElement e : allowances(b, dissentType.isEmpty() ? null : allowanceType(dissentType))) {
                     JsonObject a = e.getAsJsonObject();
                     info.add(Kit.o("key", Kit.s(a, "key"), "raw_key", Kit.s(a, "raw_key"), "value", Kit.s(a, "value"), "desc", Kit.s(a, "desc")));
                     total += Kit.money(Kit.s(a, "value"));
                 }
                 return Kit.o("bill_period", Kit.s(b, "bill_period"), "check_status", Kit.i(b, "confirmed") == 1 ? 20 : 10, "total_count", String.valueOf(info.size()),
-                        "total_fee", Kit.fmt(total), "allowance_info", info, "dissent_info", dissents(b, dissentType));
+                        "total_fee", Kit.fmt(total), "allowance_info", info, "dissent_info", dissentType.isEmpty() ? allDissents(b) : dissents(b, dissentType));
             }
         });
         server.route("v3/bill-dissent/allowance-dissent-items", new Api() {

@@ -9,7 +9,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.ralrarex.global.utils.AppPreferences;
 import com.ralrarex.parttime.ui.settlementcenter.NewSettlementCenterActivity;
+import com.ralrarex.parttime.ui.settlementcenter.PatnerAssignOrderActivity;
+import com.ralrarex.parttime.ui.settlementcenter.complain.ComplainOrderActivity;
+import com.ralrarex.parttime.ui.settlementcenter.complain.ComplainOrderDetailActivity;
+import com.ralrarex.parttime.ui.settlementcenter.income.IncomeDetailsActivity;
+import com.ralrarex.parttime.ui.settlementcenter.otherFee.OtherFeeActivity;
 import com.ralrarex.parttime.ui.settlementcenter.commission.BillOrderDetailsActivity;
 import com.ralrarex.parttime.ui.settlementcenter.commission.SettlementOrderListActivity;
 import com.ralrarex.parttime.ui.settlementcenter.fee_details.FeeDetailsActivity;
@@ -18,6 +24,7 @@ import com.ralrarex.parttime.ui.settlementcenter.fee_details.objection.Objection
 import com.ralrarex.parttime.ui.settlementcenter.invoice.InvoiceManageActivity;
 import com.ralrarex.parttime.ui.settlementcenter.order.SettlementDissentOrderListActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -36,6 +43,12 @@ import static org.junit.Assert.assertTrue;
 
 /** Issue 20: settlement center, bills, objections (job 18); fees and invoices (job 21). */
 public class SettlementCenterTest extends AppTest {
+
+    @After
+    public void forgetRoleAndLogin() {
+        AppPreferences.getInstance().setMasterRole(-1);
+        AppPreferences.getInstance().setAccessToken(null);
+    }
 
     @Test
     public void confirmingAPickedBillChangesItOnServerAndScreen() throws Exception {
@@ -125,6 +138,38 @@ public class SettlementCenterTest extends AppTest {
         Activity again = Robolectric.buildActivity(InvoiceManageActivity.class, toInvoice).setup().get();
         waitForText(again, "抬头：示例科技有限公司");
         assertEquals(View.GONE, again.findViewById(R.id.ll_invoice_manage_action).getVisibility());
+    }
+
+    @Test
+    public void incomeDetailsLeadToTheBillsOtherFees() throws Exception {
+        logIn("13800000001", 1);
+        Intent toIncome = new Intent(RuntimeEnvironment.getApplication(), IncomeDetailsActivity.class).putExtra("date", "2026-10");
+        Activity income = Robolectric.buildActivity(IncomeDetailsActivity.class, toIncome).setup().get();
+        waitForText(income, "180.00");
+        income.findViewById(R.id.ll_other_fee).performClick();
+        Intent toOther = startedBy(income);
+        assertEquals(OtherFeeActivity.class.getName(), toOther.getComponent().getClassName());
+        Activity other = Robolectric.buildActivity(OtherFeeActivity.class, toOther).setup().get();
+        ListView lines = (ListView) other.findViewById(R.id.listview);
+        rowOf(lines, "远程补贴：200.00");
+        rowOf(lines, "资料缺失：20.00");
+    }
+
+    @Test
+    public void billFinesAndPartnerOrdersOfAMonth() throws Exception {
+        logIn("13800000001", 1);
+        Intent toFines = new Intent(RuntimeEnvironment.getApplication(), ComplainOrderActivity.class)
+                .putExtra("supply_bill_id", "B202611").putExtra("bill_Period", "2026-11").putExtra("type", "1");
+        Activity fines = Robolectric.buildActivity(ComplainOrderActivity.class, toFines).setup().get();
+        View fine = rowWith((RecyclerView) fines.findViewById(R.id.swipe_target), "W1009");
+        assertTrue(texts(fine).contains("120.00"));
+        Intent toFine = new Intent(RuntimeEnvironment.getApplication(), ComplainOrderDetailActivity.class).putExtra("supply_bill_id", "F1");
+        Activity detail = Robolectric.buildActivity(ComplainOrderDetailActivity.class, toFine).setup().get();
+        waitForText(detail, "预约超时未上门");
+
+        Intent toPartner = new Intent(RuntimeEnvironment.getApplication(), PatnerAssignOrderActivity.class).putExtra("bill_period", "2026-11");
+        Activity partner = Robolectric.buildActivity(PatnerAssignOrderActivity.class, toPartner).setup().get();
+        rowOf((ListView) partner.findViewById(R.id.listview), "W1009");
     }
 
     @Test

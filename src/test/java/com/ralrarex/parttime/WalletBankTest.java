@@ -26,6 +26,7 @@ import com.ralrarex.parttime.ui.settlementcenter.wallet.AlreadySettledActivity;
 import com.ralrarex.parttime.ui.settlementcenter.wallet.MyWalletActivity;
 import com.ralrarex.parttime.ui.settlementcenter.wallet.WaitSettleActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -179,6 +180,13 @@ public class WalletBankTest extends AppTest {
         ((EditText) cash.findViewById(R.id.extract_cash_mount)).setText("5");
         assertEquals(View.VISIBLE, cash.findViewById(R.id.extract_cash_mount_tip).getVisibility());
         assertFalse(cash.findViewById(R.id.extract_cash_confirm).isEnabled());
+    }
+
+    /** The app's preferences outlive a test (a singleton): the next test starts as a first start again. */
+    @After
+    public void forgetRoleAndLogin() {
+        AppPreferences.getInstance().setMasterRole(-1);
+        AppPreferences.getInstance().setAccessToken(null);
     }
 
     /** Logs in as a master whose role was chosen at first start (the log-in screen wants one). */
