@@ -80,6 +80,12 @@ class Money {
         return out;
     }
 
+    private JsonArray allDissents(JsonObject bill) {
+        JsonArray out = dissents(bill, "2");
+        out.addAll(dissents(bill, "4"));
+        return out;
+    }
+
     /** Has the bill an objection of that type still being handled? */
     private boolean open(JsonObject bill, String type) {
         for (JsonElement e : dissents(bill, type)) if ("10".equals(Kit.s(e.getAsJsonObject(), "deal_status"))) return true;
@@ -223,6 +229,8 @@ class Money {
                     bw.addProperty("deal_status", 10);
                     bw.addProperty("is_dissent", 1);
                     bw.addProperty("desc", req.get("desc"));
+                    bw.addProperty("add_time", Kit.now());
+                    bw.addProperty("dissent_item", req.get("dissent_item") == null ? "" : req.get("dissent_item"));
                 } else {
                     bw.addProperty("status", 1);
                     if (Kit.i(bw, "is_dissent") == 1) bw.addProperty("deal_status", 30);
@@ -244,7 +252,15 @@ class Money {
         });
         server.route("v3/bill-invoice/list", new Api() {
             public Object call(Req req) throws Refusal {
-                JsonObject b = bill(req, master(req));
+                JsonObject m = master(req);
+                String period = req.get("bill_period");
+                boolean counted = false;
+                for (JsonElement e : Kit.mine(state, "bills", m)) counted |= Kit.s(e.getAsJsonObject(), "bill_period").equals(period);
+                if (period != null && !period.isEmpty() && !counted) {
+                    // no bill for that month yet: nothing to invoice while it is being counted
+                    return Kit.o("invoice_status", 0, "invoice_info", "", "invoice_format", "");
+                }
+                JsonObject b = bill(req, m);
                 return Kit.o("invoice_status", Kit.i(b, "invoice_status"), "invoice_info", "请开具" + Kit.s(b, "bill_period") + "账单金额" + Kit.s(b, "bill_income") + "元的增值税普通发票",
                         "invoice_format", "抬头：示例科技有限公司；税号：91440300000000000X");
             }
@@ -323,23 +339,31 @@ class Money {
         server.route("v3/bill/allowance", new Api() {
             public Object call(Req req) throws Refusal {
                 JsonObject b = bill(req, master(req));
-                String dissentType = req.need("type");
+                // without a type (the other-fee screen) all of the bill's subsidies and deductions
+                String dissentType = req.get("type") == null ? "" : req.get("type");
                 JsonArray info = new JsonArray();
                 double total = 0;
-                for (JsonElement e : allowances(b, allowanceType(dissentType))) {
+                for (JsonElement e : allowances(b, dissentType.isEmpty() ? null : allowanceType(dissentType))) {
                     JsonObject a = e.getAsJsonObject();
                     info.add(Kit.o("key", Kit.s(a, "key"), "raw_key", Kit.s(a, "raw_key"), "value", Kit.s(a, "value"), "desc", Kit.s(a, "desc")));
                     total += Kit.money(Kit.s(a, "value"));
                 }
                 return Kit.o("bill_period", Kit.s(b, "bill_period"), "check_status", Kit.i(b, "confirmed") == 1 ? 20 : 10, "total_count", String.valueOf(info.size()),
-                        "total_fee", Kit.fmt(total), "allowance_info", info, "dissent_info", dissents(b, dissentType));
+                        "total_fee", Kit.fmt(total), "allowance_info", info, "dissent_info", dissentType.isEmpty() ? allDissents(b) : dissents(b, dissentType));
             }
         });
         server.route("v3/bill-dissent/allowance-dissent-items", new Api() {
             public Object call(Req req) throws Refusal {
                 bill(req, master(req));
                 req.need("dissent_type");
-                return state.list("dissent_items");
+                // here an item's desc is what the master writes, so it starts empty
+                JsonArray items = new JsonArray();
+                for (JsonElement e : state.list("dissent_items")) {
+                    JsonObject item = e.getAsJsonObject().deepCopy();
+                    item.remove("desc");
+                    items.add(item);
+                }
+                return items;
             }
         });
         server.route("v3/bill-dissent/allowance-dissent", new Api() {
@@ -487,9 +511,15 @@ class Money {
                 JsonObject m = master(req);
                 String user = req.need("card_username"), no = req.need("card_no").replace(" ", ""), bankName = req.need("bank_name");
                 if (!no.matches("\\d{12,19}")) throw Kit.no("银行卡号格式不正确");
-                if (state.find("banks", "name", bankName) == null) throw Kit.no("请选择开户银行");
+                // the bank screen sends the bank's short name and the area ids; names are taken too
+                JsonObject chosen = state.find("banks", "short_name", bankName) != null ? state.find("banks", "short_name", bankName) : state.find("banks", "name", bankName);
+                if (chosen == null) throw Kit.no("请选择开户银行");
+                bankName = Kit.s(chosen, "name");
                 if (req.get("bank_province") == null || req.get("bank_province").isEmpty()) throw Kit.no("请选择省份");
                 if (req.get("bank_city") == null || req.get("bank_city").isEmpty()) throw Kit.no("请选择城市");
+                JsonObject province = area(req.get("bank_province")), city = area(req.get("bank_city"));
+                if (province == null || !"0".equals(Kit.s(province, "parent_id"))) throw Kit.no("请选择省份");
+                if (city == null || !Kit.s(city, "parent_id").equals(Kit.s(province, "id"))) throw Kit.no("请选择城市");
                 if (!user.equals(Kit.s(m, "realname"))) throw Kit.no("持卡人姓名须与实名认证姓名一致");
                 JsonObject bank = m.has("_bank") && !m.get("_bank").isJsonNull() ? m.getAsJsonObject("_bank") : new JsonObject();
                 bank.addProperty("card_username", user);
@@ -497,10 +527,8 @@ class Money {
                 bank.addProperty("bank_name", bankName);
                 bank.addProperty("bank_short_name", Kit.s(state.find("banks", "name", bankName), "short_name"));
                 bank.addProperty("bank_branch", req.get("bank_branch") == null ? "" : req.get("bank_branch"));
-                bank.addProperty("bank_province", req.get("bank_province"));
-                bank.addProperty("bank_city", req.get("bank_city"));
-                JsonObject province = state.find("areas", "name", req.get("bank_province"));
-                JsonObject city = state.find("areas", "name", req.get("bank_city"));
+                bank.addProperty("bank_province", Kit.s(province, "name"));
+                bank.addProperty("bank_city", Kit.s(city, "name"));
                 bank.addProperty("bank_province_id", Kit.s(province, "id"));
                 bank.addProperty("bank_city_id", Kit.s(city, "id"));
                 m.add("_bank", bank);
@@ -531,8 +559,10 @@ class Money {
                 JsonObject m = master(req);
                 String password = req.need("password");
                 if (!passwordVerified.contains(Kit.s(m, "master_id"))) throw Kit.no("请先验证手机号");
-                if (!password.matches("\\d{6}")) throw Kit.no("提现密码须为6位数字");
-                if (weak(password)) throw Kit.no("提现密码不能是重复、连续的数字。");
+                // the app sends the password's MD5 (32 hex digits); plain 6 digits are taken too
+                boolean md5 = password.matches("[0-9a-f]{32}");
+                if (!md5 && !password.matches("\\d{6}")) throw Kit.no("提现密码须为6位数字");
+                if (md5 ? weakMd5(password) : weak(password)) throw Kit.no("提现密码不能是重复、连续的数字。");
                 m.addProperty("_withdraw_password", password);
                 passwordVerified.remove(Kit.s(m, "master_id"));
                 return null;
@@ -555,8 +585,19 @@ class Money {
                 if (id == null || id.isEmpty()) throw Kit.no("请输入身份证号！");
                 if (!id.matches("\\d{17}[\\dXx]")) throw Kit.no("身份证号格式不正确");
                 if (!no.matches("\\d{12,19}")) throw Kit.no("银行卡号格式不正确");
-                JsonObject bank = Kit.o("card_username", user, "card_no", no, "bank_name", bankName, "id_no", id,
-                        "bank_province", req.get("bank_province") == null ? "" : req.get("bank_province"), "bank_city", req.get("bank_city") == null ? "" : req.get("bank_city"));
+                // the card on file is updated; what this older screen doesn't send (branch, ids) stays
+                JsonObject bank = m.has("_bank") && !m.get("_bank").isJsonNull() ? m.getAsJsonObject("_bank") : new JsonObject();
+                String province = req.get("bank_province") == null ? "" : req.get("bank_province"), cityName = req.get("bank_city") == null ? "" : req.get("bank_city");
+                JsonObject known = state.find("banks", "name", bankName), p = state.find("areas", "name", province), c = state.find("areas", "name", cityName);
+                Kit.put(bank, "card_username", user);
+                Kit.put(bank, "card_no", no);
+                Kit.put(bank, "bank_name", bankName);
+                Kit.put(bank, "bank_short_name", Kit.s(known, "short_name"));
+                Kit.put(bank, "id_no", id);
+                Kit.put(bank, "bank_province", province);
+                Kit.put(bank, "bank_province_id", Kit.s(p, "id"));
+                Kit.put(bank, "bank_city", cityName);
+                Kit.put(bank, "bank_city_id", Kit.s(c, "id"));
                 m.add("_bank", bank);
                 return null;
             }
@@ -567,6 +608,39 @@ class Money {
                 return Kit.o("has_bank", m.has("_bank") && !m.get("_bank").isJsonNull() ? 1 : 0);
             }
         });
+    }
+
+    /** Is this the MD5 of a weak six-digit password? */
+    static boolean weakMd5(String md5) {
+        for (int first = 0; first <= 9; first++) {
+            for (int step = -1; step <= 1; step++) {
+                StringBuilder p = new StringBuilder();
+                for (int k = 0; k < 6; k++) p.append((char) ('0' + first + step * k));
+                if (weak(p.toString()) && p.toString().matches("\\d{6}") && md5.equals(Kit.md5(p.toString()))) return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The bill state of an order shown in its detail (bill_info), when the order is in one of its
+     * master's bills: dissent_status 0 待确认, 1 已确认, 2 异议中, 21 异议已处理.
+     */
+    static void addBillInfo(State state, JsonObject view) {
+        for (JsonElement e : state.list("bill_works")) {
+            JsonObject bw = e.getAsJsonObject();
+            if (!Kit.s(bw, "work_id").equals(Kit.s(view, "work_id"))) continue;
+            int status = Kit.i(bw, "status");
+            int dissent = status == 2 ? 2 : status == 1 ? (Kit.i(bw, "is_dissent") == 1 ? 21 : 1) : 0;
+            view.add("bill_info", Kit.o("dissent_status", dissent, "add_time", Kit.s(bw, "add_time"), "dissent_desc", Kit.s(bw, "desc"),
+                    "dissent_item", Kit.s(bw, "dissent_item"), "deal_desc", "", "deal_time", "", "is_update_price", "", "dissent_price", "", "adjusted_price", ""));
+        }
+    }
+
+    /** An area by its id, else by its name. */
+    private JsonObject area(String idOrName) {
+        JsonObject a = state.find("areas", "id", idOrName);
+        return a != null ? a : state.find("areas", "name", idOrName);
     }
 
     /** Six equal digits, or six ascending / descending in a row. */
