@@ -304,6 +304,24 @@ class Profile {
             public Object call(Req req) throws Refusal {
                 JsonObject m = req.master();
                 JsonElement schedule = Kit.json(req.get("schedule"));
+                if (schedule != null && schedule.isJsonObject()) {
+                    // the app sends {date: {period: count}}; a period with count 1 is reported for that day
+                    JsonArray picked = new JsonArray();
+                    for (String date : schedule.getAsJsonObject().keySet()) {
+                        JsonElement periods = schedule.getAsJsonObject().get(date);
+                        if (!periods.isJsonObject()) throw Kit.no("报备数据格式错误");
+                        for (String period : periods.getAsJsonObject().keySet()) {
+                            if (Kit.i(periods.getAsJsonObject(), period) > 0) picked.add(Kit.o("date", date, "period", period));
+                        }
+                    }
+                    if (picked.size() == 0) throw Kit.no("请先选择时间段");
+                    // a day reported again replaces its earlier report
+                    for (int k = state.list("schedules").size() - 1; k >= 0; k--) {
+                        JsonObject s = state.list("schedules").get(k).getAsJsonObject();
+                        if (Kit.s(s, "master_id").equals(Kit.s(m, "master_id")) && schedule.getAsJsonObject().has(Kit.s(s, "date"))) state.list("schedules").remove(k);
+                    }
+                    schedule = picked;
+                }
                 if (schedule == null || !schedule.isJsonArray() || schedule.getAsJsonArray().size() == 0) throw Kit.no("请先选择时间段");
                 for (JsonElement e : schedule.getAsJsonArray()) {
                     JsonObject s = e.isJsonObject() ? e.getAsJsonObject().deepCopy() : Kit.o("value", e.getAsString());
