@@ -2,11 +2,17 @@ package com.ralrarex.parttime;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -24,6 +30,9 @@ import com.ralrarex.global.utils.AppPreferences;
 import com.ralrarex.parttime.dialog.LeaveDialog;
 import com.ralrarex.parttime.fragment.WorkPlanFragment;
 import com.ralrarex.parttime.ui.main.MainActivity;
+import com.ralrarex.parttime.dialog.LoadDataDialog;
+import com.ralrarex.parttime.ui.h5.AndroidH5Activity;
+import com.ralrarex.parttime.ui.h5.H5ActivityJsBridge;
 import com.ralrarex.parttime.ui.mine.WorkPlanActivity;
 import com.ralrarex.parttime.view.WorkPlanStateView;
 
@@ -34,6 +43,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -217,6 +228,63 @@ public class WorkPlanResidentNavigateTest extends AppTest {
         });
     }
 
+    @Test
+    public void navigateWithNoMapAppCopyAndCallTheCustomer() throws Exception {
+        logIn();
+        // the order pages are H5 pages; they reach the app through its JS bridge
+        ARouter.getInstance().build("/h5/newActivity").withString("url", "http://h5.example/h5/order-detail.html").navigation();
+        final Activity page = Robolectric.buildActivity(AndroidH5Activity.class, startedFromApp()).setup().get();
+        H5ActivityJsBridge android = (H5ActivityJsBridge) shadowOf(webView(page.getWindow().getDecorView())).getJavascriptInterface("android");
+
+        // no map app here, on a mobile network: the app offers to download Baidu Maps first
+        android.navigation("深圳市南山区科技园南区1栋101");
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("当前环境下载会耗费流量"));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel));
+        // so the page copies the address for another map app
+        android.copyText("深圳市南山区科技园南区1栋101");
+        assertEquals("复制成功!", ShadowToast.getTextOfLatestToast());
+        ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("深圳市南山区科技园南区1栋101", clip.getText().toString());
+
+        // calling the customer: the user picks the dial pad
+        android.callPhone("13900001001");
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请选择拨打电话方式？"));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel));
+        Intent dial = waitForStarted(page);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13900001001", dial.getDataString());
+        // a text message opens the SMS composer with the text
+        android.sendSms("13900001001", "师傅已出发");
+        Intent sms = waitForStarted(page);
+        assertEquals("smsto:13900001001", sms.getDataString());
+        assertEquals("师傅已出发", sms.getStringExtra("sms_body"));
+    }
+
+    @Test
+    public void navigateAndCallChecks() throws Exception {
+        logIn();
+        ARouter.getInstance().build("/h5/newActivity").withString("url", "http://h5.example/h5/order-detail.html").navigation();
+        final Activity page = Robolectric.buildActivity(AndroidH5Activity.class, startedFromApp()).setup().get();
+        H5ActivityJsBridge android = (H5ActivityJsBridge) shadowOf(webView(page.getWindow().getDecorView())).getJavascriptInterface("android");
+
+        android.callPhone("");
+        assertEquals("电话号码为空，请联系客服！", ShadowToast.getTextOfLatestToast());
+        android.navigation("");
+        assertEquals("用户地址数据有误,请联系技术部!", ShadowToast.getTextOfLatestToast());
+        // on Wi-Fi the download of Baidu Maps starts at once
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        android.navigation("深圳市南山区科技园南区1栋101");
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoadDataDialog);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("百度地图"));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel_load));
+        assertEquals("取消下载", ShadowToast.getTextOfLatestToast());
+        // offline: nothing to navigate with
+        shadowOf(cm).setActiveNetworkInfo(null);
+        android.navigation("深圳市南山区科技园南区1栋101");
+        assertEquals("请先连接网络", ShadowToast.getTextOfLatestToast());
+    }
+
     // ---- helpers ----
 
     /**
@@ -237,6 +305,17 @@ public class WorkPlanResidentNavigateTest extends AppTest {
     private static Intent logIn() throws Exception {
         AppPreferences.getInstance().setMasterRole(1);
         return loginAs("13800000001");
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) return (WebView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static Intent startedFromApp() throws Exception {
