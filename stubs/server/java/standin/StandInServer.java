@@ -70,6 +70,7 @@ public class StandInServer {
         new Orders(this).register();
         new Money(this).register();
         new Profile(this).register();
+        new Msf(this).register();
     }
 
     public void route(String path, Api api) {
@@ -172,6 +173,8 @@ public class StandInServer {
         final Map<String, String> params = new HashMap<String, String>();
         final Map<String, byte[]> files = new HashMap<String, byte[]>();
         final Map<String, String> headers = new HashMap<String, String>();
+        /** The request body as sent (callers that post a bare string read it here). */
+        byte[] raw = new byte[0];
         State state;
 
         static Req read(HttpExchange exchange, State state) throws IOException {
@@ -184,6 +187,7 @@ public class StandInServer {
             }
             parseForm(exchange.getRequestURI().getRawQuery(), req.params);
             byte[] body = readAll(exchange.getRequestBody());
+            req.raw = body;
             String type = req.headers.containsKey("content-type") ? req.headers.get("content-type") : "";
             if ("PUT".equals(req.method)) {
                 req.files.put("body", body);

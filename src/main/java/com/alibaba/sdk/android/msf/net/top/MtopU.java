@@ -2,6 +2,7 @@ package com.alibaba.sdk.android.msf.net.top;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.ralrarex.global.utils.AppConfig;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -30,7 +31,7 @@ public class MtopU {
                         .append(URLEncoder.encode(entry.getValue() == null ? "" : entry.getValue(), "UTF-8"));
             }
         }
-        URL url = new URL(GATEWAY + api + "/" + VERSION + "/");
+        URL url = url(GATEWAY + api + "/" + VERSION + "/");
         HttpURLConnection connection = null;
         OutputStream os = null;
         InputStreamReader ir = null;
@@ -53,5 +54,18 @@ public class MtopU {
                 connection.disconnect();
             }
         }
+    }
+
+    /**
+     * 宿主配置了 ApiRedirect=host:port 时（与宿主网络请求相同的设置），请求改发到 http://host:port，路径不变
+     */
+    public static URL url(String address) throws IOException {
+        String target = AppConfig.getApiRedirect();
+        URL url = new URL(address);
+        if (target == null || target.length() == 0) {
+            return url;
+        }
+        int colon = target.lastIndexOf(':');
+        return new URL("http", target.substring(0, colon), Integer.parseInt(target.substring(colon + 1)), url.getFile());
     }
 }

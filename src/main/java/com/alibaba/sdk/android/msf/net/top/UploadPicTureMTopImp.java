@@ -46,7 +46,7 @@ public class UploadPicTureMTopImp implements IUploadPicture {
      * Posts the raw string as the request body and parses the whole reply as a JSON object.
      */
     public static JSONObject updateByHttp(final String picDate) throws IOException {
-        URL url = new URL("https://images.example/upload");//表示上传图片后台代码地址
+        URL url = MtopU.url("https://images.example/upload");//表示上传图片后台代码地址
         OutputStream os = null;
         HttpURLConnection connection = null;
         InputStreamReader ir = null;
@@ -54,6 +54,7 @@ public class UploadPicTureMTopImp implements IUploadPicture {
             connection = (HttpURLConnection) url.openConnection();
 
             connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
             // Connect limit is 1 s and read limit 2 s. A slower server raises
             // SocketTimeoutException.
             connection.setConnectTimeout(1000);
