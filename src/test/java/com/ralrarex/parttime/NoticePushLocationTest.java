@@ -7,6 +7,8 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
@@ -35,6 +37,7 @@ import com.ralrarex.global.bean.EventBusBean;
 import com.tencent.android.tpush.XGPushBaseReceiver;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -218,14 +221,38 @@ public class NoticePushLocationTest extends AppTest {
     // ---- helpers ----
 
     /**
-     * ARouter initialises once per JVM and keeps the first test's application as the context it starts
-     * screens from; each test points it at its own application.
+     * ARouter initialises once per JVM and keeps the first test's application (the context it starts
+     * screens from) and main looper; each test points it at its own.
      */
     @Before
     public void routeFromThisApplication() throws Exception {
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
+        Field context = router.getDeclaredField("mContext");
         context.setAccessible(true);
         context.set(null, RuntimeEnvironment.getApplication());
+        Field handler = router.getDeclaredField("mHandler");
+        handler.setAccessible(true);
+        handler.set(null, new Handler(Looper.getMainLooper()));
+    }
+
+    /**
+     * What this test leaves in the JVM's statics is dropped for the next test: the preferences singleton
+     * (bound to this test's application), ARouter's one-time set-up, which the next application redoes, and
+     * ButterKnife's click guard, whose re-arming post dies with this test's looper.
+     */
+    @After
+    public void dropStaticState() throws Exception {
+        Field prefs = AppPreferences.class.getDeclaredField("instance");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
+        for (String router : new String[]{"com.alibaba.android.arouter.launcher.ARouter", "com.alibaba.android.arouter.launcher._ARouter"}) {
+            Field init = Class.forName(router).getDeclaredField("hasInit");
+            init.setAccessible(true);
+            init.set(null, false);
+        }
+        Field armed = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        armed.setAccessible(true);
+        armed.set(null, true);
     }
 
     /** The master of role 1 logs in, as after choosing the role on the role screen. */

@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -29,7 +31,10 @@ import com.ralrarex.global.mine.resident_point.SettingResidentPointActivity;
 import com.ralrarex.global.utils.AppPreferences;
 import com.ralrarex.parttime.dialog.LeaveDialog;
 import com.ralrarex.parttime.fragment.WorkPlanFragment;
+import com.ralrarex.parttime.dialog.WorkPlanDialog;
 import com.ralrarex.parttime.ui.main.MainActivity;
+import com.ralrarex.parttime.ui.main.MainService;
+import com.ralrarex.parttime.ui.main.NewMainActivity;
 import com.ralrarex.parttime.dialog.LoadDataDialog;
 import com.ralrarex.parttime.ui.h5.AndroidH5Activity;
 import com.ralrarex.parttime.ui.h5.H5ActivityJsBridge;
@@ -37,6 +42,7 @@ import com.ralrarex.parttime.ui.mine.WorkPlanActivity;
 import com.ralrarex.parttime.view.WorkPlanStateView;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -93,6 +99,31 @@ public class WorkPlanResidentNavigateTest extends AppTest {
             }
         });
         assertEquals(R.drawable.icon_work, shownIcon(slot(plan, 5, R.id.tv_time1)));
+    }
+
+    @Test
+    public void planNoticePopsUpOnTheHome() throws Exception {
+        // the plan notice is for the masters of type 2 (role 2)
+        AppPreferences.getInstance().setMasterRole(2);
+        Intent home = loginAs("13800000002");
+        Robolectric.buildActivity(NewMainActivity.class, home).setup();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+                return started != null && MainService.class.getName().equals(started.getComponent().getClassName());
+            }
+        });
+        Robolectric.buildService(MainService.class, new Intent(RuntimeEnvironment.getApplication(), MainService.class)).create().startCommand(0, 1);
+        final Dialog[] notice = new Dialog[1];
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof WorkPlanDialog && d.isShowing()) notice[0] = d;
+                return notice[0] != null;
+            }
+        });
+        assertTrue(texts(notice[0].getWindow().getDecorView()).contains("请在每周日前提交下周出工计划。"));
+        tap(notice[0].findViewById(R.id.tv_confirm));
+        assertFalse(notice[0].isShowing());
     }
 
     @Test
@@ -293,9 +324,33 @@ public class WorkPlanResidentNavigateTest extends AppTest {
      */
     @Before
     public void freshStaticState() throws Exception {
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
+        Field context = router.getDeclaredField("mContext");
         context.setAccessible(true);
         context.set(null, RuntimeEnvironment.getApplication());
+        Field handler = router.getDeclaredField("mHandler");
+        handler.setAccessible(true);
+        handler.set(null, new Handler(Looper.getMainLooper()));
+        Field armed = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        armed.setAccessible(true);
+        armed.set(null, true);
+    }
+
+    /**
+     * What this test leaves in the JVM's statics is dropped for the next test: the preferences singleton
+     * (bound to this test's application), ARouter's one-time set-up, which the next application redoes, and
+     * ButterKnife's click guard, whose re-arming post dies with this test's looper.
+     */
+    @After
+    public void dropStaticState() throws Exception {
+        Field prefs = AppPreferences.class.getDeclaredField("instance");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
+        for (String router : new String[]{"com.alibaba.android.arouter.launcher.ARouter", "com.alibaba.android.arouter.launcher._ARouter"}) {
+            Field init = Class.forName(router).getDeclaredField("hasInit");
+            init.setAccessible(true);
+            init.set(null, false);
+        }
         Field armed = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         armed.setAccessible(true);
         armed.set(null, true);
