@@ -164,13 +164,8 @@ public class NoticePushLocationTest extends AppTest {
 
     @Test
     public void locationServiceStoresFixesAndUploadsThem() throws Exception {
-        TimeZone zone = TimeZone.getDefault();
+        TimeZone zone = noonLocalTime();
         try {
-            // the service tracks only in working hours (7:30 to 23:59): the test runs at noon local time
-            Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-            int offset = (12 * 60 - (utc.get(Calendar.HOUR_OF_DAY) * 60 + utc.get(Calendar.MINUTE)) + 24 * 60) % (24 * 60);
-            if (offset > 12 * 60) offset -= 24 * 60;
-            TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d", offset < 0 ? "-" : "+", Math.abs(offset) / 60, Math.abs(offset) % 60)));
 
             Application app = RuntimeEnvironment.getApplication();
             Robolectric.buildActivity(MainActivity.class, logIn()).setup();
@@ -218,7 +213,50 @@ public class NoticePushLocationTest extends AppTest {
         }
     }
 
+    @Test
+    public void fixesKeptWithoutLoginOrWhenTheUploadIsRefused() throws Exception {
+        TimeZone zone = noonLocalTime();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            logIn();
+            // logged out: fixes are not stored
+            AppPreferences.getInstance().setAccessToken(null);
+            setFix(22.5405, 113.9535);
+            ServiceController<MasterService> service = Robolectric.buildService(MasterService.class).create();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertEquals(0, rows());
+
+            // a session the server no longer knows: the fix is stored, its upload refused, and it stays
+            AppPreferences.getInstance().setAccessToken("0123456789abcdef0123456789abcdef");
+            ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+            assertEquals(1, rows());
+            final int before = serverList("positions").size();
+            for (int i = 0; i < 5; i++) app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+            final long until = System.currentTimeMillis() + 1500;
+            waitUntil(new Callable<Boolean>() {
+                public Boolean call() {
+                    return System.currentTimeMillis() > until;
+                }
+            });
+            assertEquals(1, rows());
+            assertEquals(before, serverList("positions").size());
+            service.destroy();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
     // ---- helpers ----
+
+    /** The service tracks only in working hours (7:30 to 23:59): the test's clock reads noon local time. */
+    private static TimeZone noonLocalTime() {
+        TimeZone zone = TimeZone.getDefault();
+        Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        int offset = (12 * 60 - (utc.get(Calendar.HOUR_OF_DAY) * 60 + utc.get(Calendar.MINUTE)) + 24 * 60) % (24 * 60);
+        if (offset > 12 * 60) offset -= 24 * 60;
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d", offset < 0 ? "-" : "+", Math.abs(offset) / 60, Math.abs(offset) % 60)));
+        return zone;
+    }
 
     /**
      * ARouter initialises once per JVM and keeps the first test's application (the context it starts
@@ -345,6 +383,7 @@ public class NoticePushLocationTest extends AppTest {
     }
 
     private static int rows() {
+        if (!RuntimeEnvironment.getApplication().getDatabasePath("position.db").exists()) return 0;
         SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("position.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
         try {
             Cursor c = db.rawQuery("select count(*) from position_info", null);
