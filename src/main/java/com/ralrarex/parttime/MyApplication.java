@@ -106,6 +106,9 @@ public class MyApplication extends BaseApplication {
         registerPush(this);
         registerPageTracking();
         com.ralrarex.framework.zxing.activity.ScannerConfig.init(this);
+        // 旧页面用 UIL 显示图片
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(
+                com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(this));
         //百度地图
         SDKInitializer.initialize(getApplicationContext());
         //     crash
