@@ -3,6 +3,7 @@ package com.ralrarex.parttime;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import com.ralrarex.global.utils.AppPreferences;
 import com.ralrarex.parttime.bean.GetBlockBean;
@@ -48,8 +49,9 @@ public class ScreensTest extends AppTest {
                         .setup().get();
                 // what the screen posts while it starts runs too
                 ShadowLooper.idleMainLooper();
-                if (activity.getWindow().getDecorView().findViewById(android.R.id.content) == null) {
-                    failed.add(name + ": no content");
+                ViewGroup content = (ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content);
+                if (content.getChildCount() == 0) {
+                    failed.add(name + ": no layout");
                 }
             } catch (Throwable e) {
                 StringWriter sw = new StringWriter();

@@ -58,7 +58,8 @@ public class H5JsBridge {
 
     @JavascriptInterface
     public void toNewActivity(String t) {
-        Intent intent = new Intent(activity, t.getClass());
+        Intent intent = new Intent();
+        intent.setClassName(activity, t);
         activity.startActivity(intent);
     }
 

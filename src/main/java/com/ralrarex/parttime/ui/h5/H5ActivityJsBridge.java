@@ -190,7 +190,8 @@ public class H5ActivityJsBridge {
 
     @JavascriptInterface
     public void toNewActivity(String name) {        //跳转Activity (无参数)
-        Intent intent = new Intent(activity, name.getClass());
+        Intent intent = new Intent();
+        intent.setClassName(activity, name);
         activity.startActivity(intent);
     }
 

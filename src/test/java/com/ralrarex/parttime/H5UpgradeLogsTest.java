@@ -1,0 +1,231 @@
+package com.ralrarex.parttime;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.ralrarex.global.StoragePaths;
+import com.ralrarex.global.utils.AppPreferences;
+import com.ralrarex.parttime.H5Interaction.JDWebActivity;
+import com.ralrarex.parttime.ui.PictureSelectorActivity;
+import com.ralrarex.parttime.ui.h5.AndroidH5Activity;
+import com.ralrarex.parttime.ui.h5.H5ActivityJsBridge;
+import com.ralrarex.parttime.ui.mine.MineActivity;
+import com.ralrarex.parttime.ui.mine.WorkPlanActivity;
+import com.ralrarex.parttime.ui.order.InstallOrderDetailActivity;
+import com.ralrarex.parttime.ui.order.abnormal.AbnormalActivity;
+import com.ralrarex.parttime.ui.order.master_loaction.MasterService;
+import com.ralrarex.parttime.utils.H5Router;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 24: H5 pages and their JS bridge (job 29), app upgrade download (job 35), crash and debug logs (job 36). */
+public class H5UpgradeLogsTest extends AppTest {
+
+    /** Job 29: a page opened through H5Router calls the bridge named "android"; each call reaches its screen. */
+    @Test
+    public void h5PageBridgeOpensScreens() throws Exception {
+        final AndroidH5Activity page = openH5Page();
+        H5ActivityJsBridge bridge = bridgeOf(page);
+
+        bridge.toActivity("/mine/work_plan");
+        assertEquals(WorkPlanActivity.class.getName(), startedFromApp().getComponent().getClassName());
+
+        bridge.toActivityFromJson("{\"path\":\"/order/DetailActivity\",\"params\":{\"work_id\":\"W1002\"}}");
+        Intent detail = startedFromApp();
+        assertEquals(InstallOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("W1002", detail.getStringExtra("work_id"));
+
+        bridge.toOrderDetail("W1003");
+        assertEquals("W1003", startedFromApp().getStringExtra("work_id"));
+
+        bridge.toAbnormalActivity("W1003", "O1003");
+        Intent abnormal = startedFromApp();
+        assertEquals(AbnormalActivity.class.getName(), abnormal.getComponent().getClassName());
+        assertEquals("O1003", abnormal.getStringExtra("BundleInputKey_OrderId"));
+
+        bridge.toH5Activity("http://h5.example/b.html", "B");
+        Intent h5 = startedFromApp();
+        assertEquals(AndroidH5Activity.class.getName(), h5.getComponent().getClassName());
+        assertEquals("http://h5.example/b.html", h5.getStringExtra("url"));
+
+        bridge.startSOLActivity("B202611", "1", "2026-11");
+        assertEquals("B202611", startedFromApp().getStringExtra("bill_id"));
+
+        bridge.toNewActivity(MineActivity.class.getName());
+        assertEquals(MineActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+
+        bridge.finishActivity();
+        assertTrue(page.isFinishing());
+    }
+
+    /** Job 29: the bridge's data calls: prefs, clipboard, saved picture, SMS, location callback, title, log-in conflict. */
+    @Test
+    public void h5PageBridgeKeepsDataAndCallsBack() throws Exception {
+        final AndroidH5Activity page = openH5Page();
+        H5ActivityJsBridge bridge = bridgeOf(page);
+        WebView webView = webViewOf(page);
+
+        bridge.setString("h5_key", "h5_value");
+        assertEquals("h5_value", AppPreferences.getInstance().getString("h5_key", ""));
+        assertEquals(AppPreferences.getInstance().getMasterType(), bridge.getMasterType());
+
+        bridge.copyText("O1001");
+        ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("O1001", clipboard.getText().toString());
+
+        // a 1x1 png as the page sends it
+        bridge.savePic("data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==", "qr_share");
+        waitForToast("图片已保存到相册");
+        assertTrue(new File(StoragePaths.imageDir, "qr_share.jpg").length() > 0);
+
+        bridge.sendSms("13900001001", "师傅明天上午到");
+        Intent sms = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("smsto:13900001001", sms.getDataString());
+
+        bridge.setCallback("{\"key\":\"title\",\"value\":\"页面标题\"}");
+        assertTrue(texts(page.getWindow().getDecorView()).contains("页面标题"));
+
+        // the device knows where it is
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(22.5405);
+        fix.setLongitude(113.9535);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) page.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        bridge.location("onFix");
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                String last = shadowOf(webViewOf(page)).getLastLoadedUrl();
+                return last != null && last.startsWith("javascript:onFix(");
+            }
+        });
+        assertEquals("22.5405", AppPreferences.getInstance().getLat());
+
+        bridge.startMasterLocation();
+        assertTrue(startedServices().contains(MasterService.class.getName()));
+
+        bridge.tokenInvalid();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("账号登录异常");
+            }
+        });
+        assertNull(AppPreferences.getInstance().getAccessToken());
+    }
+
+    /** Job 29: a picture picked for the page is uploaded and handed back to the page; the JD page verifies an order. */
+    @Test
+    public void h5PageUploadsPictureAndJdPageVerifies() throws Exception {
+        final AndroidH5Activity page = openH5Page();
+        H5ActivityJsBridge bridge = bridgeOf(page);
+
+        bridge.albumClicked("{\"callback\":\"onPic\"}");
+        ShadowLooperIdle();
+        Intent pick = shadowOf(page).getNextStartedActivity();
+        assertEquals(PictureSelectorActivity.class.getName(), pick.getComponent().getClassName());
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick.jpg");
+        java.nio.file.Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("action_select_picture", picture.getPath()));
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                String last = shadowOf(webViewOf(page)).getLastLoadedUrl();
+                return last != null && last.startsWith("javascript:onPic('http");
+            }
+        });
+
+        AppPreferences.getInstance().setString("app_type", "jd");
+        AppPreferences.getInstance().setString("apin", "apin-1");
+        Intent jd = new Intent(RuntimeEnvironment.getApplication(), JDWebActivity.class).putExtra(JDWebActivity.extraName, "O1002");
+        Activity jdPage = Robolectric.buildActivity(JDWebActivity.class, jd).setup().get();
+        Object wang = shadowOf((WebView) jdPage.findViewById(R.id.web_h5)).getJavascriptInterface("wangapp");
+        ((com.ralrarex.parttime.H5Interaction.MyJavaScriptInterface) wang).verSuccess("", "", "", "", "", "");
+        waitForToast("核销成功");
+        assertTrue(jdPage.isFinishing());
+    }
+
+    /**
+     * ARouter initialises once per JVM and keeps the first test's application: point it at this
+     * test's application, so the screens it starts are seen here.
+     */
+    @Before
+    public void pointARouterAtThisApp() throws Exception {
+        setStatic("com.alibaba.android.arouter.launcher._ARouter", "mContext", RuntimeEnvironment.getApplication());
+        setStatic("com.alibaba.android.arouter.launcher._ARouter", "mHandler", new Handler(Looper.getMainLooper()));
+        setStatic("com.alibaba.android.arouter.core.LogisticsCenter", "mContext", RuntimeEnvironment.getApplication());
+    }
+
+    private static void setStatic(String className, String field, Object value) throws Exception {
+        Field f = Class.forName(className).getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+
+    private static void ShadowLooperIdle() {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
+    private AndroidH5Activity openH5Page() throws Exception {
+        AppPreferences.getInstance().setMasterRole(1);
+        loginAs("13800000001");
+        H5Router.openH5("http://127.0.0.1:" + server.port() + "/h5/home-page.html", "主页");
+        Intent intent = startedFromApp();
+        return Robolectric.buildActivity(AndroidH5Activity.class, intent).setup().get();
+    }
+
+    private static WebView webViewOf(Activity page) {
+        android.view.ViewGroup content = (android.view.ViewGroup) page.findViewById(R.id.rl_content);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i) instanceof WebView) return (WebView) content.getChildAt(i);
+        }
+        throw new AssertionError("no WebView");
+    }
+
+    private static H5ActivityJsBridge bridgeOf(Activity page) {
+        return (H5ActivityJsBridge) shadowOf(webViewOf(page)).getJavascriptInterface("android");
+    }
+
+    private static java.util.List<String> startedServices() {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        Intent service;
+        while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            names.add(service.getComponent().getClassName());
+        }
+        return names;
+    }
+
+    /** ARouter starts screens from the application. */
+    private static Intent startedFromApp() throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        final Intent[] started = new Intent[1];
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                started[0] = shadowOf(app).getNextStartedActivity();
+                return started[0] != null;
+            }
+        });
+        return started[0];
+    }
+}
