@@ -1,6 +1,7 @@
 package com.ralrarex.parttime;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -25,6 +26,12 @@ import com.ralrarex.parttime.ui.order.abnormal.AbnormalActivity;
 import com.ralrarex.parttime.ui.order.master_loaction.MasterService;
 import com.ralrarex.parttime.utils.H5Router;
 
+import com.google.gson.JsonObject;
+import com.ralrarex.framework.debugview.LogFileWriter;
+import com.ralrarex.global.framework.crash.CrashHandler;
+import com.ralrarex.parttime.ui.splash.SplashActivity;
+import com.ralrarex.parttime.upgrade.DownloadView;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,6 +43,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -181,6 +189,110 @@ public class H5UpgradeLogsTest extends AppTest {
         Field f = Class.forName(className).getDeclaredField(field);
         f.setAccessible(true);
         f.set(null, value);
+    }
+
+    /** Job 35: a newer version on the server leads from the splash's update dialog to the downloaded apk. */
+    @Test
+    public void splashUpdateDownloadsTheNewApk() throws Exception {
+        byte[] apk = new byte[40000];
+        new java.util.Random(7).nextBytes(apk);
+        JsonObject version = serverState("version");
+        JsonObject before = version.deepCopy();
+        try {
+            // the backend publishes 2.0.0 as an optional update and serves its apk
+            version.addProperty("new_version_code", "2.0.0");
+            version.addProperty("update_option", "1");
+            version.addProperty("version_desc", "修复问题");
+            version.addProperty("update_url", "https://download.example/download/parttime-2.0.0.apk");
+            serverUploads().put("download/parttime-2.0.0.apk", apk);
+
+            final Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            clickView(R.id.tv_confirm); // the agreement
+            waitUntil(new Callable<Boolean>() {
+                public Boolean call() {
+                    return ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("升级提醒");
+                }
+            });
+            assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("发现新版本:V2.0.0，确定更新？"));
+            clickView(R.id.tv_confirm);
+            Intent download = waitForStarted(splash);
+            assertEquals(DownloadView.class.getName(), download.getComponent().getClassName());
+            // the answer is cached for a later start
+            assertTrue(new File(splash.getFilesDir(), "VersionInfo").length() > 0);
+
+            final Activity view = Robolectric.buildActivity(DownloadView.class, download).setup().get();
+            Intent install = waitForStarted(view);
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            File file = new File(view.getFilesDir(), view.getPackageName() + ".apk");
+            assertArrayEquals(apk, java.nio.file.Files.readAllBytes(file.toPath()));
+            assertEquals("已下载39K/39K   100%", ((TextView) view.findViewById(R.id.progress_text)).getText().toString());
+        } finally {
+            for (String key : before.keySet()) version.add(key, before.get(key));
+        }
+    }
+
+    /**
+     * Job 36: an uncaught exception goes to the CrashHandler MyApplication installed: its trace is
+     * written to today's log file and the app is restarted, twice at most.
+     */
+    @Test
+    @SuppressWarnings("removal")
+    public void uncaughtExceptionIsLoggedAndRestartsTwice() throws Exception {
+        // the handler MyApplication installed (Bugly's, set up after it, stands in front of it)
+        Thread.UncaughtExceptionHandler handler = CrashHandler.getInstance();
+        Application app = RuntimeEnvironment.getApplication();
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        SecurityManager before = System.getSecurityManager();
+        // the handler ends the process; here the exit is stopped so the test goes on
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+        });
+        try {
+            for (int crash = 1; crash <= 3; crash++) {
+                try {
+                    handler.uncaughtException(Thread.currentThread(), new IllegalStateException("crash-" + crash));
+                } catch (SecurityException exit) {
+                    assertEquals("exit 1", exit.getMessage());
+                }
+                String log = new String(java.nio.file.Files.readAllBytes(new File(LogFileWriter.getLogFilePath()).toPath()), "UTF-8");
+                assertTrue(log.contains("java.lang.IllegalStateException: crash-" + crash));
+                assertTrue(log.contains("at " + getClass().getName()));
+                // restarts after the first two crashes, then gives up and resets the count
+                assertEquals(crash < 3 ? crash : 0, AppPreferences.getInstance().getInt("reStart", -1));
+                if (crash < 3) {
+                    org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+                    assertEquals(SplashActivity.class.getName(),
+                            shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+                    alarms.cancel(alarm.operation);
+                }
+            }
+            assertNull(shadowOf(alarms).getNextScheduledAlarm());
+        } finally {
+            System.setSecurityManager(before);
+        }
+    }
+
+    /** The stand-in server's state (a backend operator's view), read in place. */
+    private static Object serverField(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+
+    private static JsonObject serverState(String name) throws Exception {
+        return ((JsonObject) serverField(serverField(server, "state"), "root")).getAsJsonObject(name);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static java.util.Map<String, byte[]> serverUploads() throws Exception {
+        return (java.util.Map<String, byte[]>) serverField(serverField(server, "state"), "uploads");
     }
 
     private static void ShadowLooperIdle() {
