@@ -198,6 +198,22 @@ class Profile {
                 return null;
             }
         });
+        // my QR code (referral): the answer names the image, which the server draws with zxing
+        server.route("app-stats/gen-qrcode", new Api() {
+            public Object call(Req req) throws Refusal {
+                String name = req.need("name");
+                try {
+                    return Kit.o("url", Kit.abs(req, "/app-stats/qrcode?name=" + java.net.URLEncoder.encode(name, "UTF-8")));
+                } catch (java.io.UnsupportedEncodingException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        });
+        server.route("app-stats/qrcode", new Api() {
+            public Object call(Req req) throws Refusal {
+                return new StandInServer.Raw("image/png", qrCode("https://master.example/register?from=" + req.need("name")));
+            }
+        });
         server.route("v1/user/study-list", new Api() {
             public Object call(Req req) throws Refusal {
                 req.master();
@@ -209,6 +225,25 @@ class Profile {
                 return out;
             }
         });
+    }
+
+    private static byte[] qrCode(String text) {
+        try {
+            com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter()
+                    .encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 240, 240);
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(m.getWidth(), m.getHeight(),
+                    java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < m.getWidth(); x++) {
+                for (int y = 0; y < m.getHeight(); y++) {
+                    image.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
+                }
+            }
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", out);
+            return out.toByteArray();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private void registerPlaces() {

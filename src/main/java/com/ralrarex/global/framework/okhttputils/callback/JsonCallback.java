@@ -22,7 +22,8 @@ public abstract class JsonCallback<T> extends Callback<T> {
     @SuppressWarnings("unchecked")
     public T parse(String body, int id) {
         Type type = getResponseType();
-        if (type == null || type == String.class) {
+        // JsonCallback<Void> 不取数据: 正文只作成功的标记, onResponse 收到 null
+        if (type == null || type == String.class || type == Void.class) {
             return (T) body;
         }
         return new Gson().fromJson(body, type);
@@ -30,7 +31,7 @@ public abstract class JsonCallback<T> extends Callback<T> {
 
     @Override
     public void onSuccess(T data, int id) {
-        onResponse(data, id);
+        onResponse(getResponseType() == Void.class ? null : data, id);
     }
 
     public void onResponse(T response, int id) {
