@@ -8,8 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Handler;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -32,7 +30,6 @@ import com.ralrarex.global.framework.crash.CrashHandler;
 import com.ralrarex.parttime.ui.splash.SplashActivity;
 import com.ralrarex.parttime.upgrade.DownloadView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -167,28 +164,16 @@ public class H5UpgradeLogsTest extends AppTest {
         AppPreferences.getInstance().setString("app_type", "jd");
         AppPreferences.getInstance().setString("apin", "apin-1");
         Intent jd = new Intent(RuntimeEnvironment.getApplication(), JDWebActivity.class).putExtra(JDWebActivity.extraName, "O1002");
-        Activity jdPage = Robolectric.buildActivity(JDWebActivity.class, jd).setup().get();
+        final Activity jdPage = Robolectric.buildActivity(JDWebActivity.class, jd).setup().get();
         Object wang = shadowOf((WebView) jdPage.findViewById(R.id.web_h5)).getJavascriptInterface("wangapp");
         ((com.ralrarex.parttime.H5Interaction.MyJavaScriptInterface) wang).verSuccess("", "", "", "", "", "");
-        waitForToast("核销成功");
-        assertTrue(jdPage.isFinishing());
-    }
-
-    /**
-     * ARouter initialises once per JVM and keeps the first test's application: point it at this
-     * test's application, so the screens it starts are seen here.
-     */
-    @Before
-    public void pointARouterAtThisApp() throws Exception {
-        setStatic("com.alibaba.android.arouter.launcher._ARouter", "mContext", RuntimeEnvironment.getApplication());
-        setStatic("com.alibaba.android.arouter.launcher._ARouter", "mHandler", new Handler(Looper.getMainLooper()));
-        setStatic("com.alibaba.android.arouter.core.LogisticsCenter", "mContext", RuntimeEnvironment.getApplication());
-    }
-
-    private static void setStatic(String className, String field, Object value) throws Exception {
-        Field f = Class.forName(className).getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(null, value);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return jdPage.isFinishing();
+            }
+        });
+        assertEquals("核销成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", serverWork("O1002").get("_verified").getAsString());
     }
 
     /** Job 35: a newer version on the server leads from the splash's update dialog to the downloaded apk. */
@@ -288,6 +273,13 @@ public class H5UpgradeLogsTest extends AppTest {
 
     private static JsonObject serverState(String name) throws Exception {
         return ((JsonObject) serverField(serverField(server, "state"), "root")).getAsJsonObject(name);
+    }
+
+    private static JsonObject serverWork(String orderId) throws Exception {
+        for (com.google.gson.JsonElement e : ((JsonObject) serverField(serverField(server, "state"), "root")).getAsJsonArray("works")) {
+            if (orderId.equals(e.getAsJsonObject().get("order_id").getAsString())) return e.getAsJsonObject();
+        }
+        throw new AssertionError("no order " + orderId);
     }
 
     @SuppressWarnings("unchecked")

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -32,7 +30,6 @@ import com.ralrarex.parttime.ui.mine.jd_register.JDRegisterActivity;
 import com.ralrarex.parttime.ui.mine.mystudy.MyStudyActicity;
 import com.ralrarex.parttime.ui.order.OrderListActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -253,23 +250,6 @@ public class MineSettingsTest extends AppTest {
         assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
         assertFalse(AppPreferences.getInstance().getBoolean("key_first_open", true));
         assertTrue(guide.isFinishing());
-    }
-
-    /**
-     * ARouter initialises once per JVM and keeps the first test's application: point it at this
-     * test's application, so the screens it starts are seen here.
-     */
-    @Before
-    public void pointARouterAtThisApp() throws Exception {
-        setStatic("com.alibaba.android.arouter.launcher._ARouter", "mContext", RuntimeEnvironment.getApplication());
-        setStatic("com.alibaba.android.arouter.launcher._ARouter", "mHandler", new Handler(Looper.getMainLooper()));
-        setStatic("com.alibaba.android.arouter.core.LogisticsCenter", "mContext", RuntimeEnvironment.getApplication());
-    }
-
-    private static void setStatic(String className, String field, Object value) throws Exception {
-        Field f = Class.forName(className).getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(null, value);
     }
 
     private static Activity loggedInHome() throws Exception {
