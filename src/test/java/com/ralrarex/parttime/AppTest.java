@@ -105,12 +105,12 @@ public abstract class AppTest {
     }
 
     /**
-     * Logs in through the app's own log-in screen, opened for this role (its master_type extra), with
-     * the code the server sent to this phone, and returns the screen that log-in opened (not yet created).
+     * Logs in through the app's own log-in screen, with the role already chosen (the screen sends a user
+     * with none to the role choice) and the code the server sent to this phone; returns the screen
+     * that log-in opened (not yet created).
      */
-    protected static Intent loginAs(String mobile, int role) throws Exception {
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("master_type", role);
-        Activity login = Robolectric.buildActivity(LoginActivity.class, open).setup().get();
+    protected static Intent loginAs(String mobile) throws Exception {
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_phone_num)).setText(mobile);
         login.findViewById(R.id.btn_countdown).performClick();
         waitForToast("发送成功");

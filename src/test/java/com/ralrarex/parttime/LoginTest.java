@@ -89,7 +89,8 @@ public class LoginTest extends AppTest {
     /** Log-out from the settings clears the token and the role and opens the log-in screen. */
     @Test
     public void logoutFromSettings() throws Exception {
-        loginAs("13800000001", 1);
+        AppPreferences.getInstance().setMasterRole(1);
+        loginAs("13800000001");
         Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.ll_loginout).performClick();
         clickView(R.id.tv_confirm);
