@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -25,6 +26,7 @@ import com.ralrarex.parttime.ui.order.reward.OrderRewardDetailsActivity;
 import com.ralrarex.parttime.ui.order.reward.RewardListActivity;
 import com.ralrarex.parttime.ui.settlementcenter.reward.BillRewardListActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -49,6 +51,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 16 and 17: completed orders with monthly stats; rewards, punishments and appeals. */
 public class CompletedRewardsTest extends AppTest {
+
+    /**
+     * Leaves the process as a fresh start finds it for the next test: the preferences and cart singletons
+     * and ARouter keep the last test's application otherwise (role, token, cart database, where routes start).
+     */
+    @After
+    public void leaveAsFound() throws Exception {
+        resetAppState();
+    }
+
+    static void resetAppState() throws Exception {
+        ARouter.getInstance().destroy();
+        java.lang.reflect.Field instance = AppPreferences.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        java.lang.reflect.Field cart = com.ralrarex.parttime.ui.order.cart.ShopCartManager.class.getDeclaredField("instance");
+        cart.setAccessible(true);
+        cart.set(null, null);
+    }
 
     @Test
     public void completedListDatesOldRecordsAndMonthStats() throws Exception {

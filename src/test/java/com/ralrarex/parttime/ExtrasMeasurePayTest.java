@@ -18,7 +18,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ralrarex.global.utils.AppPreferences;
+import com.ralrarex.parttime.ui.h5.AndroidH5Activity;
 import com.ralrarex.parttime.ui.order.InstallOrderDetailActivity;
+import com.ralrarex.parttime.ui.order.add_project.hydropower.HydropowerAddServiceActivity;
 import com.ralrarex.parttime.ui.order.add_project.maintain.MaintainAddServiceActivity;
 import com.ralrarex.parttime.ui.order.lv_mi.CurtainMeasureActivity;
 import com.ralrarex.parttime.ui.order.add_project.repair.AddFixPartActivity;
@@ -26,6 +28,7 @@ import com.ralrarex.parttime.ui.order.add_project.repair.AddRepairListActivity;
 import com.ralrarex.parttime.ui.order.add_project.repair.AddRepairProjectActivity;
 import com.ralrarex.parttime.ui.order.settlement.maintain.MaintainSettlementListActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -47,6 +50,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 11-14: curtain measuring, extra services and parts, old repair pricing, customer payment. */
 public class ExtrasMeasurePayTest extends AppTest {
+
+    /** See CompletedRewardsTest.resetAppState. */
+    @After
+    public void leaveAsFound() throws Exception {
+        CompletedRewardsTest.resetAppState();
+    }
 
     @Test
     public void maintenanceItemsCartSettlementListAndPayment() throws Exception {
@@ -264,6 +273,37 @@ public class ExtrasMeasurePayTest extends AppTest {
             }
         }
         throw new AssertionError("no option " + group + "/" + option);
+    }
+
+    @Test
+    public void jdOrderPaysOnTheJdPageAndWaterElectricServiceCheck() throws Exception {
+        logIn();
+        final Activity detail = openDetail("W1013");
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((TextView) detail.findViewById(R.id.tv_status)).getText().length() > 0;
+            }
+        });
+        CompletedRewardsTest.click(detail.findViewById(R.id.tv_status));
+        Intent page = waitForStarted(detail);
+        assertEquals(AndroidH5Activity.class.getName(), page.getComponent().getClassName());
+        assertEquals(ask("v1/order/get-jd-pay-url", "no", "O1013").getAsJsonObject().get("payUrl").getAsString(),
+                page.getStringExtra("url"));
+        assertEquals("京东支付", page.getStringExtra("title"));
+
+        // a water/electric order adds its services on its own screen, which wants a service first
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((TextView) detail.findViewById(R.id.tv_cus_add_service_project_type)).getText().toString().startsWith("增加服务项目");
+            }
+        });
+        detail.findViewById(R.id.ll_cus_add_service_project_type).performClick();
+        Intent toAdd = waitForStarted(detail);
+        assertEquals(HydropowerAddServiceActivity.class.getName(), toAdd.getComponent().getClassName());
+        Activity add = Robolectric.buildActivity(HydropowerAddServiceActivity.class, toAdd).setup().get();
+        ShadowToast.reset();
+        add.findViewById(R.id.save).performClick();
+        assertEquals("请选择维修服务！", ShadowToast.getTextOfLatestToast());
     }
 
     private static void logIn() throws Exception {
