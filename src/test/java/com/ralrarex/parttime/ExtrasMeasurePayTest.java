@@ -27,6 +27,7 @@ import com.ralrarex.parttime.ui.order.add_project.repair.AddFixPartActivity;
 import com.ralrarex.parttime.ui.order.add_project.repair.AddRepairListActivity;
 import com.ralrarex.parttime.ui.order.add_project.repair.AddRepairProjectActivity;
 import com.ralrarex.parttime.ui.order.settlement.maintain.MaintainSettlementListActivity;
+import com.ralrarex.parttime.ui.order.settlement.repair.RepairSettlementListActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -127,7 +128,7 @@ public class ExtrasMeasurePayTest extends AppTest {
     }
 
     @Test
-    public void repairItemChecksAndPartCostAbovePrice() throws Exception {
+    public void repairItemPartCostCheckCartAndSettlementList() throws Exception {
         logIn();
         final Activity detail = openDetail("W1012");
         waitUntil(new Callable<Boolean>() {
@@ -185,6 +186,39 @@ public class ExtrasMeasurePayTest extends AppTest {
         CompletedRewardsTest.click(part.findViewById(R.id.tv_confirm));
         assertEquals("配件成本不能高于单价！", ShadowToast.getTextOfLatestToast());
         assertTrue(part.isShowing());
+        part.dismiss();
+
+        // the item itself: brand, model, fault and level, kept in the cart
+        shadowOf(brands).performItemClick(0);
+        ((EditText) repair.findViewById(R.id.ed_model)).setText("2019 KFR-35GW");
+        shadowOf((GridView) repair.findViewById(R.id.gridview_fault)).performItemClick(0);
+        ((EditText) repair.findViewById(R.id.ed_fault_details)).setText("开机无反应");
+        shadowOf((GridView) repair.findViewById(R.id.gridview_fix_level)).performItemClick(0);
+        CompletedRewardsTest.click(repair.findViewById(R.id.tv_confirm));
+        assertTrue(repair.isFinishing());
+        assertEquals(1, cartRows("W1012"));
+
+        // back on the detail the item waits for the settlement list, which posts it
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return "立即确认".equals(((TextView) detail.findViewById(R.id.tv_check_fee_details)).getText().toString());
+            }
+        });
+        CompletedRewardsTest.click(detail.findViewById(R.id.tv_check_fee_details));
+        Intent toSettle = waitForStarted(detail);
+        assertEquals(RepairSettlementListActivity.class.getName(), toSettle.getComponent().getClassName());
+        final Activity settle = Robolectric.buildActivity(RepairSettlementListActivity.class, toSettle).setup().get();
+        CompletedRewardsTest.click(settle.findViewById(R.id.tv_commit_data));
+        final JsonObject[] check = new JsonObject[1];
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                check[0] = ask("v4/work-extra/get-check-list", "order_id", "O1012").getAsJsonObject();
+                return check[0].getAsJsonArray("check").size() == 1
+                        && ("¥" + check[0].get("total_fee").getAsString()).equals(((TextView) settle.findViewById(R.id.tv_wait_price)).getText().toString());
+            }
+        });
+        assertEquals("50.00", check[0].get("total_fee").getAsString());
+        assertEquals(0, cartRows("W1012"));
     }
 
     @Test
