@@ -7,20 +7,37 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
 /**
  * The server's own content the app shows: static/... images (banners, tab icons: a plain tile in a colour
- * of the name) and h5/... pages (a short page naming itself; the app's WebView pages are not run here).
+ * of the name), h5/... pages (a short page naming itself; the app's WebView pages are not run here) and
+ * *.apk app packages offered for download (a small zip naming itself).
  */
 class Pages {
 
     static boolean serves(String path) {
-        return path.startsWith("static/") || path.startsWith("h5/");
+        return path.startsWith("static/") || path.startsWith("h5/") || path.endsWith(".apk");
     }
 
     static StandInServer.Raw serve(StandInServer.Req req) {
+        if (req.path.endsWith(".apk")) {
+            // an app package offered for download (map app, plug-in app): a zip naming itself
+            ByteArrayOutputStream apk = new ByteArrayOutputStream();
+            try {
+                ZipOutputStream zip = new ZipOutputStream(apk);
+                zip.putNextEntry(new ZipEntry("assets/standin.txt"));
+                zip.write(req.path.getBytes(StandardCharsets.UTF_8));
+                zip.closeEntry();
+                zip.close();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            return new StandInServer.Raw("application/vnd.android.package-archive", apk.toByteArray());
+        }
         if (req.path.startsWith("h5/")) {
             String html = "<html><head><meta charset=\"utf-8\"><title>" + req.path + "</title></head><body><p>" + req.path + "</p></body></html>";
             return new StandInServer.Raw("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));

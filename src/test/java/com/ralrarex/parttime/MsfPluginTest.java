@@ -196,7 +196,13 @@ public class MsfPluginTest extends AppTest {
         assertFalse(MMasterChecker.checkMMasterVersion(screen));
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请先下载喵师傅APP！"));
         clickView(R.id.tv_confirm);
-        assertEquals(DownloadMMasterActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        Intent download = shadowOf(screen).getNextStartedActivity();
+        assertEquals(DownloadMMasterActivity.class.getName(), download.getComponent().getClassName());
+        // the plug-in app is downloaded and handed to the installer
+        Activity downloading = Robolectric.buildActivity(DownloadMMasterActivity.class, download).setup().get();
+        Intent install = waitForStarted(downloading);
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(downloading.isFinishing());
 
         // an old version asks for an update; a current one lets the msf:// link go
         PackageInfo app = new PackageInfo();

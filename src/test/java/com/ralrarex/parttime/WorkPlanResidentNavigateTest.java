@@ -302,14 +302,16 @@ public class WorkPlanResidentNavigateTest extends AppTest {
         assertEquals("电话号码为空，请联系客服！", ShadowToast.getTextOfLatestToast());
         android.navigation("");
         assertEquals("用户地址数据有误,请联系技术部!", ShadowToast.getTextOfLatestToast());
-        // on Wi-Fi the download of Baidu Maps starts at once
+        // on Wi-Fi the download of Baidu Maps starts at once and ends in the installer
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         android.navigation("深圳市南山区科技园南区1栋101");
-        assertTrue(ShadowDialog.getLatestDialog() instanceof LoadDataDialog);
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("百度地图"));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel_load));
-        assertEquals("取消下载", ShadowToast.getTextOfLatestToast());
+        final Dialog download = ShadowDialog.getLatestDialog();
+        assertTrue(download instanceof LoadDataDialog);
+        assertTrue(texts(download.getWindow().getDecorView()).contains("百度地图"));
+        Intent install = waitForStarted(page);
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertFalse(download.isShowing());
         // offline: nothing to navigate with
         shadowOf(cm).setActiveNetworkInfo(null);
         android.navigation("深圳市南山区科技园南区1栋101");
