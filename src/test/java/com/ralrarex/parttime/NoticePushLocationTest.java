@@ -17,9 +17,11 @@ import android.os.Vibrator;
 import android.widget.ListView;
 
 import com.alibaba.sdk.android.push.MessageReceiver;
+import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.ralrarex.global.dialog.NotificationDialog;
 import com.ralrarex.global.h5.LoadH5Activity;
 import com.ralrarex.global.utils.AppPreferences;
+import com.ralrarex.global.view.PopupView;
 import com.ralrarex.parttime.dialog.NotifyDialog;
 import com.ralrarex.parttime.receiver.MyMessageReceiver;
 import com.ralrarex.parttime.ui.h5.AndroidH5Activity;
@@ -44,7 +46,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.lang.reflect.Field;
 import java.util.Calendar;
@@ -117,6 +121,8 @@ public class NoticePushLocationTest extends AppTest {
     public void pushRoutedByType() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.buildActivity(MainActivity.class, logIn()).setup();
+        // the home screen binds the push account to the master's phone
+        assertEquals("13800000001", pushAccount());
 
         assertEquals(LoadH5Activity.class.getName(), aliPush("{\"type\":3,\"title\":\"活动\",\"url\":\"http://h5.example/act.html\"}").getComponent().getClassName());
         Intent settle = aliPush("{\"type\":35,\"title\":\"账单已出\",\"text\":\"请核对11月账单\"}");
@@ -132,6 +138,12 @@ public class NoticePushLocationTest extends AppTest {
         Intent abnormal = aliPush("{\"type\":101,\"id\":\"5001\",\"title\":\"异常已处理\",\"text\":\"请查看\"}");
         assertEquals(AbnormalActivity.class.getName(), abnormal.getComponent().getClassName());
         assertEquals("5001", abnormal.getStringExtra("work_id"));
+        // and a floating window over the screen shows it
+        boolean floating = false;
+        for (android.view.View v : ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
+            floating |= v instanceof PopupView && texts(v).contains("异常已处理");
+        }
+        assertTrue(floating);
         Intent order = aliPush("{\"type\":2,\"id\":\"5002\",\"title\":\"工单改约\"}");
         assertEquals(InstallOrderDetailActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("5002", order.getStringExtra("work_id"));
@@ -159,6 +171,7 @@ public class NoticePushLocationTest extends AppTest {
         // log-out unbinds the push account and clears the token
         EventBus.getDefault().post(new com.ralrarex.global.bean.LogoutBean());
         assertEquals(null, AppPreferences.getInstance().getAccessToken());
+        assertEquals(null, pushAccount());
     }
 
     @Test
@@ -290,6 +303,14 @@ public class NoticePushLocationTest extends AppTest {
         Field armed = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         armed.setAccessible(true);
         armed.set(null, true);
+    }
+
+    /** The account the push channel (the Aliyun push stand-in) has bound. */
+    private static Object pushAccount() throws Exception {
+        Object service = PushServiceFactory.getCloudPushService();
+        Field account = service.getClass().getDeclaredField("account");
+        account.setAccessible(true);
+        return account.get(service);
     }
 
     /** The master of role 1 logs in, as after choosing the role on the role screen. */
