@@ -272,10 +272,11 @@ public class NoticePushLocationTest extends AppTest {
 
     /**
      * ARouter initialises once per JVM and keeps the first test's application (the context it starts
-     * screens from) and main looper; each test points it at its own.
+     * screens from) and main looper, FileProvider the first test's data directories; each test points
+     * them at its own.
      */
     @Before
-    public void routeFromThisApplication() throws Exception {
+    public void freshStaticState() throws Exception {
         Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
         Field context = router.getDeclaredField("mContext");
         context.setAccessible(true);
@@ -283,12 +284,16 @@ public class NoticePushLocationTest extends AppTest {
         Field handler = router.getDeclaredField("mHandler");
         handler.setAccessible(true);
         handler.set(null, new Handler(Looper.getMainLooper()));
+        Field paths = Class.forName("android.support.v4.content.FileProvider").getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((java.util.Map<?, ?>) paths.get(null)).clear();
     }
 
     /**
      * What this test leaves in the JVM's statics is dropped for the next test: the preferences singleton
-     * (bound to this test's application), ARouter's one-time set-up, which the next application redoes, and
-     * ButterKnife's click guard, whose re-arming post dies with this test's looper.
+     * (bound to this test's application), ARouter's one-time set-up, which the next application redoes,
+     * ButterKnife's click guard, whose re-arming post dies with this test's looper, and FileProvider's roots
+     * (this test's data directories).
      */
     @After
     public void dropStaticState() throws Exception {
@@ -303,6 +308,9 @@ public class NoticePushLocationTest extends AppTest {
         Field armed = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         armed.setAccessible(true);
         armed.set(null, true);
+        Field paths = Class.forName("android.support.v4.content.FileProvider").getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((java.util.Map<?, ?>) paths.get(null)).clear();
     }
 
     /** The account the push channel (the Aliyun push stand-in) has bound. */

@@ -321,8 +321,9 @@ public class WorkPlanResidentNavigateTest extends AppTest {
     // ---- helpers ----
 
     /**
-     * ARouter keeps the first test's application; each test points it at its own. ButterKnife's click
-     * guard re-arms through a post that a test's end can drop; each test starts it armed.
+     * ARouter keeps the first test's application and looper, FileProvider the first test's data
+     * directories; each test points them at its own. ButterKnife's click guard re-arms through a post that
+     * a test's end can drop; each test starts it armed.
      */
     @Before
     public void freshStaticState() throws Exception {
@@ -333,6 +334,9 @@ public class WorkPlanResidentNavigateTest extends AppTest {
         Field handler = router.getDeclaredField("mHandler");
         handler.setAccessible(true);
         handler.set(null, new Handler(Looper.getMainLooper()));
+        Field paths = Class.forName("android.support.v4.content.FileProvider").getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((java.util.Map<?, ?>) paths.get(null)).clear();
         Field armed = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         armed.setAccessible(true);
         armed.set(null, true);
@@ -340,8 +344,9 @@ public class WorkPlanResidentNavigateTest extends AppTest {
 
     /**
      * What this test leaves in the JVM's statics is dropped for the next test: the preferences singleton
-     * (bound to this test's application), ARouter's one-time set-up, which the next application redoes, and
-     * ButterKnife's click guard, whose re-arming post dies with this test's looper.
+     * (bound to this test's application), ARouter's one-time set-up, which the next application redoes,
+     * ButterKnife's click guard, whose re-arming post dies with this test's looper, and FileProvider's roots
+     * (this test's data directories).
      */
     @After
     public void dropStaticState() throws Exception {
@@ -356,6 +361,9 @@ public class WorkPlanResidentNavigateTest extends AppTest {
         Field armed = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         armed.setAccessible(true);
         armed.set(null, true);
+        Field paths = Class.forName("android.support.v4.content.FileProvider").getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((java.util.Map<?, ?>) paths.get(null)).clear();
     }
 
     /** The master of role 1 logs in, as after choosing the role on the role screen. */
