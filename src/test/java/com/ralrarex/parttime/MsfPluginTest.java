@@ -34,16 +34,16 @@ import com.alibaba.sdk.android.msf.plugin.MsfService;
 import com.alibaba.sdk.android.msf.plugin.impl.MsfComponent;
 import com.alibaba.sdk.android.registry.ServiceRegistration;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ralrarex.parttime.ui.upgrade.DownloadMMasterActivity;
 import com.ralrarex.parttime.utils.MMasterChecker;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,7 +57,6 @@ import standin.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -199,7 +198,13 @@ public class MsfPluginTest extends AppTest {
         assertFalse(MMasterChecker.checkMMasterVersion(screen));
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请先下载喵师傅APP！"));
         clickView(R.id.tv_confirm);
-        assertEquals(DownloadMMasterActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        Intent download = shadowOf(screen).getNextStartedActivity();
+        assertEquals(DownloadMMasterActivity.class.getName(), download.getComponent().getClassName());
+        // the plug-in app is downloaded and handed to the installer
+        Activity downloading = Robolectric.buildActivity(DownloadMMasterActivity.class, download).setup().get();
+        Intent install = waitForStarted(downloading);
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(downloading.isFinishing());
 
         // an old version asks for an update; a current one lets the msf:// link go
         PackageInfo app = new PackageInfo();
@@ -216,6 +221,15 @@ public class MsfPluginTest extends AppTest {
     }
 
     // ---- helpers ----
+
+    /** FileProvider keeps the roots (data directories) of the application it first served: each test starts afresh. */
+    @Before
+    @After
+    public void freshFileProviderRoots() throws Exception {
+        Field paths = Class.forName("android.support.v4.content.FileProvider").getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((java.util.Map<?, ?>) paths.get(null)).clear();
+    }
 
     /** The SDK host starts the plug-in, which registers its MsfService. */
     private static MsfService startPlugin() {

@@ -302,14 +302,16 @@ public class WorkPlanResidentNavigateTest extends AppTest {
         assertEquals("电话号码为空，请联系客服！", ShadowToast.getTextOfLatestToast());
         android.navigation("");
         assertEquals("用户地址数据有误,请联系技术部!", ShadowToast.getTextOfLatestToast());
-        // on Wi-Fi the download of Baidu Maps starts at once
+        // on Wi-Fi the download of Baidu Maps starts at once and ends in the installer
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         android.navigation("深圳市南山区科技园南区1栋101");
-        assertTrue(ShadowDialog.getLatestDialog() instanceof LoadDataDialog);
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("百度地图"));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel_load));
-        assertEquals("取消下载", ShadowToast.getTextOfLatestToast());
+        final Dialog download = ShadowDialog.getLatestDialog();
+        assertTrue(download instanceof LoadDataDialog);
+        assertTrue(texts(download.getWindow().getDecorView()).contains("百度地图"));
+        Intent install = waitForStarted(page);
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertFalse(download.isShowing());
         // offline: nothing to navigate with
         shadowOf(cm).setActiveNetworkInfo(null);
         android.navigation("深圳市南山区科技园南区1栋101");
@@ -319,8 +321,9 @@ public class WorkPlanResidentNavigateTest extends AppTest {
     // ---- helpers ----
 
     /**
-     * ARouter keeps the first test's application; each test points it at its own. ButterKnife's click
-     * guard re-arms through a post that a test's end can drop; each test starts it armed.
+     * ARouter keeps the first test's application and looper, FileProvider the first test's data
+     * directories; each test points them at its own. ButterKnife's click guard re-arms through a post that
+     * a test's end can drop; each test starts it armed.
      */
     @Before
     public void freshStaticState() throws Exception {
@@ -331,6 +334,9 @@ public class WorkPlanResidentNavigateTest extends AppTest {
         Field handler = router.getDeclaredField("mHandler");
         handler.setAccessible(true);
         handler.set(null, new Handler(Looper.getMainLooper()));
+        Field paths = Class.forName("android.support.v4.content.FileProvider").getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((java.util.Map<?, ?>) paths.get(null)).clear();
         Field armed = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         armed.setAccessible(true);
         armed.set(null, true);
@@ -338,8 +344,9 @@ public class WorkPlanResidentNavigateTest extends AppTest {
 
     /**
      * What this test leaves in the JVM's statics is dropped for the next test: the preferences singleton
-     * (bound to this test's application), ARouter's one-time set-up, which the next application redoes, and
-     * ButterKnife's click guard, whose re-arming post dies with this test's looper.
+     * (bound to this test's application), ARouter's one-time set-up, which the next application redoes,
+     * ButterKnife's click guard, whose re-arming post dies with this test's looper, and FileProvider's roots
+     * (this test's data directories).
      */
     @After
     public void dropStaticState() throws Exception {
@@ -354,6 +361,9 @@ public class WorkPlanResidentNavigateTest extends AppTest {
         Field armed = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         armed.setAccessible(true);
         armed.set(null, true);
+        Field paths = Class.forName("android.support.v4.content.FileProvider").getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((java.util.Map<?, ?>) paths.get(null)).clear();
     }
 
     /** The master of role 1 logs in, as after choosing the role on the role screen. */
