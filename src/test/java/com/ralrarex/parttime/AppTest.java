@@ -3,6 +3,7 @@ package com.ralrarex.parttime;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -11,8 +12,12 @@ import android.widget.TextView;
 
 import com.ralrarex.global.utils.AppPreferences;
 import com.ralrarex.global.utils.UtilsPreferences;
+import com.ralrarex.parttime.ui.order.cart.ShopCartManager;
 import com.ralrarex.parttime.ui.login.LoginActivity;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -26,14 +31,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import standin.StandInServer;
 
 /**
- * Base of the app's tests: the stand-in server runs in the test JVM on a free port of this machine,
- * and the ApiRedirect setting sends the app's requests there.
+ * Base of the app's tests: each test class gets its own stand-in server, seeded afresh, in the test
+ * JVM on a free port of this machine, and the ApiRedirect setting sends the app's requests there.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -42,23 +48,37 @@ public abstract class AppTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        if (server == null) {
-            server = new StandInServer(0, new File("stubs/server/data.json")).start();
-        }
+        server = new StandInServer(0, new File("stubs/server/data.json")).start();
         System.setProperty("ApiRedirect", "127.0.0.1:" + server.port());
     }
 
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
     /**
-     * Each test is a fresh install: Robolectric gives it new preference files, and the app's
-     * preference singletons, kept from an earlier test's application, are dropped so they open them.
+     * Each test is a fresh install. Robolectric gives it a new application and new files; what the
+     * app keeps in statics from an earlier test's application is dropped: the preference and cart
+     * singletons (bound to that application's files), FileProvider's roots (its directories) and
+     * ButterKnife's click guard (re-armed by a post on that test's looper). ARouter follows each
+     * application through the host's ShadowARouter.
      */
     @Before
-    public void freshPreferences() throws Exception {
-        for (Class<?> holder : new Class<?>[]{AppPreferences.class, UtilsPreferences.class}) {
-            Field instance = holder.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
+    public void freshInstall() throws Exception {
+        for (Class<?> holder : new Class<?>[]{AppPreferences.class, UtilsPreferences.class, ShopCartManager.class}) {
+            setStatic(holder, "instance", null);
         }
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+    }
+
+    private static void setStatic(Class<?> holder, String name, Object value) throws Exception {
+        Field field = holder.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     /** The permissions the app asks for at start are granted, as a user would. */

@@ -26,7 +26,6 @@ import com.ralrarex.parttime.ui.order.reward.OrderRewardDetailsActivity;
 import com.ralrarex.parttime.ui.order.reward.RewardListActivity;
 import com.ralrarex.parttime.ui.settlementcenter.reward.BillRewardListActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -36,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -56,21 +54,6 @@ public class CompletedRewardsTest extends AppTest {
      * Leaves the process as a fresh start finds it for the next test: the preferences and cart singletons
      * and ARouter keep the last test's application otherwise (role, token, cart database, where routes start).
      */
-    @After
-    public void leaveAsFound() throws Exception {
-        resetAppState();
-    }
-
-    static void resetAppState() throws Exception {
-        ARouter.getInstance().destroy();
-        java.lang.reflect.Field instance = AppPreferences.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        java.lang.reflect.Field cart = com.ralrarex.parttime.ui.order.cart.ShopCartManager.class.getDeclaredField("instance");
-        cart.setAccessible(true);
-        cart.set(null, null);
-    }
-
     @Test
     public void completedListDatesOldRecordsAndMonthStats() throws Exception {
         Activity main = homeAfterLogIn();

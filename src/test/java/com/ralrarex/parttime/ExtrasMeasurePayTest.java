@@ -13,7 +13,6 @@ import android.widget.TextView;
 import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -29,34 +28,24 @@ import com.ralrarex.parttime.ui.order.add_project.repair.AddRepairProjectActivit
 import com.ralrarex.parttime.ui.order.settlement.maintain.MaintainSettlementListActivity;
 import com.ralrarex.parttime.ui.order.settlement.repair.RepairSettlementListActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 11-14: curtain measuring, extra services and parts, old repair pricing, customer payment. */
 public class ExtrasMeasurePayTest extends AppTest {
-
-    /** See CompletedRewardsTest.resetAppState. */
-    @After
-    public void leaveAsFound() throws Exception {
-        CompletedRewardsTest.resetAppState();
-    }
 
     @Test
     public void maintenanceItemsCartSettlementListAndPayment() throws Exception {

@@ -18,7 +18,6 @@ import com.ralrarex.parttime.ui.order.InstallOrderDetailActivity;
 import com.ralrarex.parttime.ui.order.OrderListActivity;
 import com.ralrarex.parttime.ui.order.reward.OrderRewardDetailsActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -27,10 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
-import java.io.File;
 import java.util.concurrent.Callable;
 
-import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,14 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 4, 5, 6: grab an order, the order detail and its status button. */
 public class GrabDetailStatusTest extends AppTest {
-
-    /** This class's tests start from the seed state, whatever the classes run before changed there. */
-    @BeforeClass
-    public static void freshServer() throws Exception {
-        server.stop();
-        server = new StandInServer(0, new File("stubs/server/data.json")).start();
-        System.setProperty("ApiRedirect", "127.0.0.1:" + server.port());
-    }
 
     @Test
     public void grabbedOrdersLeaveThePoolForTheMastersList() throws Exception {

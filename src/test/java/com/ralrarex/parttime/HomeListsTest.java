@@ -26,9 +26,6 @@ import com.ralrarex.parttime.ui.settlementcenter.NewSettlementCenterActivity;
 import com.ralrarex.parttime.ui.splash.SelcetRoleActivity;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
-import standin.StandInServer;
-import java.io.File;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import com.ralrarex.parttime.ui.order.search.SearchOrderActivity;
@@ -50,14 +47,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 2, 3, 15: home screens, background loads, order lists and search. */
 public class HomeListsTest extends AppTest {
-
-    /** This class's tests start from the seed state, whatever the classes run before changed there. */
-    @BeforeClass
-    public static void freshServer() throws Exception {
-        server.stop();
-        server = new StandInServer(0, new File("stubs/server/data.json")).start();
-        System.setProperty("ApiRedirect", "127.0.0.1:" + server.port());
-    }
 
     /**
      * ARouter keeps the application of the first test that started it (it inits once per JVM);

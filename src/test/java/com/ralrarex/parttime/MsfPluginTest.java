@@ -38,8 +38,6 @@ import com.google.gson.JsonObject;
 import com.ralrarex.parttime.ui.upgrade.DownloadMMasterActivity;
 import com.ralrarex.parttime.utils.MMasterChecker;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -221,15 +219,6 @@ public class MsfPluginTest extends AppTest {
     }
 
     // ---- helpers ----
-
-    /** FileProvider keeps the roots (data directories) of the application it first served: each test starts afresh. */
-    @Before
-    @After
-    public void freshFileProviderRoots() throws Exception {
-        Field paths = Class.forName("android.support.v4.content.FileProvider").getDeclaredField("sCache");
-        paths.setAccessible(true);
-        ((java.util.Map<?, ?>) paths.get(null)).clear();
-    }
 
     /** The SDK host starts the plug-in, which registers its MsfService. */
     private static MsfService startPlugin() {

@@ -7,8 +7,6 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
@@ -39,8 +37,6 @@ import com.ralrarex.global.bean.EventBusBean;
 import com.tencent.android.tpush.XGPushBaseReceiver;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -268,49 +264,6 @@ public class NoticePushLocationTest extends AppTest {
         if (offset > 12 * 60) offset -= 24 * 60;
         TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d", offset < 0 ? "-" : "+", Math.abs(offset) / 60, Math.abs(offset) % 60)));
         return zone;
-    }
-
-    /**
-     * ARouter initialises once per JVM and keeps the first test's application (the context it starts
-     * screens from) and main looper, FileProvider the first test's data directories; each test points
-     * them at its own.
-     */
-    @Before
-    public void freshStaticState() throws Exception {
-        Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
-        Field context = router.getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
-        Field handler = router.getDeclaredField("mHandler");
-        handler.setAccessible(true);
-        handler.set(null, new Handler(Looper.getMainLooper()));
-        Field paths = Class.forName("android.support.v4.content.FileProvider").getDeclaredField("sCache");
-        paths.setAccessible(true);
-        ((java.util.Map<?, ?>) paths.get(null)).clear();
-    }
-
-    /**
-     * What this test leaves in the JVM's statics is dropped for the next test: the preferences singleton
-     * (bound to this test's application), ARouter's one-time set-up, which the next application redoes,
-     * ButterKnife's click guard, whose re-arming post dies with this test's looper, and FileProvider's roots
-     * (this test's data directories).
-     */
-    @After
-    public void dropStaticState() throws Exception {
-        Field prefs = AppPreferences.class.getDeclaredField("instance");
-        prefs.setAccessible(true);
-        prefs.set(null, null);
-        for (String router : new String[]{"com.alibaba.android.arouter.launcher.ARouter", "com.alibaba.android.arouter.launcher._ARouter"}) {
-            Field init = Class.forName(router).getDeclaredField("hasInit");
-            init.setAccessible(true);
-            init.set(null, false);
-        }
-        Field armed = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        armed.setAccessible(true);
-        armed.set(null, true);
-        Field paths = Class.forName("android.support.v4.content.FileProvider").getDeclaredField("sCache");
-        paths.setAccessible(true);
-        ((java.util.Map<?, ?>) paths.get(null)).clear();
     }
 
     /** The account the push channel (the Aliyun push stand-in) has bound. */

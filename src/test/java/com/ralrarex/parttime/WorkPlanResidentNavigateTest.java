@@ -5,8 +5,6 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -42,8 +40,6 @@ import com.ralrarex.parttime.ui.mine.WorkPlanActivity;
 import com.ralrarex.parttime.view.WorkPlanStateView;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -319,52 +315,6 @@ public class WorkPlanResidentNavigateTest extends AppTest {
     }
 
     // ---- helpers ----
-
-    /**
-     * ARouter keeps the first test's application and looper, FileProvider the first test's data
-     * directories; each test points them at its own. ButterKnife's click guard re-arms through a post that
-     * a test's end can drop; each test starts it armed.
-     */
-    @Before
-    public void freshStaticState() throws Exception {
-        Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
-        Field context = router.getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
-        Field handler = router.getDeclaredField("mHandler");
-        handler.setAccessible(true);
-        handler.set(null, new Handler(Looper.getMainLooper()));
-        Field paths = Class.forName("android.support.v4.content.FileProvider").getDeclaredField("sCache");
-        paths.setAccessible(true);
-        ((java.util.Map<?, ?>) paths.get(null)).clear();
-        Field armed = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        armed.setAccessible(true);
-        armed.set(null, true);
-    }
-
-    /**
-     * What this test leaves in the JVM's statics is dropped for the next test: the preferences singleton
-     * (bound to this test's application), ARouter's one-time set-up, which the next application redoes,
-     * ButterKnife's click guard, whose re-arming post dies with this test's looper, and FileProvider's roots
-     * (this test's data directories).
-     */
-    @After
-    public void dropStaticState() throws Exception {
-        Field prefs = AppPreferences.class.getDeclaredField("instance");
-        prefs.setAccessible(true);
-        prefs.set(null, null);
-        for (String router : new String[]{"com.alibaba.android.arouter.launcher.ARouter", "com.alibaba.android.arouter.launcher._ARouter"}) {
-            Field init = Class.forName(router).getDeclaredField("hasInit");
-            init.setAccessible(true);
-            init.set(null, false);
-        }
-        Field armed = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        armed.setAccessible(true);
-        armed.set(null, true);
-        Field paths = Class.forName("android.support.v4.content.FileProvider").getDeclaredField("sCache");
-        paths.setAccessible(true);
-        ((java.util.Map<?, ?>) paths.get(null)).clear();
-    }
 
     /** The master of role 1 logs in, as after choosing the role on the role screen. */
     private static Intent logIn() throws Exception {
