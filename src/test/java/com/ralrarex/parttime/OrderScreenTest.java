@@ -26,9 +26,11 @@ import com.ralrarex.parttime.ui.main.MainService;
 import com.ralrarex.parttime.ui.order.InstallOrderDetailActivity;
 import com.ralrarex.parttime.view.clander_view.CalendarAdapter;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -49,6 +51,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** What the order-action tests share: an order's detail screen as master 王师傅 (13800000003, seeded for these tests), the server's view of an order, toasts. */
 public abstract class OrderScreenTest extends AppTest {
+
+    /**
+     * On a phone external storage stays where it is; Robolectric moves it for every test while the app's
+     * StoragePaths (and the file provider's root) keep the place they first saw. Keep it where the app saw it.
+     */
+    @Before
+    public void externalStorageStays() {
+        ShadowEnvironment.setExternalStorageDirectory(new File(StoragePaths.externalStorageRoot).toPath());
+    }
 
     /** The home screen's MainService loads the server's config (sign-in distance limits...) into pref "config". */
     static void loadConfig() throws Exception {
@@ -167,13 +178,21 @@ public abstract class OrderScreenTest extends AppTest {
 
     static ShadowActivity.IntentForResult cameraRequest(final Activity activity) throws Exception {
         final ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                started[0] = shadowOf(activity).getNextStartedActivityForResult();
-                return started[0] != null;
-            }
-        });
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, started[0].intent.getAction());
+        final StringBuilder others = new StringBuilder();
+        try {
+            waitUntil(new Callable<Boolean>() {
+                public Boolean call() {
+                    started[0] = shadowOf(activity).getNextStartedActivityForResult();
+                    if (started[0] != null && !MediaStore.ACTION_IMAGE_CAPTURE.equals(started[0].intent.getAction())) {
+                        others.append(started[0].intent).append(' ');
+                        started[0] = null;
+                    }
+                    return started[0] != null;
+                }
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("no camera; started: " + others);
+        }
         return started[0];
     }
 
