@@ -3,6 +3,8 @@ package com.ralrarex.parttime;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -15,6 +17,7 @@ import com.ralrarex.parttime.ui.order.InstallOrderDetailActivity;
 import com.ralrarex.parttime.ui.order.contact.ContactActivity;
 import com.ralrarex.parttime.ui.order.contact.maintain.FixMaintainContactActivity;
 import com.ralrarex.parttime.ui.order.contact.maintain.MaintainContactActivity;
+import com.ralrarex.parttime.ui.order.contact.maintain.fragment.ContactHinderFragment;
 import com.ralrarex.parttime.ui.order.signin.SignInActivity;
 import com.ralrarex.parttime.view.clander_view.CalendarAdapter;
 
@@ -143,6 +146,47 @@ public class ContactSignInTest extends OrderScreenTest {
         JsonObject rebooked = serverWork("W5002");
         assertTrue(rebooked.get("book_day").getAsString().compareTo(day) > 0);
         assertEquals("上午", rebooked.get("book_period").getAsString());
+    }
+
+    @Test
+    public void blockedContactNeedsReasonAndNextTime() throws Exception {
+        Activity detail = openDetail("W5009");
+        detail.findViewById(R.id.tv_status).performClick();
+        final FragmentActivity contact = Robolectric.buildActivity(MaintainContactActivity.class, nextStarted(detail)).setup().get();
+        // the 预约受阻 tab
+        final View[] tab = new View[1];
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                for (Fragment f : contact.getSupportFragmentManager().getFragments()) {
+                    if (f instanceof ContactHinderFragment && f.getView() != null) tab[0] = f.getView();
+                }
+                return tab[0] != null && ((GridView) tab[0].findViewById(R.id.gridview_cause)).getChildCount() > 0;
+            }
+        });
+        View confirm = tab[0].findViewById(R.id.tv_confirm);
+        confirm.performClick();
+        waitForToast("请选择受阻原因！");
+
+        GridView causes = (GridView) tab[0].findViewById(R.id.gridview_cause);
+        causes.performItemClick(causes.getChildAt(0), 0, 0);
+        Thread.sleep(500);
+        confirm.performClick();
+        waitForToast("请选择下次预约时间");
+
+        final GridView days = (GridView) tab[0].findViewById(R.id.gridview_time);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return days.getChildCount() > 1;
+            }
+        });
+        days.performItemClick(days.getChildAt(1), 1, 1);
+        Thread.sleep(500);
+        confirm.performClick();
+        clickView(R.id.tv_confirm);
+        waitForShown("提交成功！");
+        JsonObject work = serverWork("W5009");
+        assertEquals(100, work.get("work_status").getAsInt());
+        assertEquals("2", work.get("contact_failure_reason").getAsString());
     }
 
     @Test
