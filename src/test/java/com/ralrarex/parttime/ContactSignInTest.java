@@ -7,12 +7,15 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ralrarex.parttime.dialog.ComeAgainDialog;
+import com.ralrarex.parttime.ui.main.NewMainActivity;
 import com.ralrarex.parttime.ui.order.InstallOrderDetailActivity;
 import com.ralrarex.parttime.ui.order.contact.ContactActivity;
 import com.ralrarex.parttime.ui.order.contact.maintain.FixMaintainContactActivity;
@@ -149,6 +152,36 @@ public class ContactSignInTest extends OrderScreenTest {
     }
 
     @Test
+    public void cleanerSignsInAndReturnsHome() throws Exception {
+        final Activity detail = openDetailAs("13800000004", 2, "W6001");
+        loadConfig();
+        setFix(22.5189 + 0.006, 113.9435 + 0.0065);
+        // the cleaner's detail (data binding) has one sign-in icon: the clickable image without an id
+        final View[] signInButton = new View[1];
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                signInButton[0] = signInIcon(detail.getWindow().getDecorView());
+                return signInButton[0] != null && signInButton[0].isShown();
+            }
+        });
+        signInButton[0].performClick();
+        Intent signIntent = nextStarted(detail);
+        assertEquals(SignInActivity.class.getName(), signIntent.getComponent().getClassName());
+        final Activity signIn = Robolectric.buildActivity(SignInActivity.class, signIntent).setup().get();
+        final TextView commit = (TextView) signIn.findViewById(R.id.tv_commit);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return commit.isEnabled() && "立即签到".equals(commit.getText().toString());
+            }
+        });
+        commit.performClick();
+        waitForToast("签到成功～");
+        Intent home = nextStarted(signIn);
+        assertEquals(NewMainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(2, serverWork("W6001").get("work_status").getAsInt());
+    }
+
+    @Test
     public void blockedContactNeedsReasonAndNextTime() throws Exception {
         Activity detail = openDetail("W5009");
         detail.findViewById(R.id.tv_status).performClick();
@@ -264,5 +297,16 @@ public class ContactSignInTest extends OrderScreenTest {
         periods.getChildAt(period).findViewById(R.id.tv_item_name).performClick();
         contact.findViewById(R.id.tv_confirm).performClick();
         clickView(R.id.tv_confirm);
+    }
+
+    private static View signInIcon(View view) {
+        if (view instanceof ImageView && view.getId() == View.NO_ID && view.hasOnClickListeners()) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = signInIcon(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

@@ -96,10 +96,7 @@ public abstract class OrderScreenTest extends AppTest {
     }
 
     static Activity openDetail(String workId) throws Exception {
-        AppPreferences.getInstance().setMasterRole(1);
-        loginAs("13800000003");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InstallOrderDetailActivity.class).putExtra("work_id", workId);
-        final Activity detail = Robolectric.buildActivity(InstallOrderDetailActivity.class, intent).setup().get();
+        final Activity detail = openDetailAs("13800000003", 1, workId);
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 TextView status = (TextView) detail.findViewById(R.id.tv_status);
@@ -107,6 +104,14 @@ public abstract class OrderScreenTest extends AppTest {
             }
         });
         return detail;
+    }
+
+    /** The order's detail screen (a list row opens it) for a master of that role (as chosen on the role screen). */
+    static Activity openDetailAs(String mobile, int role, String workId) throws Exception {
+        AppPreferences.getInstance().setMasterRole(role);
+        loginAs(mobile);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InstallOrderDetailActivity.class).putExtra("work_id", workId);
+        return Robolectric.buildActivity(InstallOrderDetailActivity.class, intent).setup().get();
     }
 
     /** The first selectable day of a calendar grid. */
