@@ -73,7 +73,8 @@ class OrderActions {
         if (!when[1].isEmpty()) w.addProperty("book_period", when[1]);
         if (Orders.CONTACT.contains(Kit.i(w, "work_status"))) w.addProperty("work_status", 202);
         orders.log(w, modify ? "改约" : "预约成功", when[0] + " " + when[1]);
-        return Kit.o("type", 1, "tips", modify ? "改约成功！" : "预约成功！", "work_id", Kit.s(w, "work_id"), "appoint_status", 1);
+        // appoint_status 3: the new time stands (the calendar dialogs read anything else as "awaiting review")
+        return Kit.o("type", 1, "tips", modify ? "改约成功！" : "预约成功！", "work_id", Kit.s(w, "work_id"), "appoint_status", modify ? 3 : 1);
     }
 
     /** A contact result: success books, cancel gives the order back, other results note the next contact. */

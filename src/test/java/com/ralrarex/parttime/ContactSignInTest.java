@@ -22,6 +22,7 @@ import com.ralrarex.parttime.ui.order.contact.maintain.FixMaintainContactActivit
 import com.ralrarex.parttime.ui.order.contact.maintain.MaintainContactActivity;
 import com.ralrarex.parttime.ui.order.contact.maintain.fragment.ContactHinderFragment;
 import com.ralrarex.parttime.ui.order.signin.SignInActivity;
+import com.ralrarex.parttime.view.clander_view.NewClanderDialog;
 import com.ralrarex.parttime.view.clander_view.CalendarAdapter;
 
 import org.junit.Test;
@@ -182,6 +183,50 @@ public class ContactSignInTest extends OrderScreenTest {
     }
 
     @Test
+    public void calendarRescheduleBeyondSevenDaysAwaitsReview() throws Exception {
+        Activity detail = openDetail("W5010");
+        loadConfig();
+        String today = serverWork("W5010").get("book_day").getAsString();
+        // as the old detail opens it for 改约: not a new booking, from the current visit day
+        NewClanderDialog calendar = new NewClanderDialog(detail, "W5010", false, false, today);
+        calendar.show();
+        pickCalendarDay(calendar, 9);
+        calendar.findViewById(R.id.tv_confirm).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(texts(confirm.getWindow().getDecorView()).contains("改约时间与原时间相差超过7天需客服审核"));
+        confirm.findViewById(R.id.tv_confirm).performClick();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("改约申请已提交，请等待客服审核");
+            }
+        });
+        assertEquals(today, serverWork("W5010").get("book_day").getAsString());
+
+        // two days on: no warning, and the new day stands
+        final String[] booked = new String[1];
+        NewClanderDialog near = new NewClanderDialog(detail, "W5010", false, false, today);
+        near.show();
+        near.setOnBookingListener(new NewClanderDialog.OnBookingListener() {
+            public void onBooked(String workId, boolean awaitingReview) {
+                booked[0] = workId + (awaitingReview ? " review" : " done");
+            }
+        });
+        pickCalendarDay(near, 1);
+        Thread.sleep(500);
+        near.findViewById(R.id.tv_confirm).performClick();
+        confirm = ShadowDialog.getLatestDialog();
+        assertTrue(!texts(confirm.getWindow().getDecorView()).contains("需客服审核"));
+        confirm.findViewById(R.id.tv_confirm).performClick();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return booked[0] != null;
+            }
+        });
+        assertEquals("W5010 done", booked[0]);
+        assertTrue(serverWork("W5010").get("book_day").getAsString().compareTo(today) > 0);
+    }
+
+    @Test
     public void blockedContactNeedsReasonAndNextTime() throws Exception {
         Activity detail = openDetail("W5009");
         detail.findViewById(R.id.tv_status).performClick();
@@ -308,5 +353,24 @@ public class ContactSignInTest extends OrderScreenTest {
             }
         }
         return null;
+    }
+
+    /** The n-th offered day of a calendar dialog and its 10点 slot. */
+    private static void pickCalendarDay(Dialog calendar, int nthDay) throws Exception {
+        final GridView days = (GridView) calendar.findViewById(R.id.gridview);
+        final GridView hours = (GridView) calendar.findViewById(R.id.gridview_time);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return days.getChildCount() > 0 && hours.getChildCount() > 0;
+            }
+        });
+        int position = firstDay(days) + nthDay;
+        days.performItemClick(days.getChildAt(position), position, position);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return !hours.isLayoutRequested();
+            }
+        });
+        hours.getChildAt(2).findViewById(R.id.tv_item_name).performClick();
     }
 }
