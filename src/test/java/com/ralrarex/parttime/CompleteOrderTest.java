@@ -14,6 +14,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ralrarex.global.dialog.ImgDialog;
 import com.ralrarex.parttime.adapter.ImageGridAdapter;
+import com.ralrarex.parttime.CompletePicActivity;
 import com.ralrarex.parttime.ui.order.abnormal.AbnormalActivity;
 import com.ralrarex.parttime.view.NewVerificationCodeInput;
 
@@ -112,6 +113,44 @@ public class CompleteOrderTest extends OrderScreenTest {
         // the order was verified in the msf app: FinishWorkUtils posts finish-work with status 302 at once
         waitForShown("完工成功");
         assertEquals(401, serverWork("W5008").get("work_status").getAsInt());
+    }
+
+    @Test
+    public void olderCompletePicScreenFinishesTheTask() throws Exception {
+        loginAs("13800000003");
+        // the older screen, started as its callers did: by task, without a work id
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompletePicActivity.class)
+                .putExtra("task_id", "T5011").putExtra("order_id", "O5011").putExtra("work_status", 302);
+        final Activity screen = Robolectric.buildActivity(CompletePicActivity.class, intent).setup().get();
+        View commit = screen.findViewById(R.id.ll_commit);
+        commit.performClick();
+        waitForToast("请上传至少一张完工图片");
+
+        final GridView pics = (GridView) screen.findViewById(R.id.gridview_pic);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return pics.getChildCount() > 0;
+            }
+        });
+        pics.getChildAt(0).findViewById(R.id.ll_add_pic).performClick();
+        clickView(R.id.fl_take_photo);
+        cameraTakesPhoto(screen);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((ImageGridAdapter) pics.getAdapter()).getPicUrls().size() == 1;
+            }
+        });
+        Thread.sleep(500);
+        commit.performClick();
+        waitForShown("图片上传成功,订单已完成!");
+        JsonObject work = serverWork("W5011");
+        assertEquals(401, work.get("work_status").getAsInt());
+        assertTrue(work.getAsJsonArray("finish_pics").get(0).getAsString().startsWith("http://pic.example/parttime/1003_"));
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return screen.isFinishing();
+            }
+        });
     }
 
     @Test
