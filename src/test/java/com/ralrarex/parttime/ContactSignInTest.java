@@ -3,19 +3,26 @@ package com.ralrarex.parttime;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ralrarex.parttime.dialog.ComeAgainDialog;
+import com.ralrarex.parttime.ui.main.NewMainActivity;
 import com.ralrarex.parttime.ui.order.InstallOrderDetailActivity;
 import com.ralrarex.parttime.ui.order.contact.ContactActivity;
 import com.ralrarex.parttime.ui.order.contact.maintain.FixMaintainContactActivity;
 import com.ralrarex.parttime.ui.order.contact.maintain.MaintainContactActivity;
+import com.ralrarex.parttime.ui.order.contact.maintain.fragment.ContactHinderFragment;
 import com.ralrarex.parttime.ui.order.signin.SignInActivity;
+import com.ralrarex.parttime.view.clander_view.NewClanderDialog;
 import com.ralrarex.parttime.view.clander_view.CalendarAdapter;
 
 import org.junit.Test;
@@ -146,6 +153,121 @@ public class ContactSignInTest extends OrderScreenTest {
     }
 
     @Test
+    public void cleanerSignsInAndReturnsHome() throws Exception {
+        final Activity detail = openDetailAs("13800000004", 2, "W6001");
+        loadConfig();
+        setFix(22.5189 + 0.006, 113.9435 + 0.0065);
+        // the cleaner's detail (data binding) has one sign-in icon: the clickable image without an id
+        final View[] signInButton = new View[1];
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                signInButton[0] = signInIcon(detail.getWindow().getDecorView());
+                return signInButton[0] != null && signInButton[0].isShown();
+            }
+        });
+        signInButton[0].performClick();
+        Intent signIntent = nextStarted(detail);
+        assertEquals(SignInActivity.class.getName(), signIntent.getComponent().getClassName());
+        final Activity signIn = Robolectric.buildActivity(SignInActivity.class, signIntent).setup().get();
+        final TextView commit = (TextView) signIn.findViewById(R.id.tv_commit);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return commit.isEnabled() && "立即签到".equals(commit.getText().toString());
+            }
+        });
+        commit.performClick();
+        waitForToast("签到成功～");
+        Intent home = nextStarted(signIn);
+        assertEquals(NewMainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(2, serverWork("W6001").get("work_status").getAsInt());
+    }
+
+    @Test
+    public void calendarRescheduleBeyondSevenDaysAwaitsReview() throws Exception {
+        Activity detail = openDetail("W5010");
+        loadConfig();
+        String today = serverWork("W5010").get("book_day").getAsString();
+        // as the old detail opens it for 改约: not a new booking, from the current visit day
+        NewClanderDialog calendar = new NewClanderDialog(detail, "W5010", false, false, today);
+        calendar.show();
+        pickCalendarDay(calendar, 9);
+        calendar.findViewById(R.id.tv_confirm).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(texts(confirm.getWindow().getDecorView()).contains("改约时间与原时间相差超过7天需客服审核"));
+        confirm.findViewById(R.id.tv_confirm).performClick();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("改约申请已提交，请等待客服审核");
+            }
+        });
+        assertEquals(today, serverWork("W5010").get("book_day").getAsString());
+
+        // two days on: no warning, and the new day stands
+        final String[] booked = new String[1];
+        NewClanderDialog near = new NewClanderDialog(detail, "W5010", false, false, today);
+        near.show();
+        near.setOnBookingListener(new NewClanderDialog.OnBookingListener() {
+            public void onBooked(String workId, boolean awaitingReview) {
+                booked[0] = workId + (awaitingReview ? " review" : " done");
+            }
+        });
+        pickCalendarDay(near, 1);
+        Thread.sleep(500);
+        near.findViewById(R.id.tv_confirm).performClick();
+        confirm = ShadowDialog.getLatestDialog();
+        assertTrue(!texts(confirm.getWindow().getDecorView()).contains("需客服审核"));
+        confirm.findViewById(R.id.tv_confirm).performClick();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return booked[0] != null;
+            }
+        });
+        assertEquals("W5010 done", booked[0]);
+        assertTrue(serverWork("W5010").get("book_day").getAsString().compareTo(today) > 0);
+    }
+
+    @Test
+    public void blockedContactNeedsReasonAndNextTime() throws Exception {
+        Activity detail = openDetail("W5009");
+        detail.findViewById(R.id.tv_status).performClick();
+        final FragmentActivity contact = Robolectric.buildActivity(MaintainContactActivity.class, nextStarted(detail)).setup().get();
+        // the 预约受阻 tab
+        final View[] tab = new View[1];
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                for (Fragment f : contact.getSupportFragmentManager().getFragments()) {
+                    if (f instanceof ContactHinderFragment && f.getView() != null) tab[0] = f.getView();
+                }
+                return tab[0] != null && ((GridView) tab[0].findViewById(R.id.gridview_cause)).getChildCount() > 0;
+            }
+        });
+        View confirm = tab[0].findViewById(R.id.tv_confirm);
+        confirm.performClick();
+        waitForToast("请选择受阻原因！");
+
+        GridView causes = (GridView) tab[0].findViewById(R.id.gridview_cause);
+        causes.performItemClick(causes.getChildAt(0), 0, 0);
+        Thread.sleep(500);
+        confirm.performClick();
+        waitForToast("请选择下次预约时间");
+
+        final GridView days = (GridView) tab[0].findViewById(R.id.gridview_time);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return days.getChildCount() > 1;
+            }
+        });
+        days.performItemClick(days.getChildAt(1), 1, 1);
+        Thread.sleep(500);
+        confirm.performClick();
+        clickView(R.id.tv_confirm);
+        waitForShown("提交成功！");
+        JsonObject work = serverWork("W5009");
+        assertEquals(100, work.get("work_status").getAsInt());
+        assertEquals("2", work.get("contact_failure_reason").getAsString());
+    }
+
+    @Test
     public void secondVisitChecksThenPosts() throws Exception {
         Activity detail = openDetail("W5007");
         final TextView again = (TextView) detail.findViewById(R.id.tv_change_subscribe_or_again_tohome);
@@ -220,5 +342,35 @@ public class ContactSignInTest extends OrderScreenTest {
         periods.getChildAt(period).findViewById(R.id.tv_item_name).performClick();
         contact.findViewById(R.id.tv_confirm).performClick();
         clickView(R.id.tv_confirm);
+    }
+
+    private static View signInIcon(View view) {
+        if (view instanceof ImageView && view.getId() == View.NO_ID && view.hasOnClickListeners()) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = signInIcon(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The n-th offered day of a calendar dialog and its 10点 slot. */
+    private static void pickCalendarDay(Dialog calendar, int nthDay) throws Exception {
+        final GridView days = (GridView) calendar.findViewById(R.id.gridview);
+        final GridView hours = (GridView) calendar.findViewById(R.id.gridview_time);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return days.getChildCount() > 0 && hours.getChildCount() > 0;
+            }
+        });
+        int position = firstDay(days) + nthDay;
+        days.performItemClick(days.getChildAt(position), position, position);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return !hours.isLayoutRequested();
+            }
+        });
+        hours.getChildAt(2).findViewById(R.id.tv_item_name).performClick();
     }
 }
