@@ -1,14 +1,18 @@
 package com.ralrarex.parttime;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.ralrarex.parttime.ui.h5.AndroidH5Activity;
 import com.ralrarex.parttime.ui.order.InstallOrderDetailActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -16,6 +20,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** ARouter, set up by MyApplication, finds its route tables and opens routed screens. */
 public class RouteTest extends AppTest {
+
+    /**
+     * ARouter initialises once per JVM and keeps the first test's Application and main-thread
+     * handler; when another test class ran first, point it at this test's application.
+     */
+    @Before
+    public void routerOnThisApplication() throws Exception {
+        Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
+        Field context = router.getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+        Field handler = router.getDeclaredField("mHandler");
+        handler.setAccessible(true);
+        handler.set(null, new Handler(Looper.getMainLooper()));
+    }
 
     @Test
     public void routedPathsOpenTheirScreens() throws Exception {
