@@ -16,6 +16,7 @@ import com.ralrarex.parttime.ui.settlementcenter.complain.ComplainOrderActivity;
 import com.ralrarex.parttime.ui.settlementcenter.complain.ComplainOrderDetailActivity;
 import com.ralrarex.parttime.ui.settlementcenter.income.IncomeDetailsActivity;
 import com.ralrarex.parttime.ui.settlementcenter.otherFee.OtherFeeActivity;
+import com.ralrarex.parttime.ui.settlementcenter.subsidies_or_deductions.SubsidiesOrDeductionsActivity;
 import com.ralrarex.parttime.ui.settlementcenter.commission.BillOrderDetailsActivity;
 import com.ralrarex.parttime.ui.settlementcenter.commission.SettlementOrderListActivity;
 import com.ralrarex.parttime.ui.settlementcenter.fee_details.FeeDetailsActivity;
@@ -153,6 +154,16 @@ public class SettlementCenterTest extends AppTest {
         ListView lines = (ListView) other.findViewById(R.id.listview);
         rowOf(lines, "远程补贴：200.00");
         rowOf(lines, "资料缺失：20.00");
+    }
+
+    @Test
+    public void subsidiesOfABill() throws Exception {
+        logIn("13800000001", 1);
+        Intent toSubsidies = new Intent(RuntimeEnvironment.getApplication(), SubsidiesOrDeductionsActivity.class)
+                .putExtra("type", "subsidies").putExtra("bill_id", "B202610");
+        Activity subsidies = Robolectric.buildActivity(SubsidiesOrDeductionsActivity.class, toSubsidies).setup().get();
+        rowWith((RecyclerView) subsidies.findViewById(R.id.recyclerview), "远程补贴：200.00");
+        assertTrue(texts(subsidies.getWindow().getDecorView()).contains("订单补贴"));
     }
 
     @Test

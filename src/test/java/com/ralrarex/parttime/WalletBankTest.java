@@ -180,6 +180,11 @@ public class WalletBankTest extends AppTest {
         ((EditText) cash.findViewById(R.id.extract_cash_mount)).setText("5");
         assertEquals(View.VISIBLE, cash.findViewById(R.id.extract_cash_mount_tip).getVisibility());
         assertFalse(cash.findViewById(R.id.extract_cash_confirm).isEnabled());
+        // typed amounts keep two decimals at most
+        EditText mount = (EditText) cash.findViewById(R.id.extract_cash_mount);
+        mount.setText("");
+        for (char c : "12.345".toCharArray()) mount.getText().append(String.valueOf(c));
+        assertEquals("12.34", mount.getText().toString());
     }
 
     /** The app's preferences outlive a test (a singleton): the next test starts as a first start again. */
