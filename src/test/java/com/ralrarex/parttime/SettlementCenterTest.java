@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.ralrarex.global.utils.AppPreferences;
+import com.ralrarex.parttime.ui.main.MainActivity;
 import com.ralrarex.parttime.ui.settlementcenter.NewSettlementCenterActivity;
 import com.ralrarex.parttime.ui.settlementcenter.PatnerAssignOrderActivity;
 import com.ralrarex.parttime.ui.settlementcenter.complain.ComplainOrderActivity;
@@ -53,8 +54,14 @@ public class SettlementCenterTest extends AppTest {
 
     @Test
     public void confirmingAPickedBillChangesItOnServerAndScreen() throws Exception {
-        logIn("13800000001", 1);
-        Activity center = openCenterAt("2026-08");
+        AppPreferences.getInstance().setMasterRole(1);
+        Intent home = loginAs("13800000001");
+        // the home screen's 结算中心 tab opens the settlement center
+        Activity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        clickable(rowWith((RecyclerView) main.findViewById(R.id.recyclerview), "结算中心")).performClick();
+        Intent toCenter = startedBy(main);
+        assertEquals(NewSettlementCenterActivity.class.getName(), toCenter.getComponent().getClassName());
+        Activity center = pickMonth(Robolectric.buildActivity(NewSettlementCenterActivity.class, toCenter).setup().get(), "2026-08");
         assertEquals(View.VISIBLE, center.findViewById(R.id.ll_confirm_bill).getVisibility());
         center.findViewById(R.id.tv_commit_bill).performClick();
         clickView(R.id.tv_confirm);
@@ -215,7 +222,10 @@ public class SettlementCenterTest extends AppTest {
 
     /** The settlement center, switched to a month through its history picker. */
     private static Activity openCenterAt(String month) throws Exception {
-        Activity center = Robolectric.buildActivity(NewSettlementCenterActivity.class).setup().get();
+        return pickMonth(Robolectric.buildActivity(NewSettlementCenterActivity.class).setup().get(), month);
+    }
+
+    private static Activity pickMonth(Activity center, String month) throws Exception {
         waitForText(center, "2026-11");
         center.findViewById(R.id.iv_date).performClick();
         final ListView history = (ListView) center.findViewById(R.id.lv_history_bill);
