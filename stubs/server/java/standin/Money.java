@@ -80,12 +80,6 @@ class Money {
         return out;
     }
 
-    private JsonArray allDissents(JsonObject bill) {
-        JsonArray out = dissents(bill, "2");
-        out.addAll(dissents(bill, "4"));
-        return out;
-    }
-
     /** Has the bill an objection of that type still being handled? */
     private boolean open(JsonObject bill, String type) {
         for (JsonElement e : dissents(bill, type)) if ("10".equals(Kit.s(e.getAsJsonObject(), "deal_status"))) return true;
@@ -150,7 +144,7 @@ class Money {
                 for (JsonElement e : billWorks(b)) {
                     if (Kit.i(e.getAsJsonObject(), "status") == 2) throw Kit.no("还有未处理的异议，暂不能确认账单");
                 }
-                if (open(b, "2") || open(b, "4")) throw Kit.no("还有未处理的异议，暂不能确认账单");
+                if (open(b, "2") || open(b, "4") || open(b, "0")) throw Kit.no("还有未处理的异议，暂不能确认账单");
                 b.addProperty("confirmed", 1);
                 for (JsonElement e : billWorks(b)) if (Kit.i(e.getAsJsonObject(), "status") == 0) e.getAsJsonObject().addProperty("status", 1);
                 return null;
@@ -349,13 +343,12 @@ class Money {
                     total += Kit.money(Kit.s(a, "value"));
                 }
                 return Kit.o("bill_period", Kit.s(b, "bill_period"), "check_status", Kit.i(b, "confirmed") == 1 ? 20 : 10, "total_count", String.valueOf(info.size()),
-                        "total_fee", Kit.fmt(total), "allowance_info", info, "dissent_info", dissentType.isEmpty() ? allDissents(b) : dissents(b, dissentType));
+                        "total_fee", Kit.fmt(total), "allowance_info", info, "dissent_info", dissents(b, dissentType.isEmpty() ? "0" : dissentType));
             }
         });
         server.route("v3/bill-dissent/allowance-dissent-items", new Api() {
             public Object call(Req req) throws Refusal {
                 bill(req, master(req));
-                req.need("dissent_type");
                 // here an item's desc is what the master writes, so it starts empty
                 JsonArray items = new JsonArray();
                 for (JsonElement e : state.list("dissent_items")) {
@@ -369,7 +362,8 @@ class Money {
         server.route("v3/bill-dissent/allowance-dissent", new Api() {
             public Object call(Req req) throws Refusal {
                 JsonObject b = bill(req, master(req));
-                String type = req.need("dissent_type");
+                // dissent_type 2 subsidies, 4 deductions; none (the other-fee screen) is kept as 0
+                String type = req.get("dissent_type") == null || req.get("dissent_type").isEmpty() ? "0" : req.get("dissent_type");
                 String items = req.get("dissent_item");
                 if (items == null || items.isEmpty()) throw Kit.no("请先选择异议项！");
                 String desc = req.get("dissent_desc");

@@ -16,6 +16,7 @@ import com.ralrarex.parttime.ui.settlementcenter.PatnerAssignOrderActivity;
 import com.ralrarex.parttime.ui.settlementcenter.complain.ComplainOrderActivity;
 import com.ralrarex.parttime.ui.settlementcenter.complain.ComplainOrderDetailActivity;
 import com.ralrarex.parttime.ui.settlementcenter.income.IncomeDetailsActivity;
+import com.ralrarex.parttime.ui.settlementcenter.otherFee.OtherDissentFeeActivity;
 import com.ralrarex.parttime.ui.settlementcenter.otherFee.OtherFeeActivity;
 import com.ralrarex.parttime.ui.settlementcenter.subsidies_or_deductions.SubsidiesOrDeductionsActivity;
 import com.ralrarex.parttime.ui.settlementcenter.commission.BillOrderDetailsActivity;
@@ -42,6 +43,7 @@ import static com.ralrarex.parttime.WalletBankTest.rowWith;
 import static com.ralrarex.parttime.WalletBankTest.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 20: settlement center, bills, objections (job 18); fees and invoices (job 21). */
 public class SettlementCenterTest extends AppTest {
@@ -149,18 +151,31 @@ public class SettlementCenterTest extends AppTest {
     }
 
     @Test
-    public void incomeDetailsLeadToTheBillsOtherFees() throws Exception {
+    public void incomeDetailsLeadToOtherFeesAndTheirObjection() throws Exception {
         logIn("13800000001", 1);
-        Intent toIncome = new Intent(RuntimeEnvironment.getApplication(), IncomeDetailsActivity.class).putExtra("date", "2026-10");
+        Intent toIncome = new Intent(RuntimeEnvironment.getApplication(), IncomeDetailsActivity.class).putExtra("date", "2026-11");
         Activity income = Robolectric.buildActivity(IncomeDetailsActivity.class, toIncome).setup().get();
-        waitForText(income, "180.00");
+        waitForText(income, "680.00");
         income.findViewById(R.id.ll_other_fee).performClick();
         Intent toOther = startedBy(income);
         assertEquals(OtherFeeActivity.class.getName(), toOther.getComponent().getClassName());
         Activity other = Robolectric.buildActivity(OtherFeeActivity.class, toOther).setup().get();
         ListView lines = (ListView) other.findViewById(R.id.listview);
-        rowOf(lines, "远程补贴：200.00");
-        rowOf(lines, "资料缺失：20.00");
+        rowOf(lines, "远程补贴：300.00");
+        rowOf(lines, "超时罚款：120.00");
+
+        other.findViewById(R.id.tv_objection).performClick();
+        Intent toDissent = startedBy(other);
+        Activity dissent = Robolectric.buildActivity(OtherDissentFeeActivity.class, toDissent).setup().get();
+        ListView items = (ListView) dissent.findViewById(R.id.recyclerview);
+        int item = rowOf(items, "罚款不合理");
+        items.performItemClick(items.getAdapter().getView(item, null, items), item, item);
+        ((EditText) dissent.findViewById(R.id.et_desc)).setText("超时是客户改约所致");
+        dissent.findViewById(R.id.tv_commit).performClick();
+        waitForToast("提交成功！");
+        // back on the fee screen, which reloads the bill with its objection
+        shadowOf(other).receiveResult(toDissent, 4103, null);
+        waitForText(other, "超时是客户改约所致");
     }
 
     @Test

@@ -191,6 +191,8 @@ public class OtherFeeActivity extends BaseActivity implements View.OnClickListen
             mTvConfirm.setVisibility(View.VISIBLE);
         }
 
+        // the bill's objection comes with it (nothing else fills dissentInfo)
+        dissentInfo = bill.getDissent_info() == null || bill.getDissent_info().isEmpty() ? null : bill.getDissent_info().get(0);
         // With no dissent text, only the check status matters. Status 10 shows the status bar, and
         // any other status shows the already-confirmed icon.
         if (dissentInfo==null||TextUtils.isEmpty(dissentInfo.getDissent_desc())){
