@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ralrarex.global.utils.AppPreferences;
 import com.ralrarex.parttime.ui.main.MainActivity;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import static com.ralrarex.parttime.WalletBankTest.clickable;
 import static com.ralrarex.parttime.WalletBankTest.logIn;
@@ -61,7 +63,7 @@ public class SettlementCenterTest extends AppTest {
         // the home screen's 结算中心 tab opens the settlement center
         Activity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
         clickable(rowWith((RecyclerView) main.findViewById(R.id.recyclerview), "结算中心")).performClick();
-        Intent toCenter = startedBy(main);
+        Intent toCenter = waitForStarted(main);
         assertEquals(NewSettlementCenterActivity.class.getName(), toCenter.getComponent().getClassName());
         Activity center = pickMonth(Robolectric.buildActivity(NewSettlementCenterActivity.class, toCenter).setup().get(), "2026-08");
         assertEquals(View.VISIBLE, center.findViewById(R.id.ll_confirm_bill).getVisibility());
@@ -81,14 +83,14 @@ public class SettlementCenterTest extends AppTest {
         Activity center = Robolectric.buildActivity(NewSettlementCenterActivity.class).setup().get();
         waitForText(center, "订单收入");
         clickable(rowWith((RecyclerView) center.findViewById(R.id.rv_settle_center_list), "订单收入")).performClick();
-        Intent toOrders = startedBy(center);
+        Intent toOrders = waitForStarted(center);
         assertEquals(SettlementOrderListActivity.class.getName(), toOrders.getComponent().getClassName());
         Activity list = Robolectric.buildActivity(SettlementOrderListActivity.class, toOrders).setup().get();
         ListView orders = (ListView) list.findViewById(R.id.listview);
         int row = rowOf(orders, "W1008");
         orders.performItemClick(orders.getAdapter().getView(row, null, orders), row, row);
 
-        FragmentActivity details = Robolectric.buildActivity(BillOrderDetailsActivity.class, startedBy(list)).setup().get();
+        FragmentActivity details = Robolectric.buildActivity(BillOrderDetailsActivity.class, waitForStarted(list)).setup().get();
         View order = orderPage(details, "W1008");
         waitForText(details, "工单号：W1008");
         order.findViewById(R.id.tv_dissent).performClick();
@@ -100,8 +102,8 @@ public class SettlementCenterTest extends AppTest {
         // the bill's order list now puts it under the objections
         Activity again = Robolectric.buildActivity(SettlementOrderListActivity.class, toOrders).setup().get();
         ListView shown = (ListView) again.findViewById(R.id.listview);
-        String first = texts(shown.getAdapter().getView(rowOf(shown, "W1008"), null, shown));
-        assertTrue(first, first.contains("异议订单") && first.contains("异议"));
+        String objected = texts(shown.getAdapter().getView(rowOf(shown, "W1008"), null, shown));
+        assertTrue(objected, objected.contains("异议订单") && objected.contains("异议"));
     }
 
     @Test
@@ -110,18 +112,18 @@ public class SettlementCenterTest extends AppTest {
         Activity center = Robolectric.buildActivity(NewSettlementCenterActivity.class).setup().get();
         waitForText(center, "补贴");
         clickable(rowWith((RecyclerView) center.findViewById(R.id.rv_settle_center_list), "补贴")).performClick();
-        Intent toFees = startedBy(center);
+        Intent toFees = waitForStarted(center);
         assertEquals(FeeDetailsActivity.class.getName(), toFees.getComponent().getClassName());
         ActivityController<FeeDetailsActivity> fees = Robolectric.buildActivity(FeeDetailsActivity.class, toFees).setup();
         waitForText(fees.get(), "远程补贴:300.00元");
 
         // a fee line leads to its orders
         clickable(rowWith((RecyclerView) fees.get().findViewById(R.id.recyclerview), "远程补贴:300.00元")).performClick();
-        Activity orders = Robolectric.buildActivity(FeeOrderListActivity.class, startedBy(fees.get())).setup().get();
+        Activity orders = Robolectric.buildActivity(FeeOrderListActivity.class, waitForStarted(fees.get())).setup().get();
         waitForText(orders, "W1008");
 
         fees.get().findViewById(R.id.tv_objection).performClick();
-        Activity objection = Robolectric.buildActivity(ObjectionFeedbackActivity.class, startedBy(fees.get())).setup().get();
+        Activity objection = Robolectric.buildActivity(ObjectionFeedbackActivity.class, waitForStarted(fees.get())).setup().get();
         RecyclerView items = (RecyclerView) objection.findViewById(R.id.recyclerview);
         clickable(rowWith(items, "补贴漏算")).performClick();
         ((EditText) rowWith(items, "补贴漏算").findViewById(R.id.et_desc)).setText("高空补贴少算一单");
@@ -139,7 +141,7 @@ public class SettlementCenterTest extends AppTest {
         logIn("13800000001", 1);
         Activity center = openCenterAt("2026-09");
         center.findViewById(R.id.tv_invoice_manager).performClick();
-        Intent toInvoice = startedBy(center);
+        Intent toInvoice = waitForStarted(center);
         Activity invoice = Robolectric.buildActivity(InvoiceManageActivity.class, toInvoice).setup().get();
         waitForText(invoice, "请开具2026-09账单金额350.00元的增值税普通发票");
         invoice.findViewById(R.id.tv_provide_invoice).performClick();
@@ -157,7 +159,7 @@ public class SettlementCenterTest extends AppTest {
         Activity income = Robolectric.buildActivity(IncomeDetailsActivity.class, toIncome).setup().get();
         waitForText(income, "680.00");
         income.findViewById(R.id.ll_other_fee).performClick();
-        Intent toOther = startedBy(income);
+        Intent toOther = waitForStarted(income);
         assertEquals(OtherFeeActivity.class.getName(), toOther.getComponent().getClassName());
         Activity other = Robolectric.buildActivity(OtherFeeActivity.class, toOther).setup().get();
         ListView lines = (ListView) other.findViewById(R.id.listview);
@@ -165,7 +167,7 @@ public class SettlementCenterTest extends AppTest {
         rowOf(lines, "超时罚款：120.00");
 
         other.findViewById(R.id.tv_objection).performClick();
-        Intent toDissent = startedBy(other);
+        Intent toDissent = waitForStarted(other);
         Activity dissent = Robolectric.buildActivity(OtherDissentFeeActivity.class, toDissent).setup().get();
         ListView items = (ListView) dissent.findViewById(R.id.recyclerview);
         int item = rowOf(items, "罚款不合理");
@@ -244,7 +246,7 @@ public class SettlementCenterTest extends AppTest {
         waitForText(center, "2026-11");
         center.findViewById(R.id.iv_date).performClick();
         final ListView history = (ListView) center.findViewById(R.id.lv_history_bill);
-        waitUntil(new java.util.concurrent.Callable<Boolean>() {
+        waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return history.getAdapter() != null && history.getAdapter().getCount() > 0;
             }
@@ -253,9 +255,9 @@ public class SettlementCenterTest extends AppTest {
             String row = String.valueOf(((Map<?, ?>) history.getAdapter().getItem(i)).get("data"));
             if (row.startsWith(month)) history.performItemClick(history.getAdapter().getView(i, null, history), i, i);
         }
-        final android.widget.TextView period = (android.widget.TextView) center.findViewById(R.id.tv_bill_time);
+        final TextView period = (TextView) center.findViewById(R.id.tv_bill_time);
         final String wanted = month;
-        waitUntil(new java.util.concurrent.Callable<Boolean>() {
+        waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return wanted.equals(period.getText().toString());
             }
@@ -266,7 +268,7 @@ public class SettlementCenterTest extends AppTest {
     /** The position of the list row that shows this text, once the list has it. */
     private static int rowOf(final ListView list, final String text) throws Exception {
         final int[] row = {-1};
-        waitUntil(new java.util.concurrent.Callable<Boolean>() {
+        waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
                     if (texts(list.getAdapter().getView(i, null, list)).contains(text)) row[0] = i;
@@ -280,7 +282,7 @@ public class SettlementCenterTest extends AppTest {
     /** The page of the order detail pager that shows this order. */
     private static View orderPage(final FragmentActivity activity, final String workId) throws Exception {
         final View[] page = new View[1];
-        waitUntil(new java.util.concurrent.Callable<Boolean>() {
+        waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
                     if (f.getView() != null && f.getArguments() != null && workId.equals(f.getArguments().getString("work_id"))) page[0] = f.getView();
@@ -291,12 +293,8 @@ public class SettlementCenterTest extends AppTest {
         return page[0];
     }
 
-    private static Intent startedBy(Activity activity) throws Exception {
-        return waitForStarted(activity);
-    }
-
     private static void waitUntilGone(final Activity activity, final int id) throws Exception {
-        waitUntil(new java.util.concurrent.Callable<Boolean>() {
+        waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return activity.findViewById(id).getVisibility() == View.GONE;
             }

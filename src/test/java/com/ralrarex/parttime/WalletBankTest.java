@@ -85,7 +85,7 @@ public class WalletBankTest extends AppTest {
         assertEquals(ExtractCashResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("100", result.getStringExtra("money"));
 
-        // the cash log, newest first, holds the withdrawal and the balance it left
+        // the cash log lists the withdrawal (each record once) with the balance it left
         Activity log = Robolectric.buildActivity(ExtractCashDetailListActivity.class).setup().get();
         View row = rowWith((RecyclerView) log.findViewById(R.id.swipe_target), "-100.00");
         String shown = texts(log.getWindow().getDecorView());
