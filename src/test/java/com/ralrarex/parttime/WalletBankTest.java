@@ -85,7 +85,7 @@ public class WalletBankTest extends AppTest {
         assertEquals(ExtractCashResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("100", result.getStringExtra("money"));
 
-        // the cash log, newest first, holds the withdrawal and the balance it left
+        // the cash log lists the withdrawal (each record once) with the balance it left
         Activity log = Robolectric.buildActivity(ExtractCashDetailListActivity.class).setup().get();
         View row = rowWith((RecyclerView) log.findViewById(R.id.swipe_target), "-100.00");
         String shown = texts(log.getWindow().getDecorView());
@@ -180,6 +180,11 @@ public class WalletBankTest extends AppTest {
         ((EditText) cash.findViewById(R.id.extract_cash_mount)).setText("5");
         assertEquals(View.VISIBLE, cash.findViewById(R.id.extract_cash_mount_tip).getVisibility());
         assertFalse(cash.findViewById(R.id.extract_cash_confirm).isEnabled());
+        // typed amounts keep two decimals at most
+        EditText mount = (EditText) cash.findViewById(R.id.extract_cash_mount);
+        mount.setText("");
+        for (char c : "12.345".toCharArray()) mount.getText().append(String.valueOf(c));
+        assertEquals("12.34", mount.getText().toString());
     }
 
     /** The app's preferences outlive a test (a singleton): the next test starts as a first start again. */
