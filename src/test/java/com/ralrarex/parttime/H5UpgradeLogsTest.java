@@ -3,6 +3,8 @@ package com.ralrarex.parttime;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.Dialog;
+import android.view.View;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -27,7 +29,12 @@ import com.ralrarex.parttime.utils.H5Router;
 import com.google.gson.JsonObject;
 import com.ralrarex.framework.debugview.LogFileWriter;
 import com.ralrarex.global.framework.crash.CrashHandler;
+import com.ralrarex.global.h5.H5JsBridge;
+import com.ralrarex.global.h5.LoadH5Activity;
+import com.ralrarex.global.mine.SettingActivity;
 import com.ralrarex.parttime.ui.splash.SplashActivity;
+import com.ralrarex.parttime.ui.upgrade.DownloadMMasterActivity;
+import com.ralrarex.parttime.utils.MMasterChecker;
 import com.ralrarex.parttime.upgrade.DownloadView;
 
 import org.junit.Test;
@@ -42,6 +49,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -176,6 +184,29 @@ public class H5UpgradeLogsTest extends AppTest {
         assertEquals("1", serverWork("O1002").get("_verified").getAsString());
     }
 
+    /** Job 29: the push pages' screen (LoadH5Activity) and its own bridge, also named "android". */
+    @Test
+    public void pushPageBridgeOpensScreensAndKeepsData() throws Exception {
+        AppPreferences.getInstance().setMasterRole(1);
+        loginAs("13800000001");
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/web/H5Activity")
+                .withString("url", "http://127.0.0.1:" + server.port() + "/h5/notify-center.html").navigation();
+        Intent intent = startedFromApp();
+        assertEquals(LoadH5Activity.class.getName(), intent.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(LoadH5Activity.class, intent).setup().get();
+        android.view.ViewGroup container = (android.view.ViewGroup) page.findViewById(R.id.rl_content);
+        H5JsBridge bridge = (H5JsBridge) shadowOf((WebView) container.getChildAt(container.getChildCount() - 1)).getJavascriptInterface("android");
+
+        bridge.toActivity("/user_center/setting");
+        assertEquals(SettingActivity.class.getName(), startedFromApp().getComponent().getClassName());
+        bridge.toNewActivity(MineActivity.class.getName());
+        assertEquals(MineActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        bridge.setString("push_key", "push_value");
+        assertEquals("push_value", AppPreferences.getInstance().getString("push_key", ""));
+        bridge.finishActivity();
+        assertTrue(page.isFinishing());
+    }
+
     /** Job 35: a newer version on the server leads from the splash's update dialog to the downloaded apk. */
     @Test
     public void splashUpdateDownloadsTheNewApk() throws Exception {
@@ -191,13 +222,7 @@ public class H5UpgradeLogsTest extends AppTest {
             version.addProperty("update_url", "https://download.example/download/parttime-2.0.0.apk");
             serverUploads().put("download/parttime-2.0.0.apk", apk);
 
-            final Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-            clickView(R.id.tv_confirm); // the agreement
-            waitUntil(new Callable<Boolean>() {
-                public Boolean call() {
-                    return ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("升级提醒");
-                }
-            });
+            final Activity splash = startSplashUntilUpdateDialog();
             assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("发现新版本:V2.0.0，确定更新？"));
             clickView(R.id.tv_confirm);
             Intent download = waitForStarted(splash);
@@ -262,6 +287,75 @@ public class H5UpgradeLogsTest extends AppTest {
         } finally {
             System.setSecurityManager(before);
         }
+    }
+
+    /** Job 35: a mandatory update can't be put off; in browser mode putting it off opens the download in the browser. */
+    @Test
+    public void updateModesFollowTheServersOptions() throws Exception {
+        JsonObject version = serverState("version");
+        JsonObject before = version.deepCopy();
+        try {
+            version.addProperty("new_version_code", "2.0.0");
+            version.addProperty("update_option", "0");
+            version.addProperty("update_url", "https://download.example/download/parttime-2.0.0.apk");
+            startSplashUntilUpdateDialog();
+            Dialog mandatory = ShadowDialog.getLatestDialog();
+            assertTrue(texts(mandatory.getWindow().getDecorView()).contains("只有更新到最新版本才能使用!"));
+            assertEquals(View.GONE, mandatory.findViewById(R.id.tv_cancel).getVisibility());
+            assertFalse(shadowOf(mandatory).isCancelable());
+
+            version.addProperty("outer_updata", 1);
+            final Activity splash = startSplashUntilUpdateDialog();
+            Dialog browser = ShadowDialog.getLatestDialog();
+            assertEquals("浏览器下载", ((TextView) browser.findViewById(R.id.tv_confirm)).getText().toString());
+            clickView(R.id.tv_cancel);
+            Intent view = waitForStarted(splash);
+            assertEquals(Intent.ACTION_VIEW, view.getAction());
+            assertEquals("https://download.example/download/parttime-2.0.0.apk", view.getDataString());
+            assertEquals("请留意浏览器下载进度！", ShadowToast.getTextOfLatestToast());
+            waitUntil(new Callable<Boolean>() {
+                public Boolean call() {
+                    return splash.isFinishing();
+                }
+            });
+        } finally {
+            for (String key : before.keySet()) version.add(key, before.get(key));
+        }
+    }
+
+    /** Job 35: the msf plug-in apk: the checker's download dialog leads to the apk, handed to the installer through the FileProvider. */
+    @Test
+    public void msfApkIsDownloadedAndInstalled() throws Exception {
+        byte[] apk = new byte[5000];
+        new java.util.Random(3).nextBytes(apk);
+        serverUploads().put("app_release.apk", apk);
+        Activity from = Robolectric.buildActivity(MineActivity.class).setup().get();
+        assertFalse(MMasterChecker.checkMMasterVersion(from));
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请先下载喵师傅APP！"));
+        clickView(R.id.tv_confirm);
+        Intent download = waitForStarted(from);
+        assertEquals(DownloadMMasterActivity.class.getName(), download.getComponent().getClassName());
+        Activity view = Robolectric.buildActivity(DownloadMMasterActivity.class, download).setup().get();
+        Intent install = waitForStarted(view);
+        assertEquals("content://com.ralrarex.parttime.fileprovider/files/mmaster.apk", install.getDataString());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertArrayEquals(apk, java.nio.file.Files.readAllBytes(new File(view.getFilesDir(), "mmaster.apk").toPath()));
+    }
+
+    /** Starts the splash, accepts the agreement if it asks, and waits for the update dialog. */
+    private static Activity startSplashUntilUpdateDialog() throws Exception {
+        ShadowDialog.reset();
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Dialog first = ShadowDialog.getLatestDialog();
+        if (first != null && first.isShowing() && !texts(first.getWindow().getDecorView()).contains("升级提醒")) {
+            clickView(R.id.tv_confirm); // the agreement
+        }
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("升级提醒");
+            }
+        });
+        return splash;
     }
 
     /** The stand-in server's state (a backend operator's view), read in place. */

@@ -16,6 +16,8 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ralrarex.global.mine.SettingActivity;
+import com.ralrarex.global.mine.resident_point.ResidentPointManageActivity;
+import com.ralrarex.parttime.ui.settlementcenter.bank.BankActivity;
 import com.ralrarex.global.mine.feedback.FeedbackActivity;
 import com.ralrarex.global.utils.AppPreferences;
 import com.ralrarex.parttime.dialog.NewGuideDialog;
@@ -78,6 +80,10 @@ public class MineSettingsTest extends AppTest {
         assertEquals(MyStudyActicity.class.getName(), clickAndGetStarted(mine, R.id.ll_my_study).getComponent().getClassName());
         assertEquals(JDRegisterActivity.class.getName(), clickAndGetStarted(mine, R.id.ll_jdwang_master).getComponent().getClassName());
         assertEquals(SettingActivity.class.getName(), clickAndGetStarted(mine, R.id.ll_setting).getComponent().getClassName());
+        assertEquals(BankActivity.class.getName(), clickAndGetStarted(mine, R.id.ll_my_bank_card).getComponent().getClassName());
+        // a type-1 master with role 1 has a resident point
+        assertEquals(ResidentPointManageActivity.class.getName(),
+                clickAndGetStarted(mine, R.id.ll_container_setting_resident_point).getComponent().getClassName());
 
         // the service phone: the call dialog
         mine.findViewById(R.id.ll_container_contact).performClick();
