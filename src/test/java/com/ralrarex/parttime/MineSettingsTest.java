@@ -31,6 +31,7 @@ import com.ralrarex.parttime.ui.mine.TwoDimensionCodeActivity;
 import com.ralrarex.parttime.ui.mine.jd_register.JDRegisterActivity;
 import com.ralrarex.parttime.ui.mine.mystudy.MyStudyActicity;
 import com.ralrarex.parttime.ui.order.OrderListActivity;
+import com.ralrarex.parttime.ui.settlementcenter.NewSettlementCenterActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -225,7 +226,7 @@ public class MineSettingsTest extends AppTest {
     @Test
     public void guidesShowOnce() throws Exception {
         // as on a fresh install (the flags default to true)
-        for (String key : new String[]{"message_notify", "guide_search", "guide_main_tab"}) {
+        for (String key : new String[]{"message_notify", "guide_search", "guide_main_tab", "confirm_bill", "remaining_date"}) {
             AppPreferences.getInstance().setBoolean(key, true);
         }
         loggedInHome();
@@ -244,6 +245,25 @@ public class MineSettingsTest extends AppTest {
         assertEquals(2, guideDialogs().size());
         ShadowDialog.reset();
         Robolectric.buildActivity(OrderListActivity.class, toVisit).setup();
+        assertEquals(0, guideDialogs().size());
+
+        // the settlement center, with a bill to confirm: the confirm guide, then the remaining-days guide
+        ShadowDialog.reset();
+        Robolectric.buildActivity(NewSettlementCenterActivity.class).setup();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return guideDialogs().size() == 1;
+            }
+        });
+        guideDialogs().get(0).findViewById(R.id.iv_cancle).performClick();
+        assertEquals(2, guideDialogs().size());
+        ShadowDialog.reset();
+        final Activity center = Robolectric.buildActivity(NewSettlementCenterActivity.class).setup().get();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return center.findViewById(R.id.ll_confirm_bill).getVisibility() == View.VISIBLE;
+            }
+        });
         assertEquals(0, guideDialogs().size());
 
         Activity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
