@@ -156,7 +156,7 @@ public class H5UpgradeLogsTest extends AppTest {
         H5ActivityJsBridge bridge = bridgeOf(page);
 
         bridge.albumClicked("{\"callback\":\"onPic\"}");
-        ShadowLooperIdle();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
         Intent pick = shadowOf(page).getNextStartedActivity();
         assertEquals(PictureSelectorActivity.class.getName(), pick.getComponent().getClassName());
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick.jpg");
@@ -391,10 +391,6 @@ public class H5UpgradeLogsTest extends AppTest {
     @SuppressWarnings("unchecked")
     private static java.util.Map<String, byte[]> serverUploads() throws Exception {
         return (java.util.Map<String, byte[]>) serverField(serverField(server, "state"), "uploads");
-    }
-
-    private static void ShadowLooperIdle() {
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 
     private AndroidH5Activity openH5Page() throws Exception {

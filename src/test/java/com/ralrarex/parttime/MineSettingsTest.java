@@ -70,7 +70,7 @@ public class MineSettingsTest extends AppTest {
         });
         String shown = texts(mine.getWindow().getDecorView());
         assertTrue(shown, shown.contains("4000000000"));
-        assertTrue(shown, shown.contains("98%%") || shown.contains("98%"));
+        assertTrue(shown, ("\n" + shown).contains("\n98%\n"));
         assertEquals("zhangsf", AppPreferences.getInstance().getUsername());
         assertEquals("深圳市", AppPreferences.getInstance().getString("master_city_name", ""));
 
@@ -94,7 +94,7 @@ public class MineSettingsTest extends AppTest {
         final Activity quality = Robolectric.buildActivity(ServiceQualityActivity.class).setup().get();
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return texts(quality.getWindow().getDecorView()).contains("96%");
+                return ("\n" + texts(quality.getWindow().getDecorView())).contains("\n96%\n");
             }
         });
     }
