@@ -16,6 +16,8 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ralrarex.global.mine.SettingActivity;
+import com.ralrarex.global.mine.resident_point.ResidentPointManageActivity;
+import com.ralrarex.parttime.ui.settlementcenter.bank.BankActivity;
 import com.ralrarex.global.mine.feedback.FeedbackActivity;
 import com.ralrarex.global.utils.AppPreferences;
 import com.ralrarex.parttime.dialog.NewGuideDialog;
@@ -29,6 +31,7 @@ import com.ralrarex.parttime.ui.mine.TwoDimensionCodeActivity;
 import com.ralrarex.parttime.ui.mine.jd_register.JDRegisterActivity;
 import com.ralrarex.parttime.ui.mine.mystudy.MyStudyActicity;
 import com.ralrarex.parttime.ui.order.OrderListActivity;
+import com.ralrarex.parttime.ui.settlementcenter.NewSettlementCenterActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -67,7 +70,7 @@ public class MineSettingsTest extends AppTest {
         });
         String shown = texts(mine.getWindow().getDecorView());
         assertTrue(shown, shown.contains("4000000000"));
-        assertTrue(shown, shown.contains("98%%") || shown.contains("98%"));
+        assertTrue(shown, ("\n" + shown).contains("\n98%\n"));
         assertEquals("zhangsf", AppPreferences.getInstance().getUsername());
         assertEquals("深圳市", AppPreferences.getInstance().getString("master_city_name", ""));
 
@@ -78,6 +81,10 @@ public class MineSettingsTest extends AppTest {
         assertEquals(MyStudyActicity.class.getName(), clickAndGetStarted(mine, R.id.ll_my_study).getComponent().getClassName());
         assertEquals(JDRegisterActivity.class.getName(), clickAndGetStarted(mine, R.id.ll_jdwang_master).getComponent().getClassName());
         assertEquals(SettingActivity.class.getName(), clickAndGetStarted(mine, R.id.ll_setting).getComponent().getClassName());
+        assertEquals(BankActivity.class.getName(), clickAndGetStarted(mine, R.id.ll_my_bank_card).getComponent().getClassName());
+        // a type-1 master with role 1 has a resident point
+        assertEquals(ResidentPointManageActivity.class.getName(),
+                clickAndGetStarted(mine, R.id.ll_container_setting_resident_point).getComponent().getClassName());
 
         // the service phone: the call dialog
         mine.findViewById(R.id.ll_container_contact).performClick();
@@ -87,7 +94,7 @@ public class MineSettingsTest extends AppTest {
         final Activity quality = Robolectric.buildActivity(ServiceQualityActivity.class).setup().get();
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return texts(quality.getWindow().getDecorView()).contains("96%");
+                return ("\n" + texts(quality.getWindow().getDecorView())).contains("\n96%\n");
             }
         });
     }
@@ -219,7 +226,7 @@ public class MineSettingsTest extends AppTest {
     @Test
     public void guidesShowOnce() throws Exception {
         // as on a fresh install (the flags default to true)
-        for (String key : new String[]{"message_notify", "guide_search", "guide_main_tab"}) {
+        for (String key : new String[]{"message_notify", "guide_search", "guide_main_tab", "confirm_bill", "remaining_date"}) {
             AppPreferences.getInstance().setBoolean(key, true);
         }
         loggedInHome();
@@ -238,6 +245,25 @@ public class MineSettingsTest extends AppTest {
         assertEquals(2, guideDialogs().size());
         ShadowDialog.reset();
         Robolectric.buildActivity(OrderListActivity.class, toVisit).setup();
+        assertEquals(0, guideDialogs().size());
+
+        // the settlement center, with a bill to confirm: the confirm guide, then the remaining-days guide
+        ShadowDialog.reset();
+        Robolectric.buildActivity(NewSettlementCenterActivity.class).setup();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return guideDialogs().size() == 1;
+            }
+        });
+        guideDialogs().get(0).findViewById(R.id.iv_cancle).performClick();
+        assertEquals(2, guideDialogs().size());
+        ShadowDialog.reset();
+        final Activity center = Robolectric.buildActivity(NewSettlementCenterActivity.class).setup().get();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return center.findViewById(R.id.ll_confirm_bill).getVisibility() == View.VISIBLE;
+            }
+        });
         assertEquals(0, guideDialogs().size());
 
         Activity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
