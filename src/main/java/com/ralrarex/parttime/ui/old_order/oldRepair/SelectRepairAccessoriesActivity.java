@@ -24,7 +24,6 @@ import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
 import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
 import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
 import com.ralrarex.global.utils.ErrorReporter;
-import com.ralrarex.parttime.NewSelectRepairAccessoriesCostActivity;
 import com.ralrarex.parttime.R;
 import com.ralrarex.parttime.adapter.RepairTypeAdapter;
 import com.ralrarex.parttime.adapter.WaitPayAdapter;
@@ -266,7 +265,7 @@ public class SelectRepairAccessoriesActivity extends BaseActivity implements Vie
                 // "repair" opens a screen for a result, and "floor" opens a screen without one.
                 // Any other type does nothing.
                 if ("repair".equals(type)) {
-                    NewSelectRepairAccessoriesCostActivity.start(activity, action, position, data.getGoods_id());
+                    NewSelectRepairAccessoriesCostActivity.launchForResult(activity, action, position, data.getGoods_id());
                 } else if ("floor".equals(type)) {
                     SelectFloorActivity.launch(activity, data, action, position);
                     // 增加动画效果 从下到上
