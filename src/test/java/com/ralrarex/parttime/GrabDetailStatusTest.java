@@ -38,25 +38,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 4, 5, 6: grab an order, the order detail and its status button. */
-public class GrabDetailStatusTest extends AppTest {
-
-    /** This class's tests start from the seed state, whatever the classes run before changed there. */
-    @BeforeClass
-    public static void freshServer() throws Exception {
-        server.stop();
-        server = new StandInServer(0, new File("stubs/server/data.json")).start();
-        System.setProperty("ApiRedirect", "127.0.0.1:" + server.port());
-    }
+public class GrabDetailStatusTest extends FreshAppTest {
 
     @Test
     public void grabbedOrdersLeaveThePoolForTheMastersList() throws Exception {
         Activity main = home();
         RecyclerView grid = (RecyclerView) main.findViewById(R.id.recyclerview);
-        HomeListsTest.tabView(grid, "待抢单", R.id.iv_tab).performClick();
+        tabView(grid, "待抢单", R.id.iv_tab).performClick();
         OrderListActivity grab = Robolectric.buildActivity(OrderListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         final RecyclerView rows = (RecyclerView) grab.findViewById(R.id.recyclerview);
-        HomeListsTest.waitForText(rows, "W2001");
-        String pool = HomeListsTest.rows(rows);
+        waitForText(rows, "W2001");
+        String pool = rows(rows);
         assertTrue(pool, pool.contains("W2002") && pool.contains("W2003") && pool.contains("立即抢单"));
 
         // a plain grab
@@ -64,7 +56,7 @@ public class GrabDetailStatusTest extends AppTest {
         waitForCustomToast("抢单成功！");
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return !HomeListsTest.rows(rows).contains("W2001");
+                return !rows(rows).contains("W2001");
             }
         });
         // a grab the server warns about: confirmed, then posted again with is_confirm=1
@@ -81,31 +73,36 @@ public class GrabDetailStatusTest extends AppTest {
         assertEquals(1, rows.getAdapter().getItemCount());
 
         // both now are the master's orders to book
-        HomeListsTest.tabView(grid, "待预约", R.id.iv_tab).performClick();
+        tabView(grid, "待预约", R.id.iv_tab).performClick();
         OrderListActivity contact = Robolectric.buildActivity(OrderListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) contact.findViewById(R.id.viewpager);
         pager.setCurrentItem(2);
-        HomeListsTest.waitForText(HomeListsTest.page(pager, 2), "W1001");
-        String mine = HomeListsTest.rows(HomeListsTest.page(pager, 2));
-        assertTrue(mine, mine.contains("W2001") && mine.contains("W2002") && !mine.contains("W2003"));
+        final View all = page(pager, 2);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows(all).contains("W2001");
+            }
+        });
+        String mine = rows(all);
+        assertTrue(mine, mine.contains("W2002") && !mine.contains("W2003"));
     }
 
     @Test
     public void detailShowsTheServersOrderCopiesAddressAndCallsTheCustomer() throws Exception {
         Activity main = home();
-        HomeListsTest.tabView((RecyclerView) main.findViewById(R.id.recyclerview), "待上门", R.id.iv_tab).performClick();
+        tabView((RecyclerView) main.findViewById(R.id.recyclerview), "待上门", R.id.iv_tab).performClick();
         OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         ShadowDialog.getLatestDialog().dismiss();
         android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) list.findViewById(R.id.viewpager);
-        View today = HomeListsTest.page(pager, 0);
-        HomeListsTest.waitForText(today, "W1003");
+        View today = page(pager, 0);
+        waitForText(today, "W1003");
         row((RecyclerView) today.findViewById(R.id.lv_order_list), "W1003").findViewById(R.id.ll_goods_info).performClick();
         Intent intent = shadowOf(list).getNextStartedActivity();
         assertEquals("W1003", intent.getStringExtra("work_id"));
 
         Activity detail = Robolectric.buildActivity(InstallOrderDetailActivity.class, intent).setup().get();
         View screen = detail.getWindow().getDecorView();
-        HomeListsTest.waitForText(screen, "刘先生");
+        waitForText(screen, "刘先生");
         String shown = texts(screen);
         assertTrue(shown, shown.contains("深圳市南山区后海大道88号") && shown.contains("¥80") && shown.contains("W1003")
                 && shown.contains(detail.getString(R.string.text_shanggong)));
@@ -131,7 +128,7 @@ public class GrabDetailStatusTest extends AppTest {
         // a completed order: its finish photos and its reward, whose link opens the reward detail
         Activity done = Robolectric.buildActivity(InstallOrderDetailActivity.class,
                 new Intent(main, InstallOrderDetailActivity.class).putExtra("work_id", "W1009")).setup().get();
-        HomeListsTest.waitForText(done.getWindow().getDecorView(), "预约超时");
+        waitForText(done.getWindow().getDecorView(), "预约超时");
         assertTrue(texts(done.getWindow().getDecorView()).contains("-￥120.00"));
         assertEquals(1, ((ViewGroup) done.findViewById(R.id.ll_pic_container)).getChildCount());
         done.findViewById(R.id.tv_reward_details).performClick();
@@ -212,7 +209,7 @@ public class GrabDetailStatusTest extends AppTest {
     private static Activity detail(Activity from, String workId) throws Exception {
         Activity detail = Robolectric.buildActivity(InstallOrderDetailActivity.class,
                 new Intent(from, InstallOrderDetailActivity.class).putExtra("work_id", workId)).setup().get();
-        HomeListsTest.waitForText(detail.getWindow().getDecorView(), workId);
+        waitForText(detail.getWindow().getDecorView(), workId);
         ShadowDialog.reset();
         return detail;
     }
@@ -223,7 +220,7 @@ public class GrabDetailStatusTest extends AppTest {
 
     /** The master's home screen after choosing role 1 and logging in. */
     private static Activity home() throws Exception {
-        Activity main = Robolectric.buildActivity(MainActivity.class, HomeListsTest.start(R.id.iv_maintain, "13800000001")).setup().get();
+        Activity main = Robolectric.buildActivity(MainActivity.class, start(R.id.iv_maintain, "13800000001")).setup().get();
         final RecyclerView grid = (RecyclerView) main.findViewById(R.id.recyclerview);
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
@@ -242,9 +239,10 @@ public class GrabDetailStatusTest extends AppTest {
         throw new AssertionError("no row with " + text + " in:\n" + texts(rows));
     }
 
-    /** A user's pause between taps (the buttons ignore a second tap within 500 ms). */
-    private static void pause() {
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    /** A user's pause between taps (the buttons ignore a second tap within 500 ms of the wall clock). */
+    private static void pause() throws InterruptedException {
+        Thread.sleep(600);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
     }
 
     /** Waits for a toast with its own view (CustomToast) showing this text. */

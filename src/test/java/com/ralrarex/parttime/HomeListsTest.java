@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.ralrarex.global.dialog.NotificationDialog;
 import com.ralrarex.global.utils.AppPreferences;
@@ -23,24 +22,17 @@ import com.ralrarex.parttime.ui.order.complete.CompleteOrderActivity;
 import com.ralrarex.parttime.ui.order.master_loaction.MasterService;
 import com.ralrarex.parttime.ui.order.reward.RewardListActivity;
 import com.ralrarex.parttime.ui.settlementcenter.NewSettlementCenterActivity;
-import com.ralrarex.parttime.ui.splash.SelcetRoleActivity;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
-import standin.StandInServer;
-import java.io.File;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import com.ralrarex.parttime.ui.order.search.SearchOrderActivity;
 import org.robolectric.android.controller.ActivityController;
-import android.support.v4.app.Fragment;
 import com.ralrarex.parttime.ui.order.InstallOrderDetailActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -49,26 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 2, 3, 15: home screens, background loads, order lists and search. */
-public class HomeListsTest extends AppTest {
-
-    /** This class's tests start from the seed state, whatever the classes run before changed there. */
-    @BeforeClass
-    public static void freshServer() throws Exception {
-        server.stop();
-        server = new StandInServer(0, new File("stubs/server/data.json")).start();
-        System.setProperty("ApiRedirect", "127.0.0.1:" + server.port());
-    }
-
-    /**
-     * ARouter keeps the application of the first test that started it (it inits once per JVM);
-     * each test has its own application, so the screens ARouter starts are pointed at this one.
-     */
-    @Before
-    public void pointRouterAtThisApp() throws Exception {
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
-    }
+public class HomeListsTest extends FreshAppTest {
 
     @Test
     public void homeRole1ShowsBannerTabsAndOpensEachTab() throws Exception {
@@ -244,75 +217,4 @@ public class HomeListsTest extends AppTest {
         assertEquals("", texts(search.findViewById(R.id.flowlayout)));
     }
 
-    /** The texts of every row of the order list in this view, each row bound as the list binds it. */
-    static String rows(View view) {
-        RecyclerView list = view instanceof RecyclerView ? (RecyclerView) view : (RecyclerView) view.findViewById(R.id.lv_order_list);
-        RecyclerView.Adapter adapter = list.getAdapter();
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            sb.append(texts(holder.itemView)).append("----\n");
-        }
-        return sb.toString();
-    }
-
-    /** The view of a page of the day tabs. */
-    static View page(ViewPager pager, int index) {
-        return ((Fragment) pager.getAdapter().instantiateItem(pager, index)).getView();
-    }
-
-    /** Picks the role on the app's role screen, then logs in; returns the home screen log-in opened. */
-    static Intent start(int roleView, String mobile) throws Exception {
-        Activity select = Robolectric.buildActivity(SelcetRoleActivity.class).setup().get();
-        select.findViewById(roleView).performClick();
-        return loginAs(mobile);
-    }
-
-    /** The view of a tab in the grid, found by the tab's title. */
-    static View tabView(RecyclerView grid, String title, int id) {
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            View item = grid.getChildAt(i);
-            if (title.equals(((TextView) item.findViewById(R.id.tv_tab_title)).getText().toString())) return item.findViewById(id);
-        }
-        throw new AssertionError("no tab " + title);
-    }
-
-    /** Waits until the view shows this text; on time-out says what it shows. */
-    static void waitForText(final View root, final String text) throws Exception {
-        try {
-            waitUntil(new Callable<Boolean>() {
-                public Boolean call() {
-                    return texts(root).contains(text);
-                }
-            });
-        } catch (AssertionError e) {
-            throw new AssertionError("no \"" + text + "\" in:\n" + texts(root));
-        }
-    }
-
-    /** The last start of this service, by any part of the app. */
-    static Intent startedService(Class<?> service) {
-        Intent found = null;
-        Intent next;
-        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            if (next.getComponent().getClassName().equals(service.getName())) found = next;
-        }
-        return found;
-    }
-
-    /** The next start of this screen from the application (ARouter starts its screens there). */
-    static Intent startedFromApp(final Class<?> screen) throws Exception {
-        final Intent[] started = new Intent[1];
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                Intent next;
-                while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                    if (next.getComponent().getClassName().equals(screen.getName())) started[0] = next;
-                }
-                return started[0] != null;
-            }
-        });
-        return started[0];
-    }
 }

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** ARouter, set up by MyApplication, finds its route tables and opens routed screens. */
-public class RouteTest extends AppTest {
+public class RouteTest extends FreshAppTest {
 
     @Test
     public void routedPathsOpenTheirScreens() throws Exception {
