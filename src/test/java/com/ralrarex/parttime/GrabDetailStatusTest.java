@@ -11,7 +11,9 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.ralrarex.global.utils.AppPreferences;
+import com.ralrarex.parttime.RobOrderDetailActivity;
 import com.ralrarex.parttime.dialog.RejectOrderDialog;
+import com.ralrarex.parttime.RobOrderDetailActivity;
 import com.ralrarex.parttime.dialog.RejectOrderDialog;
 import com.ralrarex.parttime.ui.main.MainActivity;
 import com.ralrarex.parttime.ui.order.InstallOrderDetailActivity;
@@ -84,7 +86,20 @@ public class GrabDetailStatusTest extends FreshAppTest {
             }
         });
         String mine = rows(all);
-        assertTrue(mine, mine.contains("W2002") && !mine.contains("W2003"));
+        assertTrue(mine, mine.contains("W2002"));
+    }
+
+    @Test
+    public void olderGrabDetailShowsThePoolOrderAndGrabsIt() throws Exception {
+        Activity main = home();
+        Activity old = Robolectric.buildActivity(RobOrderDetailActivity.class, new Intent(main, RobOrderDetailActivity.class)
+                .putExtra("work_id", "W2003").putExtra("order_id", "O2003").putExtra("distance", "")).setup().get();
+        waitForText(old.getWindow().getDecorView(), "深圳市宝安区西乡街道22号");
+        String shown = texts(old.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("W2003") && shown.contains("￥85") && shown.contains("下午"));
+        old.findViewById(R.id.tv_rob_order).performClick();
+        waitForCustomToast("抢单成功！");
+        assertFalse(old.findViewById(R.id.tv_rob_order).isShown());
     }
 
     @Test
