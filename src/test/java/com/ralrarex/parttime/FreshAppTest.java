@@ -88,7 +88,7 @@ public abstract class FreshAppTest extends AppTest {
         throw new AssertionError("no tab " + title);
     }
 
-    /** The texts of every row of the order list in this view, each row bound as the list binds it. */
+    /** The texts of every row of the list (or of the order list in this view), each row bound as the list binds it. */
     static String rows(View view) {
         RecyclerView list = view instanceof RecyclerView ? (RecyclerView) view : (RecyclerView) view.findViewById(R.id.lv_order_list);
         RecyclerView.Adapter adapter = list.getAdapter();

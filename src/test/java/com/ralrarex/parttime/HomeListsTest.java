@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.ralrarex.global.dialog.NotificationDialog;
 import com.ralrarex.global.utils.AppPreferences;
@@ -97,6 +98,22 @@ public class HomeListsTest extends FreshAppTest {
         waitForText(newMain.getWindow().getDecorView(), "郭女士");
         String shown = texts(newMain.getWindow().getDecorView());
         assertTrue(shown, shown.contains("服务信息") && shown.contains("执照星级") && shown.contains("个人中心"));
+        // the switch opens the tab panel; a tab with a url opens its H5 page
+        final RecyclerView panel = (RecyclerView) newMain.findViewById(R.id.rv_pop_content);
+        ((ViewGroup) panel.getParent()).getChildAt(0).performClick();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return panel.getAdapter() != null && rows(panel).contains("出工计划");
+            }
+        });
+        for (int i = 0; i < panel.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder tab = panel.getAdapter().createViewHolder(panel, 0);
+            panel.getAdapter().bindViewHolder(tab, i);
+            if (texts(tab.itemView).contains("出工计划")) tab.itemView.findViewById(R.id.sc_type_2).performClick();
+        }
+        Intent plan = startedFromApp(AndroidH5Activity.class);
+        assertTrue(plan.getStringExtra("url"), plan.getStringExtra("url").contains("/h5/my-work-plan.html"));
+        assertEquals("我的出工计划", plan.getStringExtra("title"));
 
         // MainService: config stored, location service started, the new notice and the plan notice shown
         Intent service = startedService(MainService.class);
