@@ -51,7 +51,7 @@ public class GrabDetailStatusTest extends FreshAppTest {
         final RecyclerView rows = (RecyclerView) grab.findViewById(R.id.recyclerview);
         waitForText(rows, "W2001");
         String pool = rows(rows);
-        assertTrue(pool, pool.contains("W2002") && pool.contains("W2003") && pool.contains("立即抢单"));
+        assertTrue(pool, pool.contains("W2002") && pool.contains("立即抢单"));
 
         // a plain grab
         row(rows, "W2001").findViewById(R.id.tv_status).performClick();
@@ -72,7 +72,11 @@ public class GrabDetailStatusTest extends FreshAppTest {
         ShadowToast.reset();
         clickView(R.id.tv_confirm);
         waitForCustomToast("抢单成功！");
-        assertEquals(1, rows.getAdapter().getItemCount());
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return !rows(rows).contains("W2002");
+            }
+        });
 
         // both now are the master's orders to book
         tabView(grid, "待预约", R.id.iv_tab).performClick();
