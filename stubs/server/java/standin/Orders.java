@@ -124,7 +124,8 @@ class Orders {
             v.addProperty("task_info", Kit.s(w, "task_name"));
         } else {
             // InstallOrderBean reads task_info as the first goods line and the count of all goods
-            JsonObject first = w.has("goods_list") ? w.getAsJsonArray("goods_list").get(0).getAsJsonObject() : new JsonObject();
+            JsonObject first = w.has("goods_list") && w.getAsJsonArray("goods_list").size() > 0
+                    ? w.getAsJsonArray("goods_list").get(0).getAsJsonObject() : new JsonObject();
             int total = 0;
             if (w.has("goods_list")) for (JsonElement g : w.getAsJsonArray("goods_list")) total += Kit.i(g.getAsJsonObject(), "num");
             v.add("task_info", Kit.o("category_name", first.has("category_name") ? Kit.s(first, "category_name") : Kit.s(w, "task_name"),

@@ -4,35 +4,29 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ralrarex.global.utils.AppPreferences;
-import com.ralrarex.parttime.RobOrderDetailActivity;
-import com.ralrarex.parttime.dialog.RejectOrderDialog;
-import com.ralrarex.parttime.RobOrderDetailActivity;
 import com.ralrarex.parttime.dialog.RejectOrderDialog;
 import com.ralrarex.parttime.ui.main.MainActivity;
 import com.ralrarex.parttime.ui.order.InstallOrderDetailActivity;
 import com.ralrarex.parttime.ui.order.OrderListActivity;
 import com.ralrarex.parttime.ui.order.reward.OrderRewardDetailsActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLooper;
-import java.util.concurrent.TimeUnit;
+import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.concurrent.Callable;
-
-import standin.StandInServer;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -81,7 +75,7 @@ public class GrabDetailStatusTest extends FreshAppTest {
         // both now are the master's orders to book
         tabView(grid, "待预约", R.id.iv_tab).performClick();
         OrderListActivity contact = Robolectric.buildActivity(OrderListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) contact.findViewById(R.id.viewpager);
+        ViewPager pager = (ViewPager) contact.findViewById(R.id.viewpager);
         pager.setCurrentItem(2);
         final View all = page(pager, 2);
         waitUntil(new Callable<Boolean>() {
@@ -112,7 +106,7 @@ public class GrabDetailStatusTest extends FreshAppTest {
         tabView((RecyclerView) main.findViewById(R.id.recyclerview), "待上门", R.id.iv_tab).performClick();
         OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         ShadowDialog.getLatestDialog().dismiss();
-        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) list.findViewById(R.id.viewpager);
+        ViewPager pager = (ViewPager) list.findViewById(R.id.viewpager);
         View today = page(pager, 0);
         waitForText(today, "W1003");
         row((RecyclerView) today.findViewById(R.id.lv_order_list), "W1003").findViewById(R.id.ll_goods_info).performClick();
@@ -234,7 +228,7 @@ public class GrabDetailStatusTest extends FreshAppTest {
     }
 
     private static String statusButton(Activity detail) {
-        return ((android.widget.TextView) detail.findViewById(R.id.tv_status)).getText().toString();
+        return ((TextView) detail.findViewById(R.id.tv_status)).getText().toString();
     }
 
     /** The master's home screen after choosing role 1 and logging in. */

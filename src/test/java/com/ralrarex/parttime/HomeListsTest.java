@@ -5,8 +5,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.ralrarex.global.dialog.NotificationDialog;
 import com.ralrarex.global.utils.AppPreferences;
@@ -18,20 +20,17 @@ import com.ralrarex.parttime.ui.main.MainService;
 import com.ralrarex.parttime.ui.main.NewMainActivity;
 import com.ralrarex.parttime.ui.mine.MineActivity;
 import com.ralrarex.parttime.ui.mine.mystudy.MyStudyActicity;
+import com.ralrarex.parttime.ui.order.InstallOrderDetailActivity;
 import com.ralrarex.parttime.ui.order.OrderListActivity;
 import com.ralrarex.parttime.ui.order.complete.CompleteOrderActivity;
 import com.ralrarex.parttime.ui.order.master_loaction.MasterService;
 import com.ralrarex.parttime.ui.order.reward.RewardListActivity;
+import com.ralrarex.parttime.ui.order.search.SearchOrderActivity;
 import com.ralrarex.parttime.ui.settlementcenter.NewSettlementCenterActivity;
 
-import android.view.KeyEvent;
-import android.widget.EditText;
-import com.ralrarex.parttime.ui.order.search.SearchOrderActivity;
-import org.robolectric.android.controller.ActivityController;
-import com.ralrarex.parttime.ui.order.InstallOrderDetailActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
