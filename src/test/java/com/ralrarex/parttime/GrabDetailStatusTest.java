@@ -18,6 +18,7 @@ import com.ralrarex.parttime.ui.main.MainActivity;
 import com.ralrarex.parttime.ui.order.InstallOrderDetailActivity;
 import com.ralrarex.parttime.ui.order.OrderListActivity;
 import com.ralrarex.parttime.ui.order.reward.OrderRewardDetailsActivity;
+import com.ralrarex.parttime.ui.old_order.OrderDetailsActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -98,6 +99,17 @@ public class GrabDetailStatusTest extends FreshAppTest {
         old.findViewById(R.id.tv_rob_order).performClick();
         waitForCustomToast("抢单成功！");
         assertFalse(old.findViewById(R.id.tv_rob_order).isShown());
+    }
+
+    @Test
+    public void olderDetailShowsTheServersOrder() throws Exception {
+        Activity main = home();
+        // keyed by the order number only, the older detail reads v2/task/newdetail
+        OrderDetailsActivity.start(main, "O1002", "T1002", 100, 0, null);
+        Activity old = Robolectric.buildActivity(OrderDetailsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitForText(old.getWindow().getDecorView(), "深圳市福田区莲花路2号3栋502");
+        String shown = texts(old.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("陈女士") && shown.contains("O1002") && shown.contains("¥200") && shown.contains("顶吸式"));
     }
 
     @Test
