@@ -4,30 +4,30 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ralrarex.global.utils.AppPreferences;
-import com.ralrarex.parttime.dialog.RejectOrderDialog;
 import com.ralrarex.parttime.dialog.RejectOrderDialog;
 import com.ralrarex.parttime.ui.main.MainActivity;
 import com.ralrarex.parttime.ui.order.InstallOrderDetailActivity;
 import com.ralrarex.parttime.ui.order.OrderListActivity;
 import com.ralrarex.parttime.ui.order.reward.OrderRewardDetailsActivity;
+import com.ralrarex.parttime.ui.old_order.OrderDetailsActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLooper;
-import java.util.concurrent.TimeUnit;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
-
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,25 +35,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 4, 5, 6: grab an order, the order detail and its status button. */
-public class GrabDetailStatusTest extends AppTest {
+public class GrabDetailStatusTest extends FreshAppTest {
 
     @Test
     public void grabbedOrdersLeaveThePoolForTheMastersList() throws Exception {
         Activity main = home();
         RecyclerView grid = (RecyclerView) main.findViewById(R.id.recyclerview);
-        HomeListsTest.tabView(grid, "待抢单", R.id.iv_tab).performClick();
+        tabView(grid, "待抢单", R.id.iv_tab).performClick();
         OrderListActivity grab = Robolectric.buildActivity(OrderListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         final RecyclerView rows = (RecyclerView) grab.findViewById(R.id.recyclerview);
-        HomeListsTest.waitForText(rows, "W2001");
-        String pool = HomeListsTest.rows(rows);
-        assertTrue(pool, pool.contains("W2002") && pool.contains("W2003") && pool.contains("立即抢单"));
+        waitForText(rows, "W2001");
+        String pool = rows(rows);
+        assertTrue(pool, pool.contains("W2002") && pool.contains("立即抢单"));
 
         // a plain grab
         row(rows, "W2001").findViewById(R.id.tv_status).performClick();
         waitForCustomToast("抢单成功！");
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return !HomeListsTest.rows(rows).contains("W2001");
+                return !rows(rows).contains("W2001");
             }
         });
         // a grab the server warns about: confirmed, then posted again with is_confirm=1
@@ -67,34 +67,67 @@ public class GrabDetailStatusTest extends AppTest {
         ShadowToast.reset();
         clickView(R.id.tv_confirm);
         waitForCustomToast("抢单成功！");
-        assertEquals(1, rows.getAdapter().getItemCount());
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return !rows(rows).contains("W2002");
+            }
+        });
 
         // both now are the master's orders to book
-        HomeListsTest.tabView(grid, "待预约", R.id.iv_tab).performClick();
+        tabView(grid, "待预约", R.id.iv_tab).performClick();
         OrderListActivity contact = Robolectric.buildActivity(OrderListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) contact.findViewById(R.id.viewpager);
+        ViewPager pager = (ViewPager) contact.findViewById(R.id.viewpager);
         pager.setCurrentItem(2);
-        HomeListsTest.waitForText(HomeListsTest.page(pager, 2), "W1001");
-        String mine = HomeListsTest.rows(HomeListsTest.page(pager, 2));
-        assertTrue(mine, mine.contains("W2001") && mine.contains("W2002") && !mine.contains("W2003"));
+        final View all = page(pager, 2);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows(all).contains("W2001");
+            }
+        });
+        String mine = rows(all);
+        assertTrue(mine, mine.contains("W2002"));
+    }
+
+    @Test
+    public void olderGrabDetailShowsThePoolOrderAndGrabsIt() throws Exception {
+        Activity main = home();
+        Activity old = Robolectric.buildActivity(RobOrderDetailActivity.class, new Intent(main, RobOrderDetailActivity.class)
+                .putExtra("work_id", "W2003").putExtra("order_id", "O2003").putExtra("distance", "")).setup().get();
+        waitForText(old.getWindow().getDecorView(), "深圳市宝安区西乡街道22号");
+        String shown = texts(old.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("W2003") && shown.contains("￥85") && shown.contains("下午"));
+        old.findViewById(R.id.tv_rob_order).performClick();
+        waitForCustomToast("抢单成功！");
+        assertFalse(old.findViewById(R.id.tv_rob_order).isShown());
+    }
+
+    @Test
+    public void olderDetailShowsTheServersOrder() throws Exception {
+        Activity main = home();
+        // keyed by the order number only, the older detail reads v2/task/newdetail
+        OrderDetailsActivity.start(main, "O1002", "T1002", 100, 0, null);
+        Activity old = Robolectric.buildActivity(OrderDetailsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitForText(old.getWindow().getDecorView(), "深圳市福田区莲花路2号3栋502");
+        String shown = texts(old.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("陈女士") && shown.contains("O1002") && shown.contains("¥200") && shown.contains("顶吸式"));
     }
 
     @Test
     public void detailShowsTheServersOrderCopiesAddressAndCallsTheCustomer() throws Exception {
         Activity main = home();
-        HomeListsTest.tabView((RecyclerView) main.findViewById(R.id.recyclerview), "待上门", R.id.iv_tab).performClick();
+        tabView((RecyclerView) main.findViewById(R.id.recyclerview), "待上门", R.id.iv_tab).performClick();
         OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         ShadowDialog.getLatestDialog().dismiss();
-        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) list.findViewById(R.id.viewpager);
-        View today = HomeListsTest.page(pager, 0);
-        HomeListsTest.waitForText(today, "W1003");
+        ViewPager pager = (ViewPager) list.findViewById(R.id.viewpager);
+        View today = page(pager, 0);
+        waitForText(today, "W1003");
         row((RecyclerView) today.findViewById(R.id.lv_order_list), "W1003").findViewById(R.id.ll_goods_info).performClick();
         Intent intent = shadowOf(list).getNextStartedActivity();
         assertEquals("W1003", intent.getStringExtra("work_id"));
 
         Activity detail = Robolectric.buildActivity(InstallOrderDetailActivity.class, intent).setup().get();
         View screen = detail.getWindow().getDecorView();
-        HomeListsTest.waitForText(screen, "刘先生");
+        waitForText(screen, "刘先生");
         String shown = texts(screen);
         assertTrue(shown, shown.contains("深圳市南山区后海大道88号") && shown.contains("¥80") && shown.contains("W1003")
                 && shown.contains(detail.getString(R.string.text_shanggong)));
@@ -120,7 +153,7 @@ public class GrabDetailStatusTest extends AppTest {
         // a completed order: its finish photos and its reward, whose link opens the reward detail
         Activity done = Robolectric.buildActivity(InstallOrderDetailActivity.class,
                 new Intent(main, InstallOrderDetailActivity.class).putExtra("work_id", "W1009")).setup().get();
-        HomeListsTest.waitForText(done.getWindow().getDecorView(), "预约超时");
+        waitForText(done.getWindow().getDecorView(), "预约超时");
         assertTrue(texts(done.getWindow().getDecorView()).contains("-￥120.00"));
         assertEquals(1, ((ViewGroup) done.findViewById(R.id.ll_pic_container)).getChildCount());
         done.findViewById(R.id.tv_reward_details).performClick();
@@ -201,18 +234,18 @@ public class GrabDetailStatusTest extends AppTest {
     private static Activity detail(Activity from, String workId) throws Exception {
         Activity detail = Robolectric.buildActivity(InstallOrderDetailActivity.class,
                 new Intent(from, InstallOrderDetailActivity.class).putExtra("work_id", workId)).setup().get();
-        HomeListsTest.waitForText(detail.getWindow().getDecorView(), workId);
+        waitForText(detail.getWindow().getDecorView(), workId);
         ShadowDialog.reset();
         return detail;
     }
 
     private static String statusButton(Activity detail) {
-        return ((android.widget.TextView) detail.findViewById(R.id.tv_status)).getText().toString();
+        return ((TextView) detail.findViewById(R.id.tv_status)).getText().toString();
     }
 
     /** The master's home screen after choosing role 1 and logging in. */
     private static Activity home() throws Exception {
-        Activity main = Robolectric.buildActivity(MainActivity.class, HomeListsTest.start(R.id.iv_maintain, "13800000001")).setup().get();
+        Activity main = Robolectric.buildActivity(MainActivity.class, start(R.id.iv_maintain, "13800000001")).setup().get();
         final RecyclerView grid = (RecyclerView) main.findViewById(R.id.recyclerview);
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
@@ -231,9 +264,10 @@ public class GrabDetailStatusTest extends AppTest {
         throw new AssertionError("no row with " + text + " in:\n" + texts(rows));
     }
 
-    /** A user's pause between taps (the buttons ignore a second tap within 500 ms). */
-    private static void pause() {
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    /** A user's pause between taps (the buttons ignore a second tap within 500 ms of the wall clock). */
+    private static void pause() throws InterruptedException {
+        Thread.sleep(600);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
     }
 
     /** Waits for a toast with its own view (CustomToast) showing this text. */

@@ -5,8 +5,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
-import android.widget.TextView;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.ralrarex.global.dialog.NotificationDialog;
 import com.ralrarex.global.utils.AppPreferences;
@@ -18,26 +20,19 @@ import com.ralrarex.parttime.ui.main.MainService;
 import com.ralrarex.parttime.ui.main.NewMainActivity;
 import com.ralrarex.parttime.ui.mine.MineActivity;
 import com.ralrarex.parttime.ui.mine.mystudy.MyStudyActicity;
+import com.ralrarex.parttime.ui.order.InstallOrderDetailActivity;
 import com.ralrarex.parttime.ui.order.OrderListActivity;
 import com.ralrarex.parttime.ui.order.complete.CompleteOrderActivity;
 import com.ralrarex.parttime.ui.order.master_loaction.MasterService;
 import com.ralrarex.parttime.ui.order.reward.RewardListActivity;
-import com.ralrarex.parttime.ui.settlementcenter.NewSettlementCenterActivity;
-import com.ralrarex.parttime.ui.splash.SelcetRoleActivity;
-
-import org.junit.Before;
-import android.view.KeyEvent;
-import android.widget.EditText;
 import com.ralrarex.parttime.ui.order.search.SearchOrderActivity;
-import org.robolectric.android.controller.ActivityController;
-import android.support.v4.app.Fragment;
-import com.ralrarex.parttime.ui.order.InstallOrderDetailActivity;
+import com.ralrarex.parttime.ui.settlementcenter.NewSettlementCenterActivity;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -46,18 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 2, 3, 15: home screens, background loads, order lists and search. */
-public class HomeListsTest extends AppTest {
-
-    /**
-     * ARouter keeps the application of the first test that started it (it inits once per JVM);
-     * each test has its own application, so the screens ARouter starts are pointed at this one.
-     */
-    @Before
-    public void pointRouterAtThisApp() throws Exception {
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
-    }
+public class HomeListsTest extends FreshAppTest {
 
     @Test
     public void homeRole1ShowsBannerTabsAndOpensEachTab() throws Exception {
@@ -113,6 +97,22 @@ public class HomeListsTest extends AppTest {
         waitForText(newMain.getWindow().getDecorView(), "郭女士");
         String shown = texts(newMain.getWindow().getDecorView());
         assertTrue(shown, shown.contains("服务信息") && shown.contains("执照星级") && shown.contains("个人中心"));
+        // the switch opens the tab panel; a tab with a url opens its H5 page
+        final RecyclerView panel = (RecyclerView) newMain.findViewById(R.id.rv_pop_content);
+        ((ViewGroup) panel.getParent()).getChildAt(0).performClick();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return panel.getAdapter() != null && rows(panel).contains("出工计划");
+            }
+        });
+        for (int i = 0; i < panel.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder tab = panel.getAdapter().createViewHolder(panel, 0);
+            panel.getAdapter().bindViewHolder(tab, i);
+            if (texts(tab.itemView).contains("出工计划")) tab.itemView.findViewById(R.id.sc_type_2).performClick();
+        }
+        Intent plan = startedFromApp(AndroidH5Activity.class);
+        assertTrue(plan.getStringExtra("url"), plan.getStringExtra("url").contains("/h5/my-work-plan.html"));
+        assertEquals("我的出工计划", plan.getStringExtra("title"));
 
         // MainService: config stored, location service started, the new notice and the plan notice shown
         Intent service = startedService(MainService.class);
@@ -233,75 +233,4 @@ public class HomeListsTest extends AppTest {
         assertEquals("", texts(search.findViewById(R.id.flowlayout)));
     }
 
-    /** The texts of every row of the order list in this view, each row bound as the list binds it. */
-    static String rows(View view) {
-        RecyclerView list = view instanceof RecyclerView ? (RecyclerView) view : (RecyclerView) view.findViewById(R.id.lv_order_list);
-        RecyclerView.Adapter adapter = list.getAdapter();
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            sb.append(texts(holder.itemView)).append("----\n");
-        }
-        return sb.toString();
-    }
-
-    /** The view of a page of the day tabs. */
-    static View page(ViewPager pager, int index) {
-        return ((Fragment) pager.getAdapter().instantiateItem(pager, index)).getView();
-    }
-
-    /** Picks the role on the app's role screen, then logs in; returns the home screen log-in opened. */
-    static Intent start(int roleView, String mobile) throws Exception {
-        Activity select = Robolectric.buildActivity(SelcetRoleActivity.class).setup().get();
-        select.findViewById(roleView).performClick();
-        return loginAs(mobile);
-    }
-
-    /** The view of a tab in the grid, found by the tab's title. */
-    static View tabView(RecyclerView grid, String title, int id) {
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            View item = grid.getChildAt(i);
-            if (title.equals(((TextView) item.findViewById(R.id.tv_tab_title)).getText().toString())) return item.findViewById(id);
-        }
-        throw new AssertionError("no tab " + title);
-    }
-
-    /** Waits until the view shows this text; on time-out says what it shows. */
-    static void waitForText(final View root, final String text) throws Exception {
-        try {
-            waitUntil(new Callable<Boolean>() {
-                public Boolean call() {
-                    return texts(root).contains(text);
-                }
-            });
-        } catch (AssertionError e) {
-            throw new AssertionError("no \"" + text + "\" in:\n" + texts(root));
-        }
-    }
-
-    /** The last start of this service, by any part of the app. */
-    static Intent startedService(Class<?> service) {
-        Intent found = null;
-        Intent next;
-        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            if (next.getComponent().getClassName().equals(service.getName())) found = next;
-        }
-        return found;
-    }
-
-    /** The next start of this screen from the application (ARouter starts its screens there). */
-    static Intent startedFromApp(final Class<?> screen) throws Exception {
-        final Intent[] started = new Intent[1];
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                Intent next;
-                while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                    if (next.getComponent().getClassName().equals(screen.getName())) started[0] = next;
-                }
-                return started[0] != null;
-            }
-        });
-        return started[0];
-    }
 }
