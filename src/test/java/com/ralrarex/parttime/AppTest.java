@@ -10,6 +10,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
 import com.ralrarex.global.utils.AppPreferences;
 import com.ralrarex.global.utils.UtilsPreferences;
 import com.ralrarex.parttime.ui.order.cart.ShopCartManager;
@@ -17,6 +18,7 @@ import com.ralrarex.parttime.ui.login.LoginActivity;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -35,6 +37,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Dispatcher;
 import standin.StandInServer;
 
 /**
@@ -73,6 +76,21 @@ public abstract class AppTest {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
+    }
+
+    /**
+     * What a test leaves in flight is cancelled before the next one: answered later, from a server
+     * that no longer knows the token, its 401 would log the next test out.
+     */
+    @After
+    public void cancelRequests() throws Exception {
+        final Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        calls.cancelAll();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0;
+            }
+        });
     }
 
     private static void setStatic(Class<?> holder, String name, Object value) throws Exception {

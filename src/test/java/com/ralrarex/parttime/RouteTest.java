@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 
 /** ARouter, set up by MyApplication, finds its route tables and opens routed screens. */
-public class RouteTest extends FreshAppTest {
+public class RouteTest extends HomeTest {
 
     @Test
     public void routedPathsOpenTheirScreens() throws Exception {

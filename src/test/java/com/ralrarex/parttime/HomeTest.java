@@ -8,65 +8,17 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
 import com.ralrarex.parttime.ui.splash.SelcetRoleActivity;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
-
-import standin.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * Base of the order-screen tests: each class starts from the server's seed state, and each test
- * from a fresh process as far as the app's per-process singletons go (Robolectric gives every test
- * a new application, while these singletons would keep the first test's).
- */
-public abstract class FreshAppTest extends AppTest {
-
-    @BeforeClass
-    public static void freshServer() throws Exception {
-        server.stop();
-        server = new StandInServer(0, new File("stubs/server/data.json")).start();
-        System.setProperty("ApiRedirect", "127.0.0.1:" + server.port());
-    }
-
-    /**
-     * A fresh process and a new install as far as the app's singletons go: the requests a test left
-     * in flight are cancelled and let finish (answered later without a token, a 401 would log the
-     * next test out), ARouter is pointed at this test's application (it keeps the first one it was
-     * given), and the app's prefs are emptied. Done before each test, and after it for the classes
-     * that follow.
-     */
-    @Before
-    @After
-    public void freshProcess() throws Exception {
-        final okhttp3.Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        calls.cancelAll();
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0;
-            }
-        });
-        set("com.alibaba.android.arouter.launcher._ARouter", "mContext", RuntimeEnvironment.getApplication());
-        set("com.ralrarex.global.utils.AppPreferences", "instance", null);
-        RuntimeEnvironment.getApplication().getSharedPreferences(RuntimeEnvironment.getApplication().getPackageName() + "_preference", 0)
-                .edit().clear().commit();
-    }
-
-    private static void set(String type, String name, Object value) throws Exception {
-        Field field = Class.forName(type).getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
-    }
+/** Base of the home and order-screen tests: the role choice and log-in, a tab of the grid, a list's rows. */
+public abstract class HomeTest extends AppTest {
 
     /**
      * Picks the role on the app's role screen (which opens the home screen; without a token that
@@ -105,8 +57,6 @@ public abstract class FreshAppTest extends AppTest {
     static View page(ViewPager pager, int index) {
         return ((Fragment) pager.getAdapter().instantiateItem(pager, index)).getView();
     }
-
-
 
     /** Waits until the view shows this text; on time-out says what it shows. */
     static void waitForText(final View root, final String text) throws Exception {
