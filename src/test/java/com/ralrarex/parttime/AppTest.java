@@ -18,6 +18,7 @@ import com.ralrarex.parttime.ui.login.LoginActivity;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -91,6 +92,10 @@ public abstract class AppTest {
                 return calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0;
             }
         });
+        // The default EventBus goes with the test's process: its subscribers (the application, the
+        // screens never destroyed) would otherwise get the next test's events. Dropped here, after
+        // the test's last posts, because the next application registers in its onCreate, before @Before.
+        setStatic(EventBus.class, "defaultInstance", null);
     }
 
     private static void setStatic(Class<?> holder, String name, Object value) throws Exception {
