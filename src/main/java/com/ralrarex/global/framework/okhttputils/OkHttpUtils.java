@@ -61,11 +61,6 @@ public class OkHttpUtils {
      * to 2.
      */
     private int retryCount = 2;
-    /**
-     * Holds the body of the most recently read response, so the catch block can include it in the
-     * error report.
-     */
-    private String responseBody;
 
     //实例化
     public OkHttpUtils(OkHttpClient okHttpClient) {
@@ -255,6 +250,11 @@ public class OkHttpUtils {
         // outcomes.
         requestParams.showLoading();
         requestDispatcher.getClient().enqueue(new okhttp3.Callback() {
+            /**
+             * Holds the body of this call's response, so the catch block can include it in the
+             * error report (one per call: calls are answered on several threads at once).
+             */
+            private String responseBody;
 
             @Override
             public void onFailure(Call call, final IOException e) {
