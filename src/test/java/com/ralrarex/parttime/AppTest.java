@@ -17,6 +17,7 @@ import com.ralrarex.parttime.ui.login.LoginActivity;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -60,9 +61,10 @@ public abstract class AppTest {
     /**
      * Each test is a fresh install. Robolectric gives it a new application and new files; what the
      * app keeps in statics from an earlier test's application is dropped: the preference and cart
-     * singletons (bound to that application's files), FileProvider's roots (its directories) and
-     * ButterKnife's click guard (re-armed by a post on that test's looper). ARouter follows each
-     * application through the host's ShadowARouter.
+     * singletons (bound to that application's files), FileProvider's roots (its directories),
+     * ButterKnife's click guard (re-armed by a post on that test's looper) and the default EventBus
+     * (whose subscribers are the screens of earlier tests). ARouter follows each application through
+     * the host's ShadowARouter.
      */
     @Before
     public void freshInstall() throws Exception {
@@ -70,6 +72,7 @@ public abstract class AppTest {
             setStatic(holder, "instance", null);
         }
         setStatic(DebouncingOnClickListener.class, "enabled", true);
+        setStatic(EventBus.class, "defaultInstance", null);
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
@@ -86,7 +89,7 @@ public abstract class AppTest {
     public void grantPermissions() {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /**

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ralrarex.global.dialog.ImgDialog;
+import com.ralrarex.global.utils.AppPreferences;
 import com.ralrarex.parttime.adapter.ImageGridAdapter;
 import com.ralrarex.parttime.CompletePicActivity;
 import com.ralrarex.parttime.ui.order.abnormal.AbnormalActivity;
@@ -117,6 +118,7 @@ public class CompleteOrderTest extends OrderScreenTest {
 
     @Test
     public void olderCompletePicScreenFinishesTheTask() throws Exception {
+        AppPreferences.getInstance().setMasterRole(1);
         loginAs("13800000003");
         // the older screen, started as its callers did: by task, without a work id
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompletePicActivity.class)

@@ -1,6 +1,5 @@
 package com.ralrarex.parttime;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -212,8 +211,6 @@ public abstract class OrderScreenTest extends AppTest {
 
     /** The phone's gallery (the system's media store, outside the app) holds one photo. */
     static void galleryHasPhoto() throws Exception {
-        // the picture screen asks to read storage; the user allows it
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         File photo = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM/IMG_0001.jpg");
         photo.getParentFile().mkdirs();
         OutputStream out = new FileOutputStream(photo);
