@@ -18,6 +18,7 @@ import com.ralrarex.parttime.ui.login.LoginActivity;
 import butterknife.internal.DebouncingOnClickListener;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -61,10 +62,9 @@ public abstract class AppTest {
     /**
      * Each test is a fresh install. Robolectric gives it a new application and new files; what the
      * app keeps in statics from an earlier test's application is dropped: the preference and cart
-     * singletons (bound to that application's files), FileProvider's roots (its directories),
-     * ButterKnife's click guard (re-armed by a post on that test's looper) and the default EventBus
-     * (whose subscribers are the screens of earlier tests). ARouter follows each application through
-     * the host's ShadowARouter.
+     * singletons (bound to that application's files), FileProvider's roots (its directories) and
+     * ButterKnife's click guard (re-armed by a post on that test's looper). ARouter follows each
+     * application through the host's ShadowARouter.
      */
     @Before
     public void freshInstall() throws Exception {
@@ -72,10 +72,19 @@ public abstract class AppTest {
             setStatic(holder, "instance", null);
         }
         setStatic(DebouncingOnClickListener.class, "enabled", true);
-        setStatic(EventBus.class, "defaultInstance", null);
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
+    }
+
+    /**
+     * The default EventBus goes with the test's process: its subscribers (the application and the
+     * screens of this test) would otherwise still get the next test's events, and refresh or toast.
+     * Dropped after the test, as the next test's application registers on a new one when it starts.
+     */
+    @After
+    public void dropEventBus() throws Exception {
+        setStatic(EventBus.class, "defaultInstance", null);
     }
 
     private static void setStatic(Class<?> holder, String name, Object value) throws Exception {

@@ -145,12 +145,15 @@ public class CompletedRewardsTest extends AppTest {
 
         // the filter: only punishments
         rewards.findViewById(R.id.tv_right_title_button).performClick();
-        final Dialog screening = ShadowDialog.getLatestDialog();
+        // (the dialog opens once the screen has its filter options: at once, or when the server answers)
+        final Dialog[] opened = new Dialog[1];
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return withText(screening.getWindow().getDecorView(), "处罚") != null;
+                opened[0] = ShadowDialog.getLatestDialog();
+                return opened[0] != null && withText(opened[0].getWindow().getDecorView(), "处罚") != null;
             }
         });
+        Dialog screening = opened[0];
         withText(screening.getWindow().getDecorView(), "处罚").performClick();
         screening.findViewById(R.id.btn_confirm).performClick();
         final JsonArray punished = ask("v3/order-reward/list", "search_param", "{\"type\":[\"2\"],\"node\":[]}").getAsJsonObject().getAsJsonArray("list");

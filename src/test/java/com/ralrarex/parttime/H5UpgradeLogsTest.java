@@ -210,7 +210,6 @@ public class H5UpgradeLogsTest extends AppTest {
     /** Job 35: a newer version on the server leads from the splash's update dialog to the downloaded apk. */
     @Test
     public void splashUpdateDownloadsTheNewApk() throws Exception {
-        forgetFileProviderRoots();
         byte[] apk = new byte[40000];
         new java.util.Random(7).nextBytes(apk);
         JsonObject version = serverState("version");
@@ -327,7 +326,6 @@ public class H5UpgradeLogsTest extends AppTest {
     /** Job 35: the msf plug-in apk: the checker's download dialog leads to the apk, handed to the installer through the FileProvider. */
     @Test
     public void msfApkIsDownloadedAndInstalled() throws Exception {
-        forgetFileProviderRoots();
         byte[] apk = new byte[5000];
         new java.util.Random(3).nextBytes(apk);
         serverUploads().put("app_release.apk", apk);
@@ -342,16 +340,6 @@ public class H5UpgradeLogsTest extends AppTest {
         assertEquals("content://com.ralrarex.parttime.fileprovider/files/mmaster.apk", install.getDataString());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertArrayEquals(apk, java.nio.file.Files.readAllBytes(new File(view.getFilesDir(), "mmaster.apk").toPath()));
-    }
-
-    /**
-     * The support FileProvider keeps its roots (the app's data folders) in a static cache: every
-     * test has new folders in the same JVM, so the cache of an earlier test is dropped.
-     */
-    private static void forgetFileProviderRoots() throws Exception {
-        Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Starts the splash, accepts the agreement if it asks, and waits for the update dialog. */

@@ -28,7 +28,6 @@ import com.ralrarex.parttime.ui.settlementcenter.fee_details.objection.Objection
 import com.ralrarex.parttime.ui.settlementcenter.invoice.InvoiceManageActivity;
 import com.ralrarex.parttime.ui.settlementcenter.order.SettlementDissentOrderListActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -49,12 +48,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 20: settlement center, bills, objections (job 18); fees and invoices (job 21). */
 public class SettlementCenterTest extends AppTest {
-
-    @After
-    public void forgetRoleAndLogin() {
-        AppPreferences.getInstance().setMasterRole(-1);
-        AppPreferences.getInstance().setAccessToken(null);
-    }
 
     @Test
     public void confirmingAPickedBillChangesItOnServerAndScreen() throws Exception {

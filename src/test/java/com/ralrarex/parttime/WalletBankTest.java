@@ -26,7 +26,6 @@ import com.ralrarex.parttime.ui.settlementcenter.wallet.AlreadySettledActivity;
 import com.ralrarex.parttime.ui.settlementcenter.wallet.MyWalletActivity;
 import com.ralrarex.parttime.ui.settlementcenter.wallet.WaitSettleActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -185,13 +184,6 @@ public class WalletBankTest extends AppTest {
         mount.setText("");
         for (char c : "12.345".toCharArray()) mount.getText().append(String.valueOf(c));
         assertEquals("12.34", mount.getText().toString());
-    }
-
-    /** The app's preferences outlive a test (a singleton): the next test starts as a first start again. */
-    @After
-    public void forgetRoleAndLogin() {
-        AppPreferences.getInstance().setMasterRole(-1);
-        AppPreferences.getInstance().setAccessToken(null);
     }
 
     /** Logs in as a master whose role was chosen at first start (the log-in screen wants one). */
