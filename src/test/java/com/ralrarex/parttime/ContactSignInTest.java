@@ -157,12 +157,14 @@ public class ContactSignInTest extends OrderScreenTest {
         final Activity detail = openDetailAs("13800000004", 2, "W6001");
         loadConfig();
         setFix(22.5189 + 0.006, 113.9435 + 0.0065);
-        // the cleaner's detail (data binding) has one sign-in icon: the clickable image without an id
+        // the cleaner's detail (data binding) has one sign-in icon: the clickable image without an id;
+        // it takes a tap once the order is bound (it shows the order's number)
         final View[] signInButton = new View[1];
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 signInButton[0] = signInIcon(detail.getWindow().getDecorView());
-                return signInButton[0] != null && signInButton[0].isShown();
+                return signInButton[0] != null && signInButton[0].isShown()
+                        && texts(detail.getWindow().getDecorView()).contains("W6001");
             }
         });
         signInButton[0].performClick();
