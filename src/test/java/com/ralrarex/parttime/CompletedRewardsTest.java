@@ -216,10 +216,11 @@ public class CompletedRewardsTest extends AppTest {
         Intent detail = waitForStarted(rewards);
         assertEquals("W1009", detail.getStringExtra("work_id"));
         final Activity order = Robolectric.buildActivity(com.ralrarex.parttime.ui.order.InstallOrderDetailActivity.class, detail).setup().get();
+        // the reward block (shown by the layout before the order arrives) once it lists the order's rewards
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 View v = order.findViewById(R.id.rl_reward);
-                return v != null && v.isShown();
+                return v != null && v.isShown() && ((ViewGroup) order.findViewById(R.id.ll_reward_info)).getChildCount() > 0;
             }
         });
         order.findViewById(R.id.tv_reward_details).performClick();
