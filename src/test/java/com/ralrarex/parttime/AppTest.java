@@ -18,6 +18,7 @@ import com.ralrarex.parttime.ui.login.LoginActivity;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -93,6 +94,16 @@ public abstract class AppTest {
         });
     }
 
+    /**
+     * The default EventBus goes with the test's process: its subscribers (the application and the
+     * screens of this test) would otherwise still get the next test's events, and refresh or toast.
+     * Dropped after the test, as the next test's application registers on a new one when it starts.
+     */
+    @After
+    public void dropEventBus() throws Exception {
+        setStatic(EventBus.class, "defaultInstance", null);
+    }
+
     private static void setStatic(Class<?> holder, String name, Object value) throws Exception {
         Field field = holder.getDeclaredField(name);
         field.setAccessible(true);
@@ -104,7 +115,7 @@ public abstract class AppTest {
     public void grantPermissions() {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /**

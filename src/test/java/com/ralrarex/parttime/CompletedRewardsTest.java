@@ -145,12 +145,15 @@ public class CompletedRewardsTest extends AppTest {
 
         // the filter: only punishments
         rewards.findViewById(R.id.tv_right_title_button).performClick();
-        final Dialog screening = ShadowDialog.getLatestDialog();
+        // (the dialog opens once the screen has its filter options: at once, or when the server answers)
+        final Dialog[] opened = new Dialog[1];
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return withText(screening.getWindow().getDecorView(), "处罚") != null;
+                opened[0] = ShadowDialog.getLatestDialog();
+                return opened[0] != null && withText(opened[0].getWindow().getDecorView(), "处罚") != null;
             }
         });
+        Dialog screening = opened[0];
         withText(screening.getWindow().getDecorView(), "处罚").performClick();
         screening.findViewById(R.id.btn_confirm).performClick();
         final JsonArray punished = ask("v3/order-reward/list", "search_param", "{\"type\":[\"2\"],\"node\":[]}").getAsJsonObject().getAsJsonArray("list");
@@ -213,10 +216,11 @@ public class CompletedRewardsTest extends AppTest {
         Intent detail = waitForStarted(rewards);
         assertEquals("W1009", detail.getStringExtra("work_id"));
         final Activity order = Robolectric.buildActivity(com.ralrarex.parttime.ui.order.InstallOrderDetailActivity.class, detail).setup().get();
+        // the reward block (shown by the layout before the order arrives) once it lists the order's rewards
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 View v = order.findViewById(R.id.rl_reward);
-                return v != null && v.isShown();
+                return v != null && v.isShown() && ((ViewGroup) order.findViewById(R.id.ll_reward_info)).getChildCount() > 0;
             }
         });
         order.findViewById(R.id.tv_reward_details).performClick();
