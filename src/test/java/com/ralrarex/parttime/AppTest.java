@@ -98,6 +98,16 @@ public abstract class AppTest {
         setStatic(EventBus.class, "defaultInstance", null);
     }
 
+    /**
+     * The default EventBus goes with the test's process: its subscribers (the application and the
+     * screens of this test) would otherwise still get the next test's events, and refresh or toast.
+     * Dropped after the test, as the next test's application registers on a new one when it starts.
+     */
+    @After
+    public void dropEventBus() throws Exception {
+        setStatic(EventBus.class, "defaultInstance", null);
+    }
+
     private static void setStatic(Class<?> holder, String name, Object value) throws Exception {
         Field field = holder.getDeclaredField(name);
         field.setAccessible(true);
@@ -109,7 +119,7 @@ public abstract class AppTest {
     public void grantPermissions() {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /**
