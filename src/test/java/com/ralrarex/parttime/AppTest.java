@@ -92,19 +92,10 @@ public abstract class AppTest {
                 return calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0;
             }
         });
-        // The default EventBus goes with the test's process: its subscribers (the application, the
-        // screens never destroyed) would otherwise get the next test's events. Dropped here, after
-        // the test's last posts, because the next application registers in its onCreate, before @Before.
-        setStatic(EventBus.class, "defaultInstance", null);
-    }
-
-    /**
-     * The default EventBus goes with the test's process: its subscribers (the application and the
-     * screens of this test) would otherwise still get the next test's events, and refresh or toast.
-     * Dropped after the test, as the next test's application registers on a new one when it starts.
-     */
-    @After
-    public void dropEventBus() throws Exception {
+        // The default EventBus goes with the test's process: its subscribers (the application and the
+        // screens of this test) would otherwise still get the next test's events, and refresh or toast.
+        // Dropped after the test, as the next test's application registers on a new one when it starts;
+        // here, once the looper has run above (a screen it registers there would outlive the test).
         setStatic(EventBus.class, "defaultInstance", null);
     }
 
