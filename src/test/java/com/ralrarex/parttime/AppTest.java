@@ -2,7 +2,10 @@ package com.ralrarex.parttime;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,6 +43,8 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.Dispatcher;
 import standin.StandInServer;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the app's tests: each test class gets its own stand-in server, seeded afresh, in the test
@@ -137,6 +142,34 @@ public abstract class AppTest {
             }
         });
         return started[0];
+    }
+
+    /** Waits until the view shows this text; on time-out says what it shows. */
+    static void waitForText(final View root, final String text) throws Exception {
+        try {
+            waitUntil(new Callable<Boolean>() {
+                public Boolean call() {
+                    return texts(root).contains(text);
+                }
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("no \"" + text + "\" in:\n" + texts(root));
+        }
+    }
+
+    /** Waits until the screen shows this text. */
+    static void waitForText(Activity activity, String text) throws Exception {
+        waitForText(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The position the device reports from now on. */
+    static void setFix(double lat, double lng) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setTime(System.currentTimeMillis());
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
     }
 
     /** Waits for a toast with this text. */

@@ -58,19 +58,6 @@ public abstract class HomeTest extends AppTest {
         return ((Fragment) pager.getAdapter().instantiateItem(pager, index)).getView();
     }
 
-    /** Waits until the view shows this text; on time-out says what it shows. */
-    static void waitForText(final View root, final String text) throws Exception {
-        try {
-            waitUntil(new Callable<Boolean>() {
-                public Boolean call() {
-                    return texts(root).contains(text);
-                }
-            });
-        } catch (AssertionError e) {
-            throw new AssertionError("no \"" + text + "\" in:\n" + texts(root));
-        }
-    }
-
     /** The last start of this service, by any part of the app. */
     static Intent startedService(Class<?> service) {
         Intent found = null;

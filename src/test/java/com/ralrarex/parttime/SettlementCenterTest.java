@@ -41,7 +41,6 @@ import java.util.concurrent.Callable;
 import static com.ralrarex.parttime.WalletBankTest.clickable;
 import static com.ralrarex.parttime.WalletBankTest.logIn;
 import static com.ralrarex.parttime.WalletBankTest.rowWith;
-import static com.ralrarex.parttime.WalletBankTest.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -220,18 +220,6 @@ public class WalletBankTest extends AppTest {
         });
     }
 
-    static void waitForText(final Activity activity, final String text) throws Exception {
-        try {
-            waitUntil(new Callable<Boolean>() {
-                public Boolean call() {
-                    return texts(activity.getWindow().getDecorView()).contains(text);
-                }
-            });
-        } catch (AssertionError e) {
-            throw new AssertionError("no \"" + text + "\" in:\n" + texts(activity.getWindow().getDecorView()));
-        }
-    }
-
     /** The dialog of the dialog fragment the screen shows under this tag, once shown. */
     static Dialog fragmentDialog(final FragmentActivity activity, final String tag) throws Exception {
         waitUntil(new Callable<Boolean>() {
