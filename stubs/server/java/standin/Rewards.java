@@ -17,6 +17,16 @@ class Rewards {
     Rewards(StandInServer server) {
         this.server = server;
         this.state = server.state;
+        // the seed gives months relative to this one and a day of that month
+        for (JsonElement e : state.list("rewards")) {
+            JsonObject r = e.getAsJsonObject();
+            if (r.has("month_offset")) {
+                r.addProperty("month", Kit.month(r.get("month_offset").getAsInt()));
+                r.addProperty("date", Kit.s(r, "month") + "-" + Kit.s(r, "day"));
+                r.remove("month_offset");
+                r.remove("day");
+            }
+        }
     }
 
     /** Does the reward pass the screening JSON {"type":["1"],"node":["book"]} (empty lists pass)? */
