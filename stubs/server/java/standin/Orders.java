@@ -111,7 +111,8 @@ class Orders {
         if (!v.has("finish_pics")) v.add("finish_pics", new JsonArray());
         if (!v.has("goods_list")) v.add("goods_list", new JsonArray());
         if (!v.has("work_stamp")) v.add("work_stamp", Kit.arr(Kit.o("name", Kit.s(w, "qd_no").equals("jd") ? "京东" : "优益", "color", "#FF8800", "font_color", "#FFFFFF")));
-        if (grab) {
+        // the pool's numbers, and those of orders whose customer is reached only through the call relay, go masked
+        if (grab || Kit.i(w, "_hide_mobile") == 1) {
             String m = Kit.s(w, "customer_mobile");
             v.addProperty("customer_mobile", m.length() > 7 ? m.substring(0, 3) + "****" + m.substring(7) : m);
         }
@@ -490,29 +491,37 @@ class Orders {
         server.route("v4/work/apply-remote-fee", new Api() {
             public Object call(Req req) throws Refusal {
                 JsonObject m = req.master();
-                JsonObject w = work(req, m, false);
-                JsonObject point = null;
-                for (JsonElement e : Kit.mine(state, "resident_points", m)) {
-                    if (Kit.money(Kit.s(e.getAsJsonObject(), "lat")) != 0) point = e.getAsJsonObject();
-                }
-                if (point == null) return Kit.o("type", 1, "distance", "", "rule", "", "remote_fee", "");
-                JsonObject loc = w.getAsJsonObject("loc_point");
-                double km = distanceKm(point.get("lat").getAsDouble(), point.get("lng").getAsDouble(), loc.get("lat").getAsDouble(), loc.get("lng").getAsDouble());
-                if (km <= 15) return Kit.o("type", 2, "distance", String.format("%.1f", km), "rule", "", "remote_fee", "");
-                return Kit.o("type", 3, "distance", String.format("%.1f", km), "rule", "超出15公里每公里2元", "remote_fee", Kit.fmt((km - 15) * 2));
+                return remoteFee(m, work(req, m, false));
             }
         });
         server.route("v4/work/add-remote-fee", new Api() {
             public Object call(Req req) throws Refusal {
-                JsonObject w = work(req, req.master(), false);
-                if (w.has("_remote_fee")) throw Kit.no("已申请过远程费");
-                w.addProperty("_remote_fee", 1);
-                w.addProperty("is_remote_fee", true);
-                log(w, "远程费", "师傅申请了远程费");
+                JsonObject m = req.master();
+                JsonObject w = work(req, m, false);
+                if (w.has("remote_fee")) throw Kit.no("已申请过远程费");
+                JsonObject fee = remoteFee(m, w);
+                if (Kit.i(fee, "type") != 3) throw Kit.no("距离常驻点未超过15公里，不能申请远程费");
+                // the fee is the order's now; the order offers no second application
+                w.addProperty("remote_fee", Kit.s(fee, "remote_fee"));
+                w.addProperty("is_remote_fee", false);
+                log(w, "远程费", "师傅申请了远程费" + Kit.s(fee, "remote_fee") + "元");
                 return null;
             }
         });
         new OrderActions(server, this).register();
+    }
+
+    /** ApplyRemoteFeeBean: type 1 no resident point set, 2 within 15 km of it (distance only), 3 farther (distance, rule, fee). */
+    JsonObject remoteFee(JsonObject m, JsonObject w) {
+        JsonObject point = null;
+        for (JsonElement e : Kit.mine(state, "resident_points", m)) {
+            if (Kit.money(Kit.s(e.getAsJsonObject(), "lat")) != 0) point = e.getAsJsonObject();
+        }
+        if (point == null) return Kit.o("type", 1, "distance", "", "rule", "", "remote_fee", "");
+        JsonObject loc = w.getAsJsonObject("loc_point");
+        double km = distanceKm(point.get("lat").getAsDouble(), point.get("lng").getAsDouble(), loc.get("lat").getAsDouble(), loc.get("lng").getAsDouble());
+        if (km <= 15) return Kit.o("type", 2, "distance", String.format("%.1f", km), "rule", "", "remote_fee", "");
+        return Kit.o("type", 3, "distance", String.format("%.1f", km), "rule", "超出15公里每公里2元", "remote_fee", Kit.fmt((km - 15) * 2));
     }
 
     JsonObject spotCount(JsonObject m) {
