@@ -268,18 +268,26 @@ class OrderActions {
                 w.addProperty("commit_data", 1);
                 w.addProperty("_nums", data.getAsJsonArray().size());
                 orders.log(w, "测量数据", "已提交" + data.getAsJsonArray().size() + "个窗户的测量数据");
-                return null;
+                // with a completed count and reason the app goes on to the next time for this work id
+                return Kit.s(w, "work_id");
             }
         });
         server.route("v3/lm/receive-time", new Api() {
             public Object call(Req req) throws Refusal {
                 JsonObject w = orders.work(req, req.master(), false);
+                JsonObject option = state.find("block_options", "result_id", req.need("result_id"));
+                if (option == null) throw Kit.no("请选择需二次上门原因");
                 String[] when = when(req);
-                if (when == null) throw Kit.no("请先选择下次预约或二次上门时间！");
-                w.addProperty("book_day", when[0]);
-                if (!when[1].isEmpty()) w.addProperty("book_period", when[1]);
-                orders.log(w, "下次上门", when[0] + " " + when[1]);
-                return null;
+                // show_type 1 options need no next time
+                if (when == null && Kit.i(option, "show_type") != 1) throw Kit.no("请先选择下次预约或二次上门时间！");
+                w.addProperty("second_reason", Kit.s(option, "result_name"));
+                if (when != null) {
+                    w.addProperty("book_day", when[0]);
+                    if (!when[1].isEmpty()) w.addProperty("book_period", when[1]);
+                }
+                orders.log(w, "下次上门", Kit.s(option, "result_name") + (when == null ? "" : " " + when[0] + " " + when[1]));
+                // the app opens the order's detail with the work id answered
+                return Kit.s(w, "work_id");
             }
         });
     }
@@ -586,11 +594,24 @@ class OrderActions {
         });
         server.route("v1/order/load-repair-accessory", new Api() {
             public Object call(Req req) throws Refusal {
-                orders.work(req, req.master(), false);
+                JsonObject w = orders.work(req, req.master(), false);
                 JsonArray out = new JsonArray();
                 for (JsonElement e : state.list("repair_accessories")) {
                     JsonObject g = e.getAsJsonObject().deepCopy();
                     g.addProperty("icon", Kit.abs(req, Kit.s(g, "icon")));
+                    // what this order has chosen for the goods: the fix type, the floor, the parts
+                    JsonObject r = repairRecord(w, g, false);
+                    for (JsonElement f : g.getAsJsonArray("fix_price")) {
+                        f.getAsJsonObject().addProperty("num", r != null && Kit.s(f.getAsJsonObject(), "id").equals(Kit.s(r, "fid")) ? 1 : 0);
+                    }
+                    int high = 0;
+                    for (JsonElement h : g.getAsJsonArray("highsky_price")) {
+                        boolean chosen = r != null && Kit.s(h.getAsJsonObject(), "id").equals(Kit.s(r, "hid"));
+                        h.getAsJsonObject().addProperty("num", chosen ? 1 : 0);
+                        if (chosen) high = Kit.i(h.getAsJsonObject(), "price");
+                    }
+                    g.addProperty("selected_highsky", high);
+                    g.addProperty("selected_hasparts", partsPrice(r));
                     out.add(g);
                 }
                 return out;
@@ -601,10 +622,10 @@ class OrderActions {
                 JsonObject w = orders.work(req, req.master(), false);
                 JsonObject parts = state.obj("repair_parts").deepCopy();
                 JsonArray cart = new JsonArray();
-                for (JsonElement e : state.list("repair_records")) {
-                    JsonObject r = e.getAsJsonObject();
-                    if (Kit.s(r, "order_id").equals(Kit.s(w, "order_id")) && Kit.s(r, "goods_id").equals(req.get("goods_id"))) {
-                        cart.add(Kit.o("fix_type", Kit.i(r, "t"), "name", Kit.s(r, "name"), "num", Kit.i(r, "num"), "is_sel", 1));
+                JsonObject r = repairRecord(w, state.find("repair_accessories", "goods_id", req.get("goods_id")), false);
+                if (r != null) {
+                    for (JsonElement p : r.getAsJsonArray("parts")) {
+                        cart.add(Kit.o("name", Kit.s(p.getAsJsonObject(), "name"), "num", Kit.i(p.getAsJsonObject(), "num"), "is_sel", 1));
                     }
                 }
                 parts.addProperty("is_jd", "jd".equals(Kit.s(w, "qd_no")) ? 1 : 0);
@@ -612,16 +633,43 @@ class OrderActions {
                 return parts;
             }
         });
+        // t = type (fix: [{goods_id, fix: [{fid, num}]}]), highsky (high_sky: [{goods_id, hid, num}]) or accessory (pics: parts of goods_id)
         server.route("v1/order/set-repair-accessory", new Api() {
             public Object call(Req req) throws Refusal {
                 JsonObject w = orders.work(req, req.master(), false);
-                JsonObject goods = state.find("repair_accessories", "goods_id", req.need("goods_id"));
-                if (goods == null) throw Kit.no("维修物品不存在");
-                int num = req.intParam("num", 1);
-                if (num > 99) throw Kit.no("最多只能添加99件！");
-                state.list("repair_records").add(Kit.o("order_id", Kit.s(w, "order_id"), "goods_id", Kit.s(goods, "goods_id"), "name", Kit.s(goods, "name"),
-                        "num", num, "index", req.intParam("index", 0), "fid", req.get("fid"), "fix", req.get("fix"), "t", req.intParam("t", 0),
-                        "hid", req.get("hid"), "high_sky", req.get("high_sky")));
+                String t = req.need("t");
+                JsonElement sent = Kit.json(req.need("type".equals(t) ? "fix" : "highsky".equals(t) ? "high_sky" : "pics"));
+                if (sent == null || !sent.isJsonArray()) throw Kit.no("参数错误");
+                if ("accessory".equals(t)) {
+                    JsonObject r = null;
+                    JsonArray parts = new JsonArray();
+                    for (JsonElement e : sent.getAsJsonArray()) {
+                        JsonObject p = e.getAsJsonObject();
+                        int num = Kit.i(p, "num");
+                        if (num > 99) throw Kit.no("最多只能添加99件！");
+                        r = repairRecord(w, repairGoods(Kit.s(p, "goods_id")), true);
+                        parts.add(Kit.o("name", Kit.s(p, "name"), "accessories_id", Kit.s(p, "accessories_id"), "num", num, "price", Kit.i(p, "price")));
+                    }
+                    if (r != null) r.add("parts", parts);
+                    return null;
+                }
+                for (JsonElement e : sent.getAsJsonArray()) {
+                    JsonObject item = e.getAsJsonObject();
+                    JsonObject goods = repairGoods(Kit.s(item, "goods_id"));
+                    if ("type".equals(t)) {
+                        for (JsonElement f : item.getAsJsonArray("fix")) {
+                            String fid = Kit.s(f.getAsJsonObject(), "fid");
+                            if (choice(goods, "fix_price", fid) == null) throw Kit.no("维修类型不存在");
+                            repairRecord(w, goods, true).addProperty("fid", fid);
+                        }
+                    } else if ("highsky".equals(t)) {
+                        String hid = Kit.s(item, "hid");
+                        if (choice(goods, "highsky_price", hid) == null) throw Kit.no("楼层不存在");
+                        repairRecord(w, goods, true).addProperty("hid", hid);
+                    } else {
+                        throw Kit.no("参数错误");
+                    }
+                }
                 return null;
             }
         });
@@ -633,16 +681,52 @@ class OrderActions {
                 for (JsonElement e : state.list("repair_records")) {
                     JsonObject r = e.getAsJsonObject();
                     if (!Kit.s(r, "order_id").equals(Kit.s(w, "order_id"))) continue;
-                    JsonObject goods = state.find("repair_accessories", "goods_id", Kit.s(r, "goods_id"));
-                    JsonObject fix = goods.getAsJsonArray("fix_price").get(0).getAsJsonObject();
-                    int price = Kit.i(fix, "price") * Kit.i(r, "num");
-                    total += price;
-                    JsonObject waitPay = Kit.o("jiance", Kit.o("name", "检测费", "price", 0), "fix", Kit.o("name", Kit.s(fix, "name"), "price", price),
-                            "highsky", Kit.o("price", 0), "parts", new JsonArray());
-                    rows.add(Kit.o("name", Kit.s(r, "name"), "wait_pay", waitPay, "has_pay", Kit.o("parts", new JsonArray())));
+                    JsonObject goods = repairGoods(Kit.s(r, "goods_id"));
+                    JsonObject fix = choice(goods, "fix_price", Kit.s(r, "fid"));
+                    JsonObject high = choice(goods, "highsky_price", Kit.s(r, "hid"));
+                    int fixPrice = fix == null ? 0 : Kit.i(fix, "price");
+                    int highPrice = high == null ? 0 : Kit.i(high, "price");
+                    total += fixPrice + highPrice + partsPrice(r);
+                    JsonObject waitPay = Kit.o("fix", Kit.o("name", fix == null ? "" : Kit.s(fix, "name"), "price", fixPrice),
+                            "highsky", Kit.o("price", highPrice), "parts", r.getAsJsonArray("parts").deepCopy());
+                    rows.add(Kit.o("name", Kit.s(goods, "name"), "wait_pay", waitPay, "has_pay", Kit.o("parts", new JsonArray())));
                 }
                 return Kit.o("data", rows, "total_price", String.valueOf(total), "waitpay_price", String.valueOf(total));
             }
         });
+    }
+
+    private JsonObject repairGoods(String goodsId) throws Refusal {
+        JsonObject goods = state.find("repair_accessories", "goods_id", goodsId);
+        if (goods == null) throw Kit.no("维修物品不存在");
+        return goods;
+    }
+
+    /** The fix type / floor of the goods with this id, or null. */
+    private static JsonObject choice(JsonObject goods, String list, String id) {
+        for (JsonElement c : goods.getAsJsonArray(list)) {
+            if (Kit.s(c.getAsJsonObject(), "id").equals(id)) return c.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** The order's choices for the goods (made when create is set and none is there yet). */
+    private JsonObject repairRecord(JsonObject w, JsonObject goods, boolean create) {
+        if (goods == null) return null;
+        for (JsonElement e : state.list("repair_records")) {
+            JsonObject r = e.getAsJsonObject();
+            if (Kit.s(r, "order_id").equals(Kit.s(w, "order_id")) && Kit.s(r, "goods_id").equals(Kit.s(goods, "goods_id"))) return r;
+        }
+        if (!create) return null;
+        JsonObject r = Kit.o("order_id", Kit.s(w, "order_id"), "goods_id", Kit.s(goods, "goods_id"), "fid", "", "hid", "", "parts", new JsonArray());
+        state.list("repair_records").add(r);
+        return r;
+    }
+
+    private static int partsPrice(JsonObject r) {
+        int sum = 0;
+        if (r == null) return sum;
+        for (JsonElement p : r.getAsJsonArray("parts")) sum += Kit.i(p.getAsJsonObject(), "price") * Kit.i(p.getAsJsonObject(), "num");
+        return sum;
     }
 }

@@ -1,0 +1,160 @@
+package com.ralrarex.parttime;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.ralrarex.global.utils.AppPreferences;
+import com.ralrarex.parttime.dialog.SubscribeDefeatedDialog;
+import com.ralrarex.parttime.ui.old_order.oldRepair.SelectFloorActivity;
+import com.ralrarex.parttime.ui.old_order.oldRepair.SelectRepairAccessoriesActivity;
+import com.ralrarex.parttime.ui.old_order.oldRepair.SelectRepairTypeActivty;
+import com.ralrarex.parttime.ui.order.InstallOrderDetailActivity;
+import com.ralrarex.parttime.ui.order.lv_mi.SelectTimeCalendarActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Issue 18, the rest: the old furniture repair pricing screens (job 13), reached only by their
+ * intents, and the next visit time of SelectTimeCalendarActivity (job 11).
+ */
+public class OldRepairCalendarTest extends AppTest {
+
+    @Test
+    public void oldRepairTotalPriceAndFloorFeeStoredOnTheServer() throws Exception {
+        AppPreferences.getInstance().setMasterRole(1);
+        loginAs("13800000003");
+
+        // the total: a check costs the configured price; a repair needs the total typed first
+        final Activity type = Robolectric.buildActivity(SelectRepairTypeActivty.class, new Intent()
+                .putExtra("no", "O5011").putExtra("task_id", "T5011")).setup().get();
+        waitForText(type, "￥60");
+        type.findViewById(R.id.rl_repair).performClick();
+        ShadowToast.reset();
+        type.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("请先输入维修总费用", ShadowToast.getTextOfLatestToast());
+        ((EditText) type.findViewById(R.id.et_repair_price)).setText("180");
+        type.findViewById(R.id.tv_confirm).performClick();
+        clickView(R.id.tv_confirm);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return type.isFinishing();
+            }
+        });
+        assertEquals("180", OrderScreenTest.serverWork("W5011").get("total_price").getAsString());
+
+        // the fees: a fix type of the sofa, then the wardrobe's floor on the floor screen
+        final Activity fees = Robolectric.buildActivity(SelectRepairAccessoriesActivity.class, new Intent()
+                .putExtra("no", "O5011").putExtra("task_id", "T5011").putExtra("status", 3).putExtra("qd_no", "uyes")).setup().get();
+        final ListView goods = (ListView) fees.findViewById(R.id.list_select_repair_type);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return goods.getAdapter() != null && goods.getAdapter().getCount() == 2
+                        && fees.findViewById(R.id.ll_bg).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals("￥0", ((TextView) fees.findViewById(R.id.tv_repair_wait_price)).getText().toString());
+        ListView sofaFixes = (ListView) row(goods, 0).findViewById(R.id.listview_repair_type);
+        sofaFixes.getAdapter().getView(0, null, sofaFixes).findViewById(R.id.btn_add).performClick();
+        waitForText(fees, "￥50");
+
+        row(goods, 1).findViewById(R.id.ll_item_repair_high_altitude_cost).performClick();
+        Intent toFloor = waitForStarted(fees);
+        assertEquals(SelectFloorActivity.class.getName(), toFloor.getComponent().getClassName());
+        Activity floor = Robolectric.buildActivity(SelectFloorActivity.class, toFloor).setup().get();
+        ShadowToast.reset();
+        floor.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("请选择楼层", ShadowToast.getTextOfLatestToast());
+        ListView floors = (ListView) floor.findViewById(R.id.listview);
+        View fiveMetres = floors.getAdapter().getView(1, null, floors);
+        assertEquals("5米以上", ((TextView) fiveMetres.findViewById(R.id.tv_floor)).getText().toString());
+        fiveMetres.findViewById(R.id.rl_select).performClick();
+        floor.findViewById(R.id.tv_confirm).performClick();
+        waitForToast("提交成功");
+        assertTrue(floor.isFinishing());
+
+        // the fee screen reloads on the floor screen's event: 50 for the fix and 60 for the floor
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return "￥110".equals(((TextView) fees.findViewById(R.id.tv_repair_wait_price)).getText().toString());
+            }
+        });
+        assertEquals("￥60", ((TextView) row(goods, 1).findViewById(R.id.tv_gaokong_price)).getText().toString());
+        JsonObject stored = OrderScreenTest.serverPost("v1/order/get-repair-accessories-v2", "no", "O5011").getAsJsonObject("data");
+        assertEquals("110", stored.get("total_price").getAsString());
+        assertEquals(2, stored.getAsJsonArray("data").size());
+    }
+
+    @Test
+    public void nextVisitTimePostedFromTheCalendarScreen() throws Exception {
+        AppPreferences.getInstance().setMasterRole(1);
+        Intent main = loginAs("13800000003");
+        @SuppressWarnings("unchecked")
+        Activity host = Robolectric.buildActivity((Class<Activity>) Class.forName(main.getComponent().getClassName()), main).setup().get();
+
+        // the second-visit dialog of a (curtain) order row; with no windows left to measure it goes
+        // straight to the calendar screen
+        SubscribeDefeatedDialog dialog = new SubscribeDefeatedDialog(host, "W5004", 3);
+        dialog.show();
+        final GridView causes = (GridView) dialog.findViewById(R.id.gridview_cause);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return causes.getAdapter().getCount() == 3;
+            }
+        });
+        shadowOf(causes).performItemClick(1);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        Intent toCalendar = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SelectTimeCalendarActivity.class.getName(), toCalendar.getComponent().getClassName());
+
+        final Activity calendar = Robolectric.buildActivity(SelectTimeCalendarActivity.class, toCalendar).setup().get();
+        waitForText(calendar, "请选择下次电话联系用户时间");
+        // the screen can't be left before a time is chosen
+        ShadowToast.reset();
+        calendar.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("请先选择下次预约或二次上门时间！", ShadowToast.getTextOfLatestToast());
+        assertFalse(calendar.isFinishing());
+        calendar.findViewById(R.id.button_confirm).performClick();
+        assertEquals("请选择下次预约时间", ShadowToast.getTextOfLatestToast());
+
+        GridView days = (GridView) calendar.findViewById(R.id.grid_view_date);
+        assertEquals("明天", ((TextView) days.getAdapter().getView(1, null, days).findViewById(R.id.tv_content)).getText().toString());
+        shadowOf(days).performItemClick(1);
+        calendar.findViewById(R.id.button_confirm).performClick();
+        waitForToast("提交成功");
+        assertTrue(calendar.isFinishing());
+        Intent detail = shadowOf(calendar).getNextStartedActivity();
+        assertEquals(InstallOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("W5004", detail.getStringExtra("work_id"));
+
+        JsonObject work = OrderScreenTest.serverWork("W5004");
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L)), work.get("book_day").getAsString());
+        assertEquals("用户临时有事", work.get("second_reason").getAsString());
+    }
+
+    /** A row of the fee screen's goods list as the list draws it now. */
+    private static View row(ListView list, int position) {
+        ListAdapter adapter = list.getAdapter();
+        return adapter.getView(position, null, list);
+    }
+}
