@@ -1,6 +1,7 @@
 package com.ralrarex.parttime;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -12,16 +13,19 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ralrarex.global.utils.AppPreferences;
+import com.ralrarex.parttime.dialog.PayRepairTypeDialog;
 import com.ralrarex.parttime.dialog.SubscribeDefeatedDialog;
 import com.ralrarex.parttime.ui.old_order.oldRepair.SelectFloorActivity;
 import com.ralrarex.parttime.ui.old_order.oldRepair.SelectRepairAccessoriesActivity;
 import com.ralrarex.parttime.ui.old_order.oldRepair.SelectRepairTypeActivty;
 import com.ralrarex.parttime.ui.order.InstallOrderDetailActivity;
 import com.ralrarex.parttime.ui.order.lv_mi.SelectTimeCalendarActivity;
+import com.ralrarex.parttime.view.StatusView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -102,6 +106,42 @@ public class OldRepairCalendarTest extends AppTest {
         JsonObject stored = OrderScreenTest.serverPost("v1/order/get-repair-accessories-v2", "no", "O5011").getAsJsonObject("data");
         assertEquals("110", stored.get("total_price").getAsString());
         assertEquals(2, stored.getAsJsonArray("data").size());
+    }
+
+    @Test
+    public void statusButtonOfRepairOrderPostsTheCheckPrice() throws Exception {
+        AppPreferences.getInstance().setMasterRole(1);
+        Intent main = loginAs("13800000003");
+        @SuppressWarnings("unchecked")
+        Activity host = Robolectric.buildActivity((Class<Activity>) Class.forName(main.getComponent().getClassName()), main).setup().get();
+
+        // an old list row's status button: a repair (sid 10) at status 3 asks for the repair type
+        StatusView status = new StatusView(host);
+        status.bind("list", host, 10, 3, "13900005011", "O5011", "T5011", 0, 0, 0, null, 2, "W5011",
+                1, 0, 0, 0, "", "", "", 0, "uyes", 1, 0);
+        final int[] changed = {-1};
+        status.setChangeStatusListener(new StatusView.ChangeStatusListener() {
+            public void onStatusChanged(int statusCode) {
+                changed[0] = statusCode;
+            }
+        });
+        CompletedRewardsTest.click(status);
+        Dialog type = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof PayRepairTypeDialog) type = shown;
+        }
+        waitForText(type.getWindow().getDecorView(), "￥60");
+
+        // a check is charged at the configured price
+        CompletedRewardsTest.click(type.findViewById(R.id.tv_confirm));
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("你本次提交的总费用为￥60元"));
+        clickView(R.id.tv_confirm);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return changed[0] == 3;
+            }
+        });
+        assertEquals("60", OrderScreenTest.serverWork("W5011").get("total_price").getAsString());
     }
 
     @Test
