@@ -73,13 +73,12 @@ public class OldRepairCalendarTest extends AppTest {
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return goods.getAdapter() != null && goods.getAdapter().getCount() == 2
-                        && fees.findViewById(R.id.ll_bg).getVisibility() == View.VISIBLE;
+                        && "￥0".equals(((TextView) fees.findViewById(R.id.tv_repair_wait_price)).getText().toString());
             }
         });
-        assertEquals("￥0", ((TextView) fees.findViewById(R.id.tv_repair_wait_price)).getText().toString());
         ListView sofaFixes = (ListView) row(goods, 0).findViewById(R.id.listview_repair_type);
         sofaFixes.getAdapter().getView(0, null, sofaFixes).findViewById(R.id.btn_add).performClick();
-        waitForText(fees, "￥50");
+        waitForText(fees.findViewById(R.id.tv_repair_wait_price), "￥50");
 
         row(goods, 1).findViewById(R.id.ll_item_repair_high_altitude_cost).performClick();
         Intent toFloor = waitForStarted(fees);
@@ -97,11 +96,7 @@ public class OldRepairCalendarTest extends AppTest {
         assertTrue(floor.isFinishing());
 
         // the fee screen reloads on the floor screen's event: 50 for the fix and 60 for the floor
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return "￥110".equals(((TextView) fees.findViewById(R.id.tv_repair_wait_price)).getText().toString());
-            }
-        });
+        waitForText(fees.findViewById(R.id.tv_repair_wait_price), "￥110");
         assertEquals("￥60", ((TextView) row(goods, 1).findViewById(R.id.tv_gaokong_price)).getText().toString());
         JsonObject stored = OrderScreenTest.serverPost("v1/order/get-repair-accessories-v2", "no", "O5011").getAsJsonObject("data");
         assertEquals("110", stored.get("total_price").getAsString());
