@@ -80,7 +80,15 @@ public class CompleteOrderTest extends OrderScreenTest {
     @Test
     public void completeChecksAndWrongCodeRefused() throws Exception {
         Activity detail = openDetail("W5005");
+        // a sid-4 order asks first whether the items match the order; 异常反馈 opens the feedback page instead
         detail.findViewById(R.id.tv_status).performClick();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("完工提醒"));
+        clickView(R.id.tv_cancel);
+        String page = nextStarted(detail).getStringExtra("url");
+        assertTrue(page, page.contains("/abnormal-feedback.html") && page.endsWith("&work_id=W5005&order_id=O5005"));
+        Thread.sleep(500);
+        detail.findViewById(R.id.tv_status).performClick();
+        clickView(R.id.tv_confirm);
         Dialog complete = ShadowDialog.getLatestDialog();
         View commit = complete.findViewById(R.id.ll_commit);
         commit.performClick();

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -32,9 +33,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -161,12 +164,32 @@ public class ExtrasMeasurePayTest extends AppTest {
         CompletedRewardsTest.click(repair.findViewById(R.id.ll_select_repair_part));
         Intent toParts = shadowOf(repair).getNextStartedActivityForResult().intent;
         assertEquals(AddFixPartActivity.class.getName(), toParts.getComponent().getClassName());
+        // the system hands the screen a copy of the caller's parts list (Robolectric would pass the list itself)
+        Parcel sent = Parcel.obtain();
+        toParts.writeToParcel(sent, 0);
+        sent.setDataPosition(0);
+        toParts = Intent.CREATOR.createFromParcel(sent);
+        // on a phone of common height (on Robolectric's default 470dp the cart panel leaves the list no room)
+        RuntimeEnvironment.setQualifiers("+h640dp");
         final Activity parts = Robolectric.buildActivity(AddFixPartActivity.class, toParts).setup().get();
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return ((RecyclerView) parts.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0;
             }
         });
+        // a listed part's count stops at 99
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return parts.findViewById(R.id.recyclerView).findViewById(R.id.add_or_lessen) != null;
+            }
+        });
+        View counter = parts.findViewById(R.id.recyclerView).findViewById(R.id.add_or_lessen);
+        for (int i = 0; i < 100; i++) {
+            counter.findViewById(R.id.iv_add).performClick();
+            ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        }
+        assertEquals("最多只能添加99件！", ShadowToast.getTextOfLatestToast());
+        assertEquals("99", ((TextView) counter.findViewById(R.id.tv_part_num)).getText().toString());
         CompletedRewardsTest.click(parts.findViewById(R.id.tv_add_repart_part));
         Dialog part = ShadowDialog.getLatestDialog();
         ((EditText) part.findViewById(R.id.autotv_part_name)).setText("电容");
