@@ -1,6 +1,7 @@
 package com.ralrarex.parttime;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Point;
 import android.view.SurfaceHolder;
@@ -15,6 +16,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.ralrarex.framework.app.ContextHolder;
 import com.ralrarex.framework.zxing.activity.CaptureActivity;
 import com.ralrarex.framework.zxing.camera.CameraManager;
+import com.ralrarex.global.dialog.CaptchaDialog;
 import com.ralrarex.global.ApiUrls;
 import com.ralrarex.global.mine.SettingActivity;
 import com.ralrarex.global.utils.AppPreferences;
@@ -110,7 +112,7 @@ public class LoginTest extends AppTest {
         assertEquals(-1, AppPreferences.getInstance().getMasterRole());
     }
 
-    /** The log-in screen's own checks, then a voice code: the server makes a code for the phone. */
+    /** The log-in screen's own checks, then a voice code; after three wrong codes the voice code asks for the picture code. */
     @Test
     public void loginChecksAndVoiceCode() throws Exception {
         AppPreferences.getInstance().setMasterRole(1);
@@ -131,8 +133,43 @@ public class LoginTest extends AppTest {
         ((EditText) login.findViewById(R.id.et_phone_num)).setText("13800000003");
         login.findViewById(R.id.tv_voice_code).performClick();
         waitForToast("请注意来电");
-        assertNotNull(server.code("13800000003"));
+        final String voiceCode = server.code("13800000003");
+        assertNotNull(voiceCode);
         assertNull(shadowOf(login).getNextStartedActivity());
+
+        // three wrong codes in a row: the next voice code asks for the picture code first
+        ((EditText) login.findViewById(R.id.et_verify_code)).setText("0000".equals(voiceCode) ? "0001" : "0000");
+        for (int i = 0; i < 3; i++) {
+            ShadowToast.reset();
+            login.findViewById(R.id.btn_login).performClick();
+            waitForToast("验证码错误");
+        }
+        login.findViewById(R.id.tv_voice_code).performClick();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() instanceof CaptchaDialog && server.code("captcha") != null;
+            }
+        });
+        Dialog captcha = ShadowDialog.getLatestDialog();
+        final String shown = server.code("captcha");
+        ((EditText) captcha.findViewById(R.id.et_code)).setText("0000".equals(shown) ? "0001" : "0000");
+        captcha.findViewById(R.id.btn_comfirn).performClick();
+        // refused: a new picture is loaded, and no code was sent
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return !shown.equals(server.code("captcha"));
+            }
+        });
+        assertEquals(voiceCode, server.code("13800000003"));
+        ((EditText) captcha.findViewById(R.id.et_code)).setText(server.code("captcha"));
+        ShadowToast.reset();
+        captcha.findViewById(R.id.btn_comfirn).performClick();
+        waitForToast("请注意来电");
+        assertFalse(captcha.isShowing());
+
+        ((EditText) login.findViewById(R.id.et_verify_code)).setText(server.code("13800000003"));
+        login.findViewById(R.id.btn_login).performClick();
+        assertEquals(MainActivity.class.getName(), waitForStarted(login).getComponent().getClassName());
     }
 
     /** Inside log-in: a long press on the logo scans the QR code qsdj://<token>; the profile of that token's master is loaded. */

@@ -5,6 +5,9 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.ralrarex.framework.app.ContextHolder;
+import com.ralrarex.global.framework.okhttputils.helper.ApiRedirectInterceptor;
+
+import okhttp3.HttpUrl;
 
 /**
  * 网络图片加载(Glide)。
@@ -21,6 +24,8 @@ public class ImageLoader {
         if (dontAnimate) {
             options = options.dontAnimate();
         }
-        Glide.with(ContextHolder.getContext()).load(url).apply(options).into(imageView);
+        // 服务器的图片同接口请求一样按 ApiRedirect 改发
+        HttpUrl http = url == null ? null : HttpUrl.parse(url);
+        Glide.with(ContextHolder.getContext()).load(http == null ? url : ApiRedirectInterceptor.redirect(http).toString()).apply(options).into(imageView);
     }
 }

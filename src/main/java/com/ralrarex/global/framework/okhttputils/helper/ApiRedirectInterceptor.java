@@ -19,16 +19,22 @@ public class ApiRedirectInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
+        return chain.proceed(request.newBuilder().url(redirect(request.url())).build());
+    }
+
+    /**
+     * 改发后的地址（图片加载也用它）；未配置时原样返回
+     */
+    public static HttpUrl redirect(HttpUrl url) {
         String target = AppConfig.getApiRedirect();
         if (TextUtils.isEmpty(target)) {
-            return chain.proceed(request);
+            return url;
         }
         int colon = target.lastIndexOf(':');
-        HttpUrl url = request.url().newBuilder()
+        return url.newBuilder()
                 .scheme("http")
                 .host(target.substring(0, colon))
                 .port(Integer.parseInt(target.substring(colon + 1)))
                 .build();
-        return chain.proceed(request.newBuilder().url(url).build());
     }
 }
