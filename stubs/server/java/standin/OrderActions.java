@@ -641,16 +641,17 @@ class OrderActions {
                 JsonElement sent = Kit.json(req.need("type".equals(t) ? "fix" : "highsky".equals(t) ? "high_sky" : "pics"));
                 if (sent == null || !sent.isJsonArray()) throw Kit.no("参数错误");
                 if ("accessory".equals(t)) {
-                    JsonObject r = null;
+                    // the goods: by goods_id, else by its place ("index") in the load-repair-accessory list;
+                    // the parts sent replace the goods' parts (an empty list deletes them all)
+                    JsonObject goods = req.get("goods_id") != null ? repairGoods(req.get("goods_id")) : goodsAt(req.get("index"));
                     JsonArray parts = new JsonArray();
                     for (JsonElement e : sent.getAsJsonArray()) {
                         JsonObject p = e.getAsJsonObject();
                         int num = Kit.i(p, "num");
                         if (num > 99) throw Kit.no("最多只能添加99件！");
-                        r = repairRecord(w, repairGoods(Kit.s(p, "goods_id")), true);
                         parts.add(Kit.o("name", Kit.s(p, "name"), "accessories_id", Kit.s(p, "accessories_id"), "num", num, "price", Kit.i(p, "price")));
                     }
-                    if (r != null) r.add("parts", parts);
+                    repairRecord(w, goods, true).add("parts", parts);
                     return null;
                 }
                 for (JsonElement e : sent.getAsJsonArray()) {
@@ -700,6 +701,19 @@ class OrderActions {
         JsonObject goods = state.find("repair_accessories", "goods_id", goodsId);
         if (goods == null) throw Kit.no("维修物品不存在");
         return goods;
+    }
+
+    /** The goods at this place of the repair goods list. */
+    private JsonObject goodsAt(String index) throws Refusal {
+        JsonArray all = state.list("repair_accessories");
+        int i;
+        try {
+            i = Integer.parseInt(index);
+        } catch (NumberFormatException e) {
+            i = -1;
+        }
+        if (i < 0 || i >= all.size()) throw Kit.no("维修物品不存在");
+        return all.get(i).getAsJsonObject();
     }
 
     /** The fix type / floor of the goods with this id, or null. */

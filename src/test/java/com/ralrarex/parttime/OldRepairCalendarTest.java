@@ -11,8 +11,11 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.ralrarex.global.utils.AppPreferences;
+import com.ralrarex.parttime.bean.RepairAccessoryInfoBean;
+import com.ralrarex.parttime.bean.ShowRepairAccessoriesInfoBean;
 import com.ralrarex.parttime.dialog.PayRepairTypeDialog;
 import com.ralrarex.parttime.dialog.SubscribeDefeatedDialog;
 import com.ralrarex.parttime.ui.old_order.oldRepair.SelectFloorActivity;
@@ -29,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.concurrent.Callable;
 
@@ -101,6 +105,51 @@ public class OldRepairCalendarTest extends AppTest {
         JsonObject stored = OrderScreenTest.serverPost("v1/order/get-repair-accessories-v2", "no", "O5011").getAsJsonObject("data");
         assertEquals("110", stored.get("total_price").getAsString());
         assertEquals(2, stored.getAsJsonArray("data").size());
+    }
+
+    @Test
+    public void partsPricedByTheMasterStoredForTheGoods() throws Exception {
+        AppPreferences.getInstance().setMasterRole(1);
+        loginAs("13800000003");
+
+        // the extras as the fee screen has them: the wardrobe (goods 1) and its current parts
+        Gson gson = new Gson();
+        RepairAccessoryInfoBean.DataEntity wardrobe = gson.fromJson(OrderScreenTest.serverPost(
+                "v1/order/load-repair-accessory", "no", "O5011"), RepairAccessoryInfoBean.class).getData().get(1);
+        ArrayList<ShowRepairAccessoriesInfoBean.DataEntity.DataGoodsEntity.WaitPayEntity.PartsEntity> parts = new ArrayList<>();
+        for (ShowRepairAccessoriesInfoBean.DataEntity.DataGoodsEntity row : gson.fromJson(OrderScreenTest.serverPost(
+                "v1/order/get-repair-accessories-v2", "no", "O5011"), ShowRepairAccessoriesInfoBean.class).getData().getData()) {
+            if (wardrobe.getName().equals(row.getName())) parts.addAll(row.getWait_pay().getParts());
+        }
+        final Activity cost = Robolectric.buildActivity(SelectRepairAccessoriesCostActivity.class, new Intent()
+                .putExtra("list", wardrobe).putExtra("no", "O5011").putExtra("index", 1).putExtra("data", parts)).setup().get();
+        assertEquals("衣柜", ((TextView) cost.findViewById(R.id.tv_good_name)).getText().toString());
+
+        // the add panel's checks: a name, a count, a price not below the cost
+        cost.findViewById(R.id.btn_add).performClick();
+        ShadowToast.reset();
+        cost.findViewById(R.id.btn_add).performClick();
+        assertEquals("请输入配件名称", ShadowToast.getTextOfLatestToast());
+        fillPart(cost, "门把手", "10", "", "6");
+        cost.findViewById(R.id.btn_add).performClick();
+        assertEquals("请输入有效的配件数量", ShadowToast.getTextOfLatestToast());
+        fillPart(cost, "门把手", "10", "2", "12");
+        cost.findViewById(R.id.btn_add).performClick();
+        assertEquals("请输入有效的价格", ShadowToast.getTextOfLatestToast());
+        fillPart(cost, "门把手", "10", "2", "6");
+        cost.findViewById(R.id.btn_add).performClick();
+        assertEquals(1, ((ListView) cost.findViewById(R.id.listview_item_repair_cost)).getAdapter().getCount());
+
+        // a second part still in the panel goes along with the submit
+        fillPart(cost, "铰链", "15", "1", "5");
+        cost.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("你本次提交的配件费总额是35元"));
+        clickView(R.id.tv_confirm);
+        waitForToast("提交成功");
+        assertTrue(cost.isFinishing());
+        assertEquals(4098, shadowOf(cost).getResultCode());
+        JsonObject stored = OrderScreenTest.serverPost("v1/order/load-repair-accessory", "no", "O5011").getAsJsonArray("data").get(1).getAsJsonObject();
+        assertEquals(35, stored.get("selected_hasparts").getAsInt());
     }
 
     @Test
@@ -185,6 +234,14 @@ public class OldRepairCalendarTest extends AppTest {
         JsonObject work = OrderScreenTest.serverWork("W5004");
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L)), work.get("book_day").getAsString());
         assertEquals("用户临时有事", work.get("second_reason").getAsString());
+    }
+
+    /** Types a part into the parts screen's add panel. */
+    private static void fillPart(Activity cost, String name, String price, String num, String partCost) {
+        ((EditText) cost.findViewById(R.id.autotv_accessories_name)).setText(name);
+        ((EditText) cost.findViewById(R.id.autotv_accessories_price)).setText(price);
+        ((EditText) cost.findViewById(R.id.autotv_accessories_num)).setText(num);
+        ((EditText) cost.findViewById(R.id.autotv_cost_accessories_price)).setText(partCost);
     }
 
     /** A row of the fee screen's goods list as the list draws it now. */
