@@ -125,7 +125,7 @@ public class HomeListsTest extends HomeTest {
                     seen[0] |= d instanceof NotificationDialog;
                     seen[1] |= d instanceof WorkPlanDialog;
                 }
-                return seen[0] && seen[1];
+                return seen[0] && seen[1] && AppPreferences.getInstance().getConfig() != null;
             }
         });
         assertEquals(1, AppPreferences.getInstance().getConfig().getData().getApp().getNeed_master_location());

@@ -25,7 +25,9 @@ import com.ralrarex.parttime.ui.order.InstallOrderDetailActivity;
 import com.ralrarex.parttime.ui.order.lv_mi.SelectTimeCalendarActivity;
 import com.ralrarex.parttime.view.StatusView;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,6 +47,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Issue 18, the rest: the old furniture repair pricing screens (job 13), reached only by their
  * intents, and the next visit time of SelectTimeCalendarActivity (job 11).
  */
+// one server for the class: the totals are checked before the parts test adds to the same order
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class OldRepairCalendarTest extends AppTest {
 
     @Test
