@@ -643,7 +643,7 @@ class OrderActions {
                 if ("accessory".equals(t)) {
                     // the goods: by goods_id, else by its place ("index") in the load-repair-accessory list;
                     // the parts sent replace the goods' parts (an empty list deletes them all)
-                    JsonObject goods = req.get("goods_id") != null ? repairGoods(req.get("goods_id")) : goodsAt(req.get("index"));
+                    JsonObject goods = req.get("goods_id") != null ? repairGoods(req.get("goods_id")) : goodsAt(req.intParam("index", -1));
                     JsonArray parts = new JsonArray();
                     for (JsonElement e : sent.getAsJsonArray()) {
                         JsonObject p = e.getAsJsonObject();
@@ -704,14 +704,8 @@ class OrderActions {
     }
 
     /** The goods at this place of the repair goods list. */
-    private JsonObject goodsAt(String index) throws Refusal {
+    private JsonObject goodsAt(int i) throws Refusal {
         JsonArray all = state.list("repair_accessories");
-        int i;
-        try {
-            i = Integer.parseInt(index);
-        } catch (NumberFormatException e) {
-            i = -1;
-        }
         if (i < 0 || i >= all.size()) throw Kit.no("维修物品不存在");
         return all.get(i).getAsJsonObject();
     }
