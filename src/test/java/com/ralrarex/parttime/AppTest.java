@@ -18,6 +18,7 @@ import com.ralrarex.global.utils.AppPreferences;
 import com.ralrarex.global.utils.UtilsPreferences;
 import com.ralrarex.parttime.ui.order.cart.ShopCartManager;
 import com.ralrarex.parttime.ui.login.LoginActivity;
+import com.ralrarex.parttime.ui.order.InstallOrderDetailActivity;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -195,6 +196,26 @@ public abstract class AppTest {
         ((CheckBox) login.findViewById(R.id.cb_read_protocol)).setChecked(true);
         login.findViewById(R.id.btn_login).performClick();
         return waitForStarted(login);
+    }
+
+    /** The detail screen of an order of the logged-in master, as a list row opens it, once it shows the order. */
+    static Activity detail(String workId) throws Exception {
+        Activity detail = Robolectric.buildActivity(InstallOrderDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), InstallOrderDetailActivity.class).putExtra("work_id", workId)).setup().get();
+        waitForText(detail, workId);
+        ShadowDialog.reset();
+        return detail;
+    }
+
+    /** The text of the order detail's status button. */
+    static String statusButton(Activity detail) {
+        return ((TextView) detail.findViewById(R.id.tv_status)).getText().toString();
+    }
+
+    /** A user's pause between taps (the buttons ignore a second tap within 500 ms of the wall clock). */
+    static void pause() throws InterruptedException {
+        Thread.sleep(600);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
     }
 
     /** Clicks a view of the dialog shown last. */

@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ralrarex.global.utils.AppPreferences;
@@ -23,11 +22,9 @@ import com.ralrarex.parttime.ui.old_order.OrderDetailsActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -165,7 +162,7 @@ public class GrabDetailStatusTest extends HomeTest {
     public void statusButtonPostsTheNextStatusAndTheDetailShowsIt() throws Exception {
         Activity main = home();
         // 待服务 -> start service, after its confirmation
-        final Activity begin = detail(main, "W1005");
+        final Activity begin = detail("W1005");
         assertEquals(begin.getString(R.string.text_begin_service), statusButton(begin));
         begin.findViewById(R.id.tv_status).performClick();
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("开始服务确认"));
@@ -176,7 +173,7 @@ public class GrabDetailStatusTest extends HomeTest {
             }
         });
         // 待确认 -> confirm the work: the order waits for the visit
-        final Activity confirm = detail(main, "W1004");
+        final Activity confirm = detail("W1004");
         assertEquals(confirm.getString(R.string.text_confirn_work), statusButton(confirm));
         confirm.findViewById(R.id.tv_status).performClick();
         waitForCustomToast("确认上工成功");
@@ -190,7 +187,7 @@ public class GrabDetailStatusTest extends HomeTest {
     @Test
     public void rejectAndStatusButtonChecks() throws Exception {
         Activity main = home();
-        final Activity detail = detail(main, "W1001");
+        final Activity detail = detail("W1001");
         detail.findViewById(R.id.tv_reject).performClick();
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
@@ -219,28 +216,15 @@ public class GrabDetailStatusTest extends HomeTest {
         });
 
         // an order being verified (can_operate 0) can't be operated
-        Activity verifying = detail(main, "W1010");
+        Activity verifying = detail("W1010");
         assertTrue(texts(verifying.getWindow().getDecorView()).contains("任务核实中!"));
         verifying.findViewById(R.id.tv_status).performClick();
         assertEquals("订单暂不能操作！", ShadowToast.getTextOfLatestToast());
         // an inside-login account has no rights on the button
         AppPreferences.getInstance().setInsideLogin(true);
-        Activity inside = detail(main, "W1006");
+        Activity inside = detail("W1006");
         inside.findViewById(R.id.tv_status).performClick();
         assertEquals("对不起，您没有操作权限！", ShadowToast.getTextOfLatestToast());
-    }
-
-    /** The detail screen of an order, as a list row opens it, once it shows the order. */
-    private static Activity detail(Activity from, String workId) throws Exception {
-        Activity detail = Robolectric.buildActivity(InstallOrderDetailActivity.class,
-                new Intent(from, InstallOrderDetailActivity.class).putExtra("work_id", workId)).setup().get();
-        waitForText(detail.getWindow().getDecorView(), workId);
-        ShadowDialog.reset();
-        return detail;
-    }
-
-    private static String statusButton(Activity detail) {
-        return ((TextView) detail.findViewById(R.id.tv_status)).getText().toString();
     }
 
     /** The master's home screen after choosing role 1 and logging in. */
@@ -262,12 +246,6 @@ public class GrabDetailStatusTest extends HomeTest {
             if (texts(rows.getChildAt(i)).contains(text)) return rows.getChildAt(i);
         }
         throw new AssertionError("no row with " + text + " in:\n" + texts(rows));
-    }
-
-    /** A user's pause between taps (the buttons ignore a second tap within 500 ms of the wall clock). */
-    private static void pause() throws InterruptedException {
-        Thread.sleep(600);
-        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
     }
 
     /** Waits for a toast with its own view (CustomToast) showing this text. */

@@ -9,18 +9,14 @@ import android.widget.TextView;
 import com.ralrarex.global.dialog.ApplyRemoteFeeDialog;
 import com.ralrarex.parttime.dialog.NetCallDialog;
 import com.ralrarex.parttime.dialog.PayTypeDialog;
-import com.ralrarex.parttime.ui.order.InstallOrderDetailActivity;
 import com.ralrarex.parttime.ui.upgrade.DownloadMMasterActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -124,7 +120,6 @@ public class StatusBranchesTest extends OrderScreenTest {
 
         // a plain number: the status is posted, then the choice of how to dial
         Activity plain = detail("W5107");
-        ShadowDialog.reset();
         plain.findViewById(R.id.tv_status).performClick();
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
@@ -133,14 +128,6 @@ public class StatusBranchesTest extends OrderScreenTest {
             }
         });
         assertEquals(201, serverWork("W5107").get("work_status").getAsInt());
-    }
-
-    /** The detail of another order of the logged-in master, once it shows the order. */
-    private static Activity detail(String workId) throws Exception {
-        Activity detail = Robolectric.buildActivity(InstallOrderDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), InstallOrderDetailActivity.class).putExtra("work_id", workId)).setup().get();
-        waitForText(detail, workId);
-        return detail;
     }
 
     private static Dialog waitForFeeDialog() throws Exception {
@@ -152,13 +139,4 @@ public class StatusBranchesTest extends OrderScreenTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    private static String statusButton(Activity detail) {
-        return ((TextView) detail.findViewById(R.id.tv_status)).getText().toString();
-    }
-
-    /** A user's pause between taps (the button ignores a second tap within 500 ms of the wall clock). */
-    private static void pause() throws InterruptedException {
-        Thread.sleep(600);
-        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
-    }
 }
