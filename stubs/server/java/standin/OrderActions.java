@@ -142,7 +142,7 @@ class OrderActions {
                 JsonArray service = new JsonArray();
                 for (int k = 0; k < 7; k++) {
                     JsonArray points = new JsonArray();
-                    for (int h = 9; h <= 18; h += 3) points.add(Kit.o("point", h, "count", Math.max(0, 3 - busy(Kit.day(k), h)), "desc", h + ":00"));
+                    for (int h = 9; h <= 18; h += 3) points.add(Kit.o("point", h, "count", Math.max(0, 3 - busy(Kit.day(k), h)), "desc", (h < 10 ? "0" : "") + h + ":00"));
                     service.add(Kit.o("date", Kit.day(k), "service_point", points));
                 }
                 return Kit.o("option_list", opts, "service_data", service,

@@ -47,7 +47,7 @@ class Orders {
 
     // ---- shared helpers (OrderActions uses them too) ----
 
-    /** The work the request names (work_id, order_id, task_id or no) among the master's works or the grab pool. */
+    /** The work the request names (work_id, order_id, task_id or no) among the master's works or the grab pool (no master: anyone's). */
     JsonObject work(Req req, JsonObject master, boolean poolToo) throws Refusal {
         String id = first(req, "work_id", "order_id", "task_id", "no", "id");
         if (id == null) throw Kit.no("缺少订单号");
@@ -55,7 +55,7 @@ class Orders {
             JsonObject w = e.getAsJsonObject();
             if (id.equals(Kit.s(w, "work_id")) || id.equals(Kit.s(w, "order_id")) || id.equals(Kit.s(w, "task_id"))) {
                 String owner = Kit.s(w, "master_id");
-                if (owner.equals(Kit.s(master, "master_id")) || (poolToo && owner.isEmpty())) return w;
+                if (master == null || owner.equals(Kit.s(master, "master_id")) || (poolToo && owner.isEmpty())) return w;
             }
         }
         throw Kit.no("订单不存在");
@@ -372,7 +372,7 @@ class Orders {
         Api accept = new Api() {
             public Object call(Req req) throws Refusal {
                 JsonObject m = req.master();
-                JsonObject w = work(req, m, true);
+                JsonObject w = work(req, null, true);
                 if (!Kit.s(w, "master_id").isEmpty()) throw Kit.no("该订单已被抢");
                 String tips = Kit.s(w, "_warning_tips");
                 if (!tips.isEmpty() && !"1".equals(req.get("is_confirm"))) return Kit.o("warning_tips", tips);

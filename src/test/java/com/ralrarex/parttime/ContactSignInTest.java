@@ -118,6 +118,24 @@ public class ContactSignInTest extends OrderScreenTest {
     }
 
     @Test
+    public void signInWithoutAPositionHasNoAddress() throws Exception {
+        Activity detail = openDetail("W5010");
+        loadConfig();
+        detail.findViewById(R.id.tv_status).performClick();
+        Activity signIn = Robolectric.buildActivity(SignInActivity.class, nextStarted(detail)).setup().get();
+        final TextView commit = (TextView) signIn.findViewById(R.id.tv_commit);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return commit.isEnabled();
+            }
+        });
+        // the geocoder's answer for the SDK's "no position" point has come
+        pause();
+        assertEquals("异常签到", commit.getText().toString());
+        assertEquals("暂未获取到地址(回传签到地址)", ((TextView) signIn.findViewById(R.id.tv_loaction_addr)).getText().toString());
+    }
+
+    @Test
     public void bookMaintenanceOrderThenReschedule() throws Exception {
         Activity detail = openDetail("W5002");
         detail.findViewById(R.id.tv_status).performClick();
@@ -313,10 +331,15 @@ public class ContactSignInTest extends OrderScreenTest {
         ((EditText) dialog.findViewById(R.id.et_reason)).setText("用户要求更换安装位置");
         Thread.sleep(500);
         confirm.performClick();
+        // the picked day and hour (the first day offered, its last hour), confirmed
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(" 18:00"));
+        clickView(R.id.tv_confirm);
         waitForShown("提交成功！");
         JsonObject work = serverWork("W5007");
         assertEquals(202, work.get("work_status").getAsInt());
         assertEquals("其他原因", work.get("second_reason").getAsString());
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()), work.get("book_day").getAsString());
+        assertEquals("18:00", work.get("book_period").getAsString());
     }
 
     /** On the maintenance contact screen's success tab: the n-th offered day and a period, 确定, then 确认预约. */

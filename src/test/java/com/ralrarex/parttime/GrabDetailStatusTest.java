@@ -1,6 +1,7 @@
 package com.ralrarex.parttime;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -11,6 +12,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ralrarex.global.dialog.ImgDialog;
 import com.ralrarex.global.utils.AppPreferences;
 import com.ralrarex.parttime.dialog.RejectOrderDialog;
 import com.ralrarex.parttime.ui.main.MainActivity;
@@ -25,6 +29,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -83,6 +91,38 @@ public class GrabDetailStatusTest extends HomeTest {
         });
         String mine = rows(all);
         assertTrue(mine, mine.contains("W2002"));
+    }
+
+    @Test
+    public void grabOfAnOrderAnotherMasterTookIsRefused() throws Exception {
+        Activity main = home();
+        RecyclerView grid = (RecyclerView) main.findViewById(R.id.recyclerview);
+        tabView(grid, "待抢单", R.id.iv_tab).performClick();
+        OrderListActivity grab = Robolectric.buildActivity(OrderListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView rows = (RecyclerView) grab.findViewById(R.id.recyclerview);
+        waitForText(rows, "W2001");
+        // the pool's last row
+        rows.scrollToPosition(3);
+        waitForText(rows, "W2004");
+        // meanwhile master 1003 takes it on his phone
+        post(null, "v1/app/login-text-code", "mobile", "13800000003");
+        String other = post(null, "v1/app/login", "mobile", "13800000003", "code", server.code("13800000003"))
+                .getAsJsonObject("data").get("access_token").getAsString();
+        assertEquals(200, post(other, "v4/grab-work/accept", "work_id", "W2004").get("status").getAsInt());
+
+        row(rows, "W2004").findViewById(R.id.tv_status).performClick();
+        waitForToast("该订单已被抢");
+    }
+
+    @Test
+    public void finishPhotoOfACompletedOrderOpensLarge() throws Exception {
+        Activity main = home();
+        Activity done = Robolectric.buildActivity(InstallOrderDetailActivity.class,
+                new Intent(main, InstallOrderDetailActivity.class).putExtra("work_id", "W1009")).setup().get();
+        waitForText(done.getWindow().getDecorView(), "预约超时");
+        ((ViewGroup) done.findViewById(R.id.ll_pic_container)).getChildAt(0).performClick();
+        Dialog big = ShadowDialog.getLatestDialog();
+        assertTrue(big instanceof ImgDialog && big.isShowing());
     }
 
     @Test
@@ -246,6 +286,15 @@ public class GrabDetailStatusTest extends HomeTest {
             if (texts(rows.getChildAt(i)).contains(text)) return rows.getChildAt(i);
         }
         throw new AssertionError("no row with " + text + " in:\n" + texts(rows));
+    }
+
+    /** A form POST to the server with this token (or none); the whole answer. */
+    private static JsonObject post(String token, String path, String... params) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < params.length; i += 2) form.add(params[i], params[i + 1]);
+        Request.Builder request = new Request.Builder().url("http://127.0.0.1:" + server.port() + "/" + path).post(form.build());
+        if (token != null) request.header("Authorization", "Bearer " + token);
+        return new JsonParser().parse(new OkHttpClient().newCall(request.build()).execute().body().string()).getAsJsonObject();
     }
 
     /** Waits for a toast with its own view (CustomToast) showing this text. */

@@ -57,8 +57,8 @@ public class HomeListsTest extends HomeTest {
                 return grid.getChildCount() > 0 && banner.getAdapter().getCount() == 2;
             }
         });
-        // the tab grid with the server's counts: 3 in the grab pool, 2 to book, 2 to visit, 7 in service
-        assertTrue(texts(grid).startsWith("待抢单\n3\n待预约\n2\n待上门\n2\n服务中\n7\n已完成\n奖罚明细\n结算中心\n轻松学堂\n个人中心"));
+        // the tab grid with the server's counts: 4 in the grab pool, 2 to book, 2 to visit, 7 in service
+        assertTrue(texts(grid).startsWith("待抢单\n4\n待预约\n2\n待上门\n2\n服务中\n7\n已完成\n奖罚明细\n结算中心\n轻松学堂\n个人中心"));
         assertTrue(startedService(MainService.class) != null);
 
         String[][] tabs = {{"待抢单", OrderListActivity.class.getName()}, {"待预约", OrderListActivity.class.getName()},

@@ -701,6 +701,13 @@ public class InstallDetailFragment extends BaseFragment implements View.OnClickL
             ImageLoader.loadImage((String) order.getFinish_pics().get(i), view, false);
             view.setScaleType(ImageView.ScaleType.FIT_XY);
             view.setLayoutParams(params);
+            final int position = i;
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onItemClick(null, v, position, position);
+                }
+            });
             mLlPicContainer.addView(view);
         }
     }

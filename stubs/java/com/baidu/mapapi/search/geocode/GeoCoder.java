@@ -1,7 +1,8 @@
 /*
  * Stand-in for com.baidu.mapapi.search.geocode.GeoCoder (Baidu search SDK, not served). A reverse
  * geocode answers from the stand-in's place list (PlaceTable): the nearest place gives the address,
- * adcode and city code, and the places nearest first make the POI list. The listener is called on the
+ * adcode and city code, and the places nearest first make the POI list; a point over 100 km from
+ * every place (e.g. the SDK's "no position" value) has no result. The listener is called on the
  * main thread, after the request returns, as with the SDK.
  */
 package com.baidu.mapapi.search.geocode;
@@ -12,6 +13,7 @@ import android.os.Looper;
 import com.baidu.mapapi.search.core.PlaceTable;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.core.SearchResult;
+import com.baidu.mapapi.utils.DistanceUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +42,7 @@ public class GeoCoder {
         final ReverseGeoCodeResult result = new ReverseGeoCodeResult();
         result.location = option.location;
         List<PlaceTable.Place> places = PlaceTable.byDistance(option.location);
-        if (places.isEmpty()) {
+        if (places.isEmpty() || DistanceUtil.getDistance(option.location, places.get(0).location()) > 100000) {
             result.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
         } else {
             PlaceTable.Place nearest = places.get(0);
