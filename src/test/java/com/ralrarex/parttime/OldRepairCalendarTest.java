@@ -24,6 +24,7 @@ import com.ralrarex.parttime.ui.old_order.oldRepair.SelectRepairTypeActivty;
 import com.ralrarex.parttime.ui.order.InstallOrderDetailActivity;
 import com.ralrarex.parttime.ui.order.lv_mi.SelectTimeCalendarActivity;
 import com.ralrarex.parttime.view.StatusView;
+import com.ralrarex.parttime.view.clander_view.CalendarAdapter;
 
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -35,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -216,7 +216,7 @@ public class OldRepairCalendarTest extends AppTest {
         assertEquals(SelectTimeCalendarActivity.class.getName(), toCalendar.getComponent().getClassName());
 
         final Activity calendar = Robolectric.buildActivity(SelectTimeCalendarActivity.class, toCalendar).setup().get();
-        waitForText(calendar, "请选择下次电话联系用户时间");
+        waitForText(calendar, "请选择下次上门时间");
         // the screen can't be left before a time is chosen
         ShadowToast.reset();
         calendar.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -225,10 +225,15 @@ public class OldRepairCalendarTest extends AppTest {
         calendar.findViewById(R.id.button_confirm).performClick();
         assertEquals("请选择下次预约时间", ShadowToast.getTextOfLatestToast());
 
-        GridView days = (GridView) calendar.findViewById(R.id.grid_view_date);
-        assertEquals("明天", ((TextView) days.getAdapter().getView(1, null, days).findViewById(R.id.tv_content)).getText().toString());
-        shadowOf(days).performItemClick(1);
+        // the day after the first one offered, at 10, confirmed
+        GridView days = (GridView) calendar.findViewById(R.id.grid_view_day);
+        int next = OrderScreenTest.firstDay(days) + 1;
+        String day = ((CalendarAdapter) days.getAdapter()).getDateAt(next);
+        shadowOf(days).performItemClick(next);
+        GridView hours = (GridView) calendar.findViewById(R.id.grid_view_hour);
+        hours.getAdapter().getView(2, null, hours).findViewById(R.id.tv_item_name).performClick();
         calendar.findViewById(R.id.button_confirm).performClick();
+        clickView(R.id.tv_confirm);
         waitForToast("提交成功");
         assertTrue(calendar.isFinishing());
         Intent detail = shadowOf(calendar).getNextStartedActivity();
@@ -236,7 +241,8 @@ public class OldRepairCalendarTest extends AppTest {
         assertEquals("W5004", detail.getStringExtra("work_id"));
 
         JsonObject work = OrderScreenTest.serverWork("W5004");
-        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L)), work.get("book_day").getAsString());
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new SimpleDateFormat("yyyy-M-d").parse(day)), work.get("book_day").getAsString());
+        assertEquals("10:00", work.get("book_period").getAsString());
         assertEquals("用户临时有事", work.get("second_reason").getAsString());
     }
 
