@@ -227,8 +227,12 @@ public class H5UpgradeLogsTest extends AppTest {
             clickView(R.id.tv_confirm);
             Intent download = waitForStarted(splash);
             assertEquals(DownloadView.class.getName(), download.getComponent().getClassName());
-            // the answer is cached for a later start
-            assertTrue(new File(splash.getFilesDir(), "VersionInfo").length() > 0);
+            // the answer is cached for a later start (written off the main thread)
+            waitUntil(new Callable<Boolean>() {
+                public Boolean call() {
+                    return new File(splash.getFilesDir(), "VersionInfo").length() > 0;
+                }
+            });
 
             final Activity view = Robolectric.buildActivity(DownloadView.class, download).setup().get();
             Intent install = waitForStarted(view);
