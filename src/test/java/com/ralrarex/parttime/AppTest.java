@@ -13,6 +13,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
 import com.ralrarex.global.utils.AppPreferences;
 import com.ralrarex.global.utils.UtilsPreferences;
@@ -43,6 +45,9 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Dispatcher;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import standin.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -117,6 +122,15 @@ public abstract class AppTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** A form POST to the stand-in server with this token (or none); the whole envelope. */
+    static JsonObject post(String token, String path, String... params) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < params.length; i += 2) form.add(params[i], params[i + 1]);
+        Request.Builder request = new Request.Builder().url("http://127.0.0.1:" + server.port() + "/" + path).post(form.build());
+        if (token != null) request.header("Authorization", "Bearer " + token);
+        return new JsonParser().parse(new OkHttpClient().newCall(request.build()).execute().body().string()).getAsJsonObject();
     }
 
     /**

@@ -16,7 +16,6 @@ import android.support.v7.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.ralrarex.global.utils.AppPreferences;
 import com.ralrarex.parttime.ui.h5.AndroidH5Activity;
 import com.ralrarex.parttime.ui.order.InstallOrderDetailActivity;
@@ -39,9 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -383,11 +379,6 @@ public class ExtrasMeasurePayTest extends AppTest {
 
     /** The server's answer (its data) to a request the test makes with the logged-in master's token. */
     private static JsonElement ask(String path, String... params) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < params.length; i += 2) form.add(params[i], params[i + 1]);
-        Request request = new Request.Builder().url("http://127.0.0.1:" + server.port() + "/" + path)
-                .header("Authorization", "Bearer " + AppPreferences.getInstance().getAccessToken()).post(form.build()).build();
-        String body = new OkHttpClient().newCall(request).execute().body().string();
-        return new JsonParser().parse(body).getAsJsonObject().get("data");
+        return post(AppPreferences.getInstance().getAccessToken(), path, params).get("data");
     }
 }

@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.ralrarex.global.dialog.ImgDialog;
 import com.ralrarex.global.utils.AppPreferences;
 import com.ralrarex.parttime.dialog.RejectOrderDialog;
@@ -30,9 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,10 +42,7 @@ public class GrabDetailStatusTest extends HomeTest {
     public void grabbedOrdersLeaveThePoolForTheMastersList() throws Exception {
         Activity main = home();
         RecyclerView grid = (RecyclerView) main.findViewById(R.id.recyclerview);
-        tabView(grid, "待抢单", R.id.iv_tab).performClick();
-        OrderListActivity grab = Robolectric.buildActivity(OrderListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        final RecyclerView rows = (RecyclerView) grab.findViewById(R.id.recyclerview);
-        waitForText(rows, "W2001");
+        final RecyclerView rows = grabPool(main);
         String pool = rows(rows);
         assertTrue(pool, pool.contains("W2002") && pool.contains("立即抢单"));
 
@@ -95,12 +88,7 @@ public class GrabDetailStatusTest extends HomeTest {
 
     @Test
     public void grabOfAnOrderAnotherMasterTookIsRefused() throws Exception {
-        Activity main = home();
-        RecyclerView grid = (RecyclerView) main.findViewById(R.id.recyclerview);
-        tabView(grid, "待抢单", R.id.iv_tab).performClick();
-        OrderListActivity grab = Robolectric.buildActivity(OrderListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        RecyclerView rows = (RecyclerView) grab.findViewById(R.id.recyclerview);
-        waitForText(rows, "W2001");
+        RecyclerView rows = grabPool(home());
         // the pool's last row
         rows.scrollToPosition(3);
         waitForText(rows, "W2004");
@@ -288,13 +276,13 @@ public class GrabDetailStatusTest extends HomeTest {
         throw new AssertionError("no row with " + text + " in:\n" + texts(rows));
     }
 
-    /** A form POST to the server with this token (or none); the whole answer. */
-    private static JsonObject post(String token, String path, String... params) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < params.length; i += 2) form.add(params[i], params[i + 1]);
-        Request.Builder request = new Request.Builder().url("http://127.0.0.1:" + server.port() + "/" + path).post(form.build());
-        if (token != null) request.header("Authorization", "Bearer " + token);
-        return new JsonParser().parse(new OkHttpClient().newCall(request.build()).execute().body().string()).getAsJsonObject();
+    /** The grab pool's list, opened from the home tab 待抢单, once its first order shows. */
+    private static RecyclerView grabPool(Activity main) throws Exception {
+        tabView((RecyclerView) main.findViewById(R.id.recyclerview), "待抢单", R.id.iv_tab).performClick();
+        OrderListActivity grab = Robolectric.buildActivity(OrderListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView rows = (RecyclerView) grab.findViewById(R.id.recyclerview);
+        waitForText(rows, "W2001");
+        return rows;
     }
 
     /** Waits for a toast with its own view (CustomToast) showing this text. */

@@ -14,7 +14,6 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.ralrarex.global.StoragePaths;
 import com.ralrarex.global.utils.AppPreferences;
 import com.ralrarex.parttime.ui.PictureSelectorActivity;
@@ -38,9 +37,6 @@ import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,11 +70,7 @@ public abstract class OrderScreenTest extends AppTest {
 
     /** A form POST to the server as the logged-in master; the whole envelope. */
     static JsonObject serverPost(String path, String name, String value) throws Exception {
-        Request request = new Request.Builder().url("http://127.0.0.1:" + server.port() + "/" + path)
-                .header("Authorization", "Bearer " + AppPreferences.getInstance().getAccessToken())
-                .post(new FormBody.Builder().add(name, value).build()).build();
-        String body = new OkHttpClient().newCall(request).execute().body().string();
-        return new JsonParser().parse(body).getAsJsonObject();
+        return post(AppPreferences.getInstance().getAccessToken(), path, name, value);
     }
 
     static Activity openDetail(String workId) throws Exception {
