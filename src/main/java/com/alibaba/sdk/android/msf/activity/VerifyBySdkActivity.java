@@ -53,6 +53,10 @@ public class VerifyBySdkActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         MsfServiceImpl.addActivity(this);
+        if (savedInstanceState != null) {
+            identifyCode = savedInstanceState.getString("identifyCode");
+            photoPath = savedInstanceState.getString("photoPath");
+        }
 
         int padding = ImgUtils.dip2px(this, 16);
         LinearLayout root = new LinearLayout(this);
@@ -71,7 +75,18 @@ public class VerifyBySdkActivity extends Activity {
         final Intent intent = getIntent();
         if (intent.hasExtra("outerId")) {
             infoView.setText("订单号：" + intent.getStringExtra("orderIds"));
-            requestSign();
+            if (identifyCode == null) {
+                requestSign();
+            } else {
+                statusView.setText("核销码：" + identifyCode);
+                actionButton.setText("拍照核销");
+                actionButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        takePhoto();
+                    }
+                });
+            }
         } else {
             infoView.setText("姓名：" + intent.getStringExtra("userName")
                     + "\n电话：" + intent.getStringExtra("telephone")
@@ -85,6 +100,13 @@ public class VerifyBySdkActivity extends Activity {
                 }
             });
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("identifyCode", identifyCode);
+        outState.putString("photoPath", photoPath);
     }
 
     @Override
