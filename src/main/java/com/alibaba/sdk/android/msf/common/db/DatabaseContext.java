@@ -69,7 +69,7 @@ public class DatabaseContext extends ContextWrapper {
 			if (isFileCreateSuccess)
 				return dbFile;
 			else
-				return null;
+				return super.getDatabasePath(name);
 		}
 	}
 }
