@@ -143,4 +143,20 @@ public class TMLocation {
         else
             return super.equals(obj);
     }
+
+    /**
+     * Built from accuracy, latitude and longitude, with 0.0 and -0.0 hashing alike, to agree
+     * with equals.
+     */
+    public int hashCode() {
+        int result = hashOf(mAccuracy);
+        result = 31 * result + hashOf(mLatitude);
+        result = 31 * result + hashOf(mLongitude);
+        return result;
+    }
+
+    private static int hashOf(double value) {
+        long bits = Double.doubleToLongBits(value + 0.0);
+        return (int) (bits ^ (bits >>> 32));
+    }
 }
