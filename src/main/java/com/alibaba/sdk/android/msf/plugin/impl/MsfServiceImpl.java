@@ -172,7 +172,7 @@ public class MsfServiceImpl implements MsfService{
 		if (outerId == null || "".equals(outerId)) {
 			throw new IllegalArgumentException("Parameters of illegal ：outerId");
 		}
-		if (outerId == null || "".equals(orderIds)) {
+		if (orderIds == null || "".equals(orderIds)) {
 			throw new IllegalArgumentException("Parameters of illegal ：orderIds");
 		}
 
@@ -192,7 +192,7 @@ public class MsfServiceImpl implements MsfService{
 		if (outerId == null || "".equals(outerId)) {
 			throw new IllegalArgumentException("Parameters of illegal ：outerId");
 		}
-		if (outerId == null || "".equals(orderIds)) {
+		if (orderIds == null || "".equals(orderIds)) {
 			throw new IllegalArgumentException("Parameters of illegal ：orderIds");
 		}
 
