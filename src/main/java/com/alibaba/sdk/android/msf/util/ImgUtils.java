@@ -54,7 +54,7 @@ public class ImgUtils {
 	}
 
 	/**
-	 * 处理拍照或选图返回的结果，压缩outputFilePath对应的图片并删除临时文件。
+	 * 处理拍照或选图返回的结果，压缩解析得到的图片并删除临时文件。
 	 */
 	@SuppressWarnings("resource")
 	public static byte[] takePictured(Intent data, Activity mContext, String outputFilePath) {
@@ -71,13 +71,16 @@ public class ImgUtils {
 							null, null, null, null);
 					// A null cursor throws here, and the catch below falls through to
 					// outputFilePath.
-					if (cursor.moveToFirst()) {
-						path = cursor.getString(cursor
-								.getColumnIndex(MediaStore.Images.Media.DATA));
-					}
 					try {
-						cursor.close();
-					} catch (Exception e) {
+						if (cursor.moveToFirst()) {
+							path = cursor.getString(cursor
+									.getColumnIndex(MediaStore.Images.Media.DATA));
+						}
+					} finally {
+						try {
+							cursor.close();
+						} catch (Exception e) {
+						}
 					}
 				} catch (Exception e) {
 					// 查询失败时继续使用outputFilePath
@@ -97,22 +100,24 @@ public class ImgUtils {
 				}
 				
 				if (TextUtils.isEmpty(path)) {
-					Toast.makeText(mContext, ResourceUtils.getString("msf_file_not_found"), 4000).show();
+					Toast.makeText(mContext, ResourceUtils.getString("msf_file_not_found"), Toast.LENGTH_LONG).show();
 					return null;
 				}
 				File originFile = new File(path);
 				if (originFile == null ||!originFile.exists()) {
-					Toast.makeText(mContext, ResourceUtils.getString("msf_file_not_found"), 4000).show();
+					Toast.makeText(mContext, ResourceUtils.getString("msf_file_not_found"), Toast.LENGTH_LONG).show();
 					return null;
 				}
 				
-				File destFile = new File(outputFilePath);
+				File destFile = new File(path);
 				uri = Uri.fromFile(destFile);
 				return BitmapUtil.compIns(mContext.getBaseContext(), uri);
 			} finally {
-                // Runs on every exit, including the early null returns, so whatever path was
-                // resolved is deleted.
-                TMBaseFileUtil.deleteFile(path);
+                // Runs on every exit, including the early null returns, so a resolved temp file
+                // (saved thumbnail or outputFilePath) is deleted; a picked gallery file is kept.
+                if (bitmap != null || TextUtils.equals(path, outputFilePath)) {
+                    TMBaseFileUtil.deleteFile(path);
+                }
             }
 		} catch (Throwable t) {
 			Log.e("exception", "exception", t);
