@@ -109,10 +109,11 @@ public class TMBaseUtil {
 			jsObject = new JSONObject();
 
 			while (iterator.hasNext()) {
-				keyString = iterator.next().toString();
+				Object key = iterator.next();
+				keyString = key.toString();
 
 				try {
-					jsObject.put(keyString, hashMap.get(keyString));
+					jsObject.put(keyString, hashMap.get(key));
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
