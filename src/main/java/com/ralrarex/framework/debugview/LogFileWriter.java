@@ -31,7 +31,7 @@ public class LogFileWriter {
     private static StringBuffer buffer = new StringBuffer(bufferCount);
     private static AtomicBoolean flushing = new AtomicBoolean(false);
 
-    public static void writeLine(String tag, String msg){
+    public static synchronized void writeLine(String tag, String msg){
        // Each line is "time-of-day tag<TAB>msg"; every 512th line triggers a write to today's
        // file.
        count = count + 1;
@@ -141,7 +141,11 @@ public class LogFileWriter {
     }
 
     private static void deleteOldLogs() {
-        String filePath = ContextHolder.getContext().getExternalCacheDir().getPath();
+        File cacheDir = ContextHolder.getContext().getExternalCacheDir();
+        if (cacheDir == null) {
+            return;
+        }
+        String filePath = cacheDir.getPath();
         String logFilePath = filePath + "/log";
         File file = new File(logFilePath);
         String[] files = file.list();
