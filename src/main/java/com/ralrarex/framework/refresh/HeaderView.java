@@ -67,6 +67,7 @@ public class HeaderView extends LoadView {
     public void showLoading() {
         // The start time is taken before the early return, so every call, even while already
         // loading, restarts the timing that showComplete measures against.
+        handler.removeCallbacksAndMessages(null);
         refreshStartTime = System.currentTimeMillis();
         if (state == 0) {
             return;
@@ -79,6 +80,7 @@ public class HeaderView extends LoadView {
 
     @Override
     public void showNormal() {
+        handler.removeCallbacksAndMessages(null);
         if (state == 1) {
             return;
         }
@@ -93,6 +95,7 @@ public class HeaderView extends LoadView {
 
     @Override
     public void showPulling() {
+        handler.removeCallbacksAndMessages(null);
         if (state == 2) {
             return;
         }
