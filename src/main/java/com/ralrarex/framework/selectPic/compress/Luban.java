@@ -127,9 +127,12 @@ public class Luban {
         }
 
         // 按 EXIF 方向旋转，并缩到限制以内
-        float scale = Math.min(1f, Math.min((float) limitWidth / bitmap.getWidth(), (float) limitHeight / bitmap.getHeight()));
-        Matrix matrix = new Matrix();
         int degree = readDegree(file.getAbsolutePath());
+        boolean swap = degree == 90 || degree == 270;
+        int outWidth = swap ? bitmap.getHeight() : bitmap.getWidth();
+        int outHeight = swap ? bitmap.getWidth() : bitmap.getHeight();
+        float scale = Math.min(1f, Math.min((float) limitWidth / outWidth, (float) limitHeight / outHeight));
+        Matrix matrix = new Matrix();
         if (degree != 0) {
             matrix.postRotate(degree);
         }
