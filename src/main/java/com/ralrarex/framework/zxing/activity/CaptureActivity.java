@@ -159,7 +159,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
         });
     }
 
-    private String decode(byte[] data, int width, int height) {
+    private synchronized String decode(byte[] data, int width, int height) {
         // 相机数据为横向，旋转 90 度成竖向（只需要 Y 分量）
         byte[] rotated = new byte[width * height];
         for (int y = 0; y < height; y++) {
