@@ -191,6 +191,8 @@ public class AgreementConfirmDialog extends android.app.AlertDialog implements V
 
     private boolean cancelable = true;
 
+    private boolean cancelOnTouchOutside;
+
     @Override
     public void setCancelable(boolean flag) {
         super.setCancelable(flag);
@@ -201,6 +203,7 @@ public class AgreementConfirmDialog extends android.app.AlertDialog implements V
     public void setCanceledOnTouchOutside(boolean cancel) {
         super.setCanceledOnTouchOutside(cancel);
         cancelable = cancel;
+        cancelOnTouchOutside = cancel;
     }
 
     @Override
@@ -218,7 +221,7 @@ public class AgreementConfirmDialog extends android.app.AlertDialog implements V
     public void onClick(View v) {
         // Confirm reports which = 1 and closes only when dismissOnConfirm is set. Cancel always
         // closes first and reports 0. Both close through cancel(), so a cancel listener runs too.
-        // Clicks on the root fall through with no effect.
+        // Clicks on the root cancel the dialog only when cancel-on-touch-outside was enabled.
         int id = v.getId();
         if (id == R.id.tv_confirm) {
             if (dismissOnConfirm) {
@@ -232,6 +235,8 @@ public class AgreementConfirmDialog extends android.app.AlertDialog implements V
             if (clickListener != null) {
                 clickListener.onClick(this, 0);
             }
+        } else if (id == R.id.fl_root && cancelable && cancelOnTouchOutside) {
+            cancel();
         }
     }
 
