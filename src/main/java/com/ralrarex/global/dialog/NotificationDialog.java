@@ -73,7 +73,7 @@ public class NotificationDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         if (v.getId() == R.id.iv_cancel) {
 
-        } else if (v.getId() == R.id.ll_content) {
+        } else if (v.getId() == R.id.ll_content && notice != null) {
             String url = notice.getUrl() + "&access_token=" + AppPreferences.getInstance().getAccessToken();
             ARouter.getInstance().build("/h5/newActivity")
                     .withString("url", url)
