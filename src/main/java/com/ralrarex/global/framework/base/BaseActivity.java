@@ -160,6 +160,7 @@ public abstract class BaseActivity extends FragmentActivity {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        mUiHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -287,8 +288,8 @@ public abstract class BaseActivity extends FragmentActivity {
     public static final boolean isScreenLocked(Context c) {
         android.app.KeyguardManager mKeyguardManager = (KeyguardManager) c
                 .getSystemService(Context.KEYGUARD_SERVICE);
-        // Negated: true when the keyguard is not restricting input, false while it is.
-        return !mKeyguardManager.inKeyguardRestrictedInputMode();
+        // True while the keyguard is restricting input, false when it is not.
+        return mKeyguardManager.inKeyguardRestrictedInputMode();
     }
 
     public boolean isShowing() {
