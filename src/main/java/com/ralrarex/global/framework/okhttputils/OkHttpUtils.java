@@ -164,6 +164,7 @@ public class OkHttpUtils {
                 response = call.execute();
                 if (!response.isSuccessful()) {
                     if (!TextUtils.isEmpty(cache.get(cacheKey))) {
+                        response.close();
                         response = new Gson().fromJson(cache.get(cacheKey), Response.class);
                     }
                 } else {
@@ -407,6 +408,8 @@ public class OkHttpUtils {
                                     Logger.log("缓存了");
                                 }
                             }
+                        } else {
+                            handleFailure(cache, cacheMode, cacheKey, call, new Exception("parse result is null"), target, id, showToast);
                         }
 
                     } else {
@@ -440,7 +443,11 @@ public class OkHttpUtils {
                     ErrorReporter.report(ContextHolder.getContext(), e);
                     //json解析失败时重新请求
                     if (JsonSyntaxException.class.equals(e.getClass())) {
-                        if ((--retryCount) > 0) {
+                        boolean retry;
+                        synchronized (OkHttpUtils.this) {
+                            retry = (--retryCount) > 0;
+                        }
+                        if (retry) {
                             okHttpClient.newCall(call.request()).enqueue(this);
                         } else {
                             handleFailure(cache, cacheMode, cacheKey, call, e, target, id, showToast);
@@ -567,7 +574,9 @@ public class OkHttpUtils {
     public void notifySuccess(final Object object, final Callback callback, final int id) {
 
         // Any successful delivery resets the JSON retry budget for all later requests.
-        retryCount = 2;
+        synchronized (this) {
+            retryCount = 2;
+        }
 
         if (callback == null) {
             return;
@@ -607,12 +616,10 @@ public class OkHttpUtils {
      */
     public void cancel(Object tag) {
 
-        // The tag must be non-null. A match among queued calls cancels that one call and returns,
-        // and running calls are checked only when no queued call has the tag.
+        // The tag must be non-null. Every queued and running call with the tag is cancelled.
         for (Call call : okHttpClient.dispatcher().queuedCalls()) {
             if (tag.equals(call.request().tag())) {
                 call.cancel();
-                return;
             }
         }
         for (Call call : okHttpClient.dispatcher().runningCalls()) {
