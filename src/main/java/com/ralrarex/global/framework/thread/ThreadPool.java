@@ -12,7 +12,7 @@ public class ThreadPool {
     int corePoolSize;
     int maximumPoolSize;
     long keepAliveTime;
-    ThreadPoolExecutor executor;
+    volatile ThreadPoolExecutor executor;
 
     /**
      * keepAliveTime is read as milliseconds; the executor is built on first execute, not here.
