@@ -17,6 +17,9 @@ public class BeanMapper {
 		Method[] filtedMethods = new Method[methods.length];
 		int index = 0;
 		for(Method method : methods) {
+			if(method.getParameterTypes().length != 0) {
+				continue;
+			}
 			if(method.getName().startsWith("get") && method.getName().length() > "get".length()) {
 				char ch = method.getName().charAt("get".length());
 				// Characters strictly between '@' and '[' are exactly 'A' to 'Z'.
