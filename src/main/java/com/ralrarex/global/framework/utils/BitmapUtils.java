@@ -29,8 +29,7 @@ public class BitmapUtils {
         try {
             // 有就删除原有的
             fos = new FileOutputStream(filePath, false);
-            bm.compress(format, 80, fos);
-            return true;
+            return bm.compress(format, 80, fos);
         } catch (FileNotFoundException e) {
             return false;
         } finally {
