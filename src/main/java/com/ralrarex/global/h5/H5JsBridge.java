@@ -224,7 +224,7 @@ public class H5JsBridge {
             }catch (Exception e){
                 WeChatShareUtils.shareWebpage(activity, shareData,null, shareData.getTransaction(), shareData.getFlag());
             }
-        } else {
+        } else if (shareData != null) {
             WeChatShareUtils.shareWebpage(activity, shareData,null, shareData.getTransaction(), shareData.getFlag());
 
         }
@@ -263,7 +263,7 @@ public class H5JsBridge {
                             }
                         });
             }
-        } else {
+        } else if (shareData != null) {
             WeChatShareUtils.shareImage(activity, shareData,null, shareData.getTransaction(), shareData.getFlag());
         }
 
@@ -365,6 +365,8 @@ public class H5JsBridge {
                     if(locationRetryCount == 2){
                         locationRetryCount = 0;
                         locationHelper.stop();
+                        locationHelper.release();
+                        locationHelper = null;
                     }
                     return;
                 }
