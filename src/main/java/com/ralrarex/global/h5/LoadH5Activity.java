@@ -77,7 +77,7 @@ public class LoadH5Activity extends BaseActivity {
     private void initWebView() {
         PushMsg pushMsg = PushUtils.parsePushMsg(getIntent());
         if (pushMsg != null) {
-            url = String.format(pushMsg.getUrl().contains("?") ? pushMsg.getUrl() + "&token=%s&origin=osp&host=%s" : pushMsg.getUrl() + "?" + "token=%s&origin=osp&host=%s", AppPreferences.getInstance().getAccessToken(), AppConfig.getServerHost());
+            url = (pushMsg.getUrl().contains("?") ? pushMsg.getUrl() + "&token=" : pushMsg.getUrl() + "?" + "token=") + AppPreferences.getInstance().getAccessToken() + "&origin=osp&host=" + AppConfig.getServerHost();
             if (!TextUtils.isEmpty(pushMsg.getActivity_title())) {
                 title = pushMsg.getActivity_title();
             }
@@ -158,7 +158,9 @@ public class LoadH5Activity extends BaseActivity {
                 Logger.log("load-h5", "onReceivedError");
                 super.onReceivedError(view, request, error);
                 Logger.log("onReceivedError");
-                showLoadError();
+                if (request != null && request.isForMainFrame()) {
+                    showLoadError();
+                }
             }
 
             @Override
@@ -173,7 +175,9 @@ public class LoadH5Activity extends BaseActivity {
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse error) {
                 Logger.log("load-h5", "onReceivedHttpError");
                 super.onReceivedHttpError(view, request, error);
-                showLoadError();
+                if (request != null && request.isForMainFrame()) {
+                    showLoadError();
+                }
             }
 
             @Override
@@ -319,7 +323,7 @@ public class LoadH5Activity extends BaseActivity {
      * params js方法，纬度，经度
      */
     public void callJsLocation(String str, double lat, double lng) {
-        webView.loadUrl("javascript:" + str + "('" + lat + ",'" + lng + "')");
+        webView.loadUrl("javascript:" + str + "('" + lat + "','" + lng + "')");
     }
 
     private void initData() {
