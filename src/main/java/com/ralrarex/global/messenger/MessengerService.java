@@ -65,7 +65,7 @@ public class MessengerService extends Service {
     }
 
     private static String extractPath(String url) {
-        Pattern pattern = Pattern.compile(".com(.*?)\\?");
+        Pattern pattern = Pattern.compile("\\.com\\b([^?#]*)");
         Matcher matcher = pattern.matcher(url);
         if (matcher.find()) {
             return matcher.group(1);
