@@ -102,14 +102,15 @@ public class ResidentPointManageActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // On failure this only installs the retry listener and does not switch the
-                        // loading layout's view. A retry runs this same request again.
+                        // On failure this installs the retry listener and shows the loading
+                        // layout's error view. A retry runs this same request again.
                         mLoadingLayout.setOnRetryListener(new LoadingLayout.OnRetryListener() {
                             @Override
                             public void onRetry(View v) {
                                 requestResidentPoints();
                             }
                         });
+                        mLoadingLayout.showError();
                     }
 
                     @Override
