@@ -266,6 +266,8 @@ public class SettingResidentPointActivity extends BaseActivity {
             List<PoiInfo> poiList = poiResult.getAllPoi();
             // A null or empty result leaves the list and the map as they were.
             if (poiList == null || poiList.size() == 0) {
+                // No camera move follows, so the flag is cleared here.
+                suppressMapSearch = false;
                 return;
             }
             for (PoiInfo info : poiList) {
