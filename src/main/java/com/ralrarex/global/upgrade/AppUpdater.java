@@ -64,7 +64,7 @@ public class AppUpdater {
                 }
                 VersionInfo.DataBean data = response == null ? null : response.getData();
                 if (data != null && data.getNew_version_code() != null
-                        && versionName.compareTo(data.getNew_version_code()) < 0) {
+                        && compareVersion(versionName, data.getNew_version_code()) < 0) {
                     showUpdateDialog(activity, data);
                 } else if (showLatest) {
                     Toast.makeText(ContextHolder.getContext(), "已是最新版本", Toast.LENGTH_SHORT).show();
@@ -75,6 +75,25 @@ public class AppUpdater {
             public void onFinish(int id) {
             }
         });
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String x = i < pa.length ? pa[i].trim() : "0";
+            String y = i < pb.length ? pb[i].trim() : "0";
+            int c;
+            try {
+                c = Long.valueOf(x).compareTo(Long.valueOf(y));
+            } catch (NumberFormatException e) {
+                c = x.compareTo(y);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     private static void showUpdateDialog(final Activity activity, final VersionInfo.DataBean data) {
