@@ -3,6 +3,7 @@ package com.ralrarex.global.utils;
 import com.ralrarex.framework.app.ContextHolder;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 /**
@@ -28,12 +29,12 @@ public class AppConfig {
     }
 
     public AppConfig() {
-        try {
+        try (InputStream in = AppConfig.class.getResourceAsStream("/assets/config.properties")) {
             properties = new Properties();
             // Read from the classpath. An IOException leaves the properties empty, so every getter
             // returns null. A missing resource makes load throw NullPointerException, which is not
             // caught here.
-            properties.load(AppConfig.class.getResourceAsStream("/assets/config.properties"));
+            properties.load(in);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -50,9 +51,9 @@ public class AppConfig {
             role = 2;
         }
 
-        return String.format(url.contains("?") ? (url
-                + "&token=%1$s&origin=master&host=%2$s&master_service_type=%3$d") : (url
-                + "?token=%1$s&origin=master&host=%2$s&master_service_type=%3$d"),
+        return url + String.format(url.contains("?")
+                ? "&token=%1$s&origin=master&host=%2$s&master_service_type=%3$d"
+                : "?token=%1$s&origin=master&host=%2$s&master_service_type=%3$d",
                 AppPreferences.getInstance().getAccessToken(),
                 AppConfig.getServerHost(), role);
     }
