@@ -62,8 +62,8 @@ public class LocationHelper {
         LocationClientOption option = new LocationClientOption();
         option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
         option.setCoorType("bd09ll");
-        // The 1000 ms scan span would report repeatedly. The receiver calls stop() on every path,
-        // so each start() ends after one handled report.
+        // The 1000 ms scan span would report repeatedly. The receiver calls stop() once it has a
+        // position or gives up, so each start() ends after one handled report.
         option.setScanSpan(1000);
         option.setIsNeedAddress(true);
         option.setOpenGps(true);
@@ -115,8 +115,15 @@ public class LocationHelper {
      * this same location object and then delivers it.
      */
     public void reverseGeocodeLocation(BDLocation location) {
-        GeoCoder geoCoder = GeoCoder.newInstance();
-        geoCoder.setOnGetGeoCodeResultListener(new ReverseGeoCodeListener(location));
+        final GeoCoder geoCoder = GeoCoder.newInstance();
+        geoCoder.setOnGetGeoCodeResultListener(new ReverseGeoCodeListener(location) {
+
+            @Override
+            public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+                geoCoder.destroy();
+                super.onGetReverseGeoCodeResult(result);
+            }
+        });
         // 发起反地理编码请求
         geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(new LatLng(location.getLatitude(),
                 location.getLongitude())));
@@ -146,7 +153,7 @@ public class LocationHelper {
      * dropped.
      */
     public void reverseGeocodePois(LatLng point, final PoiListCallback callback) {
-        GeoCoder geoCoder = GeoCoder.newInstance();
+        final GeoCoder geoCoder = GeoCoder.newInstance();
         geoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
 
             @Override
@@ -156,6 +163,7 @@ public class LocationHelper {
 
             @Override
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+                geoCoder.destroy();
                 if (callback != null) {
                     callback.onPoiResult(result.getPoiList());
                 }
@@ -170,7 +178,7 @@ public class LocationHelper {
      * never invoked.
      */
     public void reverseGeocodeResult(final LatLng point, final ReverseGeoCodeCallback callback) {
-        GeoCoder geoCoder = GeoCoder.newInstance();
+        final GeoCoder geoCoder = GeoCoder.newInstance();
         geoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
 
             @Override
@@ -180,6 +188,7 @@ public class LocationHelper {
 
             @Override
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+                geoCoder.destroy();
                 if (callback != null) {
                     callback.onReverseGeoCode(result);
                 }
@@ -189,6 +198,7 @@ public class LocationHelper {
         try {
             geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(point));
         } catch (Exception e) {
+            geoCoder.destroy();
         }
     }
 
@@ -228,6 +238,7 @@ public class LocationHelper {
                     }
                     return;
                 }
+                return;
             }
             stop();
             // A reverse geocode is issued only when needGeocode is set and the fix has no address

@@ -3,7 +3,7 @@
  * geocode answers from the stand-in's place list (PlaceTable): the nearest place gives the address,
  * adcode and city code, and the places nearest first make the POI list; a point over 100 km from
  * every place (e.g. the SDK's "no position" value) has no result. The listener is called on the
- * main thread, after the request returns, as with the SDK.
+ * main thread, after the request returns, as with the SDK; after destroy() it is not called.
  */
 package com.baidu.mapapi.search.geocode;
 
@@ -65,5 +65,10 @@ public class GeoCoder {
             }
         });
         return true;
+    }
+
+    public void destroy() {
+        destroyed = true;
+        listener = null;
     }
 }
