@@ -18,9 +18,11 @@ public class ToastUtils {
 	 */
 	public static void showToast(Context context, String text, int duration){
 		if(toast == null){
-			toast = Toast.makeText(context, text, duration);
+			toast = Toast.makeText(context.getApplicationContext(), text, duration);
+			lastMessage = text;
 			toast.show();
-			lastShowTime = System.currentTimeMillis();
+			// Stored as lastShowTime below.
+			currentTime = System.currentTimeMillis();
 		}else{
 			currentTime = System.currentTimeMillis();
 			/*显示内容相同，时间差大于限定时间*/
@@ -43,9 +45,11 @@ public class ToastUtils {
 	/*显示内容相同，时间差大于5000限定时间*/
 	public static void showToastThrottled(Context context, String text, int duration){
 		if(toast == null){
-			toast = Toast.makeText(context, text, duration);
+			toast = Toast.makeText(context.getApplicationContext(), text, duration);
+			lastMessage = text;
 			toast.show();
-			lastShowTime = System.currentTimeMillis();
+			// Stored as lastShowTime below.
+			currentTime = System.currentTimeMillis();
 		}else{
 			currentTime = System.currentTimeMillis();
 			/*显示内容相同，时间差大于5000限定时间*/
