@@ -97,7 +97,7 @@ public class WeChatShareUtils {
             imageBitmap.recycle();
             msg.setThumbImage(thumbBmp);
             SendMessageToWX.Req req = new SendMessageToWX.Req();
-            req.transaction = "img";
+            req.transaction = transaction;
             req.message = msg;
             req.scene = scene == 0 ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
             api.sendReq(req);
