@@ -51,6 +51,7 @@ public class CircleImageView extends ImageView
     public CircleImageView(Context context)
     {
         super(context);
+        initialized = true;
     }
 
     public CircleImageView(Context context, AttributeSet attrs, int defStyle)
@@ -189,7 +190,7 @@ public class CircleImageView extends ImageView
             Bitmap bitmap;
             // A color has no intrinsic size, so one pixel is enough; the shader's CLAMP mode
             // spreads it over the whole circle.
-            if (drawable instanceof ColorDrawable)
+            if (drawable instanceof ColorDrawable || drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0)
                 bitmap = Bitmap.createBitmap(1, 1, BITMAP_CONFIG);
             else
                 bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), BITMAP_CONFIG);
