@@ -139,6 +139,11 @@ public class SlidingButton extends View implements View.OnTouchListener
                 currentX = event.getX();
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
+                dragging = false;
+                currentX = 0;
+                break;
+
             case MotionEvent.ACTION_UP:
                 dragging = false;
                 boolean lastChecked = checked;
