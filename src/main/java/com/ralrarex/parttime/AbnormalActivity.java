@@ -156,6 +156,12 @@ public class AbnormalActivity extends BaseActivity implements View.OnClickListen
         workId = intent.getStringExtra("work_id");
         lastWorkId=workId;
 
+        abnormalBean = null;
+        abnormalList = null;
+        selectedIndex = -1;
+        defaultIndex = -1;
+        categoryItems = null;
+        loadExceptionTypes();
         loadExceptionList();
     }
 
@@ -478,7 +484,7 @@ public class AbnormalActivity extends BaseActivity implements View.OnClickListen
                         Toast.makeText(AppContext2.getContext(), "请上传异常图片!", Toast.LENGTH_SHORT).show();
                         return false;
                     }
-                } else if(TextUtils.isEmpty(mEtRemark.getText())&&(abnormalList.get(selectedIndex).getHas_img()==0)){
+                } else if(TextUtils.isEmpty(mEtRemark.getText())){
                     Toast.makeText(AppContext2.getContext(), "请填写异常信息！", Toast.LENGTH_SHORT).show();
                     return false;
                 }
