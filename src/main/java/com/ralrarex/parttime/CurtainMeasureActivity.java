@@ -410,6 +410,7 @@ public class CurtainMeasureActivity extends BaseActivity implements DialogInterf
                 }else {
                     // 校验测量数据项是否都填写
                     Map<String,Object>map = new Gson().fromJson(entry0.get("measure_data"), new TypeToken<HashMap<String, Object>>(){}.getType());
+                    try {
 
                     // For rail_type "1", measure_data is rebuilt with only the keys needed.
                     // Curtains "2" keeps L. Curtains "1" keeps L and B. For example,
@@ -553,6 +554,10 @@ public class CurtainMeasureActivity extends BaseActivity implements DialogInterf
                             }
                         }
                     }
+                    } catch (NumberFormatException e) {
+                        showWarnDialog2("第"+(i+1)+"套\"测量数据\"格式有误");
+                        return;
+                    }
                 }
                 // The material message follows install_location: "1" gives ceiling, "2" gives
                 // wall, and anything else gives the combined text.
@@ -639,8 +644,10 @@ public class CurtainMeasureActivity extends BaseActivity implements DialogInterf
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             // Reason mode skips the confirmation, matching the title back button.
-            if (completeNum < 1 || reasonEntity == null)
+            if (completeNum < 1 || reasonEntity == null) {
                 showExitConfirm();
+                return true;
+            }
         }
         return super.onKeyDown(keyCode, event);
     }
