@@ -27,13 +27,13 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
     private EditText feedbackInput;
     /**
-     * Only start() sets this static context; the success toast inflates its layout and is built
-     * with it, so this screen should be opened through start().
+     * Only start() sets this static context, and it holds the application context rather than
+     * the caller.
      */
     private static Context appContext;
 
     public static void start(Context context) {
-        appContext = context;
+        appContext = context.getApplicationContext();
         Intent intent = new Intent(context, FeedbackActivity.class);
         context.startActivity(intent);
     }
@@ -87,12 +87,12 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 @Override
                 public void onSuccess(Void data, int requestIid) {
                     //提示提交成功
-                    View view = LayoutInflater.from(appContext).inflate(R.layout.toast_custom_layout, null);
+                    View view = LayoutInflater.from(FeedbackActivity.this).inflate(R.layout.toast_custom_layout, null);
                     ImageView iv_icon = (ImageView) view.findViewById(R.id.iv_icon);
                     TextView tv_prompt = (TextView) view.findViewById(R.id.tv_msg);
                     iv_icon.setImageResource(R.drawable.icon_ok);
                     tv_prompt.setText("提交成功");
-                    Toast toast = new Toast(appContext);
+                    Toast toast = new Toast(FeedbackActivity.this.getApplicationContext());
                     toast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL, 0, 0);
                     toast.setDuration(Toast.LENGTH_SHORT);
                     toast.setView(view);
