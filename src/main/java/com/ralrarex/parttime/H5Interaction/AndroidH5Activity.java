@@ -111,10 +111,20 @@ public class AndroidH5Activity extends BaseActivity implements View.OnClickListe
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
         mWebH5.addJavascriptInterface(new MyJavaScriptInterface(this), "android");
+        final String allowedHost = url == null ? null : Uri.parse(url).getHost();
         mWebH5.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                String host = Uri.parse(url).getHost();
+                if (allowedHost != null && allowedHost.equalsIgnoreCase(host)) {
+                    view.loadUrl(url);
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (Exception e) {
+                        LogUtils.debug("test", url);
+                    }
+                }
                 return true;
             }
         });
