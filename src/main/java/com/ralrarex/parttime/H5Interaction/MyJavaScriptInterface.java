@@ -52,6 +52,9 @@ public class MyJavaScriptInterface {
 
     @JavascriptInterface
     public void selectPic() {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
         dialog = new ChooseWayForPictureDialog(activity);
         dialog.setOnPickListener(new DialogInterface.OnClickListener() {
             @Override
@@ -69,6 +72,8 @@ public class MyJavaScriptInterface {
             }
         });
         dialog.show();
+            }
+        });
     }
 
     /**
