@@ -423,6 +423,9 @@ public class MyApplication extends BaseApplication {
                             .body().string();
                     Logger.info("oos", "oss token response received");
                     OssCredentials credentials = new Gson().fromJson(s, OssCredentials.class);
+                    if (credentials == null || credentials.getData() == null
+                            || credentials.getData().getCredentials() == null)
+                        return federationToken;
                     if (federationToken == null)
                         federationToken = new OSSFederationToken();
                     federationToken.setTempAk(credentials.getData().getCredentials().getAccessKeyId());
