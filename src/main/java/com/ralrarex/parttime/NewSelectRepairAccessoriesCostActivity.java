@@ -99,6 +99,7 @@ public class NewSelectRepairAccessoriesCostActivity extends BaseActivity impleme
     private List<RepairPartsBean> middleParts;
     private List<RepairPartsBean> bigParts;
     private RepairPartListBean.DataEntity repairData;
+    private int originCartCount;
 
     /**
      * Callers must handle request code 4097. A confirmed cart returns result code 4098, which is
@@ -372,9 +373,11 @@ public class NewSelectRepairAccessoriesCostActivity extends BaseActivity impleme
             selectedParts.clear();
         }
         List<RepairPartsBean> cartParts = repairData.getCart_list();
+        originCartCount = 0;
         if (cartParts != null) {
             for (int i = 0; i < cartParts.size(); i++) {
                 p = cartParts.get(i);
+                originCartCount += p.getNum();
                 // Cart entries with is_sel of 0 are added after the quantity-based parts.
                 if (p.getIs_sel() == 0) {
                     selectedParts.add(p);
@@ -651,16 +654,16 @@ public class NewSelectRepairAccessoriesCostActivity extends BaseActivity impleme
         if (repairData != null) {
             List<RepairPartsBean> current = mShoppingview.getData();
             List<RepairPartsBean> origin = repairData.getCart_list();
+            if (origin == null) {
+                origin = new ArrayList<>();
+            }
             if (current.size() != origin.size() || !current.containsAll(origin)) {
                 result = true;
             } else {
-                int originCount = 0;
+                int originCount = originCartCount;
                 int currentCount = 0;
                 for (int i = 0; i < current.size(); i++) {
                     currentCount += current.get(i).getNum();
-                }
-                for (int i = 0; i < origin.size(); i++) {
-                    originCount += origin.get(i).getNum();
                 }
                 if (currentCount != originCount) {
                     result = true;
