@@ -129,10 +129,13 @@ public class NotifyActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void showNotifyList() {
-        // An empty list shows the placeholder and leaves any earlier adapter in place. A non-empty
+        // An empty list shows the placeholder and refreshes any earlier adapter in place. A non-empty
         // list replaces the adapter and the click listener.
         if (notifyList.size() <= 0) {
             mLlNoNotify.setVisibility(View.VISIBLE);
+            if (mNotifyListview.getAdapter() instanceof BaseAdapter) {
+                ((BaseAdapter) mNotifyListview.getAdapter()).notifyDataSetChanged();
+            }
         } else {
             mLlNoNotify.setVisibility(View.GONE);
             mNotifyListview.setAdapter(new NotifyAdapter());
