@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.GridView;
@@ -653,6 +654,7 @@ public class OrderDetailsActivity extends BaseActivity implements SwipeRefreshLa
      */
     private void updateAbnormalView() {
         if (workStatus != 4 && workStatus != 401 && workStatus != 402) {
+            mTvRightTitleButton.setVisibility(View.GONE);
             mLlAbnormal.setVisibility(View.VISIBLE);
             if (orderDetails.getSid_type() == 3 && !TextUtils.isEmpty(workId) && workStatus == 100) {
                 if (orderDetails.getCan_operate() == 0) {
@@ -712,6 +714,20 @@ public class OrderDetailsActivity extends BaseActivity implements SwipeRefreshLa
 
             //增加显示
             mLlPicContainer.removeAllViews();
+            // Before the container has been laid out its width is 0, so the thumbnails are built
+            // once the first layout has given it a width.
+            if (mLlPicContainer.getWidth() == 0) {
+                mLlPicContainer.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                    @Override
+                    public void onGlobalLayout() {
+                        mLlPicContainer.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                        if (mLlPicContainer.getWidth() > 0) {
+                            showFinishPics();
+                        }
+                    }
+                });
+                return;
+            }
             // The container is cleared just above, so a reload does not append a second set of
             // thumbnails.
             for (int i = 0; i < orderDetails.getFinish_pics().size(); i++) {
