@@ -60,6 +60,7 @@ public class OrderListCompleteActivity extends BaseActivity implements View.OnCl
     @Bind(R.id.buttom_line)
     TextView mButtomLine;
     private OrderFinishedBean finishedBean;
+    private List<OrderFinishedBean.DataBean> shownItems;
     private OrderFinishedAdapter adapter;
     /**
      * Role read once in initViews. finish() compares it with the current stored role to decide
@@ -85,6 +86,7 @@ public class OrderListCompleteActivity extends BaseActivity implements View.OnCl
         initialRole = UserPrefs.getInstance().getRole();
         tvActivityTitle.setText("已完成订单");
         ivLeftTitleButton.setOnClickListener(this);
+        tvRightTitleButton.setOnClickListener(this);
     }
 
     /**
@@ -139,15 +141,15 @@ public class OrderListCompleteActivity extends BaseActivity implements View.OnCl
                             llMyCompletedNone.setVisibility(View.GONE);
                             // Each successful load builds a new adapter over the same list kept in
                             // finishedBean.
+                            shownItems = finishedBean.getData();
                             adapter = new OrderFinishedAdapter(finishedBean.getData());
                             lvMyCompleted.setAdapter(adapter);
                             lvMyCompleted.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                    // The position indexes finishedBean's data, which is the list
-                                    // handed to the adapter. The row's finish date is passed to
-                                    // the history screen.
-                                    OrderHistoryActivity.launch(OrderListCompleteActivity.this, finishedBean.getData().get(position).getFinish_date());
+                                    // The position indexes the items the adapter currently shows.
+                                    // The row's finish date is passed to the history screen.
+                                    OrderHistoryActivity.launch(OrderListCompleteActivity.this, shownItems.get(position).getFinish_date());
                                 }
                             });
                         }
@@ -167,6 +169,7 @@ public class OrderListCompleteActivity extends BaseActivity implements View.OnCl
                 // On close, the list is restored from the last server load if it has rows.
                 // Otherwise the empty panel is shown.
                 if (adapter != null && finishedBean != null && finishedBean.getData() != null && finishedBean.getData().size() > 0) {
+                    shownItems = finishedBean.getData();
                     adapter.setData(finishedBean.getData());
                     adapter.notifyDataSetChanged();
                     llMyCompleted.setVisibility(View.VISIBLE);
@@ -190,9 +193,11 @@ public class OrderListCompleteActivity extends BaseActivity implements View.OnCl
                     dataBean.setSum_price("" + datas.get(i).getSum_price());
                     list.add(dataBean);
                 }
+                shownItems = list;
                 // Reuses the existing adapter when there is one, so only its data is replaced.
                 if (adapter == null) {
                     adapter = new OrderFinishedAdapter(list);
+                    lvMyCompleted.setAdapter(adapter);
                 } else {
                     adapter.setData(list);
                 }
