@@ -188,8 +188,8 @@ public class RobOrderDetailActivity extends BaseActivity implements View.OnClick
                 .params(map)
                 .build()
                 .execute(new JsonCallback<OrderDetailsBean>() {
-                    // onAfter closes the loading dialog for both outcomes. onError therefore needs
-                    // no cleanup of its own and leaves the current layout unchanged.
+                    // onAfter closes the loading dialog for both outcomes. onError therefore only
+                    // swaps the content area for the error view.
                     @Override
                     public void onAfter(int id) {
                         super.onAfter(id);
@@ -198,6 +198,8 @@ public class RobOrderDetailActivity extends BaseActivity implements View.OnClick
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        mLlBg.setVisibility(View.GONE);
+                        mLlLoadError.setVisibility(View.VISIBLE);
                     }
 
                     @Override
@@ -301,7 +303,9 @@ public class RobOrderDetailActivity extends BaseActivity implements View.OnClick
         mTvRobOrder.setOnClickListener(this);
         distance = getIntent().getStringExtra("distance");
         workId = getIntent().getStringExtra("work_id");
+        orderId = getIntent().getStringExtra("order_id");
         mTvCopy.setOnClickListener(this);
+        mErrorBtnRetry.setOnClickListener(this);
     }
 
 
@@ -400,6 +404,10 @@ public class RobOrderDetailActivity extends BaseActivity implements View.OnClick
                 case R.id.tv_rob_order:
                     robOrder();
                     break;
+                case R.id.error_btn_retry:
+                    mLlLoadError.setVisibility(View.GONE);
+                    requestOrderDetail();
+                    break;
             }
         }
     }
@@ -414,7 +422,7 @@ public class RobOrderDetailActivity extends BaseActivity implements View.OnClick
         OkHttpUtils
                 .post()
                 .url("http://api.service.example/v1/task/accept")
-                .addParams("work_id", workId)
+                .addParams("work_id", TextUtils.isEmpty(workId) && orderDetail != null ? orderDetail.getWork_id() : workId)
                 .build()
                 .execute(new JsonCallback<RobOrderInfoBean>() {
                     @Override
