@@ -158,6 +158,8 @@ public class SearchOrderActivity extends BaseActivity implements android.view.Vi
             @Override
             public void onError(Call call, Exception e, int id)
             {
+                mListview.setVisibility(View.GONE);
+                mLlMyOrderNone.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -296,9 +298,8 @@ public class SearchOrderActivity extends BaseActivity implements android.view.Vi
 		mEtSousuo.requestFocus();
 		
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
-		// 强制隐藏键盘
-		imm.hideSoftInputFromWindow(mLlRoot.getWindowToken(), 0);
+		// 显示键盘
+		imm.showSoftInput(mEtSousuo, 0);
 	}
 
 
@@ -319,7 +320,10 @@ public class SearchOrderActivity extends BaseActivity implements android.view.Vi
 	{
 		if (keyCode==KeyEvent.KEYCODE_ENTER)
         {
-            onSearchSubmit();
+            if (event.getAction() == KeyEvent.ACTION_DOWN)
+            {
+                onSearchSubmit();
+            }
 		    // Returning true consumes Enter so the field does not handle it as well.
 		    return true;
         }
