@@ -430,7 +430,7 @@ public class SelectRepairAccessoriesActivity extends BaseActivity implements Vie
                         // Only a 200 status builds the "updata" event and closes the screen.
                         // Otherwise the server message is shown and the screen stays open.
                         if (response.getStatus() == 200) {
-                            EventBus.getDefault().d(new EventBusBean("updata"));
+                            EventBus.getDefault().post(new EventBusBean("updata"));
                             finish();
                         } else {
                             Toast.makeText(SelectRepairAccessoriesActivity.this, response.getMessage(), Toast.LENGTH_SHORT).show();
@@ -452,7 +452,7 @@ public class SelectRepairAccessoriesActivity extends BaseActivity implements Vie
     @Override
     protected void onEventBus(EventBusBean eventBusBean) {
         super.onEventBus(eventBusBean);
-        if (eventBusBean.getTag() == "action_updata_repair") {
+        if ("action_updata_repair".equals(eventBusBean.getTag())) {
             loadRepairInfo();
         }
     }
