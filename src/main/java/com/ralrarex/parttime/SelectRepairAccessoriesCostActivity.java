@@ -258,6 +258,10 @@ public class SelectRepairAccessoriesCostActivity extends BaseActivity implements
     private void hideAddPanel() {
         mLlAddAccerssories.setVisibility(View.GONE);
         clearInputs();
+        newPart = new ShowRepairAccessoriesInfoBean.DataEntity.DataGoodsEntity
+                .WaitPayEntity.PartsEntity(accessoryInfo
+                .getName(), null, 0, 0, accessoryInfo.getGoods_id(), null, accessoryInfo
+                .getIcon(), partIndex, 0);
     }
 
     /**
@@ -273,6 +277,9 @@ public class SelectRepairAccessoriesCostActivity extends BaseActivity implements
             }
             // 待提交列表
             addedParts = repairCostAdapter.getData();
+            if (!addedParts.isEmpty() && addedParts.get(0) == newPart) {
+                addedParts.remove(0);
+            }
             // 默认插在主列表前面
             addedParts.add(0, collectPart());
         } else {
