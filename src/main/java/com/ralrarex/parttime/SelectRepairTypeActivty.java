@@ -189,8 +189,11 @@ public class SelectRepairTypeActivty extends BaseActivity implements View.OnClic
     private void confirmSubmit() {
         if (orderNo != null) {
             // Only repair mode needs typed input; check mode uses the loaded checkPrice instead.
-            if (!isCheckMode && TextUtils.isEmpty(mEtRepairPrice.getText().toString())) {
+            if (!isCheckMode && TextUtils.isEmpty(mEtRepairPrice.getText().toString().trim())) {
                 Toast.makeText(SelectRepairTypeActivty.this, "请先输入维修总费用", Toast.LENGTH_SHORT).show();
+            } else if (isCheckMode && checkPrice == null) {
+                Toast.makeText(SelectRepairTypeActivty.this, "检测费用获取失败，请重试", Toast.LENGTH_SHORT).show();
+                loadPriceConfig();
             } else {//提示费用
                 // The dialog shows the untrimmed text, while submitTotalPrice sends it trimmed.
                 showConfirmDialog("费用结算提示", "你本次提交的总费用为￥" + (isCheckMode ? checkPrice : mEtRepairPrice.getText().toString()) + "元", new DialogInterface.OnClickListener() {
