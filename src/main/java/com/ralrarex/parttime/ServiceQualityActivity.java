@@ -19,8 +19,8 @@ import com.ralrarex.parttime.framework.okhttputils.callback.ResultCallback;
 import okhttp3.Call;
 
 /**
- * Shows three rates from the service quality request. Only the back button in the title bar
- * handles clicks; the other bound views are not touched here.
+ * Shows three rates from the service quality request. The back button in the title bar and the
+ * retry button of the error panel handle clicks; the other bound views are not touched here.
  */
 public class ServiceQualityActivity extends BaseActivity implements View.OnClickListener {
 
@@ -66,10 +66,10 @@ public class ServiceQualityActivity extends BaseActivity implements View.OnClick
                 .build()
                 .execute(new ResultCallback<ServiceQualityBean>() {
 
-                    // Failures are dropped, so the rate views keep their layout text.
+                    // Failures show the error panel, and the rate views keep their layout text.
                     @Override
                     public void onError(Call call, Exception e, int requestId) {
-
+                        mLlLoadError.setVisibility(View.VISIBLE);
                     }
 
                     @Override
@@ -99,6 +99,7 @@ public class ServiceQualityActivity extends BaseActivity implements View.OnClick
 
     private void initView() {
         mIvLeftTitleButton.setOnClickListener(this);
+        mErrorBtnRetry.setOnClickListener(this);
         mTvActivityTitle.setText(R.string.text_service_quality);
     }
 
@@ -109,6 +110,10 @@ public class ServiceQualityActivity extends BaseActivity implements View.OnClick
         switch (v.getId()) {
             case R.id.iv_left_title_button:
                 finish();
+                break;
+            case R.id.error_btn_retry:
+                mLlLoadError.setVisibility(View.GONE);
+                loadServiceQuality();
                 break;
         }
     }
