@@ -95,11 +95,11 @@ public class SplashActivity extends BaseActivity {
                                         break;
 
                                     case Manifest.permission.WRITE_EXTERNAL_STORAGE:
-                                        //获得存储权限后再初始化并开始加载
+                                        //获得存储权限后再初始化，然后开始加载
                                         if ( permission.granted ) {
                                             ErrorReporter.init (AppContextProvider.getContext (), SplashActivity.this);
-                                            startLoading ();
                                         }
+                                        startLoading ();
                                         break;
 
                                     default:
@@ -211,6 +211,7 @@ public class SplashActivity extends BaseActivity {
 
                 @Override
                 public void onError (Call call, Exception e, int id) {
+                    continueStartup ();
                 }
 
                 @Override
@@ -222,7 +223,7 @@ public class SplashActivity extends BaseActivity {
                     final VersionInfo.DataBean data = result.getData ();
                     gpsStrictMode = data.getApp_gps_strict ();
                     if ( data.getNew_version_code () != null ) {
-                        int i = versionName.compareTo (data.getNew_version_code ());
+                        int i = compareVersions (versionName, data.getNew_version_code ());
                         if ( i < 0 ) {
                             showUpdateDialog (data);
                             TaskExecutor.getInstance () .execute ( new Runnable () {
@@ -258,8 +259,35 @@ public class SplashActivity extends BaseActivity {
         } catch ( Exception e ) {
             e.printStackTrace ();
             ErrorReporter.reportError (this, e);
-            continueStartup ();
+        } finally {
+            try {
+                if ( oos != null ) {
+                    oos.close ();
+                } else if ( fos != null ) {
+                    fos.close ();
+                }
+            } catch ( Exception ignored ) {
+            }
         }
+    }
+
+    private static int compareVersions (String a, String b) {
+        String[] pa = a.split ("\\.");
+        String[] pb = b.split ("\\.");
+        for ( int k = 0; k < Math.max (pa.length, pb.length); k++ ) {
+            String x = k < pa.length ? pa[k].trim () : "0";
+            String y = k < pb.length ? pb[k].trim () : "0";
+            int c;
+            try {
+                c = Long.compare (Long.parseLong (x), Long.parseLong (y));
+            } catch ( NumberFormatException e ) {
+                c = x.compareTo (y);
+            }
+            if ( c != 0 ) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     /**
