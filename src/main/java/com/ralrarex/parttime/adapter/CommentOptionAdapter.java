@@ -1,5 +1,6 @@
 package com.ralrarex.parttime.adapter;
 
+import android.content.res.ColorStateList;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,6 +52,7 @@ public class CommentOptionAdapter extends BaseAdapter {
             viewHolder = new CommentOptionViewHolder();
             convertView = LayoutInflater.from(ContextHolder.getContext()).inflate(R.layout.item_grid_text, null);
             viewHolder.optionText = (TextView) convertView.findViewById(R.id.tv_option);
+            viewHolder.defaultTextColors = viewHolder.optionText.getTextColors();
             convertView.setTag(R.id.tag_holder, viewHolder);
         } else {
 
@@ -71,6 +73,7 @@ public class CommentOptionAdapter extends BaseAdapter {
 
         } else {
             viewHolder.optionText.setBackgroundResource(R.drawable.item_grid_text_drawable_dark);
+            viewHolder.optionText.setTextColor(viewHolder.defaultTextColors);
         }
         viewHolder.optionText.setText(options.get(position).getName());
         return convertView;
@@ -78,5 +81,6 @@ public class CommentOptionAdapter extends BaseAdapter {
 
     class CommentOptionViewHolder {
         TextView optionText;
+        ColorStateList defaultTextColors;
     }
 }
