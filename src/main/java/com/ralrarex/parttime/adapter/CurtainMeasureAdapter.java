@@ -222,8 +222,8 @@ public class CurtainMeasureAdapter extends BaseAdapter {
                         holder.mLlContent.setVisibility(View.GONE);
                     }
                 } else {
-                    detachMeasureWatchers(position);
-                    detachExtraWatcher(position);
+                    detachMeasureWatchers(selectedPosition);
+                    detachExtraWatcher(selectedPosition);
                     selectedPosition = position;
                     notifyDataSetChanged();
                 }
@@ -251,6 +251,8 @@ public class CurtainMeasureAdapter extends BaseAdapter {
                     } else {
                         holder.mTvRealPic.setVisibility(View.GONE);
                     }
+                } else {
+                    holder.mTvRealPic.setVisibility(View.GONE);
                 }
             } else if (conditionMap.containsKey("curtains") && conditionMap.get("curtains").equals("2")) {
                 //只有rail_type为2时显示
@@ -471,7 +473,7 @@ public class CurtainMeasureAdapter extends BaseAdapter {
                         }
                     } else {
                         //没有curtains时
-                        bInput.setVisibility(View.GONE);
+                        bContainer.setVisibility(View.GONE);
                     }
                 } else if (conditionMap.get("rail_type").equals("2")) {
                     lContainer.setVisibility(View.GONE);
