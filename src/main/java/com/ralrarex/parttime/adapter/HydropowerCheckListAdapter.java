@@ -14,6 +14,8 @@ import com.ralrarex.framework.app.ContextHolder;
 import com.ralrarex.parttime.R;
 import com.ralrarex.parttime.bean.HydropowerCheckListBean;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.List;
 
 /**
@@ -59,9 +61,11 @@ public class HydropowerCheckListAdapter extends RecyclerView.Adapter<RecyclerVie
                 unitPrice.setText("\uffe5" + accessory.getSale_price());
                 amount.setText(accessory.getNum());
                 // The line total is sale price times quantity rounded up. Price "12.5" with num
-                // "2.3" gives 12.5 × 3 = 37.5. Both strings must parse as numbers, or
-                // NumberFormatException is thrown.
-                allPrice.setText(String.valueOf(Double.parseDouble(accessory.getSale_price()) * Math.ceil(Double.parseDouble(accessory.getNum()))));
+                // "2.3" gives 12.5 × 3 = 37.50, shown with two decimals. Both strings must parse
+                // as numbers, or NumberFormatException is thrown.
+                allPrice.setText(BigDecimal.valueOf(Double.parseDouble(accessory.getSale_price()))
+                        .multiply(BigDecimal.valueOf(Math.ceil(Double.parseDouble(accessory.getNum()))))
+                        .setScale(2, RoundingMode.HALF_UP).toPlainString());
 
                 viewHolder.mPartList.addView(view1);
             }
