@@ -66,8 +66,14 @@ public class HydropowerPartAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             lengthHolder.mPartLengthName.setText(entity.getAccessories_name());
             // The label is the sale price and the unit, e.g. "￥12/米".
             lengthHolder.mUnitPriceLength.setText("￥" + entity.getSale_price() + "/" + entity.getMeasure_unit());
+            if (lengthHolder.textWatcher != null) {
+                lengthHolder.mPartLengthValut.removeTextChangedListener(lengthHolder.textWatcher);
+            }
+            lengthHolder.entity = entity;
             if (partValues != null && partValues.containsKey(entity)) {
                 lengthHolder.mPartLengthValut.setText(partValues.get(entity));
+            } else {
+                lengthHolder.mPartLengthValut.setText("");
             }
             // The watcher is created once per holder and kept on it. On rebind it is removed
             // before being added again, so a recycled EditText never carries it twice.
@@ -88,11 +94,9 @@ public class HydropowerPartAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         // Spaces are stripped before reporting, so "1 5" is sent as "15".
                         String content = s.toString().replace(" ", "");
                         // A listener must be set before the user types.
-                        listener.onPartValueChanged(entity, content);
+                        listener.onPartValueChanged(lengthHolder.entity, content);
                     }
                 };
-            } else {
-                lengthHolder.mPartLengthValut.removeTextChangedListener(lengthHolder.textWatcher);
             }
             lengthHolder.mPartLengthValut.addTextChangedListener(lengthHolder.textWatcher);
         } else if (getItemViewType(position) == 2) {
@@ -103,6 +107,8 @@ public class HydropowerPartAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // Stored values for count rows must parse as an int, or parseInt throws
                 // NumberFormatException.
                 countHolder.amount = Integer.parseInt(partValues.get(entity));
+            } else {
+                countHolder.amount = 0;
             }
             countHolder.mPartAmount.setText(countHolder.amount + "");
             countHolder.mReducePartAmount.setOnClickListener(new View.OnClickListener() {
@@ -158,8 +164,8 @@ public class HydropowerPartAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         @BindView(R.id.add_part_amount)
         TextView mAddPartAmount;
         /**
-         * The count shown in the row. The buttons change it, and bind overwrites it when a stored
-         * value exists.
+         * The count shown in the row. The buttons change it, and bind sets it from the stored
+         * value, or to zero when none exists.
          */
         int amount = 0;
 
@@ -179,6 +185,7 @@ public class HydropowerPartAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         @BindView(R.id.part_length_valut)
         EditText mPartLengthValut;
         TextWatcher textWatcher;
+        RepairPartBean.DataEntity.ListEntity entity;
 
         ViewHolderLength(View itemView) {
             super(itemView);
