@@ -164,6 +164,7 @@ public class InstallOrderListAdapter extends RecyclerView.Adapter implements Vie
 
         // ========================== bind work status=====================================
 
+        h.mLlUserInfoContainer.setVisibility(View.VISIBLE);
         int workStatus = bean.getWork_status();
         // For these statuses the countdown, status view and abnormal button are all hidden.
         if (workStatus == 401 || workStatus == 402 || workStatus == 500) {
