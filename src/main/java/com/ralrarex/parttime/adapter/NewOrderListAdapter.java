@@ -110,6 +110,7 @@ public class NewOrderListAdapter extends InstallOrderListAdapter {
         double lng = Double.parseDouble(AppPreferences.getInstance().getLng());
         // A zero or Double.MIN_VALUE coordinate means there is no location fix yet, so no distance
         // is computed.
+        orderViewHolder.binding.tvDistance.setTag(order);
         if (lng == 0 || lat == 0 || lng == Double.MIN_VALUE || lat == Double.MIN_VALUE) {
             orderViewHolder.binding.tvDistance.setText("正在计算");
         } else {
@@ -225,7 +226,9 @@ public class NewOrderListAdapter extends InstallOrderListAdapter {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        tvDistance.setText(text);
+                        if (tvDistance.getTag() == order) {
+                            tvDistance.setText(text);
+                        }
                     }
                 });
             }
