@@ -169,6 +169,7 @@ public class NewRobListAdapter extends BaseAdapter {
 	 * the UI thread.
 	 */
 	public void showDistance(final NewRobListBean.DataEntity.ListEntity entity, final TextView tv) {
+		tv.setTag(entity);
 		BackgroundExecutor.getInstance().execute(new Runnable() {
 			@Override
 			public void run() {
@@ -200,7 +201,9 @@ public class NewRobListAdapter extends BaseAdapter {
 				activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						tv.setText(finalFormat);
+						if (tv.getTag() == entity) {
+							tv.setText(finalFormat);
+						}
 					}
 				});
 
