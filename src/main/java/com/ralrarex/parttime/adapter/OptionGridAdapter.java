@@ -1,6 +1,7 @@
 package com.ralrarex.parttime.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,6 +53,7 @@ public class OptionGridAdapter extends BaseAdapter {
             viewHolder = new OptionViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_grid_text, null);
             viewHolder.optionText = (TextView) convertView.findViewById(R.id.tv_option);
+            viewHolder.defaultTextColors = viewHolder.optionText.getTextColors();
             convertView.setTag(R.id.tag_holder, viewHolder);
         } else {
             viewHolder = (OptionViewHolder) convertView.getTag(R.id.tag_holder);
@@ -69,6 +71,7 @@ public class OptionGridAdapter extends BaseAdapter {
             }
         } else {
             viewHolder.optionText.setBackgroundResource(R.drawable.item_grid_text_drawable_dark);
+            viewHolder.optionText.setTextColor(viewHolder.defaultTextColors);
         }
         viewHolder.optionText.setText(options.get(position).getName());
         return convertView;
@@ -76,5 +79,6 @@ public class OptionGridAdapter extends BaseAdapter {
 
     class OptionViewHolder {
         TextView optionText;
+        ColorStateList defaultTextColors;
     }
 }
