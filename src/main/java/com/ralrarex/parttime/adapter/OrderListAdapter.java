@@ -477,10 +477,9 @@ public class OrderListAdapter extends BaseAdapter {
                     holder.mTvPriceText.setText(R.string.text_need_price);
                     holder.mTvWaitPrice.setText(String.valueOf(entity.getWaitpay_price()));
                 }
-                // goods_list must be non-null on this path. An empty list leaves the service panel
-                // without items.
+                // A null or empty goods_list leaves the service panel without items.
                 List<SimpleTaskBean.DataEntity.DataTaskEntity.GoodsListEntity> goods_list = entity.getGoods_list();
-                for (int i = 0; i < goods_list.size(); i++) {
+                for (int i = 0; goods_list != null && i < goods_list.size(); i++) {
                     SimpleTaskBean.DataEntity.DataTaskEntity.GoodsListEntity goods_listEntity = goods_list.get(i);
                     View newView = LayoutInflater.from(ContextHolder.getContext()).inflate(R.layout.item_service, null);
                     TextView tvContent = (TextView) newView.findViewById(R.id.tv_content);
@@ -699,6 +698,9 @@ public class OrderListAdapter extends BaseAdapter {
                     || work_status == 201 || work_status == 202 || work_status == 1) {
                 // 这些状态下显示距离信息
                 loadDistance(entity, holder, position);
+            } else {
+                holder.mTvDistance.setTag(null);
+                holder.mTvDistance.setText("");
             }
             holder.mLlStatus.setVisibility(View.VISIBLE);
         }
@@ -753,6 +755,7 @@ public class OrderListAdapter extends BaseAdapter {
     }
 
     public void loadDistance(final SimpleTaskBean.DataEntity.DataTaskEntity entity, final ViewHolder holder, final int position) {
+        holder.mTvDistance.setTag(entity);
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
@@ -794,7 +797,9 @@ public class OrderListAdapter extends BaseAdapter {
                 hostActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        holder.mTvDistance.setText(distance);
+                        if (holder.mTvDistance.getTag() == entity) {
+                            holder.mTvDistance.setText(distance);
+                        }
                     }
                 });
             }
