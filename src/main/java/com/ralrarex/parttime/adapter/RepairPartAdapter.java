@@ -106,6 +106,7 @@ public class RepairPartAdapter extends RecyclerView.Adapter implements Filterabl
                     }
                 });
             } else {
+                partListHolderView.mTvRepairPartPrice.setOnClickListener(null);
                 partListHolderView.mTvRepairPartPrice.setTextColor(ContextHolder.getColor(R.color.text_color_3));
                 partListHolderView.mTvRepairPartPrice.setText(String.format(
                         ContextHolder.getString(R.string.text_repair_part_price), salePrice));
@@ -241,19 +242,21 @@ public class RepairPartAdapter extends RecyclerView.Adapter implements Filterabl
                 }
             }
 
-            // The new list replaces accessoriesList here. The returned results stay empty, and
-            // publishResults reads the field instead.
-            accessoriesList = dataList;
+            // The new list is returned in the results, and publishResults swaps it into
+            // accessoriesList on the main thread.
+            results.values = dataList;
+            results.count = dataList.size();
             return results;
         }
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            // A non-empty result refreshes the list and reports a restore if an empty result came
-            // before. An empty result issues no refresh, and the listener is told only when one is
+            // Every result refreshes the list. A non-empty result reports a restore if an empty
+            // result came before. For an empty result the listener is told only when one is
             // set.
+            accessoriesList = (List<AccessoriesInfoBean>) results.values;
+            notifyDataSetChanged();
             if (accessoriesList.size() > 0) {
-                notifyDataSetChanged();
                 recyclerView.scrollToPosition(0);
                 if (emptyPending) {
                     emptyPending = false;
