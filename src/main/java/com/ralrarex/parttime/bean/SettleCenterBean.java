@@ -46,7 +46,7 @@ public class SettleCenterBean implements Serializable {
      * its own through the implicit public no-arg constructor. Every nested entity below follows
      * the same pattern, which lets a reflection-based mapper instantiate each level directly.
      */
-    public static class DataEntity {
+    public static class DataEntity implements Serializable {
 
         /**
          * Field and accessor names keep their underscores. Anything that binds by field or
@@ -103,7 +103,7 @@ public class SettleCenterBean implements Serializable {
             this.show_modules = show_modules;
         }
 
-        public static class ShowModulesEntity {
+        public static class ShowModulesEntity implements Serializable {
 
             private IncomeDetailEntity income_detail;
             private DissentEntity dissent;
@@ -143,7 +143,7 @@ public class SettleCenterBean implements Serializable {
                 this.pay_salary = pay_salary;
             }
 
-            public static class IncomeDetailEntity {
+            public static class IncomeDetailEntity implements Serializable {
 
                 /**
                  * module_status is a String, while open_status on the module classes is an int.
@@ -213,7 +213,7 @@ public class SettleCenterBean implements Serializable {
                  * Groups the three fee modules. Each getter returns null until its setter is
                  * called.
                  */
-                public static class ModulesEntity {
+                public static class ModulesEntity implements Serializable {
 
                     private BillOrderFeeEntity bill_order_fee;
                     private BillSubsidyFeeEntity bill_subsidy_fee;
@@ -247,7 +247,7 @@ public class SettleCenterBean implements Serializable {
                      * This is the only one of the three fee modules that carries module_status.
                      * The subsidy and fine modules have the same other three fields without it.
                      */
-                    public static class BillOrderFeeEntity {
+                    public static class BillOrderFeeEntity implements Serializable {
 
                         private String module_name;
                         private String header_fee;
@@ -287,7 +287,7 @@ public class SettleCenterBean implements Serializable {
                         }
                     }
 
-                    public static class BillSubsidyFeeEntity {
+                    public static class BillSubsidyFeeEntity implements Serializable {
 
                         private String module_name;
                         private int open_status;
@@ -318,7 +318,7 @@ public class SettleCenterBean implements Serializable {
                         }
                     }
 
-                    public static class BillFineFeeEntity {
+                    public static class BillFineFeeEntity implements Serializable {
 
                         private String module_name;
                         private int open_status;
@@ -355,7 +355,7 @@ public class SettleCenterBean implements Serializable {
                  * Nothing checks that the confirm, dissent and unconfirm counts add up to
                  * bill_task_count, or that the fine and subsidy counts add up either.
                  */
-                public static class BillIncomeDetailEntity {
+                public static class BillIncomeDetailEntity implements Serializable {
 
                     private int bill_task_count;
                     private String bill_task_fee;
@@ -481,7 +481,7 @@ public class SettleCenterBean implements Serializable {
              * Each of the three dissent modules is set and read on its own, and any of them may be
              * null. Code that walks all three must check each one separately.
              */
-            public static class DissentEntity {
+            public static class DissentEntity implements Serializable {
 
                 private DissentTaskEntity dissent_task;
                 private DissentFineEntity dissent_fine;
@@ -515,7 +515,7 @@ public class SettleCenterBean implements Serializable {
                  * Unlike the fine and subsidy dissent modules, this one also carries task_count
                  * and show_status. Both are ints, so they read 0 when unset.
                  */
-                public static class DissentTaskEntity {
+                public static class DissentTaskEntity implements Serializable {
 
                     private String module_name;
                     private String module_status;
@@ -579,7 +579,7 @@ public class SettleCenterBean implements Serializable {
                     }
                 }
 
-                public static class DissentFineEntity {
+                public static class DissentFineEntity implements Serializable {
 
                     private String module_name;
                     private int open_status;
@@ -628,7 +628,7 @@ public class SettleCenterBean implements Serializable {
 
                 }
 
-                public static class DissentSubsidyEntity {
+                public static class DissentSubsidyEntity implements Serializable {
 
                     private String module_name;
                     private int open_status;
@@ -680,7 +680,7 @@ public class SettleCenterBean implements Serializable {
              * The invoice module has module_status and bill_period but no header_fee. Callers that
              * show a fee for every module must treat this one differently.
              */
-            public static class BillInvoiceEntity {
+            public static class BillInvoiceEntity implements Serializable {
 
                 private String module_name;
                 private int open_status;
@@ -736,7 +736,7 @@ public class SettleCenterBean implements Serializable {
              * Same shape as the subsidy and fine fee modules: a name, an int open_status and a
              * String header_fee, with no module_status.
              */
-            public static class PaySalaryEntity {
+            public static class PaySalaryEntity implements Serializable {
 
                 private String module_name;
                 private int open_status;
