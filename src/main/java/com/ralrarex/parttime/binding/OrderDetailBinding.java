@@ -623,7 +623,7 @@ public class OrderDetailBinding extends BaseOrderDetailBinding implements Positi
                         if (viewModelOrderGetJavaLangObjectNull) {
 
 
-                            viewModel.callMobile(viewModelOrderGet.getPrivate_number());
+                            viewModel.copyToClipboard(viewModelOrderGet.getPrivate_number());
                         }
                     }
                 }
