@@ -261,9 +261,9 @@ public class ClanderDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onBackPressed() {
         // Back never calls super, so the default dismiss never runs; it only slides out while
-        // dismissed is true.
-        if (dismissed) {
-            dismissed = false;
+        // dismissed is false.
+        if (!dismissed) {
+            dismissed = true;
             slideOut();
         }
     }
