@@ -91,7 +91,7 @@ public class NewClanderDialog_v2 extends Dialog implements View.OnClickListener 
     private OnBookedListener mCallback;
     private boolean mShowToday;
     private int mMonthOffset;
-    private boolean mPendingDismiss;
+    private boolean mPendingDismiss = true;
     private boolean mIsNewBooking;//是否是新预约，否则为改约
 
     @Override
@@ -345,7 +345,7 @@ public class NewClanderDialog_v2 extends Dialog implements View.OnClickListener 
                                 // Any status other than 3 means the change awaits review. In that
                                 // case the listener gets reviewing=true, and only once the user
                                 // confirms the warning.
-                                if (result.getData().getAppoint_status() != 3) {//还未审核
+                                if (result.getData() == null || result.getData().getAppoint_status() != 3) {//还未审核
                                     WarnDialog warnDialog = new WarnDialog(mContext);
                                     warnDialog.setConfirmText(R.string.text_i_know);
                                     warnDialog.setTitle("改约申请已提交，请等待客服审核");
