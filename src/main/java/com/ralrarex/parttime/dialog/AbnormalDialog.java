@@ -67,7 +67,7 @@ public class AbnormalDialog extends Dialog implements View.OnClickListener{
 		mIvCancel.setOnClickListener(this);
         mTvCommit.setOnClickListener(this);
         mLlTop.setOnClickListener(this);
-		InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+		InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(mEtExceptionContent.getWindowToken(), 0);
 		showAnimation();
 	}
@@ -145,7 +145,9 @@ public class AbnormalDialog extends Dialog implements View.OnClickListener{
 			break;
 
 		case R.id.tv_commit:
-			commitListener.onCommit(exceptionType);
+			if (commitListener != null) {
+				commitListener.onCommit(exceptionType);
+			}
 			break;
 			
 		default:
