@@ -205,14 +205,14 @@ public class AddPartDialog extends Dialog implements View.OnClickListener, View.
             Toast.makeText(ContextHolder.getContext(), "配件单价不能为空！", Toast.LENGTH_SHORT).show();
             return false;
         }
-        int price = Integer.parseInt(mEtPartPrice.getText().toString());
+        double price = Double.parseDouble(mEtPartPrice.getText().toString());
         if (!fromList) {
             if (TextUtils.isEmpty(mEtPartCost.getText())) {
                 Toast.makeText(ContextHolder.getContext(), "配件成本不能为空！", Toast.LENGTH_SHORT).show();
                 return false;
             }
             // A cost equal to the price passes; a cost of 30 against a price of 25 is rejected.
-            if (Integer.parseInt(mEtPartCost.getText().toString()) > price) {
+            if (Double.parseDouble(mEtPartCost.getText().toString()) > price) {
                 Toast.makeText(ContextHolder.getContext(), "配件成本不能高于单价！", Toast.LENGTH_SHORT).show();
                 return false;
             }
