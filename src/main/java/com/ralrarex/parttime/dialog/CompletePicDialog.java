@@ -497,10 +497,11 @@ public class CompletePicDialog extends Dialog implements View.OnClickListener {
                             // After 1000 ms the Timer thread posts back to the UI thread, because
                             // hidePanel and starting an activity touch views. The detail screen
                             // opens only when source is "list".
-                            Timer timer = new Timer();
+                            final Timer timer = new Timer();
                             timer.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
+                                    timer.cancel();
                                     CompletePicDialog.this.activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
