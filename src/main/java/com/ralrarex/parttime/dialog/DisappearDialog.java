@@ -12,7 +12,9 @@ public class DisappearDialog extends Dialog {
 	@Override
 	public void show() {
 		super.show();
-		disappearThread.start();
+		if (disappearThread != null) {
+			disappearThread.start();
+		}
 	}
 
 	@Override
