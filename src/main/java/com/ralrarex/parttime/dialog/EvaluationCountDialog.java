@@ -149,9 +149,9 @@ public class EvaluationCountDialog extends Dialog implements View.OnClickListene
      * 解析评价次数数据
      */
     private void parseData(EvaluationCountBean data) {
-        // If the response has no data, comment or task stats, every view is left as it was, so the
-        // previous month's figures stay on screen.
-        if (data.getData() == null || data.getData().getComment() == null || data.getData().getTask_stats() == null) {
+        // If the response has no data, every view is left as it was, so the previous month's
+        // figures stay on screen.
+        if (data.getData() == null) {
             return;
         }
         allSingularTextView.setText(data.getData().getTask_count() + "单");
@@ -176,13 +176,15 @@ public class EvaluationCountDialog extends Dialog implements View.OnClickListene
 
         // callback must be set through setCallback before any response arrives; it is called with
         // no null check, as it is in onClick and onKeyDown.
-        callback.showTaskStats(data.getData().getTask_stats());
+        if (data.getData().getTask_stats() != null) {
+            callback.showTaskStats(data.getData().getTask_stats());
+        }
     }
 
     /**
      * 评价次数接口
      */
-    private void getEvaluation(int year, int month) {
+    private void getEvaluation(final int year, final int month) {
         Map<String, String> params = new HashMap<>();
         params.put("year", "" + year);
         params.put("month", "" + month);
@@ -195,6 +197,9 @@ public class EvaluationCountDialog extends Dialog implements View.OnClickListene
 
                     @Override
                     public void onResponse(EvaluationCountBean response, int id) {
+                        if (year != currentYear || month != currentMonth) {
+                            return;
+                        }
                         parseData(response);
                     }
                 });
