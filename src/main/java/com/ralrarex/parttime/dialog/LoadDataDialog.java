@@ -68,6 +68,7 @@ public class LoadDataDialog extends Dialog implements View.OnClickListener {
     public void startDownload(Activity activity, int appIconRes, String appName,
                               String appDownloadUrl) {
         this.activity = activity;
+        cancelled = false;
         mAppicon.setImageResource(appIconRes);
         mAppName.setText(appName);
         deleteOldApk();
