@@ -143,7 +143,6 @@ public class NavigateAppDialog extends Dialog implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.fl_root:
                 slideOut();
-                this.cancel();
                 break;
             case R.id.ll_navigation:
                 break;
@@ -151,7 +150,6 @@ public class NavigateAppDialog extends Dialog implements View.OnClickListener {
                 if (listener != null && v.getTag() != null)
                     listener.onAppSelected(v, (AppInfo) v.getTag());
                 slideOut();
-                this.cancel();
                 break;
         }
     }
