@@ -215,6 +215,10 @@ public class PayRepairTypeDialog extends Dialog implements View.OnClickListener 
             Toast.makeText(ContextHolder.getContext(), "请先输入维修总费用", Toast.LENGTH_SHORT).show();
             return;
         }
+        if (checkMode && checkPrice == null) {
+            Toast.makeText(ContextHolder.getContext(), "检测费用未获取，请稍后重试", Toast.LENGTH_SHORT).show();
+            return;
+        }
         final String price = checkMode ? checkPrice : mEtRepairPrice.getText().toString();
         if (confirmDialog == null) {
             confirmDialog = new ConfirmDialog(context);
