@@ -280,7 +280,8 @@ public class PayTypeDialog extends Dialog implements View.OnClickListener {
                 .execute(new JsonCallback<WXPayParamsBean>() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
-
+                        payCallback.onPayFailed();
+                        dismiss();
                     }
 
                     @Override
