@@ -287,12 +287,13 @@ public class QualityAssuranceCompleteDialog extends Dialog implements View.OnCli
                             // This event is posted only on success.
                             EventBus.getDefault().post(new EventBusBean("updata"));
                             //延迟操作
-                            Timer timer = new Timer();
+                            final Timer timer = new Timer();
                             // Closes the sheet 1000 ms after the toast appears. Timer runs on a
                             // background thread, so the view work is moved to the UI thread.
                             timer.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
+                                    timer.cancel();
                                     activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
