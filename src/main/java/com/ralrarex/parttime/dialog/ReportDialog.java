@@ -92,6 +92,7 @@ public class ReportDialog extends Dialog implements View.OnClickListener{
         llBg.setOnClickListener(this);
         ivCancel.setOnClickListener(this);
         llDialog.setOnClickListener(this);
+        tvCommit.setOnClickListener(this);
 
     }
 
@@ -188,8 +189,11 @@ public class ReportDialog extends Dialog implements View.OnClickListener{
         tvTitle.setText(scheduleData.getDesc());
     }
 
-    protected ReportDialog() {
-        super(null);
+    // A Dialog needs the showing Activity as its context; the application context has no window
+    // token to show in.
+    protected ReportDialog(Context context) {
+        super(context);
+        this.context = context;
     }
 
     class DetailAdapter extends BaseAdapter{
