@@ -300,11 +300,13 @@ public class SubscribeDefeatedDialog extends Dialog implements View.OnClickListe
 						completeNum++;
 						mTvCompleteNum.setText(String.valueOf(completeNum));
 					}
-					if (completeNum > 0 || completeNum < (lmInfo.getNums() - 1)) {
+					if (completeNum < (lmInfo.getNums() - 1)) {
 						mIvPlus.setEnabled(true);
-						mTvConfirm.setText("去提交测量数据");
 					} else {
 						mIvPlus.setEnabled(false);
+					}
+					if (completeNum > 0) {
+						mTvConfirm.setText("去提交测量数据");
 					}
 					mIvReduce.setEnabled(true);
 				}
@@ -578,7 +580,7 @@ public class SubscribeDefeatedDialog extends Dialog implements View.OnClickListe
 				Toast.makeText(ContextHolder.getContext(), message, Toast.LENGTH_LONG).show();
 				return;
 			}
-			if (type == 3 && hourAdapter.getSelectedIndex() == -1) {
+			if ((type == 2 || type == 3) && hourAdapter.getSelectedIndex() == -1) {
 				Toast.makeText(ContextHolder.getContext(), "请选择二次上门时间", Toast.LENGTH_LONG).show();
 				return;
 			}
@@ -595,7 +597,7 @@ public class SubscribeDefeatedDialog extends Dialog implements View.OnClickListe
 					params.put("next_time", time.toString());
 					showConfirmDialog(time.toString(), date, optionList.get(causeIndex).getCheck_day(),
 							optionList.get(causeIndex).getCheck_desc());
-				} else if (type == 3) {
+				} else if (type == 2 || type == 3) {
 					time.append(" ");
 					// 小时列表从 8 点开始
 					time.append(hourAdapter.getSelectedIndex() + 8 >= 10 ? (hourAdapter.getSelectedIndex() + 8) + ""
