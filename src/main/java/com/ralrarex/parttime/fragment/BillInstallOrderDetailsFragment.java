@@ -361,7 +361,11 @@ public class BillInstallOrderDetailsFragment extends BaseFragment implements Vie
     /**
      * Receives the page position plus a flag that is true only for dissent statuses 1 and 2.
      */
-    private DissentStatusCallback callback;
+    private DissentStatusCallback callback = new DissentStatusCallback() {
+        @Override
+        public void onResult(boolean isEnabled, int position) {
+        }
+    };
 
     /**
      * Maps dissent_status to the views. With no bill info, both panels are hidden. 0 enables
@@ -626,26 +630,31 @@ public class BillInstallOrderDetailsFragment extends BaseFragment implements Vie
             PicGridAdapter picGridAdapter = new PicGridAdapter(getActivity(), order.getFinish_pics());
             mPicGrid.setAdapter(picGridAdapter);
             mPicGrid.setOnItemClickListener(this);
-            mLlPicContainer.removeAllViews();
-            for (int i = 0; i < order.getFinish_pics().size(); i++) {
-                ImageView ivPic = new ImageView(getActivity());
-                // Each thumbnail is a square of (container width − 54) / 4 px; a 1080 px container
-                // gives 256 px.
-                LinearLayout.LayoutParams para = new LinearLayout.LayoutParams((mLlPicContainer.getWidth() - 54) / 4, (mLlPicContainer.getWidth() - 54) / 4);
-                // The last picture gets no end margin, so the row ends flush.
-                if (i != order.getFinish_pics().size() - 1) {
-                    // setMarginEnd exists from API 17; older versions fall back to a right margin.
-                    if (Build.VERSION.SDK_INT >= 17) {
-                        para.setMarginEnd(ContextHolder.toPx(18));
-                    } else {
-                        para.setMargins(0, 0, ContextHolder.toPx(18), 0);
+            mLlPicContainer.post(new Runnable() {
+                @Override
+                public void run() {
+                    mLlPicContainer.removeAllViews();
+                    for (int i = 0; i < order.getFinish_pics().size(); i++) {
+                        ImageView ivPic = new ImageView(getActivity());
+                        // Each thumbnail is a square of (container width − 54) / 4 px; a 1080 px container
+                        // gives 256 px.
+                        LinearLayout.LayoutParams para = new LinearLayout.LayoutParams((mLlPicContainer.getWidth() - 54) / 4, (mLlPicContainer.getWidth() - 54) / 4);
+                        // The last picture gets no end margin, so the row ends flush.
+                        if (i != order.getFinish_pics().size() - 1) {
+                            // setMarginEnd exists from API 17; older versions fall back to a right margin.
+                            if (Build.VERSION.SDK_INT >= 17) {
+                                para.setMarginEnd(ContextHolder.toPx(18));
+                            } else {
+                                para.setMargins(0, 0, ContextHolder.toPx(18), 0);
+                            }
+                        }
+                        ImageLoader.loadImage(order.getFinish_pics().get(i), ivPic, false);
+                        ivPic.setScaleType(ImageView.ScaleType.FIT_XY);
+                        ivPic.setLayoutParams(para);
+                        mLlPicContainer.addView(ivPic);
                     }
                 }
-                ImageLoader.loadImage(order.getFinish_pics().get(i), ivPic, false);
-                ivPic.setScaleType(ImageView.ScaleType.FIT_XY);
-                ivPic.setLayoutParams(para);
-                mLlPicContainer.addView(ivPic);
-            }
+            });
         } else {
             mLlPic.setVisibility(View.GONE);
         }
