@@ -22,10 +22,14 @@ public class GuideFragment extends Fragment {
     private int imageResId;
     private boolean swipeToExit;
     private float touchDownX;
+    private boolean leaving;
+
+    private static final String KEY_IMAGE_RES_ID = "imageResId";
+    private static final String KEY_SWIPE_TO_EXIT = "swipeToExit";
 
     /**
-     * Values are kept in plain fields, not in a Bundle, so they live only as long as this
-     * instance.
+     * Values are kept in plain fields, and are carried through the saved instance state when the
+     * fragment is recreated.
      */
     public static GuideFragment newInstance(int imageResId, boolean swipeToExit) {
         GuideFragment fragment = new GuideFragment();
@@ -40,6 +44,22 @@ public class GuideFragment extends Fragment {
 
     public void setSwipeToExit(boolean swipeToExit) {
         this.swipeToExit = swipeToExit;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            imageResId = savedInstanceState.getInt(KEY_IMAGE_RES_ID);
+            swipeToExit = savedInstanceState.getBoolean(KEY_SWIPE_TO_EXIT);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_IMAGE_RES_ID, imageResId);
+        outState.putBoolean(KEY_SWIPE_TO_EXIT, swipeToExit);
     }
 
     @Override
@@ -66,7 +86,8 @@ public class GuideFragment extends Fragment {
                             // deltaX is the distance moved left since the press. Press at x=300
                             // and reach x=250 gives 50, which is over 20 and leaves. Rightward
                             // moves give a negative value and are ignored.
-                            if (deltaX > 20 && deltaX < 5000) {
+                            if (!leaving && deltaX > 20 && deltaX < 5000) {
+                                leaving = true;
                                 goToMainAndFinish();
                             }
                         }
