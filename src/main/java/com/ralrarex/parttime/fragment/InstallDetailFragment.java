@@ -426,6 +426,8 @@ public class InstallDetailFragment extends BaseFragment implements View.OnClickL
             mLlDistance.setVisibility(View.GONE);
         } else {
             mIvComplete.setVisibility(View.GONE);
+            mLlUserInfoContainer.setVisibility(View.VISIBLE);
+            mLlDistance.setVisibility(View.VISIBLE);
             updateCountdown();
             mLlCountdown.setVisibility(View.VISIBLE);
             mStatusview.setVisibility(View.VISIBLE);
@@ -680,36 +682,45 @@ public class InstallDetailFragment extends BaseFragment implements View.OnClickL
 
         mLlPic.setVisibility(View.VISIBLE);
 
-        mLlPicContainer.removeAllViews();
+        final List<?> pics = order.getFinish_pics();
+        mLlPicContainer.post(new Runnable() {
+            @Override
+            public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
+                mLlPicContainer.removeAllViews();
 
-        for (int i = 0; i < order.getFinish_pics().size(); i++) {
-            ImageView view = new ImageView(getActivity());
-            // Each picture is square, with side (container width - 54) / 4 px taken from the width
-            // at bind time. A 1080 px container gives 256 px. Every picture except the last gets
-            // an 18 dp end margin.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((mLlPicContainer.getWidth() - 54) / 4, (mLlPicContainer.getWidth() - 54) / 4);
+                for (int i = 0; i < pics.size(); i++) {
+                    ImageView view = new ImageView(getActivity());
+                    // Each picture is square, with side (container width - 54) / 4 px taken from the
+                    // width after layout. A 1080 px container gives 256 px. Every picture except the
+                    // last gets an 18 dp end margin.
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((mLlPicContainer.getWidth() - 54) / 4, (mLlPicContainer.getWidth() - 54) / 4);
 
-            if (i != order.getFinish_pics().size() - 1) {
-                // setMarginEnd follows layout direction and exists from API 17 on. Older devices
-                // get a right margin.
-                if (Build.VERSION.SDK_INT >= 17) {
-                    params.setMarginEnd(ContextHolder.dip2px(18));
-                } else {
-                    params.setMargins(0, 0, ContextHolder.dip2px(18), 0);
+                    if (i != pics.size() - 1) {
+                        // setMarginEnd follows layout direction and exists from API 17 on. Older
+                        // devices get a right margin.
+                        if (Build.VERSION.SDK_INT >= 17) {
+                            params.setMarginEnd(ContextHolder.dip2px(18));
+                        } else {
+                            params.setMargins(0, 0, ContextHolder.dip2px(18), 0);
+                        }
+                    }
+                    ImageLoader.loadImage((String) pics.get(i), view, false);
+                    view.setScaleType(ImageView.ScaleType.FIT_XY);
+                    view.setLayoutParams(params);
+                    final int position = i;
+                    view.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            onItemClick(null, v, position, position);
+                        }
+                    });
+                    mLlPicContainer.addView(view);
                 }
             }
-            ImageLoader.loadImage((String) order.getFinish_pics().get(i), view, false);
-            view.setScaleType(ImageView.ScaleType.FIT_XY);
-            view.setLayoutParams(params);
-            final int position = i;
-            view.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    onItemClick(null, v, position, position);
-                }
-            });
-            mLlPicContainer.addView(view);
-        }
+        });
     }
 
     private void updateDistance() {
@@ -880,6 +891,8 @@ public class InstallDetailFragment extends BaseFragment implements View.OnClickL
             return;
         }
 
+        // Shown again after an empty, cancelled or completed order hid it.
+        mLlTag.setVisibility(View.VISIBLE);
         // Cleared for the same reason as the reward rows.
         mLlTag.removeAllViews();
         for (int i = 0; i < work_stamp.size(); i++) {
@@ -1022,6 +1035,9 @@ public class InstallDetailFragment extends BaseFragment implements View.OnClickL
         // Marks the data changed so onDestroy still notifies, then reloads if the view exists.
         dataChanged = true;
         this.workId = workId;
+        if (getArguments() != null) {
+            getArguments().putString("work_id", workId);
+        }
         reloadIfError();
     }
 
