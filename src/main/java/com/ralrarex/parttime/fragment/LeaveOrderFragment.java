@@ -121,7 +121,7 @@ public class LeaveOrderFragment extends BaseFragment {
 	public void reloadIfError() {
 		super.reloadIfError();
 		// lazyLoad can run before createView, when the bound views are still null.
-		if (mSwipeLayout != null)
+		if (mSwipeLayout != null && contentView == null)
 			mSwipeLayout.autoRefresh();
 
 		if (contentView != null) {
