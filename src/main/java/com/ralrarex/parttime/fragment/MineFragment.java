@@ -186,9 +186,9 @@ public class MineFragment extends BaseFragment
      * 显示数据
      */
     private void showProfile(UserProfileBean.DataEntity dataEntity) {
-        // The response can arrive after the activity is finishing or gone, so views are left alone
-        // then. The preferences after this call are still written.
-        if (getActivity() == null || getActivity().isFinishing()) return;
+        // The response can arrive after the activity is finishing or gone, or after the views are
+        // unbound, so views are left alone then. The preferences after this call are still written.
+        if (getActivity() == null || getActivity().isFinishing() || mTvUserName == null) return;
 
         mTvUserName.setText(dataEntity.getRealname());
         mTvUserName.setVisibility(View.VISIBLE);
