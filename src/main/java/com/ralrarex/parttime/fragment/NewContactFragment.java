@@ -57,7 +57,7 @@ public class NewContactFragment extends BaseFragment {
     }
 
     private void initViews() {
-        pagerAdapter = new TabPagerAdapter(getFragmentManager());
+        pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
         mViewpager.setAdapter(pagerAdapter);
         // 4 dp converted to pixels for the current screen, e.g. a density of 2.0 gives 8 px.
         final int pageMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, this.getResources()
@@ -81,6 +81,9 @@ public class NewContactFragment extends BaseFragment {
     }
 
     private void initData() {
+        if (fragments != null) {
+            return;
+        }
         fragments = new ArrayList<>();
         fragments.add(new InstallOrderListFragment());
         fragments.add(new InstallOrderListFragment());
