@@ -133,9 +133,9 @@ public class RobFragment extends BaseFragment {
 			}
 			textView.setText(tabTitles[position]);
 			ColorBar slideBar2 = new ColorBar(ContextHolder.getContext(), 0xfffccb00, 8);
-			// The bar is the measured title width less dp(8). Each call replaces the indicator's
-			// bar, so the width comes from the tab bound last.
-			slideBar2.setWidth((int) textView.getPaint().measureText(tabTitles[position]) - ContextHolder.dp2px(8));
+			// The bar is the measured first title width less dp(8). Each call replaces the indicator's
+			// bar, so the width always comes from the first tab's title.
+			slideBar2.setWidth((int) textView.getPaint().measureText(tabTitles[0]) - ContextHolder.dp2px(8));
 			mFixedIndicatorView.setScrollBar(slideBar2);
 			return textView;
 		}
