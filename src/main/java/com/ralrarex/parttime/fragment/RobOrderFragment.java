@@ -162,6 +162,9 @@ public class RobOrderFragment extends BaseFragment {
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (refresh && currentPage > 1) {
+                    currentPage--;
+                }
                 showErrorPage();
             }
 
@@ -243,8 +246,8 @@ public class RobOrderFragment extends BaseFragment {
 
     @Override
     public void onEvent(EventBusBean event) {
-        // "updata" empties the list and reloads through reloadIfError without resetting
-        // currentPage. The base handler runs afterwards.
+        // "updata" empties the list, resets currentPage to 1 and reloads through reloadIfError.
+        // The base handler runs afterwards.
         if (event == null) return;
         String tag = event.getTag();
         switch (tag) {
@@ -252,6 +255,7 @@ public class RobOrderFragment extends BaseFragment {
                 if (orders != null) {
                     orders.clear();
                 }
+                currentPage = 1;
                 reloadIfError();
                 break;
         }
