@@ -1,4 +1,4 @@
-package com.ralrarex.parttime.Fragment;
+package com.ralrarex.parttime.fragment;
 
 import android.view.View;
 import android.widget.TextView;
