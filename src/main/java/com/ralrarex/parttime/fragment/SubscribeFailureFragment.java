@@ -455,7 +455,7 @@ public class SubscribeFailureFragment extends BaseFragment implements View.OnCli
                             messageHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    String newWorkId = result.getData().getWork_id();
+                                    String newWorkId = result.getData() == null ? null : result.getData().getWork_id();
 
                                     // A non-empty work_id in the reply opens that order's detail.
                                     // Otherwise the original workId is opened.
