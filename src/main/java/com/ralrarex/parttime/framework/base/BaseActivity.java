@@ -86,6 +86,8 @@ public abstract class BaseActivity extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mIsFirst = true;
+		mActivityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+		mPackageName = getPackageName();
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		// Must stay paired with removeListener in onDestroy. Otherwise the listener keeps the
 		// activity reachable after it is destroyed.
@@ -163,6 +165,7 @@ public abstract class BaseActivity extends FragmentActivity {
 		closeConfirmDialog();
 		closeWarnDialog();
 		NetWorkUtil.removeListener(networkListener);
+		mUiHandler.removeCallbacksAndMessages(null);
 		// Unregisters before the activity goes away so the bus keeps no reference to it. The guard
 		// is the same as in closeEventBus.
 		if (useEventBus) {
@@ -275,7 +278,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	}
 
 	public static final boolean isScreenLocked(Context c) {
-		return !((KeyguardManager) c.getSystemService(Context.KEYGUARD_SERVICE)).inKeyguardRestrictedInputMode();
+		return ((KeyguardManager) c.getSystemService(Context.KEYGUARD_SERVICE)).inKeyguardRestrictedInputMode();
 	}
 
 	public boolean isShowing() {
