@@ -42,15 +42,6 @@ public abstract class BaseFragment extends Fragment {
             return fragmentRef;
         }
 
-    }
-
-    public FrameLayout container;
-    public View contentView;
-    protected Context context;
-
-    protected boolean visible;
-    private boolean hiddenByParent;
-    protected Handler messageHandler = new FragmentHandler(this) {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -63,7 +54,16 @@ public abstract class BaseFragment extends Fragment {
                 }
             }
         }
-    };
+
+    }
+
+    public FrameLayout container;
+    public View contentView;
+    protected Context context;
+
+    protected boolean visible;
+    private boolean hiddenByParent;
+    protected Handler messageHandler = new FragmentHandler(this);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
