@@ -82,6 +82,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
     protected void onDestroy() {
         super.onDestroy();
         NetWorkUtil.removeNetChangeListener(networkListener);
+        messageHandler.removeCallbacksAndMessages(null);
     }
 
     /**
