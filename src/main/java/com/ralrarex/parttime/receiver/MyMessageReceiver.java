@@ -276,10 +276,9 @@ public class MyMessageReceiver extends MessageReceiver {
             }
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-        // Pending intents that differ only in extras match each other, so with request code 1 and
-        // FLAG_UPDATE_CURRENT every earlier notification for the same screen gets this message's
-        // extras.
-        final PendingIntent contentIntent = PendingIntent.getActivity(context, 1, intent,
+        // Pending intents that differ only in extras match each other, so the request code is the
+        // notification id, keeping each notification's extras its own.
+        final PendingIntent contentIntent = PendingIntent.getActivity(context, notificationId, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
 
@@ -445,6 +444,7 @@ public class MyMessageReceiver extends MessageReceiver {
             windowManager.addView(floatingView, layoutParams);
         } catch (Exception e) {
             e.printStackTrace();
+            windowManager = null;
         }
     }
 
