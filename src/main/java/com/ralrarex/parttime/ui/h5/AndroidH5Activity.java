@@ -573,7 +573,7 @@ public class AndroidH5Activity extends BaseActivity
 
     public void callJsWithLocation(String callback, double lan, double lon)
     {
-        webView.loadUrl("javascript:" + callback + "('" + lan + ",'" + lon + "')");
+        webView.loadUrl("javascript:" + callback + "('" + lan + "','" + lon + "')");
     }
 
     private String eventCallback;
