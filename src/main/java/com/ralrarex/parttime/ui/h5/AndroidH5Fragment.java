@@ -77,7 +77,7 @@ public class AndroidH5Fragment extends BaseFragment {
      * 将经纬度返回给JS
      */
     public void callJsWithLocation(String callback, double lat, double lng) {
-        webView.loadUrl("javascript:" + callback + "('" + lat + ",'" + lng + "')");
+        webView.loadUrl("javascript:" + callback + "('" + lat + "','" + lng + "')");
     }
 
     @Override
