@@ -344,7 +344,7 @@ public class H5ActivityJsBridge {
             } catch (Exception exception) {
                 WeChatShareUtils.shareWebpage(activity, shareData, null, shareData.getTransaction(), shareData.getFlag());
             }
-        } else {
+        } else if (shareData != null) {
             WeChatShareUtils.shareWebpage(activity, shareData, null, shareData.getTransaction(), shareData.getFlag());
         }
     }
@@ -375,7 +375,7 @@ public class H5ActivityJsBridge {
                 });
             }
 
-        } else {
+        } else if (shareData != null) {
             WeChatShareUtils.shareImage(activity, shareData, null, shareData.getTransaction(), shareData.getFlag());
         }
     }
@@ -431,6 +431,8 @@ public class H5ActivityJsBridge {
                     if (locationFailCount == 2) {
                         locationFailCount = 0;
                         locationHelper.stop();
+                        locationHelper.release();
+                        locationHelper = null;
                     }
                 } else {
                     if (locationHelper != null) {
@@ -450,15 +452,20 @@ public class H5ActivityJsBridge {
     }
 
     @JavascriptInterface
-    public void pay(String orderPayId, String price, String eventCallback, final String callbackFunction) {
-        PayTypeDialog dialog = new PayTypeDialog(activity);
-        dialog.show();
-        dialog.setOrderPayId(orderPayId);
-        dialog.setPrice(price);
-        dialog.setPayCallback(new PayTypeDialog.PayCallback() {
+    public void pay(final String orderPayId, final String price, String eventCallback, final String callbackFunction) {
+        activity.runOnUiThread(new Runnable() {
             @Override
-            public void onPayFailed() {
-                ((AndroidH5Activity)activity).callJsFunction(callbackFunction);
+            public void run() {
+                PayTypeDialog dialog = new PayTypeDialog(activity);
+                dialog.show();
+                dialog.setOrderPayId(orderPayId);
+                dialog.setPrice(price);
+                dialog.setPayCallback(new PayTypeDialog.PayCallback() {
+                    @Override
+                    public void onPayFailed() {
+                        ((AndroidH5Activity)activity).callJsFunction(callbackFunction);
+                    }
+                });
             }
         });
         ((AndroidH5Activity)activity).setEventCallback(eventCallback);
