@@ -57,7 +57,7 @@ public class H5JsBridge {
 
     @JavascriptInterface
     public void toNewActivity(String name) {        //跳转Activity (无参数)
-        Intent intent = new Intent(activity, name.getClass());
+        Intent intent = new Intent().setClassName(activity, name);
         activity.startActivity(intent);
     }
 
@@ -211,7 +211,7 @@ public class H5JsBridge {
             } catch (Exception exception) {
                 WeChatShareUtils.shareWebpage(activity, shareData, null, shareData.getTransaction(), shareData.getFlag());
             }
-        } else {
+        } else if (shareData != null) {
             WeChatShareUtils.shareWebpage(activity, shareData, null, shareData.getTransaction(), shareData.getFlag());
         }
     }
@@ -242,7 +242,7 @@ public class H5JsBridge {
                 });
             }
 
-        } else {
+        } else if (shareData != null) {
             WeChatShareUtils.shareImage(activity, shareData, null, shareData.getTransaction(), shareData.getFlag());
         }
     }
@@ -297,7 +297,8 @@ public class H5JsBridge {
                     locationFailCount++;
                     if (locationFailCount == 2) {
                         locationFailCount = 0;
-                        locationHelper.stop();
+                        locationHelper.release();
+                        locationHelper = null;
                     }
                 } else {
                     if (locationHelper != null) {
