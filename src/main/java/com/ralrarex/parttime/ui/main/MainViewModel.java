@@ -135,6 +135,12 @@ public class MainViewModel extends BaseViewModel {
         }, 1500);
     }
 
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        handler.removeCallbacksAndMessages(null);
+    }
+
     public void onSwitchClick(View view) {
         if (!ClickUtils.isClickAllowed(view)) {
             return;
