@@ -123,7 +123,7 @@ public class MyBankCardActicity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        mLlLoadError.setVisibility(View.VISIBLE);
                     }
                 });
 
@@ -166,6 +166,7 @@ public class MyBankCardActicity extends BaseActivity implements View.OnClickList
     private void initViews() {
         mIvLeftTitleButton.setOnClickListener(this);
         mTvCommit.setOnClickListener(this);
+        mErrorBtnRetry.setOnClickListener(this);
 
         mTvActivityTitle.setText(R.string.text_my_bank_card);
 
@@ -180,6 +181,10 @@ public class MyBankCardActicity extends BaseActivity implements View.OnClickList
         switch (v.getId()) {
             case R.id.iv_left_title_button:
                 finish();
+                break;
+            case R.id.error_btn_retry:
+                mLlLoadError.setVisibility(View.GONE);
+                loadBankCard();
                 break;
             case R.id.tv_commit:
                 if (editMode) {
