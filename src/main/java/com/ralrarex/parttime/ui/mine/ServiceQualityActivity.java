@@ -80,6 +80,7 @@ public class ServiceQualityActivity extends BaseActivity implements View.OnClick
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        mLlLoadError.setVisibility(View.VISIBLE);
 
                     }
                 });
@@ -94,6 +95,7 @@ public class ServiceQualityActivity extends BaseActivity implements View.OnClick
 
     private void initViews() {
         mIvLeftTitleButton.setOnClickListener(this);
+        mErrorBtnRetry.setOnClickListener(this);
         mTvActivityTitle.setText(R.string.text_service_quality);
 
     }
@@ -106,6 +108,11 @@ public class ServiceQualityActivity extends BaseActivity implements View.OnClick
 
             case R.id.iv_left_title_button:
                 finish();
+                break;
+
+            case R.id.error_btn_retry:
+                mLlLoadError.setVisibility(View.GONE);
+                loadServiceQuality();
                 break;
 
         }
