@@ -91,8 +91,11 @@ public class TwoDimensionCodeActivity extends BaseActivity implements View.OnCli
             @Override
             public void onResponse(PicInfoBean response, int id) {
                 // Success path: the image URL comes from the response data, not from num.
-                ImageLoader.loadImage(response.getData().getUrl(), mIvPic, false);
                 closeLoadingDialog();
+                if (response == null || response.getData() == null) {
+                    return;
+                }
+                ImageLoader.loadImage(response.getData().getUrl(), mIvPic, false);
             }
         });
     }
