@@ -202,10 +202,11 @@ public class OrderDetailViewModel extends BaseViewModel {
             completeDialog.setFinishListener(new CompletePicDialog.FinishListener() {
                 @Override
                 public void onFinish() {
-                    Timer timer = new Timer();
+                    final Timer timer = new Timer();
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
+                            timer.cancel();
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
