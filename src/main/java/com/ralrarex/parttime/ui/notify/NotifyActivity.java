@@ -112,8 +112,10 @@ public class NotifyActivity extends BaseActivity implements View.OnClickListener
      * 显示通知列表
      */
     private void showNotifyList() {
+        mLlLoadError.setVisibility(View.GONE);
         if (notifyList.size() <= 0) {
             mLlNoNotify.setVisibility(View.VISIBLE);
+            mNotifyListview.setAdapter(new NotifyAdapter());
             return;
         }
         mLlNoNotify.setVisibility(View.GONE);
