@@ -12,6 +12,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.GridView;
@@ -722,6 +723,20 @@ public class OrderDetailsActivity extends BaseActivity implements SwipeRefreshLa
 
             //图片组
             mLlPicContainer.removeAllViews();
+            // Before the first layout the container has no width yet, so the images are built
+            // once, after it has been laid out with a width.
+            if (mLlPicContainer.getWidth() == 0) {
+                mLlPicContainer.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                    @Override
+                    public void onGlobalLayout() {
+                        mLlPicContainer.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                        if (mLlPicContainer.getWidth() > 0) {
+                            bindFinishPics();
+                        }
+                    }
+                });
+                return;
+            }
             // The container is emptied first, so a reload does not stack a second set of images.
             for (int i = 0; i < detailData.getFinish_pics().size(); i++) {
                 ImageView imageView = new ImageView(this);
@@ -1293,6 +1308,9 @@ public class OrderDetailsActivity extends BaseActivity implements SwipeRefreshLa
 
             //拨打客户电话
             case R.id.iv_customer_call:
+                if (detailData == null) {
+                    return;
+                }
                 final String rawPhone = detailData.getCustomer_mobile();
                 if (TextUtils.isEmpty(rawPhone)) {
                     Toast.makeText(ContextHolder.getContext(), "号码为空！", Toast.LENGTH_SHORT).show();
@@ -1324,6 +1342,9 @@ public class OrderDetailsActivity extends BaseActivity implements SwipeRefreshLa
 
             //拷贝！
             case R.id.tv_copy:
+                if (detailData == null) {
+                    return;
+                }
                 ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                 // The work id is copied when present, and the order id otherwise.
                 if (!TextUtils.isEmpty(detailData.getWork_id())) {
@@ -1336,6 +1357,9 @@ public class OrderDetailsActivity extends BaseActivity implements SwipeRefreshLa
 
             //地图导航
             case R.id.iv_daohang:
+                if (detailData == null) {
+                    return;
+                }
                 MapNavigator.getInstance().navigate(this, detailData.getCustomer_address());
                 break;
         }
@@ -1599,7 +1623,14 @@ public class OrderDetailsActivity extends BaseActivity implements SwipeRefreshLa
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        NetCallDialog callDialog = new NetCallDialog(OrderDetailsActivity.this, false);
+                        callDialog.setCallback(new NetCallDialog.NetCallCallback() {
+                            @Override
+                            public void onRetry() {
+                                requestCallPhone();
+                            }
+                        });
+                        callDialog.show();
                     }
                 });
     }
