@@ -154,11 +154,11 @@ public class SelectRepairAccessoriesActivity extends BaseActivity implements Vie
             @Override
             public void onBefore(int id) {
                 super.onBefore(id);
-                closeLoadingDialog();
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                closeLoadingDialog();
                 mLlLoadError.setVisibility(View.VISIBLE);
                 // The retry listener is replaced on each failure, so only one is ever attached.
                 // Retry always restarts from the first request, whichever request failed.
@@ -173,6 +173,7 @@ public class SelectRepairAccessoriesActivity extends BaseActivity implements Vie
 
             @Override
             public void onResponse(RepairAccessoryInfoBean response, int id) {
+                closeLoadingDialog();
                 if (response.getStatus() != 200) {
                     Toast.makeText(SelectRepairAccessoriesActivity.this, response.getMessage(), Toast.LENGTH_SHORT).show();
                     return;
@@ -312,17 +313,13 @@ public class SelectRepairAccessoriesActivity extends BaseActivity implements Vie
                 .params(map);
         builder.build().execute(new JsonCallback<BaseInfoBean>() {
             @Override
-            public void onBefore(int id) {
-                super.onBefore(id);
+            public void onError(Call call, Exception e, int id) {
                 closeLoadingDialog();
             }
 
             @Override
-            public void onError(Call call, Exception e, int id) {
-            }
-
-            @Override
             public void onResponse(BaseInfoBean response, int id) {
+                closeLoadingDialog();
                 if (response.getStatus() == 200) {
                     // On success the whole screen reloads, so the list and totals show the new
                     // fee.
@@ -405,13 +402,8 @@ public class SelectRepairAccessoriesActivity extends BaseActivity implements Vie
         mBuilder.build().execute(new JsonCallback<BaseInfoBean>() {
 
             @Override
-            public void onBefore(int id) {
-                closeLoadingDialog();
-            }
-
-            @Override
             public void onResponse(BaseInfoBean response, int id) {
-
+                closeLoadingDialog();
                 if (response.getStatus() == 200) {
                     // The "updata" event is posted before finish so that listening screens
                     // refresh. On a non-200 status the screen stays open.
@@ -424,6 +416,7 @@ public class SelectRepairAccessoriesActivity extends BaseActivity implements Vie
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                closeLoadingDialog();
             }
         });
     }
@@ -441,7 +434,7 @@ public class SelectRepairAccessoriesActivity extends BaseActivity implements Vie
     @Override
     protected void onEventBus(EventBusBean event) {
         super.onEventBus(event);
-        if (event.getTag() == "action_updata_repair") {
+        if ("action_updata_repair".equals(event.getTag())) {
             loadRepairAccessories();
         }
     }
