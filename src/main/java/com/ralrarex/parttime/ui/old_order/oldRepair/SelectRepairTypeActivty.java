@@ -127,7 +127,7 @@ public class SelectRepairTypeActivty
                     // this exact string as total_price.
                     checkPrice = response.getData().getPrice() + "";
                     mTvCheckPrice.setText("￥" + checkPrice);
-                } else {
+                } else if (response != null) {
                     Toast.makeText(SelectRepairTypeActivty.this, response.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -197,10 +197,15 @@ public class SelectRepairTypeActivty
         // the price request succeeds.
         if (!isCheckMode) {
             String orderPrice = mEtRepairPrice.getText().toString();
-            if (TextUtils.isEmpty(orderPrice)) {
+            if (TextUtils.isEmpty(orderPrice.trim())) {
                 Toast.makeText(this, "请先输入维修总费用", Toast.LENGTH_SHORT).show();
                 return;
             }
+        }
+        if (isCheckMode && checkPrice == null) {
+            Toast.makeText(this, "检测价格未获取到，请稍后重试", Toast.LENGTH_SHORT).show();
+            loadCheckPrice();
+            return;
         }
         // The dialog shows the amount that submitTotalPrice will send, except that the repair
         // price sent is trimmed first.
