@@ -122,6 +122,9 @@ public class InstallOrderDetailActivity
 
         // The intent is parsed before the fragment is built, so the fragment's arguments carry
         // workId and goToComplete.
+        if (savedInstanceState != null) {
+            getIntent().removeExtra("msf_url");
+        }
         parseIntent(getIntent());
         initTitleBar();
         setupDetailFragment();
@@ -155,8 +158,8 @@ public class InstallOrderDetailActivity
     }
 
     private void parseIntent(Intent intent) {
-        // Each extra overwrites its field only when present and non-empty, so a later intent keeps
-        // earlier values for any extras it lacks.
+        // Each extra except msf_url overwrites its field only when present and non-empty, so a
+        // later intent keeps earlier values for any other extras it lacks.
         String tempId = intent.getStringExtra("work_id");
         if (!TextUtils.isEmpty(tempId)) {
             workId = tempId;
@@ -174,9 +177,11 @@ public class InstallOrderDetailActivity
             goToComplete = tempGoComplete;
         }
         String tempMsfUrl = intent.getStringExtra("msf_url");
+        msfUrl = null;
         if (!TextUtils.isEmpty(tempMsfUrl)) {
             msfUrl = tempMsfUrl;
         }
+        intent.removeExtra("msf_url");
 
         // A push message replaces work id, title and text unconditionally, overriding the extras
         // read above.
@@ -187,8 +192,8 @@ public class InstallOrderDetailActivity
             text = msg.getText();
         }
 
-        // This runs on every parse, so a title, text or msfUrl kept from an earlier intent can
-        // show the notice or open the link again.
+        // This runs on every parse, so a title or text kept from an earlier intent can show the
+        // notice again.
         showNoticeDialog();
         openMsfUrl();
     }
