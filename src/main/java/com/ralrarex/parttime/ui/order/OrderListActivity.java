@@ -155,6 +155,12 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
                 if (robOrderFragment == null) {
                     robOrderFragment = new RobOrderFragment();
                     getSupportFragmentManager().beginTransaction().add(R.id.rl_order_list, robOrderFragment).commit();
+                    if (installOrderFragment != null) {
+                        getSupportFragmentManager().beginTransaction().hide(installOrderFragment).commit();
+                    }
+                    if (contactFragment != null) {
+                        getSupportFragmentManager().beginTransaction().hide(contactFragment).commit();
+                    }
                 } else {
                     getSupportFragmentManager().beginTransaction().show(robOrderFragment).commit();
                     robOrderFragment.reloadIfError();
@@ -187,6 +193,12 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
                     bundle.putString("type", tab);
                     contactFragment.setArguments(bundle);
                     getSupportFragmentManager().beginTransaction().add(R.id.rl_order_list, contactFragment, tab).commit();
+                    if (installOrderFragment != null) {
+                        getSupportFragmentManager().beginTransaction().hide(installOrderFragment).commit();
+                    }
+                    if (robOrderFragment != null) {
+                        getSupportFragmentManager().beginTransaction().hide(robOrderFragment).commit();
+                    }
                 } else {
                     getSupportFragmentManager().beginTransaction().show(contactFragment).commit();
                     contactFragment.setType(tab);
@@ -212,6 +224,12 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
                     bundle.putInt("index", 2);
                     installOrderFragment.setArguments(bundle);
                     getSupportFragmentManager().beginTransaction().add(R.id.rl_order_list, installOrderFragment).commit();
+                    if (contactFragment != null) {
+                        getSupportFragmentManager().beginTransaction().hide(contactFragment).commit();
+                    }
+                    if (robOrderFragment != null) {
+                        getSupportFragmentManager().beginTransaction().hide(robOrderFragment).commit();
+                    }
                 } else {
                     getSupportFragmentManager().beginTransaction().show(installOrderFragment).commit();
                     installOrderFragment.reloadIfError();
@@ -290,7 +308,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
                     // A snapshot of the current window is handed to the dialog. Any failure falls
                     // back to the dialog without a snapshot.
                     getWindow().getDecorView().setDrawingCacheEnabled(true);
-                    Bitmap bitmap = getWindow().getDecorView().getDrawingCache();
+                    Bitmap bitmap = Bitmap.createBitmap(getWindow().getDecorView().getDrawingCache());
                     getWindow().getDecorView().setDrawingCacheEnabled(false);
                     MainTabDialog mainTabDialog = new MainTabDialog(this, bitmap);
                     mainTabDialog.show();
