@@ -156,7 +156,14 @@ public class FirstAbnormalActivity extends BaseActivity implements View.OnClickL
 
           @Override
           public void onError(Call call, Exception e, int id) {
-
+            mLlLoadError.setVisibility(View.VISIBLE);
+            mErrorBtnRetry.setOnClickListener(new View.OnClickListener() {
+              @Override
+              public void onClick(View v) {
+                mLlLoadError.setVisibility(View.GONE);
+                loadExceptionTypes();
+              }
+            });
           }
         });
   }
@@ -387,6 +394,10 @@ public class FirstAbnormalActivity extends BaseActivity implements View.OnClickL
   }
 
   private void submitException(int type, String content) {
+    if (exceptionList == null) {
+      Toast.makeText(ContextHolder.getContext(), "加载失败，请重试", Toast.LENGTH_SHORT).show();
+      return;
+    }
     showLoadingDialog();
     Map<String, String> params = new HashMap<String, String>();
     if (!TextUtils.isEmpty(orderNo)) {
