@@ -199,6 +199,7 @@ public class HydropowerAddServiceActivity extends BaseActivity implements View.O
                 mCategoryContainer.setVisibility(View.VISIBLE);
 
                 selectedPartData = null;
+                selectedParts.clear();
                 mPartContainer.setVisibility(View.GONE);
 
                 updateTotalPrice();
