@@ -108,6 +108,7 @@ public class AddFixPartActivity extends BaseActivity implements TextWatcher, Vie
     private String orderId;
     private List<AccessoriesInfoBean> dialogParts;
     private List<AccessoriesInfoBean> originalParts = new ArrayList<>();
+    private int originalNumber;
 
     public static void start(Activity activity, String orderId, String goodsId, String itemId, List<AccessoriesInfoBean> fixPartResults) {
         Intent intent = new Intent(activity, AddFixPartActivity.class);
@@ -146,8 +147,11 @@ public class AddFixPartActivity extends BaseActivity implements TextWatcher, Vie
         selectedParts = (List<AccessoriesInfoBean>) bundle.getSerializable("fix_part");
         if (selectedParts == null)
             selectedParts = new ArrayList<>();
-        else
+        else {
             originalParts.addAll(selectedParts);
+            for (AccessoriesInfoBean part : originalParts)
+                originalNumber += part.getNum();
+        }
         mTvActivityTitle.setText(R.string.text_select_part);
         mIvLeftTitleButton.setOnClickListener(this);
         mTvAddRepartPart.setOnClickListener(this);
@@ -644,11 +648,9 @@ public class AddFixPartActivity extends BaseActivity implements TextWatcher, Vie
             // original totals 1+2=3 and the cart now totals 1+3=4, so the edit is reported.
             if(originalParts.size()==selectedParts.size()&&
                     selectedParts.containsAll(originalParts)){
-                int newNumber=0, oldNumber =0;
+                int newNumber=0, oldNumber =originalNumber;
                 for (int i=0;i<selectedParts.size();i++)
                     newNumber+=selectedParts.get(i).getNum();
-                for (int j=0;j<originalParts.size();j++)
-                    oldNumber+=originalParts.get(j).getNum();
                 return newNumber!=oldNumber;
             }
             return true;
@@ -672,7 +674,6 @@ public class AddFixPartActivity extends BaseActivity implements TextWatcher, Vie
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         checkAndExit();
     }
 }
