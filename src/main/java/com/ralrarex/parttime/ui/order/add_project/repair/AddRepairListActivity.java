@@ -38,8 +38,10 @@ import com.ralrarex.parttime.ui.order.cart.ShopCartManager;
 import com.ralrarex.parttime.view.NoScrollGridView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import okhttp3.Call;
@@ -247,6 +249,7 @@ public class AddRepairListActivity extends BaseActivity implements View
                     @Override
                     public void onResponse(FixFeeBean fixFeeBean, int i) {
                         if (fixFeeBean.getStatus() == 200) {
+                            mLlLoadError.setVisibility(View.GONE);
                             fixFee = fixFeeBean;
                             fillData(fixFee.getData());
                             mLlBg.setVisibility(View.VISIBLE);
@@ -458,6 +461,9 @@ public class AddRepairListActivity extends BaseActivity implements View
                         // A level that does not allow accessories drops any parts already chosen,
                         // so they leave both the display and the price.
                         repairParts = null;
+                        if (fixFee != null && fixFee.getData() != null) {
+                            fixFee.getData().setFix_part(null);
+                        }
                         refreshRepairParts();
                     }
                 } else {
@@ -650,7 +656,7 @@ public class AddRepairListActivity extends BaseActivity implements View
         Logger.debug("price", totalPrice + "");
         // ".00" prints no leading zero below 1. For example, 0.5 formats as ".50", which the check
         // below turns into "0.50".
-        DecimalFormat df = new DecimalFormat(".00");
+        DecimalFormat df = new DecimalFormat(".00", new DecimalFormatSymbols(Locale.US));
         String format = df.format(totalPrice);
         float floatPrice = Float.parseFloat(format);
         if (floatPrice < 1) {
