@@ -138,6 +138,7 @@ public class AddRepairProjectActivity extends BaseActivity implements View.OnCli
                             // Item listeners are attached only once data has arrived, so taps on
                             // the grids before that do nothing.
                             initListeners();
+                            mLlLoadError.setVisibility(View.GONE);
                             mLlBg.setVisibility(View.VISIBLE);
                         } else {
                             if (TextUtils.isEmpty(response.getMessage())) {
