@@ -96,7 +96,7 @@ public class CompleteOrderActivity extends BaseActivity implements View.OnClickL
 
     public static void start(Context context, boolean showType) {
         Intent intent = new Intent(context, CompleteOrderActivity.class);
-        intent.putExtra("show_type", showType);
+        intent.putExtra("type", showType);
         context.startActivity(intent);
     }
 
@@ -227,8 +227,10 @@ public class CompleteOrderActivity extends BaseActivity implements View.OnClickL
                     // This runs only when the first visible row changes, so the title is looked up
                     // once per row crossed, not on every scroll frame. The index matches orderList
                     // because the list adapter is given orderList.
-                    CompleteOrderBean.DataEntity.ListEntity item = orderList.get(scrollPosition);
-                    mTvTime.setText(item.getTitle());
+                    if (orderList != null && scrollPosition < orderList.size()) {
+                        CompleteOrderBean.DataEntity.ListEntity item = orderList.get(scrollPosition);
+                        mTvTime.setText(item.getTitle());
+                    }
                 }
             }
         });
