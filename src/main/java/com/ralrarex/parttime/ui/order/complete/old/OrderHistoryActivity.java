@@ -126,8 +126,9 @@ public class OrderHistoryActivity extends BaseActivity implements SwipeRefreshLa
                     @Override
                     public void onResponse(SimpleTaskBean response, int id) {
                         // A missing level or an empty list shows the empty view. Whatever adapter
-                        // the list already had is kept.
+                        // the list already had is removed.
                         if (response.getData() == null || response.getData().getData() == null || response.getData().getData().size() == 0) {
+                            mHistoryListview.setAdapter(null);
                             mLlMyOrderNone.setVisibility(View.VISIBLE);
                         } else {
                             mLlMyOrderNone.setVisibility(View.GONE);
