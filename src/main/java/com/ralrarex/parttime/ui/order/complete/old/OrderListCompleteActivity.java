@@ -59,6 +59,7 @@ public class OrderListCompleteActivity extends BaseActivity implements View.OnCl
     TextView mButtomLine;
     private OrderFinishedBean finishedStats;
     private OrderCompleteAdapter adapter;
+    private List<OrderFinishedBean.DataBean> shownItems;
 
     public static void start(Context context) {
         Intent intent = new Intent(context, OrderListCompleteActivity.class);
@@ -117,7 +118,7 @@ public class OrderListCompleteActivity extends BaseActivity implements View.OnCl
                     if (response == null || response.getData() == null) {
                         return;
                     }
-                    // Kept so item clicks and onReset read the same list.
+                    // Kept so onReset can restore the loaded list.
                     finishedStats = response;
 
                     // An empty list shows the empty view and leaves the adapter unset.
@@ -131,15 +132,16 @@ public class OrderListCompleteActivity extends BaseActivity implements View.OnCl
                     llMyCompleted.setVisibility(View.VISIBLE);
                     llMyCompletedNone.setVisibility(View.GONE);
 
+                    shownItems = finishedStats.getData();
                     adapter = new OrderCompleteAdapter(finishedStats.getData());
                     lvMyCompleted.setAdapter(adapter);
                     lvMyCompleted.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            // The date is looked up by position in finishedStats, not in the
-                            // adapter's current items.
+                            // The date is looked up by position in the items the adapter
+                            // currently shows.
                             OrderHistoryActivity.start(OrderListCompleteActivity.this,
-                                finishedStats.getData()
+                                shownItems
                                     .get(position)
                                     .getFinish_date());
                         }
@@ -167,8 +169,10 @@ public class OrderListCompleteActivity extends BaseActivity implements View.OnCl
                     bean.setSum_price(taskStats.get(i).getSum_price() + "");
                     items.add(bean);
                 }
+                shownItems = items;
                 if (adapter == null) {
                     adapter = new OrderCompleteAdapter(items);
+                    lvMyCompleted.setAdapter(adapter);
                 } else {
                     adapter.setItems(items);
                 }
@@ -190,6 +194,7 @@ public class OrderListCompleteActivity extends BaseActivity implements View.OnCl
                     dialog.dismiss();
                     return;
                 }
+                shownItems = finishedStats.getData();
                 adapter.setItems(finishedStats.getData());
                 adapter.notifyDataSetChanged();
                 llMyCompleted.setVisibility(View.VISIBLE);
