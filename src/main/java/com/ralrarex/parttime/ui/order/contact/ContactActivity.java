@@ -148,6 +148,7 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                mLlLoadError.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -168,6 +169,7 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
     private void initViews() {
         mTvActivityTitle.setText(R.string.text_subscribe);
         mIvLeftTitleButton.setOnClickListener(this);
+        mErrorBtnRetry.setOnClickListener(this);
         mTabs.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -194,6 +196,9 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
         }
         if (v.getId() == R.id.iv_left_title_button) {
             finish();
+        } else if (v.getId() == R.id.error_btn_retry) {
+            mLlLoadError.setVisibility(View.GONE);
+            loadContactOptions();
         }
     }
 
