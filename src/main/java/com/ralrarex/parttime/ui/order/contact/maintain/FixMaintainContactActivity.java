@@ -86,7 +86,11 @@ public class FixMaintainContactActivity extends BaseActivity {
         // initData binds the title and back button, so it must follow ButterKnife.bind; it also
         // sets sid and workId before the request.
         initData();
-        loadContactOptions();
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_content) != null) {
+            mLoadingLayout.showContent();
+        } else {
+            loadContactOptions();
+        }
     }
 
     private void loadContactOptions() {
