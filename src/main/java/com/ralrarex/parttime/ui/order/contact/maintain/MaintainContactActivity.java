@@ -152,7 +152,7 @@ public class MaintainContactActivity extends BaseActivity implements View.OnClic
 
 					@Override
 					public void onError(Call call, Exception e, int id) {
-
+						mLlLoadError.setVisibility(View.VISIBLE);
 					}
 				});
 	}
@@ -176,6 +176,7 @@ public class MaintainContactActivity extends BaseActivity implements View.OnClic
 	private void initViews() {
 		mTvActivityTitle.setText(R.string.text_subscribe);
 		mIvLeftTitleButton.setOnClickListener(this);
+		mErrorBtnRetry.setOnClickListener(this);
 		mTabs.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -203,6 +204,10 @@ public class MaintainContactActivity extends BaseActivity implements View.OnClic
 		switch (v.getId()) {
 			case R.id.iv_left_title_button:
 				finish();
+				break;
+			case R.id.error_btn_retry:
+				mLlLoadError.setVisibility(View.GONE);
+				loadContactOptions();
 				break;
 			default:
 				break;
