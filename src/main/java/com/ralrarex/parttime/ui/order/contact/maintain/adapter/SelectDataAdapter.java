@@ -126,6 +126,7 @@ public class SelectDataAdapter extends RecyclerView.Adapter {
 			// Calendar months are 0-based, hence month - 1.
 			calendar.set(Calendar.MONTH, month - 1);
 			maxDayOfMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+			chinaMonthDay = lunarHelper.getLunarDay(year, month, dayOfMonth, false);
 			dateLabels.add(year + "-" + month + "-" + dayOfMonth + "-" + chinaMonthDay);
 		}
 	}
@@ -193,6 +194,7 @@ public class SelectDataAdapter extends RecyclerView.Adapter {
 		} else {
 			viewHolder.mTvtext.setBackgroundColor(context.getResources().getColor(R.color.white));
 			viewHolder.mTvtext.setText(date);
+			viewHolder.mTvtext.setOnClickListener(null);
 		}
 	}
 
