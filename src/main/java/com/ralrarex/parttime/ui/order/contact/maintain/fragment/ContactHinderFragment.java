@@ -238,13 +238,13 @@ public class ContactHinderFragment extends BaseFragment implements View.OnClickL
         mGridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // The position is stored before the empty check. An empty cell therefore still
-                // counts as selected in onClick, while year/month/day keep their previous values.
-                calendarAdapter.setSelectedPosition(i);
+                // The position is stored only after the empty check, so an empty cell changes
+                // neither the selection nor year/month/day.
                 String dayStr = calendarAdapter.getDateString(i);
                 if (TextUtils.isEmpty(dayStr)) {
                     return;
                 }
+                calendarAdapter.setSelectedPosition(i);
                 // Expects at least three '-'-separated parts, year first; fewer parts throw
                 // ArrayIndexOutOfBoundsException.
                 year = dayStr.split("-")[0];
