@@ -308,7 +308,11 @@ public class CurtainMeasureActivity extends BaseActivity implements DialogInterf
                 break;
             case R.id.tv_commit:
                 Map<Integer, Map<String, String>> measureMap = adapter.getMeasureMap();
-                validateAndSubmit(measureMap);
+                try {
+                    validateAndSubmit(measureMap);
+                } catch (NumberFormatException e) {
+                    showWarning("第" + (errorIndex + 1) + "窗\"测量数据\"格式有误");
+                }
                 break;
         }
     }
@@ -647,11 +651,12 @@ public class CurtainMeasureActivity extends BaseActivity implements DialogInterf
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             // Completion mode returns without a prompt. In the other mode the prompt is shown, and
-            // the key event still goes on to super.onKeyDown.
+            // the key event is consumed so the prompt decides.
             if (completeNum >= 1 && reasonEntity != null) {
                 //返回
             } else {
                 confirmExit();
+                return true;
             }
         }
         return super.onKeyDown(keyCode, event);
