@@ -118,6 +118,12 @@ public class OrderRewardDetailsActivity extends BaseActivity implements View.OnC
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        mLoadingLayout.showError(new LoadingLayout.OnRetryListener() {
+                            @Override
+                            public void onRetry(View v) {
+                                requestDetails();
+                            }
+                        });
                     }
                 });
     }
