@@ -125,6 +125,9 @@ class OrderRewardDetailsAdapter extends RecyclerView.Adapter {
         // The container is reused across rows, so images from a previous binding are removed
         // first.
         layout.removeAllViews();
+        // Marks the current binding so that a task posted for an earlier binding adds nothing.
+        final Object token = new Object();
+        layout.setTag(token);
         if (pictures == null || pictures.size() == 0) {
             layout.setVisibility(View.GONE);
             Logger.debug("pic", "false");
@@ -137,7 +140,9 @@ class OrderRewardDetailsAdapter extends RecyclerView.Adapter {
         layout.post(new Runnable() {
             @Override
             public void run() {
-                addPicViews(pictures, layout);
+                if (layout.getTag() == token) {
+                    addPicViews(pictures, layout);
+                }
             }
         });
     }
