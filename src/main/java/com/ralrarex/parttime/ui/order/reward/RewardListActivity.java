@@ -233,11 +233,13 @@ public class RewardListActivity extends BaseActivity implements View.OnClickList
                     public void onResponse(RewardListBean bean, int id) {
                         if (bean.getStatus() == 200) {
                             data = bean.getData();
-                            pageInfo = data.getPage();
-                            monthList = data.getMonth_list();
-                            // The server's month replaces the local one, so the next load-more
-                            // asks for the month that was just shown.
-                            curMonth = data.getCur_month();
+                            if (data != null) {
+                                pageInfo = data.getPage();
+                                monthList = data.getMonth_list();
+                                // The server's month replaces the local one, so the next load-more
+                                // asks for the month that was just shown.
+                                curMonth = data.getCur_month();
+                            }
                             refreshViews();
                         } else {
                             // On a non-200 status the list stays as it was. A generic error string
