@@ -104,10 +104,11 @@ public class RewardListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Does not notify. Callers rely on the addItems that follows the next load to redraw.
+     * Notifies right away so the list shows empty until the next load's addItems redraws it.
      */
     public void clearItems() {
         items.clear();
+        notifyDataSetChanged();
     }
 
     /**
