@@ -303,7 +303,8 @@ public class SearchOrderActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                mRecyclerview.setVisibility(View.GONE);
+                mLlMyOrderNone.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -439,8 +440,7 @@ public class SearchOrderActivity extends BaseActivity implements View.OnClickLis
     public void showKeyboard() {
         mEtSousuo.requestFocus();
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
-        imm.hideSoftInputFromWindow(mLlRoot.getWindowToken(), 0);
+        imm.showSoftInput(mEtSousuo, InputMethodManager.SHOW_IMPLICIT);
     }
 
 
@@ -466,7 +466,9 @@ public class SearchOrderActivity extends BaseActivity implements View.OnClickLis
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_ENTER:
-                searchFromInput();
+                if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                    searchFromInput();
+                }
                 return true;
         }
         return false;
