@@ -308,9 +308,8 @@ public class HydropowerSettlementListActivity extends BaseActivity implements Vi
                 finish();
                 break;
             case R.id.check_confirm:
-                // The local cart for this work id is deleted before the submit request, so it is
-                // gone whatever the server answers.
-                ShopCartManager.getInstance(this).deleteByWorkId(workId);
+                // The local cart for this work id is deleted only once the server accepts the
+                // submission.
                 submitCheck();
                 break;
             case R.id.tv_right_title_button:
@@ -374,7 +373,7 @@ public class HydropowerSettlementListActivity extends BaseActivity implements Vi
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                // A network failure closes the screen; the cart was already deleted in onClick.
+                // A network failure closes the screen; the local cart is kept.
                 finish();
             }
 
@@ -386,6 +385,7 @@ public class HydropowerSettlementListActivity extends BaseActivity implements Vi
                     } else {
                         Toast.makeText(ContextHolder.getContext(), baseInfoBean.getMessage(), Toast.LENGTH_SHORT).show();
                     }
+                    ShopCartManager.getInstance(HydropowerSettlementListActivity.this).deleteByWorkId(workId);
                     // Switches to the confirmed mode and reloads from the server, so pay_id and
                     // is_pay come from the server list rather than the local draft.
                     hadCheck = true;
@@ -424,6 +424,7 @@ public class HydropowerSettlementListActivity extends BaseActivity implements Vi
                     @Override
                     public void onClick(View v) {
                         mLlLoadError.setVisibility(View.GONE);
+                        cancelCheck();
                     }
                 });
             }
@@ -576,11 +577,14 @@ public class HydropowerSettlementListActivity extends BaseActivity implements Vi
     }
 
     /**
-     * Reuses the existing timer and task if present. Timer.schedule throws IllegalStateException
-     * when the task was already scheduled or the timer cancelled, so a restart needs stopPolling
-     * first, which nulls both.
+     * Keeps an already scheduled task running; otherwise creates the timer and task as needed.
+     * Timer.schedule throws IllegalStateException when the task was already scheduled or the
+     * timer cancelled, so a restart needs stopPolling first, which nulls both.
      */
     private void startPolling(int delay, int period) {
+        if (timerTask != null) {
+            return;
+        }
         if (timer == null) {
             Logger.log("dev-check-list", "timer is new");
             timer = new Timer();
