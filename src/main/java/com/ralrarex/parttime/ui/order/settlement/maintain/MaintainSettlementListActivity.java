@@ -262,11 +262,10 @@ public class MaintainSettlementListActivity extends BaseActivity implements View
                 });
                 break;
             case R.id.check_confirm:
-                // Order matters. The stored cart rows are deleted first. Then submitCheckList
-                // serializes shopCart synchronously before its request is queued. Only after that
-                // is the in-memory cart cleared. Clearing shopCart before submitting would send an
-                // empty list.
-                ShopCartManager.getInstance(this).deleteByWorkId(workId);
+                // Order matters. submitCheckList serializes shopCart synchronously before its
+                // request is queued. Only after that is the in-memory cart cleared. Clearing
+                // shopCart before submitting would send an empty list. The stored cart rows are
+                // deleted only once the server accepts the list.
                 submitCheckList();
                 shopCart.clear();
                 // The display shows zero until the request finishes. A successful submit reloads
@@ -286,10 +285,11 @@ public class MaintainSettlementListActivity extends BaseActivity implements View
 
     /**
      * Builds one row per distinct good, with num taken from the cart count. Two of good A and one
-     * of B give two rows, with num 2 and 1. Rows are appended to the field commitList, which
-     * nothing in this class empties.
+     * of B give two rows, with num 2 and 1. Rows replace the previous contents of the field
+     * commitList.
      */
     private String buildCommitJson() {
+        commitList.clear();
         for (GoodInfoBean good : shopCart.getGoodsMap().keySet()) {
             MaintainCheckCommitData commitData = new MaintainCheckCommitData();
             commitData.setGoods_no(good.getGood_id());
@@ -324,8 +324,8 @@ public class MaintainSettlementListActivity extends BaseActivity implements View
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                // A network failure closes the screen. The local cart rows were already deleted
-                // before the request.
+                // A network failure closes the screen. The local cart rows are kept, so the list
+                // can be built again.
                 finish();
             }
 
@@ -340,6 +340,7 @@ public class MaintainSettlementListActivity extends BaseActivity implements View
                     // Success switches the screen into the same state as opening it with had_check
                     // true. The list is then reloaded so checkData gets its server fields, such as
                     // pay_id and is_pay.
+                    ShopCartManager.getInstance(MaintainSettlementListActivity.this).deleteByWorkId(workId);
                     hadCheck = true;
                     mCheckConfirm.setVisibility(View.GONE);
                     mPayContainer.setVisibility(View.VISIBLE);
