@@ -298,7 +298,7 @@ public class RepairSettlementListActivity extends BaseActivity implements View.O
                     String otherFeeDesc = ""; // 其他费用的名字
                     float otherFeePrice = 0;
                     String otherFeeId = ""; // 单个商品的其他费用id
-                    // Names are joined with "," and ids with "|". The last list entry gets no
+                    // Names are joined with "," and ids with "|". The last entry taken gets no
                     // separator. Example: entries A (id 2) and B (id 5) give "A,B" and "2|5".
                     for (int j = 0; j < otherPriceList.size(); j++) {
                         FixFeeBean.DataEntity.OtherPriceEntity otherPriceEntity = otherPriceList.get(j);
@@ -306,13 +306,12 @@ public class RepairSettlementListActivity extends BaseActivity implements View.O
                         // later checked 高空费 is left out of the names, the ids and the shown fee.
                         if (otherPriceEntity.isChecked() &&
                                 (otherFeeCount < 2 || !"高空费".equals(otherPriceEntity.getName()))) {// 高空费计数在两个以下时或者费用名不是高空费时
-                            if (j == otherPriceList.size() - 1) {
-                                otherFeeDesc = otherFeeDesc.concat(otherPriceEntity.getName());
-                                otherFeeId = otherFeeId.concat(otherPriceEntity.getId());
-                            } else {
-                                otherFeeDesc = otherFeeDesc.concat(otherPriceEntity.getName() + ",");
-                                otherFeeId = otherFeeId.concat(otherPriceEntity.getId() + "|");
+                            if (!TextUtils.isEmpty(otherFeeId)) {
+                                otherFeeDesc = otherFeeDesc.concat(",");
+                                otherFeeId = otherFeeId.concat("|");
                             }
+                            otherFeeDesc = otherFeeDesc.concat(otherPriceEntity.getName());
+                            otherFeeId = otherFeeId.concat(otherPriceEntity.getId());
                             if ("高空费".equals(otherPriceEntity.getName())) {
                                 otherFeeCount++;
                             }
@@ -488,6 +487,7 @@ public class RepairSettlementListActivity extends BaseActivity implements View.O
                         // Only status 200 fills the list. Otherwise the server message is shown,
                         // or a generic one when it is empty, and the content stays hidden.
                         if (response.getStatus() == 200) {
+                            mLlLoadError.setVisibility(View.GONE);
                             checkData = response.getData();
                             bindCheckList();
                             mLlBg.setVisibility(View.VISIBLE);
