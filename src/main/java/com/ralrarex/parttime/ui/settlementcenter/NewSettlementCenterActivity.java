@@ -196,6 +196,7 @@ public class NewSettlementCenterActivity extends BaseActivity implements View.On
                     // the tap.
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        mLoadingLayout.showError();
                         mLoadingLayout.setOnRetryListener(new LoadingLayout.OnRetryListener() {
                             @Override
                             public void onRetry(View v) {
@@ -241,6 +242,7 @@ public class NewSettlementCenterActivity extends BaseActivity implements View.On
         if (showModulesBean == null) {
             mLlConfirmBill.setVisibility(View.GONE);
             mTvInvoiceManager.setEnabled(false);
+            mTvMyWallet.setVisibility(View.GONE);
             return;
         }
         mTvBillTime.setText(settleData.getBill_period());
