@@ -167,8 +167,7 @@ public class AbnormalActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Only the list is reloaded here. abnormalBean, selectedIndex and selectItems stay as
-        // loaded for the earlier ids.
+        // New ids: drop the types loaded for the earlier ids and load both again.
         orderId = intent.getStringExtra("BundleInputKey_OrderId");
         sOrderNo = orderId;
         workId = intent.getStringExtra("work_id");
@@ -183,6 +182,12 @@ public class AbnormalActivity extends BaseActivity implements View.OnClickListen
                 sWorkId = workId;
             }
         }
+        abnormalBean = null;
+        exceptionList = null;
+        selectedIndex = -1;
+        defaultIndex = -1;
+        selectItems = null;
+        loadExceptionTypes();
         loadExceptionList();
     }
 
