@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
 import android.os.Parcel;
 import android.view.View;
 import android.widget.EditText;
@@ -40,6 +41,7 @@ import java.util.concurrent.TimeUnit;
 
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -227,6 +229,44 @@ public class ExtrasMeasurePayTest extends AppTest {
         });
         assertEquals("50.00", check[0].get("total_fee").getAsString());
         assertEquals(0, cartRows("W1012"));
+    }
+
+    /** Parts screen: a price with decimals is checked, not a crash; back after an edit asks first. */
+    @Test
+    public void partsScreenTakesDecimalPriceAndAsksBeforeDroppingEdits() throws Exception {
+        logIn();
+        Intent toParts = new Intent(RuntimeEnvironment.getApplication(), AddFixPartActivity.class);
+        toParts.putExtra("order_id", "O1012");
+        toParts.putExtra("goods_no", "KT01");
+        toParts.putExtra("item_id", "101");
+        toParts.putExtra("bundle", new Bundle());
+        RuntimeEnvironment.setQualifiers("+h640dp");
+        final Activity parts = Robolectric.buildActivity(AddFixPartActivity.class, toParts).setup().get();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((RecyclerView) parts.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0;
+            }
+        });
+        CompletedRewardsTest.click(parts.findViewById(R.id.tv_add_repart_part));
+        Dialog part = ShadowDialog.getLatestDialog();
+        ((EditText) part.findViewById(R.id.autotv_part_name)).setText("电容");
+        ((EditText) part.findViewById(R.id.et_part_price)).setText("25.5");
+        ((EditText) part.findViewById(R.id.et_part_cost)).setText("30");
+        CompletedRewardsTest.click(part.findViewById(R.id.tv_confirm));
+        assertEquals("配件成本不能高于单价！", ShadowToast.getTextOfLatestToast());
+        part.dismiss();
+
+        // a listed part picked but not yet submitted: back asks before dropping it
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return parts.findViewById(R.id.recyclerView).findViewById(R.id.add_or_lessen) != null;
+            }
+        });
+        parts.findViewById(R.id.recyclerView).findViewById(R.id.add_or_lessen).findViewById(R.id.iv_add).performClick();
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        parts.onBackPressed();
+        assertFalse(parts.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
