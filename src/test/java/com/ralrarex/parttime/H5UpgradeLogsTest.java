@@ -149,6 +149,25 @@ public class H5UpgradeLogsTest extends AppTest {
         assertNull(AppPreferences.getInstance().getAccessToken());
     }
 
+    /** Job 29: the location reaches the page's callback as two quoted arguments. */
+    @Test
+    public void h5PageGetsLocationAsTwoArguments() throws Exception {
+        final AndroidH5Activity page = openH5Page();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(22.5405);
+        fix.setLongitude(113.9535);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) page.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        bridgeOf(page).location("onFix");
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                String last = shadowOf(webViewOf(page)).getLastLoadedUrl();
+                return last != null && last.startsWith("javascript:onFix(");
+            }
+        });
+        assertEquals("javascript:onFix('22.5405','113.9535')", shadowOf(webViewOf(page)).getLastLoadedUrl());
+    }
+
     /** Job 29: a picture picked for the page is uploaded and handed back to the page; the JD page verifies an order. */
     @Test
     public void h5PageUploadsPictureAndJdPageVerifies() throws Exception {
