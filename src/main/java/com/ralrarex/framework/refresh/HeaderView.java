@@ -88,6 +88,8 @@ public class HeaderView extends LoadView {
         progressBar.setVisibility(GONE);
         if (state == 2) {
             ObjectAnimator.ofFloat(arrowView, "rotation", 180, 0).start();
+        } else {
+            arrowView.setRotation(0);
         }
         tipsText.setText(getContext().getString(R.string.normal_tips));
         state = 1;
