@@ -328,9 +328,11 @@ public class HydropowerSettlementListActivity extends BaseActivity implements Vi
 
     /**
      * Each check item becomes one commit entry carrying only the ids, remark and accessory id and
-     * quantity pairs. Entries are added to the commitList field, and the whole list is serialized.
+     * quantity pairs. Entries replace the previous contents of the commitList field, and the whole
+     * list is serialized.
      */
     private String buildCommitData() {
+        commitList.clear();
         List<HydropowerCommitData.PicsEntity> picsEntityList;
         for (HydropowerCheckListBean.DataEntity.CheckEntity checkItem : checkData.getCheck()) {
             HydropowerCommitData hydropowerCommitData = new HydropowerCommitData();
