@@ -109,11 +109,12 @@ public class LocationHelper {
 	 */
 	public void reverseGeocode(BDLocation location){
 		// 初始化一个 GeoCoder 实例
-		GeoCoder mGeoSearch = GeoCoder.newInstance();
+		final GeoCoder mGeoSearch = GeoCoder.newInstance();
 		OnGetGeoCoderResultListener geoListener = new OnGetGeoCoderResultListener() {
 			
 			@Override
 			public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+				mGeoSearch.destroy();
 				try {
 					Logger.log("LocationUtils", "error:" + result.error + ",addr:" + result.getAddress());
 					String address = result.getAddress();
