@@ -44,6 +44,8 @@ import com.ralrarex.parttime.ui.order.cart.ShopCartManager;
 import com.ralrarex.parttime.utils.RandomNumberGenerator;
 
 import java.lang.reflect.Type;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -580,12 +582,12 @@ public class HydropowerAddServiceActivity extends BaseActivity implements View.O
             }
         }
 
-        // A total of exactly zero shows "￥0.00". Other totals use Double's default text, so 30
-        // shows "￥30.0".
+        // A total of exactly zero shows "￥0.00". Other totals show two decimals, so 30 shows
+        // "￥30.00".
         if (total == 0) {
             mValueReceivables.setText("￥0.00");
         } else {
-            mValueReceivables.setText("￥" + total);
+            mValueReceivables.setText("￥" + BigDecimal.valueOf(total).setScale(2, RoundingMode.HALF_UP).toPlainString());
         }
     }
 
