@@ -169,6 +169,22 @@ public class NoticePushLocationTest extends AppTest {
     }
 
     @Test
+    public void pushPageWithEncodedAddressOpensAndGetsPosition() throws Exception {
+        logIn();
+        // a push page whose address carries percent-encoded text, as query strings often do
+        String json = "{\"type\":3,\"title\":\"活动\",\"url\":\"http://h5.example/act.html?name=%E6%B4%BB%E5%8A%A8\"}";
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), LoadH5Activity.class)
+                .setData(android.net.Uri.parse("page?msg=" + android.net.Uri.encode(json)));
+        LoadH5Activity page = Robolectric.buildActivity(LoadH5Activity.class, push).setup().get();
+        assertTrue(page.url.startsWith("http://h5.example/act.html?name=%E6%B4%BB%E5%8A%A8&token="));
+        android.view.ViewGroup container = (android.view.ViewGroup) page.findViewById(R.id.rl_content);
+        android.webkit.WebView web = (android.webkit.WebView) container.getChildAt(container.getChildCount() - 1);
+        // the page's location callback gets latitude and longitude as two arguments
+        page.callJsLocation("onLocation", 22.5, 113.9);
+        assertEquals("javascript:onLocation('22.5','113.9')", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
     public void locationServiceStoresFixesAndUploadsThem() throws Exception {
         TimeZone zone = noonLocalTime();
         try {
