@@ -175,6 +175,7 @@ public class OkHttpUtils
                     {
                         if (!TextUtils.isEmpty(cache.get(key)))
                         {
+                            response.close();
                             response = new Gson().fromJson(cache.get(key), Response.class);
                         }
                     } else
@@ -653,9 +654,7 @@ public class OkHttpUtils
     }
 
     /**
-     * tag must not be null. Only the first running call with a matching tag is cancelled, and when
-     * one is found the method returns without looking at queued calls. Otherwise every queued call
-     * with the tag is cancelled.
+     * tag must not be null. Every running and queued call with the tag is cancelled.
      */
     public void cancel(Object tag)
     {
@@ -664,7 +663,6 @@ public class OkHttpUtils
             if (tag.equals(call.request().tag()))
             {
                 call.cancel();
-                return;
             }
         }
 
