@@ -437,7 +437,7 @@ public class NewClanderDialog extends Dialog implements View.OnClickListener{
                     } else {
                         // For any appoint_status other than 3, the listener runs only when the
                         // user presses the warning's button, with isShowDialog true.
-                        if (result.getData().getAppoint_status() != 3) {
+                        if (result.getData() == null || result.getData().getAppoint_status() != 3) {
                             WarnDialog warnDialog = new WarnDialog(context);
                             warnDialog.setConfirmText(R.string.text_i_know);
                             warnDialog.setTitle("改约申请已提交，请等待客服审核");
