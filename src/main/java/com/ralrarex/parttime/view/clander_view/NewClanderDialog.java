@@ -398,7 +398,7 @@ public class NewClanderDialog extends Dialog implements View.OnClickListener {
 						}
 					} else {
 						//需要客服审核改约申请
-						if (result.getData().getAppoint_status() != 3) {
+						if (result.getData() == null || result.getData().getAppoint_status() != 3) {
 							WarnDialog warnDialog = new WarnDialog(context);
 							warnDialog.setConfirmText(R.string.text_i_know);
 							warnDialog.setTitle("改约申请已提交，请等待客服审核");
