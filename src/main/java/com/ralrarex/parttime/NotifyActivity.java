@@ -131,6 +131,7 @@ public class NotifyActivity extends BaseActivity implements View.OnClickListener
     private void showNotifyList() {
         // An empty list shows the placeholder and refreshes any earlier adapter in place. A non-empty
         // list replaces the adapter and the click listener.
+        mLlLoadError.setVisibility(View.GONE);
         if (notifyList.size() <= 0) {
             mLlNoNotify.setVisibility(View.VISIBLE);
             if (mNotifyListview.getAdapter() instanceof BaseAdapter) {
