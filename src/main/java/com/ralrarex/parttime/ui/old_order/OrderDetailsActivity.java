@@ -666,6 +666,7 @@ public class OrderDetailsActivity extends BaseActivity implements SwipeRefreshLa
             mTvRightTitleButton.setText(R.string.text_abnormal_feedback);
             mTvRightTitleButton.setVisibility(View.VISIBLE);
         } else {
+            mTvRightTitleButton.setVisibility(View.GONE);
             mLlAbnormal.setVisibility(View.VISIBLE);
             // On install work with a work id and work status 100, the bottom button becomes
             // "subscription failed". It is greyed when can_operate is 0.
