@@ -1287,12 +1287,21 @@ public class OrderDetailsActivity extends BaseActivity implements SwipeRefreshLa
                 }
                 break;
             case R.id.iv_daohang:
+                if (orderDetails == null) {
+                    return;
+                }
                 NavigationHelper.getInstance().navigate(this, orderDetails.getCustomer_address());
                 break;
             case R.id.iv_customer_call:
+                if (orderDetails == null) {
+                    return;
+                }
                 PhoneDialer.call(this, orderDetails.getCustomer_mobile() + "");
                 break;
             case R.id.tv_copy:
+                if (orderDetails == null) {
+                    return;
+                }
                 //获取剪贴板系统服务
                 ClipboardManager clipboard = (ClipboardManager) getSystemService
                         (Context.CLIPBOARD_SERVICE);
