@@ -138,6 +138,20 @@ public class GrabDetailStatusTest extends HomeTest {
     }
 
     @Test
+    public void olderDetailOfAnOrderTheServerRefusesStaysUpWhenItsButtonsAreTapped() throws Exception {
+        Activity main = home();
+        // no order loaded: call, copy and navigate do nothing, and the screen stays
+        OrderDetailsActivity.start(main, "O9999", "T9999", 100, 0, null);
+        Activity old = Robolectric.buildActivity(OrderDetailsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitForToast("订单不存在");
+        for (int id : new int[]{R.id.iv_customer_call, R.id.tv_copy, R.id.iv_daohang}) {
+            pause();
+            old.findViewById(id).performClick();
+        }
+        assertFalse(old.isFinishing());
+    }
+
+    @Test
     public void detailShowsTheServersOrderCopiesAddressAndCallsTheCustomer() throws Exception {
         Activity main = home();
         tabView((RecyclerView) main.findViewById(R.id.recyclerview), "待上门", R.id.iv_tab).performClick();
