@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ralrarex.framework.loadinglayout.LoadingLayout;
 import com.ralrarex.global.utils.AppPreferences;
 import com.ralrarex.parttime.ui.main.MainActivity;
 import com.ralrarex.parttime.ui.settlementcenter.NewSettlementCenterActivity;
@@ -67,6 +68,16 @@ public class SettlementCenterTest extends AppTest {
 
         Activity again = openCenterAt("2026-08");
         assertEquals(View.GONE, again.findViewById(R.id.ll_confirm_bill).getVisibility());
+    }
+
+    @Test
+    public void centerOfAMasterWithoutABillOffersARetry() throws Exception {
+        AppPreferences.getInstance().setMasterRole(1);
+        loginAs("13800000003");
+        // the server refuses (no bill yet): the screen stops loading and shows its error panel
+        Activity center = Robolectric.buildActivity(NewSettlementCenterActivity.class).setup().get();
+        waitForToast("亲，您的账单正在统计中...");
+        assertTrue(((LoadingLayout) center.findViewById(R.id.loading_layout)).isShowingError());
     }
 
     @Test
