@@ -185,6 +185,16 @@ public class NoticePushLocationTest extends AppTest {
     }
 
     @Test
+    public void eachPushNotificationOpensItsOwnOrder() throws Exception {
+        Robolectric.buildActivity(MainActivity.class, logIn()).setup();
+        assertEquals("5002", aliPush("{\"type\":2,\"id\":\"5002\",\"title\":\"工单改约\"}").getStringExtra("work_id"));
+        Notification first = notifications().get(0);
+        assertEquals("5004", aliPush("{\"type\":2,\"id\":\"5004\",\"title\":\"工单改约\"}").getStringExtra("work_id"));
+        // the earlier notice still opens its own order
+        assertEquals("5002", shadowOf(first.contentIntent).getSavedIntent().getStringExtra("work_id"));
+    }
+
+    @Test
     public void locationServiceStoresFixesAndUploadsThem() throws Exception {
         TimeZone zone = noonLocalTime();
         try {
