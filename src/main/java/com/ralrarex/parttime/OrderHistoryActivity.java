@@ -115,6 +115,7 @@ public class OrderHistoryActivity extends BaseActivity implements SwipeRefreshLa
             public void onResponse(SimpleTaskBean response, int id) {
                 if (response.getData() == null || response.getData().getData() == null
                         || response.getData().getData().size() == 0) {
+                    mHistoryListview.setAdapter(null);
                     mLlMyOrderNone.setVisibility(View.VISIBLE);
                 } else {
                     mLlMyOrderNone.setVisibility(View.GONE);
