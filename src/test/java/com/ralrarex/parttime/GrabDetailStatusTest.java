@@ -127,6 +127,16 @@ public class GrabDetailStatusTest extends HomeTest {
     }
 
     @Test
+    public void olderGrabDetailOpenedByOrderNumberOnlyShowsTheOrder() throws Exception {
+        Activity main = home();
+        // (no grab here: the pool order stays for the test above)
+        Activity old = Robolectric.buildActivity(RobOrderDetailActivity.class, new Intent(main, RobOrderDetailActivity.class)
+                .putExtra("work_id", "").putExtra("order_id", "O2003").putExtra("distance", "")).setup().get();
+        waitForText(old.getWindow().getDecorView(), "深圳市宝安区西乡街道22号");
+        assertTrue(texts(old.getWindow().getDecorView()).contains("O2003"));
+    }
+
+    @Test
     public void olderDetailShowsTheServersOrder() throws Exception {
         Activity main = home();
         // keyed by the order number only, the older detail reads v2/task/newdetail
