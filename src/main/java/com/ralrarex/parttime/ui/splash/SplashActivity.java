@@ -45,6 +45,8 @@ import com.ralrarex.parttime.utils.H5Router;
 
 import io.reactivex.functions.Consumer;
 
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.UnsupportedEncodingException;
 
@@ -220,9 +222,9 @@ public class SplashActivity extends BaseActivity {
                         webTitle = data.getWeb_title();
                         webUrl = data.getWeb_url();
                     }
-                    // Versions are compared as plain strings, character by character. For example,
-                    // "1.2" is older than "1.3".
-                    if (data.getNew_version_code() != null && versionName.compareTo(data.getNew_version_code()) < 0) {
+                    // Versions are compared part by part as numbers, so "1.9.0" is older than
+                    // "1.10.0".
+                    if (data.getNew_version_code() != null && compareVersions(versionName, data.getNew_version_code()) < 0) {
                         showUpdateDialog(data);
                         // The update info is written to a file off the UI thread while the dialog
                         // is showing.
@@ -253,16 +255,45 @@ public class SplashActivity extends BaseActivity {
      * any earlier content.
      */
     private void cacheVersionInfo(VersionInfo.DataBean data) {
+        FileOutputStream fos = null;
         try {
-            ObjectOutputStream oos = new ObjectOutputStream(openFileOutput("VersionInfo", MODE_PRIVATE));
+            fos = openFileOutput("VersionInfo", MODE_PRIVATE);
+            ObjectOutputStream oos = new ObjectOutputStream(fos);
             oos.writeObject(data);
             oos.close();
         } catch (Exception e) {
+            // Runs off the main thread while the update dialog is showing, so startup is not
+            // continued from here.
             e.printStackTrace();
             ErrorReporter.report(this, e);
-            proceed();
+        } finally {
+            try {
+                if (fos != null) {
+                    fos.close();
+                }
+            } catch (IOException ignored) {
+            }
         }
 
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int k = 0; k < Math.max(pa.length, pb.length); k++) {
+            String x = k < pa.length ? pa[k].trim() : "0";
+            String y = k < pb.length ? pb[k].trim() : "0";
+            int c;
+            try {
+                c = Long.valueOf(x).compareTo(Long.valueOf(y));
+            } catch (NumberFormatException e) {
+                c = x.compareTo(y);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     /**
