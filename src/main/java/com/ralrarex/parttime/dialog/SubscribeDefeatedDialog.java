@@ -684,7 +684,7 @@ public class SubscribeDefeatedDialog extends Dialog implements View.OnClickListe
 										@Override
 										public void run() {
 											slideOut();
-											String work_id = response.getData().getWork_id();
+											String work_id = response.getData() == null ? null : response.getData().getWork_id();
 											if (TextUtils.isEmpty(work_id)) {
 												work_id = workId;
 											}
