@@ -41,6 +41,8 @@ import com.ralrarex.parttime.utils.MMasterChecker;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -140,6 +142,31 @@ public class MsfPluginTest extends AppTest {
         assertEquals(sign.get("identifyCode").getAsString(), shadowOf(verify).getResultIntent().getStringExtra("identifyCode"));
         assertEquals(1, sign.get("used").getAsInt());
         assertEquals("T1001", last("msf_identifies").get("orderIds").getAsString());
+    }
+
+    @Test
+    public void verifyCodeAndPhotoSurviveRecreationWhileTheCameraIsInFront() throws Exception {
+        MsfService msf = startPlugin();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        msf.sign(host, "O1001", "T1001", "tp1", 1, 77);
+        Intent started = shadowOf(host).getNextStartedActivityForResult().intent;
+        ActivityController<VerifyBySdkActivity> controller = Robolectric.buildActivity(VerifyBySdkActivity.class, started).setup();
+        final Activity verify = controller.get();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return texts(verify.getWindow().getDecorView()).contains("核销码：");
+            }
+        });
+        String code = last("msf_signs").get("identifyCode").getAsString();
+        button(verify.getWindow().getDecorView()).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(verify).getNextStartedActivityForResult();
+        writePhoto(verify);
+
+        // the system destroys the page while the camera app is in front; the new one gets the photo
+        Activity again = controller.recreate().get();
+        shadowOf(again).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+        waitForToast("核销成功");
+        assertEquals(code, shadowOf(again).getResultIntent().getStringExtra("identifyCode"));
     }
 
     @Test
