@@ -244,11 +244,11 @@ public class SubscribeFailureFragment extends BaseFragment implements View.OnCli
         mGridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-                // The position is marked even when the cell has no date. In that case the earlier
-                // year/month/day stay and are what gets submitted.
-                calendarAdapter.setSelectedPosition(position);
+                // Only a cell with a date is marked; an empty cell changes neither the selection
+                // nor year/month/day.
                 String time = calendarAdapter.getDate(position);
                 if(!TextUtils.isEmpty(time)) {
+                    calendarAdapter.setSelectedPosition(position);
                     // The date string is expected as "year-month-day". Its parts are copied as
                     // given, with no padding added.
                     year = time.split("-")[0];
