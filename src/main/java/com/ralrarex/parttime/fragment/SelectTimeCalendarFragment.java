@@ -160,12 +160,12 @@ public class SelectTimeCalendarFragment extends BaseFragment implements View.OnC
                     mGridViewDay.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                            calendarAdapter.setSelectedPosition(i);
                             String date = calendarAdapter.getDateAt(i);
-                            // Cells without a date leave year, month and day unchanged.
+                            // Cells without a date leave the selection, year, month and day unchanged.
                             if (TextUtils.isEmpty(date)) {
                                 return;
                             } else {
+                                calendarAdapter.setSelectedPosition(i);
                                 // Dates are "year-month-day"; each part replaces the stored field
                                 // as given, so its padding follows the adapter's string.
                                 year = date.split("-")[0];
