@@ -644,9 +644,9 @@ public class OkHttpUtils {
     }
 
     private String extractUrlPath(String url) {
-        // The leading '.' matches any character. The capture runs from after "com" to the first
-        // "?", so "…com/v1/list?page=1" gives "/v1/list". Without a "?", the full URL is kept.
-        Pattern pattern = Pattern.compile(".com(.*?)\\?");
+        // The capture runs from after the host's ".com" to the first "?" or "#", so
+        // "…com/v1/list?page=1" gives "/v1/list". Without a ".com" host, the full URL is kept.
+        Pattern pattern = Pattern.compile("\\.com\\b([^?#]*)");
         Matcher matcher = pattern.matcher(url);
         if (matcher.find()) {
             String path = matcher.group(1);
