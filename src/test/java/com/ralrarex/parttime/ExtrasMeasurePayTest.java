@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
 import android.os.Parcel;
 import android.view.View;
 import android.widget.EditText;
@@ -40,6 +41,7 @@ import java.util.concurrent.TimeUnit;
 
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -229,6 +231,44 @@ public class ExtrasMeasurePayTest extends AppTest {
         assertEquals(0, cartRows("W1012"));
     }
 
+    /** Parts screen: a price with decimals is checked, not a crash; back after an edit asks first. */
+    @Test
+    public void partsScreenTakesDecimalPriceAndAsksBeforeDroppingEdits() throws Exception {
+        logIn();
+        Intent toParts = new Intent(RuntimeEnvironment.getApplication(), AddFixPartActivity.class);
+        toParts.putExtra("order_id", "O1012");
+        toParts.putExtra("goods_no", "KT01");
+        toParts.putExtra("item_id", "101");
+        toParts.putExtra("bundle", new Bundle());
+        RuntimeEnvironment.setQualifiers("+h640dp");
+        final Activity parts = Robolectric.buildActivity(AddFixPartActivity.class, toParts).setup().get();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((RecyclerView) parts.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0;
+            }
+        });
+        CompletedRewardsTest.click(parts.findViewById(R.id.tv_add_repart_part));
+        Dialog part = ShadowDialog.getLatestDialog();
+        ((EditText) part.findViewById(R.id.autotv_part_name)).setText("电容");
+        ((EditText) part.findViewById(R.id.et_part_price)).setText("25.5");
+        ((EditText) part.findViewById(R.id.et_part_cost)).setText("30");
+        CompletedRewardsTest.click(part.findViewById(R.id.tv_confirm));
+        assertEquals("配件成本不能高于单价！", ShadowToast.getTextOfLatestToast());
+        part.dismiss();
+
+        // a listed part picked but not yet submitted: back asks before dropping it
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return parts.findViewById(R.id.recyclerView).findViewById(R.id.add_or_lessen) != null;
+            }
+        });
+        parts.findViewById(R.id.recyclerView).findViewById(R.id.add_or_lessen).findViewById(R.id.iv_add).performClick();
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        parts.onBackPressed();
+        assertFalse(parts.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     @Test
     public void curtainMeasureChecksExitWarningAndDataPosted() throws Exception {
         logIn();
@@ -296,6 +336,32 @@ public class ExtrasMeasurePayTest extends AppTest {
         assertEquals("直轨", window.get("rail_type").getAsString());
         assertEquals("混凝土", window.get("ceiling_material").getAsString());
         assertEquals("850", window.getAsJsonArray("measure_data").get(0).getAsJsonObject().get("value").getAsString());
+    }
+
+    @Test
+    public void curtainMeasureLoneDecimalPointIsRefused() throws Exception {
+        logIn();
+        Intent toMeasure = new Intent(RuntimeEnvironment.getApplication(), CurtainMeasureActivity.class).putExtra("work_id", "W1007");
+        final Activity measure = Robolectric.buildActivity(CurtainMeasureActivity.class, toMeasure).setup().get();
+        final ListView windows = (ListView) measure.findViewById(R.id.list_view);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return windows.getAdapter().getCount() == 1 && measure.findViewById(R.id.tv_commit).isEnabled();
+            }
+        });
+        windows.getAdapter().getView(0, null, windows);
+        pick(windows, "有无窗帘", "无窗帘");
+        pick(windows, "安装位置", "天花");
+        pick(windows, "材质", "混凝土");
+        pick(windows, "开合方式", "双开");
+        pick(windows, "导轨数量", "单轨");
+        pick(windows, "导轨类型", "直轨");
+        View row = windows.getAdapter().getView(0, null, windows);
+        // a decimal field accepts a lone point
+        ((EditText) row.findViewById(R.id.et_l1)).setText(".");
+        ((EditText) row.findViewById(R.id.et_new_l1)).setText(".");
+        measure.findViewById(R.id.tv_commit).performClick();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("第1窗\"测量数据\"格式有误"));
     }
 
     /** Chooses an option of a group in the (only) window's form, as a tap on it. */

@@ -127,6 +127,16 @@ public class GrabDetailStatusTest extends HomeTest {
     }
 
     @Test
+    public void olderGrabDetailOpenedByOrderNumberOnlyShowsTheOrder() throws Exception {
+        Activity main = home();
+        // (no grab here: the pool order stays for the test above)
+        Activity old = Robolectric.buildActivity(RobOrderDetailActivity.class, new Intent(main, RobOrderDetailActivity.class)
+                .putExtra("work_id", "").putExtra("order_id", "O2003").putExtra("distance", "")).setup().get();
+        waitForText(old.getWindow().getDecorView(), "深圳市宝安区西乡街道22号");
+        assertTrue(texts(old.getWindow().getDecorView()).contains("O2003"));
+    }
+
+    @Test
     public void olderDetailShowsTheServersOrder() throws Exception {
         Activity main = home();
         // keyed by the order number only, the older detail reads v2/task/newdetail
@@ -135,6 +145,20 @@ public class GrabDetailStatusTest extends HomeTest {
         waitForText(old.getWindow().getDecorView(), "深圳市福田区莲花路2号3栋502");
         String shown = texts(old.getWindow().getDecorView());
         assertTrue(shown, shown.contains("陈女士") && shown.contains("O1002") && shown.contains("¥200") && shown.contains("顶吸式"));
+    }
+
+    @Test
+    public void olderDetailOfAnOrderTheServerRefusesStaysUpWhenItsButtonsAreTapped() throws Exception {
+        Activity main = home();
+        // no order loaded: call, copy and navigate do nothing, and the screen stays
+        OrderDetailsActivity.start(main, "O9999", "T9999", 100, 0, null);
+        Activity old = Robolectric.buildActivity(OrderDetailsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitForToast("订单不存在");
+        for (int id : new int[]{R.id.iv_customer_call, R.id.tv_copy, R.id.iv_daohang}) {
+            pause();
+            old.findViewById(id).performClick();
+        }
+        assertFalse(old.isFinishing());
     }
 
     @Test
