@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.baidu.location.BDLocation;
 import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.ralrarex.global.upgrade.AppUpdater;
 import com.ralrarex.parttime.location.LocationHelper;
 import com.ralrarex.parttime.util.ErrorReporter;
 import com.ralrarex.parttime.util.NetworkUtils;
@@ -223,7 +224,7 @@ public class SplashActivity extends BaseActivity {
                     final VersionInfo.DataBean data = result.getData ();
                     gpsStrictMode = data.getApp_gps_strict ();
                     if ( data.getNew_version_code () != null ) {
-                        int i = compareVersions (versionName, data.getNew_version_code ());
+                        int i = AppUpdater.compareVersion (versionName, data.getNew_version_code ());
                         if ( i < 0 ) {
                             showUpdateDialog (data);
                             TaskExecutor.getInstance () .execute ( new Runnable () {
@@ -269,25 +270,6 @@ public class SplashActivity extends BaseActivity {
             } catch ( Exception ignored ) {
             }
         }
-    }
-
-    private static int compareVersions (String a, String b) {
-        String[] pa = a.split ("\\.");
-        String[] pb = b.split ("\\.");
-        for ( int k = 0; k < Math.max (pa.length, pb.length); k++ ) {
-            String x = k < pa.length ? pa[k].trim () : "0";
-            String y = k < pb.length ? pb[k].trim () : "0";
-            int c;
-            try {
-                c = Long.compare (Long.parseLong (x), Long.parseLong (y));
-            } catch ( NumberFormatException e ) {
-                c = x.compareTo (y);
-            }
-            if ( c != 0 ) {
-                return c;
-            }
-        }
-        return 0;
     }
 
     /**

@@ -77,7 +77,8 @@ public class AppUpdater {
         });
     }
 
-    private static int compareVersion(String a, String b) {
+    /** Compares dotted versions part by part as numbers, so "1.9.0" is older than "1.10.0". */
+    public static int compareVersion(String a, String b) {
         String[] pa = a.split("\\.");
         String[] pb = b.split("\\.");
         for (int i = 0; i < Math.max(pa.length, pb.length); i++) {

@@ -29,6 +29,7 @@ import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
 import com.ralrarex.global.framework.thread.BackgroundExecutor;
 import com.ralrarex.global.framework.utils.AppUtil;
 import com.ralrarex.parttime.upgrade.DownloadView;
+import com.ralrarex.global.upgrade.AppUpdater;
 import com.ralrarex.global.upgrade.VersionInfo;
 import com.ralrarex.global.utils.AppConfig;
 import com.ralrarex.global.utils.AppPreferences;
@@ -224,7 +225,7 @@ public class SplashActivity extends BaseActivity {
                     }
                     // Versions are compared part by part as numbers, so "1.9.0" is older than
                     // "1.10.0".
-                    if (data.getNew_version_code() != null && compareVersions(versionName, data.getNew_version_code()) < 0) {
+                    if (data.getNew_version_code() != null && AppUpdater.compareVersion(versionName, data.getNew_version_code()) < 0) {
                         showUpdateDialog(data);
                         // The update info is written to a file off the UI thread while the dialog
                         // is showing.
@@ -275,25 +276,6 @@ public class SplashActivity extends BaseActivity {
             }
         }
 
-    }
-
-    private static int compareVersions(String a, String b) {
-        String[] pa = a.split("\\.");
-        String[] pb = b.split("\\.");
-        for (int k = 0; k < Math.max(pa.length, pb.length); k++) {
-            String x = k < pa.length ? pa[k].trim() : "0";
-            String y = k < pb.length ? pb[k].trim() : "0";
-            int c;
-            try {
-                c = Long.valueOf(x).compareTo(Long.valueOf(y));
-            } catch (NumberFormatException e) {
-                c = x.compareTo(y);
-            }
-            if (c != 0) {
-                return c;
-            }
-        }
-        return 0;
     }
 
     /**
