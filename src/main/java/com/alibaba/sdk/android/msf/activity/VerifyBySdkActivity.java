@@ -78,14 +78,7 @@ public class VerifyBySdkActivity extends Activity {
             if (identifyCode == null) {
                 requestSign();
             } else {
-                statusView.setText("核销码：" + identifyCode);
-                actionButton.setText("拍照核销");
-                actionButton.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        takePhoto();
-                    }
-                });
+                showIdentifyCode();
             }
         } else {
             infoView.setText("姓名：" + intent.getStringExtra("userName")
@@ -100,6 +93,18 @@ public class VerifyBySdkActivity extends Activity {
                 }
             });
         }
+    }
+
+    /** Shows the code and lets the button take the verification photo. */
+    private void showIdentifyCode() {
+        statusView.setText("核销码：" + identifyCode);
+        actionButton.setText("拍照核销");
+        actionButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                takePhoto();
+            }
+        });
     }
 
     @Override
@@ -137,14 +142,7 @@ public class VerifyBySdkActivity extends Activity {
                         actionButton.setEnabled(true);
                         if (result.isSuccess()) {
                             identifyCode = result.getObject();
-                            statusView.setText("核销码：" + identifyCode);
-                            actionButton.setText("拍照核销");
-                            actionButton.setOnClickListener(new View.OnClickListener() {
-                                @Override
-                                public void onClick(View v) {
-                                    takePhoto();
-                                }
-                            });
+                            showIdentifyCode();
                         } else {
                             statusView.setText(result.getErrorMessage());
                             actionButton.setText("重试");
