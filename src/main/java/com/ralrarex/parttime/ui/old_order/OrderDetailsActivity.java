@@ -1611,28 +1611,26 @@ public class OrderDetailsActivity extends BaseActivity implements SwipeRefreshLa
                         if (baseInfoBean.getStatus() == 200) {
                             new NetCallDialog(OrderDetailsActivity.this, true).show();
                         } else {
-                            NetCallDialog callDialog = new NetCallDialog(OrderDetailsActivity.this, false);
-                            callDialog.setCallback(new NetCallDialog.NetCallCallback() {
-                                @Override
-                                public void onRetry() {
-                                    requestCallPhone();
-                                }
-                            });
-                            callDialog.show();
+                            showCallFailedDialog();
                         }
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        NetCallDialog callDialog = new NetCallDialog(OrderDetailsActivity.this, false);
-                        callDialog.setCallback(new NetCallDialog.NetCallCallback() {
-                            @Override
-                            public void onRetry() {
-                                requestCallPhone();
-                            }
-                        });
-                        callDialog.show();
+                        showCallFailedDialog();
                     }
                 });
+    }
+
+    /** The failure dialog, whose retry sends the call request again. */
+    private void showCallFailedDialog() {
+        NetCallDialog callDialog = new NetCallDialog(OrderDetailsActivity.this, false);
+        callDialog.setCallback(new NetCallDialog.NetCallCallback() {
+            @Override
+            public void onRetry() {
+                requestCallPhone();
+            }
+        });
+        callDialog.show();
     }
 }
