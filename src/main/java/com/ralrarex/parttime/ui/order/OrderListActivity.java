@@ -145,7 +145,8 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * Keeps at most one fragment of each kind in rl_order_list. Each is created and added on first
-     * use; later calls show it and hide the other two. A status matching no case changes nothing.
+     * use and shown on later calls; either way the other two are hidden. A status matching no case
+     * changes nothing.
      * orderStatus must be non-null, since a switch on a null String throws NullPointerException.
      */
     private void showFragmentByStatus() {
@@ -155,21 +156,15 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
                 if (robOrderFragment == null) {
                     robOrderFragment = new RobOrderFragment();
                     getSupportFragmentManager().beginTransaction().add(R.id.rl_order_list, robOrderFragment).commit();
-                    if (installOrderFragment != null) {
-                        getSupportFragmentManager().beginTransaction().hide(installOrderFragment).commit();
-                    }
-                    if (contactFragment != null) {
-                        getSupportFragmentManager().beginTransaction().hide(contactFragment).commit();
-                    }
                 } else {
                     getSupportFragmentManager().beginTransaction().show(robOrderFragment).commit();
                     robOrderFragment.reloadIfError();
-                    if (installOrderFragment != null) {
-                        getSupportFragmentManager().beginTransaction().hide(installOrderFragment).commit();
-                    }
-                    if (contactFragment != null) {
-                        getSupportFragmentManager().beginTransaction().hide(contactFragment).commit();
-                    }
+                }
+                if (installOrderFragment != null) {
+                    getSupportFragmentManager().beginTransaction().hide(installOrderFragment).commit();
+                }
+                if (contactFragment != null) {
+                    getSupportFragmentManager().beginTransaction().hide(contactFragment).commit();
                 }
                 break;
             case "待预约":
@@ -193,21 +188,15 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
                     bundle.putString("type", tab);
                     contactFragment.setArguments(bundle);
                     getSupportFragmentManager().beginTransaction().add(R.id.rl_order_list, contactFragment, tab).commit();
-                    if (installOrderFragment != null) {
-                        getSupportFragmentManager().beginTransaction().hide(installOrderFragment).commit();
-                    }
-                    if (robOrderFragment != null) {
-                        getSupportFragmentManager().beginTransaction().hide(robOrderFragment).commit();
-                    }
                 } else {
                     getSupportFragmentManager().beginTransaction().show(contactFragment).commit();
                     contactFragment.setType(tab);
-                    if (installOrderFragment != null) {
-                        getSupportFragmentManager().beginTransaction().hide(installOrderFragment).commit();
-                    }
-                    if (robOrderFragment != null) {
-                        getSupportFragmentManager().beginTransaction().hide(robOrderFragment).commit();
-                    }
+                }
+                if (installOrderFragment != null) {
+                    getSupportFragmentManager().beginTransaction().hide(installOrderFragment).commit();
+                }
+                if (robOrderFragment != null) {
+                    getSupportFragmentManager().beginTransaction().hide(robOrderFragment).commit();
                 }
                 break;
             case "待完成":
@@ -224,21 +213,15 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
                     bundle.putInt("index", 2);
                     installOrderFragment.setArguments(bundle);
                     getSupportFragmentManager().beginTransaction().add(R.id.rl_order_list, installOrderFragment).commit();
-                    if (contactFragment != null) {
-                        getSupportFragmentManager().beginTransaction().hide(contactFragment).commit();
-                    }
-                    if (robOrderFragment != null) {
-                        getSupportFragmentManager().beginTransaction().hide(robOrderFragment).commit();
-                    }
                 } else {
                     getSupportFragmentManager().beginTransaction().show(installOrderFragment).commit();
                     installOrderFragment.reloadIfError();
-                    if (contactFragment != null) {
-                        getSupportFragmentManager().beginTransaction().hide(contactFragment).commit();
-                    }
-                    if (robOrderFragment != null) {
-                        getSupportFragmentManager().beginTransaction().hide(robOrderFragment).commit();
-                    }
+                }
+                if (contactFragment != null) {
+                    getSupportFragmentManager().beginTransaction().hide(contactFragment).commit();
+                }
+                if (robOrderFragment != null) {
+                    getSupportFragmentManager().beginTransaction().hide(robOrderFragment).commit();
                 }
                 break;
         }
