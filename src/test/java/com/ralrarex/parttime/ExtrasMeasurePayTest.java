@@ -311,6 +311,12 @@ public class ExtrasMeasurePayTest extends AppTest {
         pick(windows, "导轨数量", "单轨");
         pick(windows, "导轨类型", "直轨");
         View row = windows.getAdapter().getView(0, null, windows);
+        // a decimal field accepts a lone point: it is refused with a message, not a crash
+        ((EditText) row.findViewById(R.id.et_l1)).setText(".");
+        ((EditText) row.findViewById(R.id.et_new_l1)).setText(".");
+        measure.findViewById(R.id.tv_commit).performClick();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("第1窗\"测量数据\"格式有误"));
+        ShadowDialog.getLatestDialog().dismiss();
         ((EditText) row.findViewById(R.id.et_l1)).setText("850");
         ((EditText) row.findViewById(R.id.et_new_l1)).setText("850");
         GridView pics = (GridView) row.findViewById(R.id.gridview_pic);
@@ -336,32 +342,6 @@ public class ExtrasMeasurePayTest extends AppTest {
         assertEquals("直轨", window.get("rail_type").getAsString());
         assertEquals("混凝土", window.get("ceiling_material").getAsString());
         assertEquals("850", window.getAsJsonArray("measure_data").get(0).getAsJsonObject().get("value").getAsString());
-    }
-
-    @Test
-    public void curtainMeasureLoneDecimalPointIsRefused() throws Exception {
-        logIn();
-        Intent toMeasure = new Intent(RuntimeEnvironment.getApplication(), CurtainMeasureActivity.class).putExtra("work_id", "W1007");
-        final Activity measure = Robolectric.buildActivity(CurtainMeasureActivity.class, toMeasure).setup().get();
-        final ListView windows = (ListView) measure.findViewById(R.id.list_view);
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return windows.getAdapter().getCount() == 1 && measure.findViewById(R.id.tv_commit).isEnabled();
-            }
-        });
-        windows.getAdapter().getView(0, null, windows);
-        pick(windows, "有无窗帘", "无窗帘");
-        pick(windows, "安装位置", "天花");
-        pick(windows, "材质", "混凝土");
-        pick(windows, "开合方式", "双开");
-        pick(windows, "导轨数量", "单轨");
-        pick(windows, "导轨类型", "直轨");
-        View row = windows.getAdapter().getView(0, null, windows);
-        // a decimal field accepts a lone point
-        ((EditText) row.findViewById(R.id.et_l1)).setText(".");
-        ((EditText) row.findViewById(R.id.et_new_l1)).setText(".");
-        measure.findViewById(R.id.tv_commit).performClick();
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("第1窗\"测量数据\"格式有误"));
     }
 
     /** Chooses an option of a group in the (only) window's form, as a tap on it. */

@@ -271,27 +271,15 @@ public class MineSettingsTest extends AppTest {
         pager.setCurrentItem(3, false);
         ShadowLooper.idleMainLooper();
         View last = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(3).getView().findViewById(R.id.iv_guide);
-        touch(last, MotionEvent.ACTION_DOWN, 300);
-        touch(last, MotionEvent.ACTION_UP, 200);
-        assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
-        assertFalse(AppPreferences.getInstance().getBoolean("key_first_open", true));
-        assertTrue(guide.isFinishing());
-    }
-
-    @Test
-    public void guideSwipeOpensHomeOnce() throws Exception {
-        Activity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
-        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) guide.findViewById(R.id.vp_guide);
-        pager.setCurrentItem(3, false);
-        ShadowLooper.idleMainLooper();
-        View last = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(3).getView().findViewById(R.id.iv_guide);
-        // a swipe moves past the threshold several times before the finger lifts
+        // a swipe moves past the threshold several times before the finger lifts: home opens once
         touch(last, MotionEvent.ACTION_DOWN, 300);
         touch(last, MotionEvent.ACTION_MOVE, 250);
         touch(last, MotionEvent.ACTION_MOVE, 220);
         touch(last, MotionEvent.ACTION_UP, 200);
         assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(guide).getNextStartedActivity());
+        assertFalse(AppPreferences.getInstance().getBoolean("key_first_open", true));
+        assertTrue(guide.isFinishing());
     }
 
     private static Activity loggedInHome() throws Exception {

@@ -113,19 +113,8 @@ public class MsfPluginTest extends AppTest {
 
     @Test
     public void signThroughMsfServiceReachesTheServer() throws Exception {
-        MsfService msf = startPlugin();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        msf.sign(host, "O1001", "T1001", "tp1", 1, 77);
-        Intent started = shadowOf(host).getNextStartedActivityForResult().intent;
-        assertEquals(VerifyBySdkActivity.class.getName(), started.getComponent().getClassName());
-
-        final Activity verify = Robolectric.buildActivity(VerifyBySdkActivity.class, started).setup().get();
+        final Activity verify = openVerifyPage().get();
         final Button action = button(verify.getWindow().getDecorView());
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return texts(verify.getWindow().getDecorView()).contains("核销码：");
-            }
-        });
         JsonObject sign = last("msf_signs");
         assertEquals("O1001", sign.get("outerId").getAsString());
         assertTrue(texts(verify.getWindow().getDecorView()).contains("核销码：" + sign.get("identifyCode").getAsString()));
@@ -146,17 +135,8 @@ public class MsfPluginTest extends AppTest {
 
     @Test
     public void verifyCodeAndPhotoSurviveRecreationWhileTheCameraIsInFront() throws Exception {
-        MsfService msf = startPlugin();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        msf.sign(host, "O1001", "T1001", "tp1", 1, 77);
-        Intent started = shadowOf(host).getNextStartedActivityForResult().intent;
-        ActivityController<VerifyBySdkActivity> controller = Robolectric.buildActivity(VerifyBySdkActivity.class, started).setup();
+        ActivityController<VerifyBySdkActivity> controller = openVerifyPage();
         final Activity verify = controller.get();
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return texts(verify.getWindow().getDecorView()).contains("核销码：");
-            }
-        });
         String code = last("msf_signs").get("identifyCode").getAsString();
         button(verify.getWindow().getDecorView()).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(verify).getNextStartedActivityForResult();
@@ -246,6 +226,23 @@ public class MsfPluginTest extends AppTest {
     }
 
     // ---- helpers ----
+
+    /** Opens the verify page as the plugin's sign call starts it, once it shows the code. */
+    private static ActivityController<VerifyBySdkActivity> openVerifyPage() throws Exception {
+        MsfService msf = startPlugin();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        msf.sign(host, "O1001", "T1001", "tp1", 1, 77);
+        Intent started = shadowOf(host).getNextStartedActivityForResult().intent;
+        assertEquals(VerifyBySdkActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<VerifyBySdkActivity> controller = Robolectric.buildActivity(VerifyBySdkActivity.class, started).setup();
+        final Activity verify = controller.get();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return texts(verify.getWindow().getDecorView()).contains("核销码：");
+            }
+        });
+        return controller;
+    }
 
     /** The SDK host starts the plug-in, which registers its MsfService. */
     private static MsfService startPlugin() {
