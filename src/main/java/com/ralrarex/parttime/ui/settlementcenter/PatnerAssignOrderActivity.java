@@ -86,10 +86,14 @@ public class PatnerAssignOrderActivity extends BaseActivity implements View.OnCl
 
       @Override
       public void onError(Call call, Exception e, int i) {
+        mLlLoadError.setVisibility(View.VISIBLE);
+        mListview.setVisibility(View.GONE);
+        mLlMyOrderNone.setVisibility(View.GONE);
       }
 
       @Override
       public void onResponse(PatnerAssignOrderBean bean, int i) {
+        mLlLoadError.setVisibility(View.GONE);
         // Only status 200 counts as success; any other status shows the server's message, or a
         // generic service error text when that message is empty.
         if (bean.getStatus() == 200) {
@@ -128,6 +132,7 @@ public class PatnerAssignOrderActivity extends BaseActivity implements View.OnCl
     billPeriod = getIntent().getStringExtra("bill_period");
     mTvActivityTitle.setText("城市合伙人指派订单");
     mIvLeftTitleButton.setOnClickListener(this);
+    mErrorBtnRetry.setOnClickListener(this);
     adapter = new MyAdapter();
     mListview.setAdapter(adapter);
     mListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -148,6 +153,8 @@ public class PatnerAssignOrderActivity extends BaseActivity implements View.OnCl
     int id = v.getId();
     if (id == R.id.iv_left_title_button) {
       finish();
+    } else if (id == R.id.error_btn_retry) {
+      loadOrders();
     }
   }
 
