@@ -25,7 +25,8 @@ import java.util.List;
  */
 public class BankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
     private List<BankInfo.DataEntity> filteredBanks = new ArrayList<>();
-    private List<BankInfo.DataEntity> allBanks = new ArrayList<>();
+    private volatile List<BankInfo.DataEntity> allBanks = new ArrayList<>();
+    private volatile CharSequence lastQuery;
     private BankFilter bankFilter;
     private OnBankClickListener listener;
 
@@ -35,13 +36,16 @@ public class BankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
      * view.
      */
     public void setBanks(List<BankInfo.DataEntity> banks) {
-        allBanks.clear();
-        allBanks.addAll(banks);
+        allBanks = new ArrayList<>(banks);
 
-        filteredBanks.clear();
-        filteredBanks.addAll(banks);
+        filteredBanks = new ArrayList<>(banks);
 
         notifyDataSetChanged();
+
+        CharSequence query = lastQuery;
+        if (query != null && query.length() > 0) {
+            getFilter().filter(query);
+        }
     }
 
     @Override
@@ -96,6 +100,7 @@ public class BankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         @Override
         protected FilterResults performFiltering(CharSequence bankName) {
             FilterResults results = new FilterResults();
+            lastQuery = bankName;
 
             if (bankName == null || bankName.length() == 0) {
                 // A null or empty query yields allBanks itself, not a copy.
