@@ -195,9 +195,21 @@ public class BankDialogFragment extends DialogFragment {
                         adapter.setBanks(banks);
                     }
 
-                    // Failures are ignored, and the list keeps what it showed before.
+                    // On failure the title shows an error, and tapping it requests the list again.
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (mBankListTitle == null) {
+                            return;
+                        }
+                        mBankListTitle.setText("开户行加载失败，点击重试");
+                        mBankListTitle.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                v.setOnClickListener(null);
+                                mBankListTitle.setText("请选择开户行");
+                                loadBankList();
+                            }
+                        });
                     }
                 });
     }
