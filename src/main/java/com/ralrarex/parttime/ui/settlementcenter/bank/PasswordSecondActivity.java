@@ -171,7 +171,7 @@ public class PasswordSecondActivity extends BaseActivity implements View.OnClick
         Map<String, String> params = new HashMap<>();
         params.put("password", md5(mInputPassword));
         ((PostRequestBuilder) OkHttpUtils.post()
-                .url("http://api.service.example/v3/account/set-withdraw-password"))
+                .url("https://api.service.example/v3/account/set-withdraw-password"))
                 .params(params)
                 .build()
                 .execute(new JsonCallback<BaseInfoBean>() {
