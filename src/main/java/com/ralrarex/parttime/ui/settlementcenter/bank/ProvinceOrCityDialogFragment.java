@@ -131,7 +131,9 @@ public class ProvinceOrCityDialogFragment extends DialogFragment
             @Override
             public void onAreaSelected(String areaId, String areaName) {
                 // 回调监听
-                mListener.onAreaPicked(mType, areaId, areaName);
+                if (mListener != null) {
+                    mListener.onAreaPicked(mType, areaId, areaName);
+                }
                 dismiss();
             }
         });
