@@ -221,6 +221,9 @@ public class BillOrderDetailsActivity extends BaseActivity implements View.OnCli
 
         pagerAdapter = new OrderPagerAdapter(getSupportFragmentManager());
         mViewpager.setAdapter(pagerAdapter);
+        // Opens on the order the user picked in the list. Set before the listener, so opening
+        // loads the next page only once, in the check below.
+        mViewpager.setCurrentItem(position);
         mViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -255,13 +258,12 @@ public class BillOrderDetailsActivity extends BaseActivity implements View.OnCli
             }
         });
         mIvLeftTitleButton.setOnClickListener(this);
-        // Opens on the order the user picked in the list.
-        mViewpager.setCurrentItem(position);
 
         if (pageEntity != null) {
             // Uses >= because the start position may already be inside the last three. For
             // example, 10 orders starting at index 8 loads at once.
             if (position >= orders.size() - 3 && currentPage < pageEntity.getPageCount()) {
+                currentPage++;
                 loadNextPage();
             }
         }
@@ -295,7 +297,7 @@ public class BillOrderDetailsActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                currentPage--;
             }
         });
     }
