@@ -257,7 +257,7 @@ public class BillOrderDetailsFragment extends BaseFragment implements View.OnCli
                 // The mobile must be longer than 8 characters so that substring(4, 8) stays in
                 // range. The characters at positions 4 to 7 become "****", so "13812345678" shows
                 // as "1381****678".
-                mobile = mobile.replace(mobile.substring(4, 8), "****");
+                mobile = mobile.substring(0, 4) + "****" + mobile.substring(8);
             }
             mTvCusMobileText.setVisibility(View.GONE);
             mTvCusMobile.setTextColor(ContextHolder.getColor(R.color.text_color_3));
@@ -615,7 +615,14 @@ public class BillOrderDetailsFragment extends BaseFragment implements View.OnCli
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                NetCallDialog dialog = new NetCallDialog(getActivity(), false);
+                dialog.setCallback(new NetCallDialog.NetCallCallback() {
+                    @Override
+                    public void onRetry() {
+                        callCustomer();
+                    }
+                });
+                dialog.show();
             }
         });
     }
