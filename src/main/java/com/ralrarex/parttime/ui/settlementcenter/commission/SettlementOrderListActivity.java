@@ -136,8 +136,14 @@ public class SettlementOrderListActivity extends BaseActivity implements View.On
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // A failed request only installs a retry hook. The retry repeats a first
-                        // load at the current pageIndex.
+                        // A failed load-more steps pageIndex back so the same page is asked again.
+                        // A failed first load shows the error layout. The retry hook repeats a
+                        // first load at the current pageIndex.
+                        if (isLoadMore) {
+                            pageIndex--;
+                        } else {
+                            mLoadingLayout.showError();
+                        }
                         mLoadingLayout.setOnRetryListener(new LoadingLayout.OnRetryListener() {
                             @Override
                             public void onRetry(View view) {
