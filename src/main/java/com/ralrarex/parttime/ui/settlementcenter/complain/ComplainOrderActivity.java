@@ -130,6 +130,7 @@ public class ComplainOrderActivity extends BaseActivity implements View.OnClickL
                 // not appended to old ones.
                 pageNo = 1;
                 orderList.clear();
+                adapter.setItems(orderList);
                 loadOrders();
             }
 
