@@ -293,9 +293,15 @@ public class ExtractCashActivity extends BaseActivity
 						   if (response.getStatus() == 200) {
 							   // 提现成功
 							   String cardNoSuffix;
-							   cardNoSuffix = bankInfo.getCard_no()
-													  .substring(bankInfo.getCard_no().length() - 4);
-							   ExtractCashResultActivity.start(ExtractCashActivity.this, amount, bankInfo.getBank_name(),
+							   if (bankInfo == null || TextUtils.isEmpty(bankInfo.getCard_no())
+									   || bankInfo.getCard_no().length() < 4) {
+								   cardNoSuffix = "";
+							   } else {
+								   cardNoSuffix = bankInfo.getCard_no()
+														  .substring(bankInfo.getCard_no().length() - 4);
+							   }
+							   ExtractCashResultActivity.start(ExtractCashActivity.this, amount,
+															   bankInfo == null ? "" : bankInfo.getBank_name(),
 															   cardNoSuffix);
 							   finish();
 						   } else if (TextUtils.isEmpty(response.getMessage())) {
