@@ -28,6 +28,7 @@ import com.ralrarex.parttime.bean.ExtractCashDetailBean;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -128,7 +129,7 @@ public class ExtractCashDetailListActivity extends BaseActivity implements View.
                     currentGroup = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                     mExtractCashDetailCatetory.setY(0);
                     //刷新标题栏
-                    if (groups.size() > 0 && groups.size() > currentGroup && currentGroup > -1) {
+                    if (groups != null && groups.size() > 0 && groups.size() > currentGroup && currentGroup > -1) {
                         mExtractCashDetailCatetory.setText(groups.get(currentGroup).get(0).getAdd_time_ym());
                         if (!recyclerView.canScrollVertically(-1) && currentGroup == 0) {
                             mExtractCashDetailCatetory.setVisibility(View.GONE);
@@ -248,7 +249,7 @@ public class ExtractCashDetailListActivity extends BaseActivity implements View.
     private void groupByMonth() {
         // Each record lands in exactly one group keyed by its year-month string, in the order it
         // appears in allItems. Duplicate records are not merged.
-        Map<String, List<ExtractCashDetailBean.DataEntity.ListEntity>> map = new HashMap<>();
+        Map<String, List<ExtractCashDetailBean.DataEntity.ListEntity>> map = new LinkedHashMap<>();
         for (int i = 0; i < allItems.size(); i++) {
             ExtractCashDetailBean.DataEntity.ListEntity item = allItems.get(i);
             if (map.containsKey(item.getAdd_time_ym())) {
