@@ -237,9 +237,8 @@ public class FeeDetailsActivity extends BaseActivity implements View.OnClickList
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // The position indexes the detail's total list. It lines up with the rows only
-                // because showDetails gives that same list to the adapter.
-                FeeDetailBean.DataEntity.TotalListEntity totalListEntity = detail.getTotal_list().get(position);
+                // The position indexes the rows the adapter currently shows.
+                FeeDetailBean.DataEntity.TotalListEntity totalListEntity = FeeDetailsActivity.this.adapter.getItem(position);
                 // A title such as "Label:12.50元" gives the heading "Label" and the amount "12.50".
                 // Text after a second colon is dropped. A title with no colon opens the list with
                 // a generic heading and an empty amount.
