@@ -168,7 +168,11 @@ public class FeeOrderListActivity extends BaseActivity {
             mLoadingLayout.showEmpty();
             return;
         }
-        list = data.getList();
+        if (page > 1 && list != null) {
+            list.addAll(data.getList());
+        } else {
+            list = data.getList();
+        }
         if (list.size() == 0) {
             mRefreshLayout.setNoMoreData(true);
             mRefreshLayout.setEnableLoadMore(false);
@@ -240,7 +244,8 @@ public class FeeOrderListActivity extends BaseActivity {
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(final RefreshLayout refreshLayout) {
-                // Reloads the current page, because page is not reset here.
+                // Reloads from the first page.
+                page = 1;
                 loadOrders();
                 // The delayed call fires after 2000 ms whether or not the request has returned.
                 mUiHandler.postDelayed(new Runnable() {
