@@ -225,10 +225,11 @@ public class IncomeDetailsActivity extends BaseActivity implements View.OnClickL
         mLvHistory.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Loads the picked period and hides the picker. The date field is not changed, so
-                // later reloads return to the period from the intent.
+                // Loads the picked period and hides the picker. The date field is updated, so
+                // later reloads stay on the picked period.
                 if (billPeriodList != null) {
-                    loadDetail(billPeriodList.get(position));
+                    date = billPeriodList.get(position);
+                    loadDetail(date);
                     mRlHistory.setVisibility(View.GONE);
                 }
             }
@@ -279,7 +280,7 @@ public class IncomeDetailsActivity extends BaseActivity implements View.OnClickL
                 // The message is built from the loaded detail and its confirm_info counts. Only a
                 // click reported with which == 1 submits.
                 showConfirmDialog("账单提交提醒",
-                        new StringBuffer().append(billIncomeDetail.getBill_period()).append("账单，其中结算订单：").append(billIncomeDetail.getBill_task_count()).append("单，收入").append(billIncomeDetail.getBill_task_fee()).append("元；确认").append(confirmInfo.getTask_confirm_count()).append("张订单，异议").append(confirmInfo.getTask_dissent_count()).append("张订单，未确认").append(confirmInfo.getTask_unconfirm_count()).append("张订单；\n\n其他项费用：").append(billIncomeDetail.getBill_other_count()).append("项，收入").append(billIncomeDetail.getBill_other_fee()).append("元；确认").append(confirmInfo.getOther_confirm_count()).append("项，异议").append(confirmInfo.getOther_dissent_count()).append("项\n您确定提交该账单吗？").append("\n\n您确定提交该账单吗？").toString(),
+                        new StringBuffer().append(billIncomeDetail.getBill_period()).append("账单，其中结算订单：").append(billIncomeDetail.getBill_task_count()).append("单，收入").append(billIncomeDetail.getBill_task_fee()).append("元；确认").append(confirmInfo.getTask_confirm_count()).append("张订单，异议").append(confirmInfo.getTask_dissent_count()).append("张订单，未确认").append(confirmInfo.getTask_unconfirm_count()).append("张订单；\n\n其他项费用：").append(billIncomeDetail.getBill_other_count()).append("项，收入").append(billIncomeDetail.getBill_other_fee()).append("元；确认").append(confirmInfo.getOther_confirm_count()).append("项，异议").append(confirmInfo.getOther_dissent_count()).append("项").append("\n\n您确定提交该账单吗？").toString(),
                         R.string.text_confirm, R.string.text_cancel, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -335,7 +336,7 @@ public class IncomeDetailsActivity extends BaseActivity implements View.OnClickL
                             CustomToast customToast = new CustomToast(ContextHolder.getContext());
                             customToast.setMessage("提交成功！");
                             customToast.show();
-                            // Reloads the period from the intent so the confirmed state and the
+                            // Reloads the current period so the confirmed state and the
                             // confirm button update.
                             loadDetail(date);
                         } else if (TextUtils.isEmpty(response.getMessage())) {
