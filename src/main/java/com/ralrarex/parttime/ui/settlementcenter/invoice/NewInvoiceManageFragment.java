@@ -91,14 +91,15 @@ public class NewInvoiceManageFragment extends BaseFragment implements View.OnCli
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                // A failure only installs a retry handler, which repeats the same request.
-                // invoiceData and the view are left as they were.
+                // A failure installs a retry handler, which repeats the same request, and shows
+                // the error page, whose tap runs it. invoiceData is left as it was.
                 mLoadingLayout.setOnRetryListener(new LoadingLayout.OnRetryListener() {
                     @Override
                     public void onRetry(View v) {
                         loadInvoiceList();
                     }
                 });
+                mLoadingLayout.showError();
             }
 
             @Override
