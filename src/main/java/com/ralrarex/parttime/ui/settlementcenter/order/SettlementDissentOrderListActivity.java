@@ -140,6 +140,7 @@ public class SettlementDissentOrderListActivity extends BaseActivity implements 
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        mLlLoadError.setVisibility(View.VISIBLE);
                     }
                 });
     }
@@ -178,6 +179,7 @@ public class SettlementDissentOrderListActivity extends BaseActivity implements 
 
         mIvLeftTitleButton.setOnClickListener(this);
         mTvCommit.setOnClickListener(this);
+        mErrorBtnRetry.setOnClickListener(this);
 
         adapter = new MyAdapter();
         mListview.setAdapter(adapter);
@@ -199,6 +201,11 @@ public class SettlementDissentOrderListActivity extends BaseActivity implements 
 
             case R.id.tv_commit:
                 submitDissent();
+                break;
+
+            case R.id.error_btn_retry:
+                mLlLoadError.setVisibility(View.GONE);
+                loadDissentOptions();
                 break;
         }
 
