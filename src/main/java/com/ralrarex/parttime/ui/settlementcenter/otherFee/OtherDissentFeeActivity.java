@@ -129,7 +129,7 @@ public class OtherDissentFeeActivity extends BaseActivity implements View.OnClic
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        mLlLoadError.setVisibility(View.VISIBLE);
                     }
                 });
     }
@@ -161,6 +161,7 @@ public class OtherDissentFeeActivity extends BaseActivity implements View.OnClic
 
         mIvLeftTitleButton.setOnClickListener(this);
         mTvCommit.setOnClickListener(this);
+        mErrorBtnRetry.setOnClickListener(this);
 
 
     }
@@ -176,6 +177,10 @@ public class OtherDissentFeeActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.tv_commit:
                 submit();
+                break;
+            case R.id.error_btn_retry:
+                mLlLoadError.setVisibility(View.GONE);
+                loadDissentItems();
                 break;
         }
     }
