@@ -151,7 +151,8 @@ public class OtherFeeActivity extends BaseActivity implements View.OnClickListen
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        mLlBg.setVisibility(View.GONE);
+                        mLlMyOrderNone.setVisibility(View.VISIBLE);
                     }
                 });
     }
@@ -294,9 +295,9 @@ public class OtherFeeActivity extends BaseActivity implements View.OnClickListen
                 showLoading();
                 break;
             case R.id.tv_objection:
-                // On the "main" path dissentInfo must be non-null: its time, text and items seed
-                // the reply dialog, and a submit there reloads the bill.
-                if ("main".equals(fromType)){
+                // On the "main" path with a dissent, its time, text and items seed the reply
+                // dialog, and a submit there reloads the bill.
+                if ("main".equals(fromType) && dissentInfo != null){
                     StringBuffer sb = new StringBuffer();
                     sb.append("请详细描述原因\n")
                             .append("反馈原因：\u3000")
