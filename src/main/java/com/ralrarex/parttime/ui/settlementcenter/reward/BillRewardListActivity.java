@@ -235,6 +235,8 @@ public class BillRewardListActivity extends BaseActivity {
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
+                page = 1;
+                adapter.clearItems();
                 loadData();
                 // This runs 2000 ms later, whether or not the request has come back.
                 mUiHandler.postDelayed(new Runnable() {
