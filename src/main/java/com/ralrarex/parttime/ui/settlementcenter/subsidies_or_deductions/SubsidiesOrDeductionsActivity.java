@@ -384,7 +384,8 @@ public class SubsidiesOrDeductionsActivity extends BaseActivity implements View.
                 style.append(gray);
             }
 
-            viewHolder.mTvItem.setText(itemValueDesc);
+            viewHolder.mTvItem.setText(style);
+            viewHolder.mLlContent.setOnClickListener(null);
 
             // A value of exactly "0.00元" hides the drill-down arrow. Otherwise raw_key picks the
             // target: fine_fee opens the complaint list with "1", indemnify_fee with "2",
