@@ -76,13 +76,13 @@ public class AlreadySettledActivity extends BaseActivity {
                     @Override
                     public void onBefore(int id) {
                         super.onBefore(id);
-                        closeLoadingDialog();
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // This only installs the retry hook; the loading layout's state is not
-                        // changed here.
+                        // This installs the retry hook and shows the loading layout's error state.
+                        closeLoadingDialog();
+                        mLoadingLayout.showError();
                         mLoadingLayout.setOnRetryListener(new LoadingLayout.OnRetryListener() {
                             @Override
                             public void onRetry(View v) {
@@ -93,6 +93,7 @@ public class AlreadySettledActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(AlreadySettledBean response, int id) {
+                        closeLoadingDialog();
                         // A null list and an empty list both show the empty state, so showList is
                         // reached only with at least one year group.
                         if (response.getData() != null && response.getData().size() > 0) {
