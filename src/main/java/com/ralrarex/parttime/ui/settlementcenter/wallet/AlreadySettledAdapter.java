@@ -20,6 +20,7 @@ public class AlreadySettledAdapter extends BaseQuickAdapter<AlreadySettledListBe
         holder.setText(R.id.tv_time, item.date);
         holder.setText(R.id.tv_money, "+" + item.money+"元");
         holder.setText(R.id.tv_year, item.year);
+        holder.setGone(R.id.tv_year, true);
         // setGone(id, false) hides the view. The first row keeps its year shown and its divider
         // hidden.
         holder.setGone(R.id.v_line, false);
