@@ -67,13 +67,13 @@ public class WaitSettleActivity extends BaseActivity {
                     @Override
                     public void onBefore(int id) {
                         super.onBefore(id);
-                        closeLoadingDialog();
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // This only sets the retry hook; the loading layout's state is not changed
-                        // here.
+                        // Shows the error state and sets the retry hook.
+                        closeLoadingDialog();
+                        mLoadingLayout.showError();
                         mLoadingLayout.setOnRetryListener(new LoadingLayout.OnRetryListener() {
                             @Override
                             public void onRetry(View v) {
@@ -85,6 +85,7 @@ public class WaitSettleActivity extends BaseActivity {
                     @Override
                     public void onSuccess(WaitSettleBean response, int id) {
                         // Null data and empty data both lead to the empty state.
+                        closeLoadingDialog();
                         if (response.getData() != null && response.getData().size() > 0) {
                             mLoadingLayout.showContent();
                             showList(response);
