@@ -94,7 +94,7 @@ public class DownloadMMasterActivity extends BaseActivity {
      * system installer.
      */
     private class DownloadTask extends AsyncTask<String, Integer, Boolean> {
-        private boolean cancelled = false;
+        private volatile boolean cancelled = false;
 
         @Override
         protected Boolean doInBackground(String... params) {
@@ -164,6 +164,15 @@ public class DownloadMMasterActivity extends BaseActivity {
             DownloadMMasterActivity.this.finish();
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (downloadTask != null) {
+            downloadTask.cancelled = true;
+            downloadTask.cancel(false);
+        }
+        super.onDestroy();
     }
 
     private void initViews() {
