@@ -27,6 +27,7 @@ import com.ralrarex.global.upgrade.VersionInfo;
 import com.ralrarex.global.utils.ErrorReporter;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.ObjectInputStream;
 
 public class DownloadView extends BaseActivity {
@@ -64,14 +65,25 @@ public class DownloadView extends BaseActivity {
 
     private void loadVersionInfoFromFile() {
         ObjectInputStream ois = null;
+        FileInputStream fis = null;
         try {
-            ois = new ObjectInputStream(openFileInput("VersionInfo"));
+            fis = openFileInput("VersionInfo");
+            ois = new ObjectInputStream(fis);
             Object obj = ois.readObject();
             versionInfo = (VersionInfo.DataBean) obj;
             ois.close();
         } catch (Exception e) {
             e.printStackTrace();
             ErrorReporter.report(ContextHolder.getContext(), e);
+        } finally {
+            try {
+                if (ois != null) {
+                    ois.close();
+                } else if (fis != null) {
+                    fis.close();
+                }
+            } catch (Exception ignored) {
+            }
         }
     }
 
@@ -223,7 +235,7 @@ public class DownloadView extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if ("1".equals(versionInfo.getUpdate_option())) {
+        if (versionInfo != null && "1".equals(versionInfo.getUpdate_option())) {
             moveTaskToBack(true);
         }
     }
