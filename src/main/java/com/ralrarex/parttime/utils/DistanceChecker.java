@@ -59,7 +59,7 @@ public class DistanceChecker {
                             if (callback != null)
                                 synchronized (DistanceChecker.class) {
                                     if (callback != null) {
-                                        callback.onDistanceResult(false, distance, arrivalTip, point);
+                                        callback.onDistanceResult(true, distance, arrivalTip, point);
                                         callback = null;
                                     }
                                 }
@@ -72,15 +72,23 @@ public class DistanceChecker {
                                 }
                             }
                     }
-                } else if (fallback && callback != null) {
-                        callback.onDistanceResult(false, 99999D, arrivalTip, point);
-                        callback = null;
+                } else if (fallback) {
+                    synchronized (DistanceChecker.class) {
+                        if (callback != null) {
+                            callback.onDistanceResult(false, 99999D, arrivalTip, point);
+                            callback = null;
+                        }
+                    }
                 }
             } catch (IOException e) {
                 e.printStackTrace();
                 ErrorReporter.report(ContextHolder.getContext(), e);
-                if (callback != null)
-                    callback.onDistanceResult(false, 99999D, arrivalTip, point);
+                synchronized (DistanceChecker.class) {
+                    if (callback != null) {
+                        callback.onDistanceResult(false, 99999D, arrivalTip, point);
+                        callback = null;
+                    }
+                }
             }
         }
     }
