@@ -45,7 +45,7 @@ public class ImageUploader {
         OSSFile file = ossService.getOssFile(bucket, objKey);
 
 
-        file.setUploadFilePath(abPath, "image/jpeg");
+        file.setUploadFilePath(abPath, mimeType);
         //将object上传到oss上
 
         file.uploadInBackground(callback);
