@@ -108,7 +108,8 @@ public class LocationReporter {
 
                     UploadLoactionBean uploadLoactionBean = positionDao.queryLast();
                     EventBus.getDefault().post(new EventBusBean(new LatLng(uploadLoactionBean.getLat(), uploadLoactionBean.getLng()), "master_location"));
-                    Object positions = JsonConverter.toJson((Object) positionDao.queryAll());
+                    final List<UploadLoactionBean> uploaded = positionDao.queryAll();
+                    Object positions = JsonConverter.toJson((Object) uploaded);
                     Logger.info("LocationUtil", positions.toString() + "");
 
                     Map<String, String> params = new HashMap<>();
@@ -123,8 +124,12 @@ public class LocationReporter {
                             .execute(new com.ralrarex.global.framework.okhttputils.callback.JsonCallback<BaseInfoBean>() {
                                 @Override
                                 public void onResponse(BaseInfoBean baseInfoBean, int id) {
-                                    if (baseInfoBean != null && baseInfoBean.getStatus() == 200)
+                                    if (baseInfoBean != null && baseInfoBean.getStatus() == 200) {
+                                        List<UploadLoactionBean> current = positionDao.queryAll();
                                         positionDao.clearAll();
+                                        for (int i = uploaded.size(); i < current.size(); i++)
+                                            positionDao.insert(current.get(i));
+                                    }
                                 }
 
                                 @Override
