@@ -79,6 +79,8 @@ public class MapNavigator implements NavigateAppDialog.OnAppSelectedListener {
                 startNavigation(infos.get(0).name.equalsIgnoreCase("com.baidu.BaiduMap"), packageName);
             }
         }
+        navigateDialog = null;
+        this.activity = null;
     }
 
     private List<NavigateAppDialog.AppInfo> queryMapApps() {
