@@ -131,6 +131,8 @@ public class PhoneUtils {
         Runnable permissionHintTask = new Runnable() {
             @Override
             public void run() {
+                TelephonyManager telManager = (TelephonyManager) ContextHolder.getContext().getSystemService(Context.TELEPHONY_SERVICE);
+                telManager.listen(CallStateListener.this, PhoneStateListener.LISTEN_NONE);
                 if (hasSimCard() && idle) {
                     Logger.log("run", "paole");
                     Toast.makeText(ContextHolder.getContext(), "该功能需要拨打电话权限,请前往权限管理授权后重试！", Toast.LENGTH_SHORT).show();
