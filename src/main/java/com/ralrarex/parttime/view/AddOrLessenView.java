@@ -163,6 +163,7 @@ public class AddOrLessenView extends LinearLayout implements View.OnClickListene
         int num = accessoriesInfoBean.getNum();
         salePrice = accessoriesInfoBean.getSale_price();
         if (num > 0 && mLlLessen.getVisibility() == INVISIBLE) {
+            mLlLessen.setTranslationX(0);
             mLlLessen.setVisibility(VISIBLE);
         } else if (num == 0 && mLlLessen.getVisibility() == VISIBLE) {
             mLlLessen.setVisibility(INVISIBLE);
