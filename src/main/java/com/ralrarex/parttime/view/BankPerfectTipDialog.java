@@ -63,7 +63,8 @@ public class BankPerfectTipDialog extends Dialog implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_bank_perfect: {
-                listener.onConfirm();
+                if (listener != null)
+                    listener.onConfirm();
                 break;
             }
 
@@ -76,19 +77,22 @@ public class BankPerfectTipDialog extends Dialog implements View.OnClickListener
     @Override
     protected void onStart() {
         super.onStart();
+        registerReceiver2();
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Pairs with the registration in onCreate. The receiver lives only while the dialog is
-        // attached.
-        if (receiver != null)
+        // Pairs with the registration in onCreate and onStart. The receiver lives only while the
+        // dialog is attached.
+        if (receiver != null) {
             ContextHolder.getContext().unregisterReceiver(receiver);
+            receiver = null;
+        }
     }
 
     protected BankPerfectTipDialog() {
-        super(null);
+        super(ContextHolder.getContext());
     }
 
     public class BankPerfectReceiver extends BroadcastReceiver {
