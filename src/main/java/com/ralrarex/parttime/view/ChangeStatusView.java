@@ -237,14 +237,14 @@ public class ChangeStatusView extends LinearLayout {
         mLineRightBegin.setBackgroundColor(ContextHolder.getColor(R.color.item_order_completed_text_color));
         mTvStatusBegin.setTextColor(ContextHolder.getColor(R.color.white));
         mIvStatusBeginInner.setImageResource(R.drawable.icon_status_pre);
+        mIvStatusBeginOut.setVisibility(GONE);
         AnimationDrawable d = (AnimationDrawable) mIvStatusCompleteOut.getDrawable();
         mIvStatusCompleteOut.setVisibility(VISIBLE);
         d.start();
 
         mLineComplete.setBackgroundColor(ContextHolder.getColor(R.color.item_order_completed_text_color));
         mTvStatusComplete.setTextColor(ContextHolder.getColor(R.color.white));
-        mIvStatusCompleteInner.setImageResource(R.drawable.icon_status_nor);
-        mIvStatusCompleteOut.setVisibility(GONE);
+        mIvStatusCompleteInner.setImageResource(R.drawable.icon_status_inner);
     }
 
     /**
