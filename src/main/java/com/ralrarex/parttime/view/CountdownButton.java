@@ -35,7 +35,7 @@ public class CountdownButton extends Button implements View.OnClickListener {
     /**
      * 倒计时剩余30s的提醒是否已发出
      */
-    private static boolean warningSent = false;
+    private boolean warningSent = false;
 
     public interface VerifyCallback {
         /**
