@@ -25,8 +25,12 @@ public class DisappearDialog extends Dialog {
 	@Override
 	public void show() {
 		super.show();
-		// A Thread can start only once; a second show on the same dialog throws
-		// IllegalThreadStateException.
+		// A Thread can start only once, so a second show on the same dialog
+		// starts a fresh timer thread.
+		if (timer.getState() != Thread.State.NEW) {
+			running = true;
+			timer = new DismissTimerThread(this);
+		}
 		timer.start();
 	}
 
