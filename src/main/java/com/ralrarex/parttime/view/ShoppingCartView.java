@@ -282,7 +282,7 @@ public class ShoppingCartView extends LinearLayout implements View.OnClickListen
     private void refreshView() {
         int num=0;//添加到购物车的配件数
         if (data != null && data.size() > 0) {
-            if (!mTvConfirm.isClickable()) {
+            if (!mLlShoppingCart.isClickable()) {
                 mIvNum.setImageResource(R.drawable.icon_shop_cart_pre);
             }
             if (!mLlShoppingCart.isClickable()) {
