@@ -766,7 +766,14 @@ public class StatusView extends LinearLayout {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        NetCallDialog dialog = new NetCallDialog(activity, false);
+                        dialog.setCallback(new NetCallDialog.NetCallCallback() {
+                            @Override
+                            public void onRetry() {
+                                callPhone();
+                            }
+                        });
+                        dialog.show();
                     }
                 });
     }
