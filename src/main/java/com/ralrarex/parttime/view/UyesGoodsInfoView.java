@@ -37,6 +37,7 @@ import com.ralrarex.parttime.ui.order.settlement.maintain.MaintainSettlementList
 import com.ralrarex.parttime.ui.order.settlement.repair.RepairSettlementListActivity;
 import com.zhy.view.flowlayout.FlowLayout;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -203,7 +204,9 @@ public class UyesGoodsInfoView extends LinearLayout implements View.OnClickListe
     final List<GoodInfoBean> goods_list = order.getGoods_list();
     if (order.getSid_type() == 3) {
       // 添加安装商品
-      data.addAll(goods_list);
+      if (goods_list != null) {
+        data.addAll(goods_list);
+      }
     } else {
       if (goods_list != null) {
         for (int i = 0; i < goods_list.size(); i++) {
@@ -335,8 +338,8 @@ public class UyesGoodsInfoView extends LinearLayout implements View.OnClickListe
                   itemPartNumText.setText(nums);
                   String sale_price = listEntity.getSale_price();
                   itemPartPriceText.setText("￥" + sale_price);
-                  double price = Double.parseDouble(sale_price);
-                  itemPartSumText.setText("￥" + price * num);
+                  BigDecimal price = new BigDecimal(sale_price);
+                  itemPartSumText.setText("￥" + price.multiply(BigDecimal.valueOf(num)).toPlainString());
                 }
                 fixPartListLayout.setVisibility(View.VISIBLE);
               } else {
