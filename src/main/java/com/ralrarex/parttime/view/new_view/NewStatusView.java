@@ -187,14 +187,33 @@ public class NewStatusView extends LinearLayout implements View.OnClickListener 
                 if (location != null) {
                     SignInActivity.start(activity, location, workId, workStatus, sidType, qdNo, tpid, orderId, relationNo, tmallServiceType);
                 } else {
+                    final Activity signActivity = activity;
+                    final String signAddress = installOrder.getCustomer_address();
+                    final String signWorkId = workId;
+                    final int signWorkStatus = workStatus;
+                    final int signSidType = sidType;
+                    final String signQdNo = qdNo;
+                    final String signTpid = tpid;
+                    final String signOrderId = orderId;
+                    final String signRelationNo = relationNo;
+                    final int signServiceType = tmallServiceType;
                     BackgroundExecutor.getInstance().execute(new Runnable() {
                         @Override
                         public void run() {
                             // Runs off the main thread when the order has no usable coordinates.
-                            // It geocodes the customer address and stores the first match in the
-                            // location field, so the next click can skip this step.
-                            location = LocationReporter.geocodeFirstMatch(installOrder.getCustomer_address());
-                            SignInActivity.start(activity, location, workId, workStatus, sidType, qdNo, tpid, orderId, relationNo, tmallServiceType);
+                            // It geocodes the customer address, and the first match is stored in the
+                            // location field on the main thread, so the next click can skip this step.
+                            // No match passes null on, and SignInActivity then uses the stored position.
+                            final LatLng found = LocationReporter.geocodeFirstMatch(signAddress);
+                            signActivity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (TextUtils.equals(signWorkId, workId)) {
+                                        location = found;
+                                    }
+                                    SignInActivity.start(signActivity, found, signWorkId, signWorkStatus, signSidType, signQdNo, signTpid, signOrderId, signRelationNo, signServiceType);
+                                }
+                            });
                         }
                     });
                 }
@@ -261,6 +280,9 @@ public class NewStatusView extends LinearLayout implements View.OnClickListener 
                 } else if (changeListener != null) {
                     changeListener.onActionTriggered();
                 } else {
+                    confirmDialog.setTitle("完工确认");
+                    confirmDialog.setMessageText("请确认服务已全部完成，现在完工？");
+                    confirmDialog.setConfirmText("确定");
                     confirmDialog.setCancelVisibility(View.VISIBLE);
                     confirmDialog.setOnButtonClickListener(new DialogInterface.OnClickListener() {
                         @Override
@@ -388,6 +410,7 @@ public class NewStatusView extends LinearLayout implements View.OnClickListener 
             confirmDialog.setMessageText("请确认本次服务项目、数量与订单是否一致，若需调整请点击【异常反馈】。若核销项目与实际项目不符将进行处罚！");
             confirmDialog.setConfirmText("确认一致");
             confirmDialog.setCancelText("异常反馈");
+            confirmDialog.setCancelVisibility(View.VISIBLE);
             confirmDialog.setOnButtonClickListener(new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -614,10 +637,12 @@ public class NewStatusView extends LinearLayout implements View.OnClickListener 
         status = bean.getStatus();
         waitPayPrice = bean.getWaitpay_price();
         jdSource = bean.getJd_source();
-        // The location is replaced only when both latitude and longitude are non-zero. Otherwise
-        // the earlier value stays, whether it came from setLat or from a previous bind.
+        // The location is taken from the order only when both latitude and longitude are non-zero.
+        // Otherwise it is cleared, so sign-in falls back to geocoding the customer address.
         if (bean.getLoc_point() != null && bean.getLoc_point().getLat() != 0 && bean.getLoc_point().getLng() != 0) {
             location = new LatLng(bean.getLoc_point().getLat(), bean.getLoc_point().getLng());
+        } else {
+            location = null;
         }
         sidType = bean.getSid_type();
         sid = bean.getSid();
