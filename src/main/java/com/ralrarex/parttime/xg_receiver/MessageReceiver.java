@@ -59,7 +59,8 @@ import org.json.JSONObject;
  */
 public class MessageReceiver extends XGPushBaseReceiver {
     public static int notificationCounter = 1;
-    private SoundPool soundPool;
+    private static SoundPool soundPool;
+    private static int loadedSoundId;
 
     @Override
     public void onNotifactionShowedResult(Context context, XGPushShowedResult result) {
@@ -98,11 +99,11 @@ public class MessageReceiver extends XGPushBaseReceiver {
             PushMsg pushMsg = new Gson().fromJson(customContent, PushMsg.class);
             // Only the two known ids reopen AbnormalActivity and withdraw the shown notice. Any
             // other id leaves the notice in place.
-            if (pushMsg.getId().equals(AbnormalActivity.sOrderNo)) {
+            if (pushMsg.getId() != null && pushMsg.getId().equals(AbnormalActivity.sOrderNo)) {
                 AbnormalActivity.start(context, pushMsg.getId(), "");
                 XGPushManager.cancelNotifaction(context, result.getNotifactionId());
 
-            } else if (pushMsg.getId().equals(AbnormalActivity.sWorkId)) {
+            } else if (pushMsg.getId() != null && pushMsg.getId().equals(AbnormalActivity.sWorkId)) {
                 AbnormalActivity.start(context, "", pushMsg.getId());
                 XGPushManager.cancelNotifaction(context, result.getNotifactionId());
             }
@@ -290,8 +291,11 @@ public class MessageReceiver extends XGPushBaseReceiver {
      * 收到推送的时候播放声音和震动
      */
     private void playSoundAndVibrate(Context context) {
-        // load() is asynchronous, so play is deferred to the load callback. Each call loads the
-        // raw sound again and replaces the listener.
+        // load() is asynchronous, so the first play is deferred to the load callback. The raw
+        // sound is loaded once and reused on later calls.
+        if (loadedSoundId != 0) {
+            getSoundPool().play(loadedSoundId, 1, 1, 0, 0, 1);
+        } else {
         final int soundId = getSoundPool().load(ContextHolder.getContext(), R.raw.raw, 1);
 
         getSoundPool().setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
@@ -300,10 +304,12 @@ public class MessageReceiver extends XGPushBaseReceiver {
             public void onLoadComplete(SoundPool soundPool, int sampleId,
                                        int status) {
 
+                loadedSoundId = soundId;
                 // Full left and right volume, priority 0, loop 0 (play once), normal rate.
                 getSoundPool().play(soundId, 1, 1, 0, 0, 1);
             }
         });
+        }
 
         // 获取系统震动服务 震动1秒钟
         Vibrator vib = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
@@ -384,7 +390,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         // next create the PendingIntent object
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0x01,
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationCounter,
                 notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         @SuppressWarnings("deprecation")
         NotificationManager manager = (NotificationManager) context
@@ -609,7 +615,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
     }
 
     /**
-     * Created lazily once per receiver instance and capped at two concurrent streams. API 21 and
+     * Created lazily once per process and capped at two concurrent streams. API 21 and
      * later configure the stream through AudioAttributes.
      */
     public SoundPool getSoundPool() {
