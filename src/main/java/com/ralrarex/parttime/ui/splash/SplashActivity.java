@@ -141,8 +141,8 @@ public class SplashActivity extends BaseActivity {
     }
 
     /**
-     * Set when the user is sent to system settings. onResume then reruns the consent and
-     * permission flow so a newly granted permission is picked up.
+     * Set when the user is sent to system settings. The next onResume clears it and reruns the
+     * consent and permission flow so a newly granted permission is picked up.
      */
     private boolean gotoSettingPending;
 
@@ -162,6 +162,13 @@ public class SplashActivity extends BaseActivity {
         });
     }
 
+    private final Runnable retryLoading = new Runnable() {
+        @Override
+        public void run() {
+            startLoading();
+        }
+    };
+
     /**
      * While offline this retries every 3 seconds. onNetChange can also restart it when a network
      * returns.
@@ -170,12 +177,7 @@ public class SplashActivity extends BaseActivity {
         networkAvailable = NetWorkUtil.isNetworkAvailable(this);
         if (!networkAvailable) {
             Toast.makeText(ContextHolder.getContext(), "\u5f53\u524d\u7f51\u7edc\u4e0d\u53ef\u7528\uff01", Toast.LENGTH_SHORT).show();
-            mUiHandler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    startLoading();
-                }
-            }, 3000);
+            mUiHandler.postDelayed(retryLoading, 3000);
             return;
         }
 
@@ -372,6 +374,7 @@ public class SplashActivity extends BaseActivity {
         // Loading restarts only if the last check found no network and the new type is not "none".
         if (!networkAvailable && !"none".equals(type)) {
             Toast.makeText(ContextHolder.getContext(), "\u7f51\u7edc\u5207\u6362\uff0c\u6b63\u5728\u91cd\u65b0\u52a0\u8f7d", Toast.LENGTH_SHORT).show();
+            mUiHandler.removeCallbacks(retryLoading);
             startLoading();
         }
     }
@@ -476,7 +479,10 @@ public class SplashActivity extends BaseActivity {
     protected void onResume() {
         // Location restarts each time the screen returns to the foreground, while a helper exists.
         if (locationHelper != null) locationHelper.start();
-        if (gotoSettingPending) checkAgreement();
+        if (gotoSettingPending) {
+            gotoSettingPending = false;
+            checkAgreement();
+        }
         super.onResume();
     }
 }
