@@ -720,7 +720,14 @@ public class InstallOrderListAdapter extends RecyclerView.Adapter implements Vie
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                NetCallDialog dialog = new NetCallDialog(activity, false);
+                dialog.setCallback(new NetCallDialog.NetCallCallback() {
+                    @Override
+                    public void onRetry() {
+                        callCustomerByNetwork(bean);
+                    }
+                });
+                dialog.show();
             }
         });
     }

@@ -835,9 +835,16 @@ public class OrderListAdapter extends BaseAdapter {
                         }
                     }
 
-                    // A failure of the request itself shows nothing to the user.
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        NetCallDialog dialog = new NetCallDialog(hostActivity, false);
+                        dialog.setCallback(new NetCallDialog.NetCallCallback() {
+                            @Override
+                            public void onRetry() {
+                                callCustomer(entity);
+                            }
+                        });
+                        dialog.show();
                     }
                 });
     }

@@ -960,7 +960,7 @@ public class BillInstallOrderDetailsFragment extends BaseFragment implements Vie
 
     /**
      * Requests a server-placed call for this order. Success shows the call dialog, and failure
-     * shows one whose retry re-sends the same request. Network errors are ignored.
+     * or a network error shows one whose retry re-sends the same request.
      */
     private void callCustomerPhone() {
         Map<String, String> map = new HashMap<>();
@@ -986,7 +986,14 @@ public class BillInstallOrderDetailsFragment extends BaseFragment implements Vie
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                NetCallDialog dialog = new NetCallDialog(getActivity(), false);
+                dialog.setCallback(new NetCallDialog.NetCallCallback() {
+                    @Override
+                    public void onRetry() {
+                        callCustomerPhone();
+                    }
+                });
+                dialog.show();
             }
         });
     }

@@ -1083,7 +1083,14 @@ public class InstallDetailFragment extends BaseFragment implements View.OnClickL
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        NetCallDialog dialog = new NetCallDialog(getActivity(), false);
+                        dialog.setCallback(new NetCallDialog.NetCallCallback() {
+                            @Override
+                            public void onRetry() {
+                                callCustomerViaNetwork();
+                            }
+                        });
+                        dialog.show();
                     }
                 });
     }

@@ -980,7 +980,14 @@ public class NewStatusView extends LinearLayout implements View.OnClickListener 
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        NetCallDialog dialog = new NetCallDialog(activity, false);
+                        dialog.setCallback(new NetCallDialog.NetCallCallback() {
+                            @Override
+                            public void onRetry() {
+                                callPhone();
+                            }
+                        });
+                        dialog.show();
                     }
                 });
     }
