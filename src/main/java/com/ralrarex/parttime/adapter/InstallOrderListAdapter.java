@@ -114,7 +114,7 @@ public class InstallOrderListAdapter extends RecyclerView.Adapter implements Vie
             // Only mobiles longer than eight characters are masked, so substring(4, 8) never runs
             // past the end.
             if (!TextUtils.isEmpty(mobile) && mobile.length() > 8) {
-                mobile = mobile.replace(mobile.substring(4, 8), "****");
+                mobile = mobile.substring(0, 4) + "****" + mobile.substring(8);
             }
 
             h.mTvCusMobileText.setVisibility(View.GONE);

@@ -292,14 +292,14 @@ public class BillInstallOrderDetailsFragment extends BaseFragment implements Vie
         String customerName = order.getCustomer_name();
         String customerPhone = order.getCustomer_mobile();
         // Grab orders mask customer data. For example, "张三" becomes "张**" and "13812345678"
-        // becomes "1381****678". replace() masks every occurrence of those four characters, not
-        // only positions 4–7. Phones of 8 characters or fewer stay unmasked.
+        // becomes "1381****678": only positions 4–7 are masked. Phones of 8 characters or fewer
+        // stay unmasked.
         if (order.getIs_grab() == 1) {
             if (!TextUtils.isEmpty(customerName) && customerName.length() > 0) {
                 customerName = customerName.substring(0, 1).concat("**");
             }
             if (!TextUtils.isEmpty(customerPhone) && customerPhone.length() > 8) {
-                customerPhone = customerPhone.replace(customerPhone.substring(4, 8), "****");
+                customerPhone = customerPhone.substring(0, 4) + "****" + customerPhone.substring(8);
             }
             mTvCusMobileText.setVisibility(View.GONE);
         } else {

@@ -331,11 +331,10 @@ public class InstallDetailFragment extends BaseFragment implements View.OnClickL
                 customerName = customerName.substring(0, 1).concat("**");
             }
             if (!TextUtils.isEmpty(customerMobile) && customerMobile.length() > 8) {
-                // Only mobiles longer than 8 characters are masked. String.replace swaps every
-                // occurrence of the characters at index 4 to 7, so "13812345678" becomes
-                // "1381****678". The masking changes only the display; order keeps the number as
+                // Only mobiles longer than 8 characters are masked. The characters at index 4 to 7
+                // are swapped, so "13812345678" becomes "1381****678". The masking changes only the display; order keeps the number as
                 // sent.
-                customerMobile = customerMobile.replace(customerMobile.substring(4, 8), "****");
+                customerMobile = customerMobile.substring(0, 4) + "****" + customerMobile.substring(8);
             }
             mTvCusMobileText.setVisibility(View.GONE);
             mTvCusMobile.setTextColor(ContextHolder.getColor(R.color.text_color_3));
