@@ -277,7 +277,7 @@ public class ExtractCashActivity extends BaseActivity
 		params.put("change_money", amount);
 		// md5加密
 		params.put("password", encryptMd5(password));
-		((PostRequestBuilder) OkHttpUtils.post().url("http://api.service.example/v3/wallet-withdraw/apply")).params(params).build()
+		((PostRequestBuilder) OkHttpUtils.post().url("https://api.service.example/v3/wallet-withdraw/apply")).params(params).build()
 				   .execute(new JsonCallback<BaseInfoBean>() {
 					   @Override
 					   public void onAfter(int id) {
