@@ -185,16 +185,21 @@ public class MyMessageReceiver extends MessageReceiver {
 
     private void playSoundAndVibrate(Context context) {
 
-        // load is asynchronous, so play waits for the completion callback. Each call loads the
-        // sample again and replaces the listener.
+        // load is asynchronous, so the first play waits for the completion callback. The sample
+        // is loaded once and reused on later calls.
+        if (loadedSoundId != 0) {
+            getSoundPool().play(loadedSoundId, 1, 1, 0, 0, 1);
+        } else {
         final int soundId = getSoundPool().load(ContextHolder.getContext(), R.raw.raw, 1);
         getSoundPool().setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
             public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+                loadedSoundId = soundId;
                 // Full volume on both channels, priority 0, no loop, normal rate.
                 getSoundPool().play(soundId, 1, 1, 0, 0, 1);
             }
         });
+        }
 
         final Vibrator systemService = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         // The pattern is 100 ms off, 400 on, 100 off, 400 on, 1000 ms in all. Repeat index 1 loops
@@ -459,10 +464,11 @@ public class MyMessageReceiver extends MessageReceiver {
         }
     }
 
-    private SoundPool soundPool;
+    private static SoundPool soundPool;
+    private static int loadedSoundId;
 
     /**
-     * Created lazily once per receiver, with at most 2 streams playing at a time.
+     * Created lazily once per process, with at most 2 streams playing at a time.
      */
     public SoundPool getSoundPool() {
         if (soundPool == null) {
