@@ -141,8 +141,9 @@ public class BankDialogFragment extends DialogFragment {
 
             @Override
             public void onBankClick(String shortName, String name) {
-                // setOnBankSelectedListener must have been called before a row can be tapped.
-                BankDialogFragment.this.listener.onBankSelected(shortName, name);
+                if (BankDialogFragment.this.listener != null) {
+                    BankDialogFragment.this.listener.onBankSelected(shortName, name);
+                }
                 BankDialogFragment.this.dismiss();
             }
 
