@@ -24,6 +24,7 @@ import com.ralrarex.parttime.ui.order.reward.ComplaintActivity;
 import com.ralrarex.parttime.ui.order.reward.OrderRewardDetailsActivity;
 import com.ralrarex.parttime.ui.order.reward.RewardListActivity;
 import com.ralrarex.parttime.ui.settlementcenter.reward.BillRewardListActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -192,6 +193,14 @@ public class CompletedRewardsTest extends AppTest {
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return dayList.getAdapter() != null && dayList.getAdapter().getItemCount() == onDay;
+            }
+        });
+        // a pull to refresh reloads the day from its first page instead of adding it again
+        ((SmartRefreshLayout) bill.findViewById(R.id.refreshLayout)).autoRefresh();
+        assertEquals(0, dayList.getAdapter().getItemCount());
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return dayList.getAdapter().getItemCount() == onDay;
             }
         });
     }

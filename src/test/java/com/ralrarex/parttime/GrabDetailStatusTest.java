@@ -148,6 +148,17 @@ public class GrabDetailStatusTest extends HomeTest {
     }
 
     @Test
+    public void olderDetailOfACompletedOrderLightsItsCompleteStep() throws Exception {
+        Activity main = home();
+        OrderDetailsActivity.start(main, "O1006", "T1006", 302, 0, null);
+        Activity old = Robolectric.buildActivity(OrderDetailsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitForText(old.getWindow().getDecorView(), "深圳市南山区桃园路9号");
+        // the complete step pulses, the begin step before it no longer does
+        assertEquals(View.VISIBLE, old.findViewById(R.id.iv_status_complete_out).getVisibility());
+        assertEquals(View.GONE, old.findViewById(R.id.iv_status_begin_out).getVisibility());
+    }
+
+    @Test
     public void olderDetailOfAnOrderTheServerRefusesStaysUpWhenItsButtonsAreTapped() throws Exception {
         Activity main = home();
         // no order loaded: call, copy and navigate do nothing, and the screen stays

@@ -46,7 +46,9 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.lang.reflect.Field;
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.TimeZone;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -192,6 +194,16 @@ public class NoticePushLocationTest extends AppTest {
         assertEquals("5004", aliPush("{\"type\":2,\"id\":\"5004\",\"title\":\"工单改约\"}").getStringExtra("work_id"));
         // the earlier notice still opens its own order
         assertEquals("5002", shadowOf(first.contentIntent).getSavedIntent().getStringExtra("work_id"));
+        // so does each notice of the older XG receiver
+        for (String id : new String[]{"5003", "5005"}) {
+            Intent text = new Intent(XGPushBaseReceiver.ACTION_PUSH_MESSAGE).setComponent(new ComponentName(RuntimeEnvironment.getApplication(), com.ralrarex.parttime.xg_receiver.MessageReceiver.class));
+            int before = notifications().size();
+            RuntimeEnvironment.getApplication().sendBroadcast(text.putExtra("title", "工单").putExtra("content", "{\"type\":2,\"id\":\"" + id + "\",\"title\":\"工单\"}"));
+            assertEquals(id, waitForNotification(before).getStringExtra("work_id"));
+        }
+        Set<String> opened = new HashSet<>();
+        for (Notification n : notifications()) opened.add(shadowOf(n.contentIntent).getSavedIntent().getStringExtra("work_id"));
+        assertTrue(opened.toString(), opened.contains("5003"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.ralrarex.parttime;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -11,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralrarex.framework.loadinglayout.LoadingLayout;
+import com.ralrarex.global.bean.EventBusBean;
 import com.ralrarex.global.utils.AppPreferences;
 import com.ralrarex.parttime.ui.main.MainActivity;
 import com.ralrarex.parttime.ui.settlementcenter.NewSettlementCenterActivity;
@@ -29,6 +31,7 @@ import com.ralrarex.parttime.ui.settlementcenter.fee_details.objection.Objection
 import com.ralrarex.parttime.ui.settlementcenter.invoice.InvoiceManageActivity;
 import com.ralrarex.parttime.ui.settlementcenter.order.SettlementDissentOrderListActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -184,12 +187,36 @@ public class SettlementCenterTest extends AppTest {
     }
 
     @Test
+    public void incomeDetailsStayOnAPickedMonthWhenTheyReload() throws Exception {
+        logIn("13800000001", 1);
+        Intent toIncome = new Intent(RuntimeEnvironment.getApplication(), IncomeDetailsActivity.class).putExtra("date", "2026-11");
+        Activity income = Robolectric.buildActivity(IncomeDetailsActivity.class, toIncome).setup().get();
+        waitForText(income, "680.00");
+        income.findViewById(R.id.ll_date).performClick();
+        ListView months = (ListView) income.findViewById(R.id.lv_history);
+        int month = rowOf(months, "2026-08");
+        months.performItemClick(months.getAdapter().getView(month, null, months), month, month);
+        waitForText(income, "260.00");
+        // an objection confirmed elsewhere reloads the screen, as confirming the bill does
+        EventBus.getDefault().post(new EventBusBean("action_updata_objection_confirm"));
+        final Dialog loading = ShadowDialog.getLatestDialog();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return !loading.isShowing();
+            }
+        });
+        assertEquals("2026-08", ((TextView) income.findViewById(R.id.tv_date)).getText().toString());
+    }
+
+    @Test
     public void subsidiesOfABill() throws Exception {
         logIn("13800000001", 1);
         Intent toSubsidies = new Intent(RuntimeEnvironment.getApplication(), SubsidiesOrDeductionsActivity.class)
                 .putExtra("type", "subsidies").putExtra("bill_id", "B202610");
         Activity subsidies = Robolectric.buildActivity(SubsidiesOrDeductionsActivity.class, toSubsidies).setup().get();
-        rowWith((RecyclerView) subsidies.findViewById(R.id.recyclerview), "远程补贴：200.00");
+        View remote = rowWith((RecyclerView) subsidies.findViewById(R.id.recyclerview), "远程补贴：200.00");
+        // the item's description shows with it
+        assertTrue(texts(remote).contains("超远距离补贴"));
         assertTrue(texts(subsidies.getWindow().getDecorView()).contains("订单补贴"));
     }
 
