@@ -706,30 +706,28 @@ public class InstallOrderListAdapter extends RecyclerView.Adapter implements Vie
                     dialog.show();
 
                 } else {
-                    NetCallDialog dialog = new NetCallDialog(activity, false);
-                    dialog.setCallback(new NetCallDialog.NetCallCallback() {
-                        @Override
-                        public void onRetry() {
-                            callCustomerByNetwork(bean);
-                        }
-                    });
-                    dialog.show();
+                    showCallFailedDialog(bean);
                 }
 
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                NetCallDialog dialog = new NetCallDialog(activity, false);
-                dialog.setCallback(new NetCallDialog.NetCallCallback() {
-                    @Override
-                    public void onRetry() {
-                        callCustomerByNetwork(bean);
-                    }
-                });
-                dialog.show();
+                showCallFailedDialog(bean);
             }
         });
+    }
+
+    /** The failure dialog, whose retry sends the call request again. */
+    private void showCallFailedDialog(final InstallOrderBean bean) {
+        NetCallDialog callDialog = new NetCallDialog(activity, false);
+        callDialog.setCallback(new NetCallDialog.NetCallCallback() {
+            @Override
+            public void onRetry() {
+                callCustomerByNetwork(bean);
+            }
+        });
+        callDialog.show();
     }
 
     public void setListType(int listType) {

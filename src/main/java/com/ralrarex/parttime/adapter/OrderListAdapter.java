@@ -824,29 +824,27 @@ public class OrderListAdapter extends BaseAdapter {
                         if (code == 200) {
                             new NetCallDialog(hostActivity, true).show();
                         } else {
-                            NetCallDialog netCallDialog = new NetCallDialog(hostActivity, false);
-                            netCallDialog.setCallback(new NetCallDialog.NetCallCallback() {
-                                @Override
-                                public void onRetry() {
-                                    callCustomer(entity);
-                                }
-                            });
-                            netCallDialog.show();
+                            showCallFailedDialog(entity);
                         }
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        NetCallDialog dialog = new NetCallDialog(hostActivity, false);
-                        dialog.setCallback(new NetCallDialog.NetCallCallback() {
-                            @Override
-                            public void onRetry() {
-                                callCustomer(entity);
-                            }
-                        });
-                        dialog.show();
+                        showCallFailedDialog(entity);
                     }
                 });
+    }
+
+    /** The failure dialog, whose retry sends the call request again. */
+    private void showCallFailedDialog(final SimpleTaskBean.DataEntity.DataTaskEntity entity) {
+        NetCallDialog callDialog = new NetCallDialog(hostActivity, false);
+        callDialog.setCallback(new NetCallDialog.NetCallCallback() {
+            @Override
+            public void onRetry() {
+                callCustomer(entity);
+            }
+        });
+        callDialog.show();
     }
 
     /**

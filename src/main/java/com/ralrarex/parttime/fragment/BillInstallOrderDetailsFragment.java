@@ -973,28 +973,26 @@ public class BillInstallOrderDetailsFragment extends BaseFragment implements Vie
                     NetCallDialog dialog = new NetCallDialog(getActivity(), true);
                     dialog.show();
                 } else {
-                    NetCallDialog dialog = new NetCallDialog(getActivity(), false);
-                    dialog.setCallback(new NetCallDialog.NetCallCallback() {
-                        @Override
-                        public void onRetry() {
-                            callCustomerPhone();
-                        }
-                    });
-                    dialog.show();
+                    showCallFailedDialog();
                 }
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                NetCallDialog dialog = new NetCallDialog(getActivity(), false);
-                dialog.setCallback(new NetCallDialog.NetCallCallback() {
-                    @Override
-                    public void onRetry() {
-                        callCustomerPhone();
-                    }
-                });
-                dialog.show();
+                showCallFailedDialog();
             }
         });
+    }
+
+    /** The failure dialog, whose retry sends the call request again. */
+    private void showCallFailedDialog() {
+        NetCallDialog callDialog = new NetCallDialog(getActivity(), false);
+        callDialog.setCallback(new NetCallDialog.NetCallCallback() {
+            @Override
+            public void onRetry() {
+                callCustomerPhone();
+            }
+        });
+        callDialog.show();
     }
 }

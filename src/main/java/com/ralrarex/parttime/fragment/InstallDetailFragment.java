@@ -1054,8 +1054,8 @@ public class InstallDetailFragment extends BaseFragment implements View.OnClickL
 
         Map<String, String> paramsMap = new HashMap<>();
         // The request sends order_id with is_az fixed to "1". Status 200 shows the success dialog.
-        // Anything else shows the failure dialog, whose retry repeats this request. Network errors
-        // are ignored.
+        // Anything else, or a network error, shows the failure dialog, whose retry repeats this
+        // request.
         paramsMap.put("is_az","1");
         paramsMap.put("order_id",order.getOrder_id());
         OkHttpUtils.getHeadBuilder()
@@ -1069,28 +1069,26 @@ public class InstallDetailFragment extends BaseFragment implements View.OnClickL
                         if (response.getStatus() == 200) {
                             new NetCallDialog(getActivity(), true).show();
                         } else {
-                            NetCallDialog netCallDialog = new NetCallDialog(getActivity(), false);
-                            netCallDialog.setCallback(new NetCallDialog.NetCallCallback() {
-                                @Override
-                                public void onRetry() {
-                                    callCustomerViaNetwork();
-                                }
-                            });
-                            netCallDialog.show();
+                            showCallFailedDialog();
                         }
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        NetCallDialog dialog = new NetCallDialog(getActivity(), false);
-                        dialog.setCallback(new NetCallDialog.NetCallCallback() {
-                            @Override
-                            public void onRetry() {
-                                callCustomerViaNetwork();
-                            }
-                        });
-                        dialog.show();
+                        showCallFailedDialog();
                     }
                 });
+    }
+
+    /** The failure dialog, whose retry sends the call request again. */
+    private void showCallFailedDialog() {
+        NetCallDialog callDialog = new NetCallDialog(getActivity(), false);
+        callDialog.setCallback(new NetCallDialog.NetCallCallback() {
+            @Override
+            public void onRetry() {
+                callCustomerViaNetwork();
+            }
+        });
+        callDialog.show();
     }
 }

@@ -751,31 +751,29 @@ public class StatusView extends LinearLayout {
                             NetCallDialog dialog = new NetCallDialog(activity, true);
                             dialog.show();
                         } else {
-                            NetCallDialog dialog = new NetCallDialog(activity, false);
-                            dialog.setCallback(new NetCallDialog.NetCallCallback() {
-                                @Override
-                                public void onRetry() {
-                                    // A retry happens only when the user taps it and sends the
-                                    // same request again.
-                                    callPhone();
-                                }
-                            });
-                            dialog.show();
+                            showCallFailedDialog();
                         }
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        NetCallDialog dialog = new NetCallDialog(activity, false);
-                        dialog.setCallback(new NetCallDialog.NetCallCallback() {
-                            @Override
-                            public void onRetry() {
-                                callPhone();
-                            }
-                        });
-                        dialog.show();
+                        showCallFailedDialog();
                     }
                 });
+    }
+
+    /** The failure dialog, whose retry sends the call request again. */
+    private void showCallFailedDialog() {
+        NetCallDialog callDialog = new NetCallDialog(activity, false);
+        callDialog.setCallback(new NetCallDialog.NetCallCallback() {
+            @Override
+            public void onRetry() {
+                // A retry happens only when the user taps it and sends the
+                // same request again.
+                callPhone();
+            }
+        });
+        callDialog.show();
     }
 
 

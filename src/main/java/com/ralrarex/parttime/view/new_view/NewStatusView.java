@@ -966,30 +966,27 @@ public class NewStatusView extends LinearLayout implements View.OnClickListener 
                             NetCallDialog netCallDialog = new NetCallDialog(activity, true);
                             netCallDialog.show();
                         } else {
-                            final NetCallDialog netCallDialog = new NetCallDialog(activity, false);
-                            netCallDialog.setCallback(new NetCallDialog.NetCallCallback() {
-                                @Override
-                                public void onRetry() {
-                                    callPhone();
-                                }
-                            });
-                            netCallDialog.show();
-
+                            showCallFailedDialog();
                         }
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        NetCallDialog dialog = new NetCallDialog(activity, false);
-                        dialog.setCallback(new NetCallDialog.NetCallCallback() {
-                            @Override
-                            public void onRetry() {
-                                callPhone();
-                            }
-                        });
-                        dialog.show();
+                        showCallFailedDialog();
                     }
                 });
+    }
+
+    /** The failure dialog, whose retry sends the call request again. */
+    private void showCallFailedDialog() {
+        NetCallDialog callDialog = new NetCallDialog(activity, false);
+        callDialog.setCallback(new NetCallDialog.NetCallCallback() {
+            @Override
+            public void onRetry() {
+                callPhone();
+            }
+        });
+        callDialog.show();
     }
 
     private void applyRemoteFee(String workId) {

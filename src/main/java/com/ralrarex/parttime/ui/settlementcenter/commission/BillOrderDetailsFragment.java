@@ -602,29 +602,27 @@ public class BillOrderDetailsFragment extends BaseFragment implements View.OnCli
                     NetCallDialog dialog = new NetCallDialog(getActivity(), true);
                     dialog.show();
                 } else {
-                    NetCallDialog dialog = new NetCallDialog(getActivity(), false);
-                    dialog.setCallback(new NetCallDialog.NetCallCallback() {
-                        @Override
-                        public void onRetry() {
-                            callCustomer();
-                        }
-                    });
-                    dialog.show();
+                    showCallFailedDialog();
                 }
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                NetCallDialog dialog = new NetCallDialog(getActivity(), false);
-                dialog.setCallback(new NetCallDialog.NetCallCallback() {
-                    @Override
-                    public void onRetry() {
-                        callCustomer();
-                    }
-                });
-                dialog.show();
+                showCallFailedDialog();
             }
         });
+    }
+
+    /** The failure dialog, whose retry sends the call request again. */
+    private void showCallFailedDialog() {
+        NetCallDialog callDialog = new NetCallDialog(getActivity(), false);
+        callDialog.setCallback(new NetCallDialog.NetCallCallback() {
+            @Override
+            public void onRetry() {
+                callCustomer();
+            }
+        });
+        callDialog.show();
     }
 
     private void toggleDetailContent() {
