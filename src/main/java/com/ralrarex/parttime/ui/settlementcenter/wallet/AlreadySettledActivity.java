@@ -74,14 +74,14 @@ public class AlreadySettledActivity extends BaseActivity {
                 .execute(new JsonCallback<AlreadySettledBean>() {
 
                     @Override
-                    public void onBefore(int id) {
-                        super.onBefore(id);
+                    public void onAfter(int id) {
+                        super.onAfter(id);
+                        closeLoadingDialog();
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         // This installs the retry hook and shows the loading layout's error state.
-                        closeLoadingDialog();
                         mLoadingLayout.showError();
                         mLoadingLayout.setOnRetryListener(new LoadingLayout.OnRetryListener() {
                             @Override
@@ -93,7 +93,6 @@ public class AlreadySettledActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(AlreadySettledBean response, int id) {
-                        closeLoadingDialog();
                         // A null list and an empty list both show the empty state, so showList is
                         // reached only with at least one year group.
                         if (response.getData() != null && response.getData().size() > 0) {

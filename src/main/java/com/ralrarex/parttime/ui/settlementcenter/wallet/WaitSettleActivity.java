@@ -65,14 +65,14 @@ public class WaitSettleActivity extends BaseActivity {
                 .execute(new JsonCallback<WaitSettleBean>() {
 
                     @Override
-                    public void onBefore(int id) {
-                        super.onBefore(id);
+                    public void onAfter(int id) {
+                        super.onAfter(id);
+                        closeLoadingDialog();
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         // Shows the error state and sets the retry hook.
-                        closeLoadingDialog();
                         mLoadingLayout.showError();
                         mLoadingLayout.setOnRetryListener(new LoadingLayout.OnRetryListener() {
                             @Override
@@ -85,7 +85,6 @@ public class WaitSettleActivity extends BaseActivity {
                     @Override
                     public void onSuccess(WaitSettleBean response, int id) {
                         // Null data and empty data both lead to the empty state.
-                        closeLoadingDialog();
                         if (response.getData() != null && response.getData().size() > 0) {
                             mLoadingLayout.showContent();
                             showList(response);
