@@ -54,7 +54,7 @@ public class ExtrasMeasurePayTest extends AppTest {
         final Activity detail = openDetail("W1011");
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return ((TextView) detail.findViewById(R.id.tv_cus_add_service_project_type)).getText().toString().startsWith("增加服务项目");
+                return ((TextView) detail.findViewById(R.id.tv_cus_add_service_project_type)).getText().toString().startsWith("增加服务项目（");
             }
         });
         detail.findViewById(R.id.ll_cus_add_service_project_type).performClick();
@@ -123,7 +123,7 @@ public class ExtrasMeasurePayTest extends AppTest {
         final Activity detail = openDetail("W1012");
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return ((TextView) detail.findViewById(R.id.tv_cus_add_service_project_type)).getText().toString().startsWith("增加服务项目");
+                return ((TextView) detail.findViewById(R.id.tv_cus_add_service_project_type)).getText().toString().startsWith("增加服务项目（");
             }
         });
         detail.findViewById(R.id.ll_cus_add_service_project_type).performClick();
@@ -382,7 +382,7 @@ public class ExtrasMeasurePayTest extends AppTest {
         // a water/electric order adds its services on its own screen, which wants a service first
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return ((TextView) detail.findViewById(R.id.tv_cus_add_service_project_type)).getText().toString().startsWith("增加服务项目");
+                return ((TextView) detail.findViewById(R.id.tv_cus_add_service_project_type)).getText().toString().startsWith("增加服务项目（");
             }
         });
         detail.findViewById(R.id.ll_cus_add_service_project_type).performClick();
