@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 17: complete an order with photos (job 9), photo take and upload (job 27), exception reports (job 10). */
+/** Complete an order with photos, photo take and upload, exception reports. */
 public class CompleteOrderTest extends OrderScreenTest {
 
     @Test

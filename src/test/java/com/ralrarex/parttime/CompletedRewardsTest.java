@@ -44,7 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 16 and 17: completed orders with monthly stats; rewards, punishments and appeals. */
+/** Completed orders with monthly stats; rewards, punishments and appeals. */
 public class CompletedRewardsTest extends AppTest {
 
     /**

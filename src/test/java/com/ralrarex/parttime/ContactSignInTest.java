@@ -35,7 +35,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 16: contact the customer and book a visit (job 7); sign in at the door (job 8). */
+/** Contact the customer and book a visit; sign in at the door. */
 public class ContactSignInTest extends OrderScreenTest {
 
     @Test

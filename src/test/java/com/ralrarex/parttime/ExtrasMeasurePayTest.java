@@ -45,7 +45,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 11-14: curtain measuring, extra services and parts, old repair pricing, customer payment. */
+/** Curtain measuring, extra services and parts, old repair pricing, customer payment. */
 public class ExtrasMeasurePayTest extends AppTest {
 
     @Test

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4, 5, 6: grab an order, the order detail and its status button. */
+/** Grab an order, the order detail and its status button. */
 public class GrabDetailStatusTest extends HomeTest {
 
     @Test

@@ -54,10 +54,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 24: H5 pages and their JS bridge (job 29), app upgrade download (job 35), crash and debug logs (job 36). */
+/** H5 pages and their JS bridge, app upgrade download, crash and debug logs. */
 public class H5UpgradeLogsTest extends AppTest {
 
-    /** Job 29: a page opened through H5Router calls the bridge named "android"; each call reaches its screen. */
+    /** A page opened through H5Router calls the bridge named "android"; each call reaches its screen. */
     @Test
     public void h5PageBridgeOpensScreens() throws Exception {
         final AndroidH5Activity page = openH5Page();
@@ -94,7 +94,7 @@ public class H5UpgradeLogsTest extends AppTest {
         assertTrue(page.isFinishing());
     }
 
-    /** Job 29: the bridge's data calls: prefs, clipboard, saved picture, SMS, location callback, title, log-in conflict. */
+    /** The bridge's data calls: prefs, clipboard, saved picture, SMS, location callback, title, log-in conflict. */
     @Test
     public void h5PageBridgeKeepsDataAndCallsBack() throws Exception {
         final AndroidH5Activity page = openH5Page();
@@ -149,7 +149,7 @@ public class H5UpgradeLogsTest extends AppTest {
         assertNull(AppPreferences.getInstance().getAccessToken());
     }
 
-    /** Job 29: the location reaches the page's callback as two quoted arguments. */
+    /** The location reaches the page's callback as two quoted arguments. */
     @Test
     public void h5PageGetsLocationAsTwoArguments() throws Exception {
         final AndroidH5Activity page = openH5Page();
@@ -168,7 +168,7 @@ public class H5UpgradeLogsTest extends AppTest {
         assertEquals("javascript:onFix('22.5405','113.9535')", shadowOf(webViewOf(page)).getLastLoadedUrl());
     }
 
-    /** Job 29: a picture picked for the page is uploaded and handed back to the page; the JD page verifies an order. */
+    /** A picture picked for the page is uploaded and handed back to the page; the JD page verifies an order. */
     @Test
     public void h5PageUploadsPictureAndJdPageVerifies() throws Exception {
         final AndroidH5Activity page = openH5Page();
@@ -203,7 +203,7 @@ public class H5UpgradeLogsTest extends AppTest {
         assertEquals("1", serverWork("O1002").get("_verified").getAsString());
     }
 
-    /** Job 29: the push pages' screen (LoadH5Activity) and its own bridge, also named "android". */
+    /** The push pages' screen (LoadH5Activity) and its own bridge, also named "android". */
     @Test
     public void pushPageBridgeOpensScreensAndKeepsData() throws Exception {
         AppPreferences.getInstance().setMasterRole(1);
@@ -226,7 +226,7 @@ public class H5UpgradeLogsTest extends AppTest {
         assertTrue(page.isFinishing());
     }
 
-    /** Job 35: a newer version on the server leads from the splash's update dialog to the downloaded apk. */
+    /** A newer version on the server leads from the splash's update dialog to the downloaded apk. */
     @Test
     public void splashUpdateDownloadsTheNewApk() throws Exception {
         byte[] apk = new byte[40000];
@@ -265,7 +265,7 @@ public class H5UpgradeLogsTest extends AppTest {
     }
 
     /**
-     * Job 36: an uncaught exception goes to the CrashHandler MyApplication installed: its trace is
+     * An uncaught exception goes to the CrashHandler MyApplication installed: its trace is
      * written to today's log file and the app is restarted, twice at most.
      */
     @Test
@@ -312,7 +312,7 @@ public class H5UpgradeLogsTest extends AppTest {
         }
     }
 
-    /** Job 35: a mandatory update can't be put off; in browser mode putting it off opens the download in the browser. */
+    /** A mandatory update can't be put off; in browser mode putting it off opens the download in the browser. */
     @Test
     public void updateModesFollowTheServersOptions() throws Exception {
         JsonObject version = serverState("version");
@@ -346,7 +346,7 @@ public class H5UpgradeLogsTest extends AppTest {
         }
     }
 
-    /** Job 35: the msf plug-in apk: the checker's download dialog leads to the apk, handed to the installer through the FileProvider. */
+    /** The msf plug-in apk: the checker's download dialog leads to the apk, handed to the installer through the FileProvider. */
     @Test
     public void msfApkIsDownloadedAndInstalled() throws Exception {
         byte[] apk = new byte[5000];

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2, 3, 15: home screens, background loads, order lists and search. */
+/** Home screens, background loads, order lists and search. */
 public class HomeListsTest extends HomeTest {
 
     @Test

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 0/1: start, role choice, log in with the code the server sent (SMS or voice), inside log-in by QR code. */
+/** Start, role choice, log in with the code the server sent (SMS or voice), inside log-in by QR code. */
 public class LoginTest extends AppTest {
 
     @Test

@@ -52,10 +52,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 25: personal center, feedback, my QR code, study, settings and guides (jobs 30-34, 37). */
+/** Personal center, feedback, my QR code, study, settings and guides. */
 public class MineSettingsTest extends AppTest {
 
-    /** Job 30: the home screen's 个人中心 tab opens Mine, which shows the server's profile and links to its screens. */
+    /** The home screen's 个人中心 tab opens Mine, which shows the server's profile and links to its screens. */
     @Test
     public void mineShowsServerProfileAndOpensItsScreens() throws Exception {
         Activity main = loggedInHome();
@@ -99,7 +99,7 @@ public class MineSettingsTest extends AppTest {
         });
     }
 
-    /** Job 31: feedback with its type checked is stored on the server with that category. */
+    /** Feedback with its type checked is stored on the server with that category. */
     @Test
     public void feedbackIsStoredWithItsCategory() throws Exception {
         final Activity feedback = loggedIn(FeedbackActivity.class);
@@ -128,7 +128,7 @@ public class MineSettingsTest extends AppTest {
         });
     }
 
-    /** Job 31: no text, then no type checked: the screen's own checks, nothing is sent. */
+    /** No text, then no type checked: the screen's own checks, nothing is sent. */
     @Test
     public void feedbackChecksTextAndType() throws Exception {
         final Activity feedback = loggedIn(FeedbackActivity.class);
@@ -155,7 +155,7 @@ public class MineSettingsTest extends AppTest {
         assertFalse(feedback.isFinishing());
     }
 
-    /** Job 32: my QR code shows the image the server drew for the master's name. */
+    /** My QR code shows the image the server drew for the master's name. */
     @Test
     public void myQrCodeShowsTheServersImage() throws Exception {
         AppPreferences.getInstance().setMasterRole(1);
@@ -170,7 +170,7 @@ public class MineSettingsTest extends AppTest {
         assertEquals(View.GONE, qr.findViewById(R.id.ll_load_error).getVisibility());
     }
 
-    /** Job 33: the study list comes from the server; an item opens its page. */
+    /** The study list comes from the server; an item opens its page. */
     @Test
     public void studyListOpensItsPages() throws Exception {
         final Activity study = loggedIn(MyStudyActicity.class);
@@ -188,7 +188,7 @@ public class MineSettingsTest extends AppTest {
         assertTrue(page.getStringExtra("url").endsWith("/h5/study/etiquette.html"));
     }
 
-    /** Job 34: settings: guide toggle, check update, inside-login unlock and logout. */
+    /** Settings: guide toggle, check update, inside-login unlock and logout. */
     @Test
     public void settingsToggleCheckUnlockAndLogout() throws Exception {
         AppPreferences.getInstance().setMasterRole(1);
@@ -222,7 +222,7 @@ public class MineSettingsTest extends AppTest {
         assertTrue(setting.isFinishing());
     }
 
-    /** Job 37: each one-shot guide shows once; the onboarding pager's last page leads home. */
+    /** Each one-shot guide shows once; the onboarding pager's last page leads home. */
     @Test
     public void guidesShowOnce() throws Exception {
         // as on a fresh install (the flags default to true)

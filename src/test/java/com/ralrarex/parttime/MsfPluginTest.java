@@ -61,7 +61,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 26 (job 38): the msf plug-in the app carries, its ContentProvider and MTop calls. */
+/** The msf plug-in the app carries, its ContentProvider and MTop calls. */
 public class MsfPluginTest extends AppTest {
 
     private static final Uri TASKS = Uri.parse("content://com.ralrarex.parttime.com.alibaba.sdk.android.msf.provider/usertask");

@@ -63,7 +63,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 22 (jobs 22-24): notices, push messages, the master location service. */
+/** Notices, push messages, the master location service. */
 public class NoticePushLocationTest extends AppTest {
 
     @Test

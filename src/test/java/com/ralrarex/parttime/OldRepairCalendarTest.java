@@ -44,8 +44,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 18, the rest: the old furniture repair pricing screens (job 13), reached only by their
- * intents, and the next visit time of SelectTimeCalendarActivity (job 11).
+ * The old furniture repair pricing screens, reached only by their
+ * intents, and the next visit time of SelectTimeCalendarActivity.
  */
 // one server for the class: the totals are checked before the parts test adds to the same order
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

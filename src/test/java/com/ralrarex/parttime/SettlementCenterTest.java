@@ -49,7 +49,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 20: settlement center, bills, objections (job 18); fees and invoices (job 21). */
+/** Settlement center, bills, objections; fees and invoices. */
 public class SettlementCenterTest extends AppTest {
 
     @Test

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The order detail's status button: pay, the msf verification, the remote fee and calling the customer (issues 15, 23). */
+/** The order detail's status button: pay, the msf verification, the remote fee and calling the customer. */
 public class StatusBranchesTest extends OrderScreenTest {
 
     @Test

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 21: wallet, withdraw cash and cash log (job 19); bank card and withdrawal password (job 20). */
+/** Wallet, withdraw cash and cash log; bank card and withdrawal password. */
 public class WalletBankTest extends AppTest {
 
     @Test

@@ -59,7 +59,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 23 (jobs 25, 26, 28): work plan and leave, schedule report, resident point, navigate to and call the customer. */
+/** Work plan and leave, schedule report, resident point, navigate to and call the customer. */
 public class WorkPlanResidentNavigateTest extends AppTest {
 
     @Test
