@@ -23,7 +23,6 @@ import com.ralrarex.framework.app.ContextHolder;
 import com.ralrarex.global.dialog.WarnDialog;
 import com.ralrarex.global.framework.base.BaseActivity;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
 import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
 import com.ralrarex.framework.app.Logger;
 
@@ -233,7 +232,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
         // The whole selection is sent as one string form field named "schedule".
         params.put("schedule", jsonObj.toString());
         showLoadingDialog();
-        ((PostRequestBuilder) OkHttpUtils.post().url("http://api.service.example/v1/user/add-schedule"))
+        OkHttpUtils.post().url("http://api.service.example/v1/user/add-schedule")
                 .params(params).build().execute(new JsonCallback<BaseInfoBean>()
                 {
                     @Override

@@ -29,7 +29,6 @@ import com.ralrarex.parttime.bean.ShowRepairAccessoriesInfoBean;
 import com.ralrarex.framework.app.ContextHolder;
 import com.ralrarex.global.framework.base.BaseActivity;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
 import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
 import com.ralrarex.global.framework.utils.JsonConverter;
 import com.ralrarex.parttime.view.LinearLayoutView;
@@ -168,7 +167,7 @@ public class SelectRepairAccessoriesCostActivity extends BaseActivity implements
                 // price, defaults quantity to 1 and hides the cost row while still filling it, so
                 // validateInput and collectPart take the catalog cost.
                 RepairAccessoryInfoBean.DataEntity.AccessoriesPriceEntity accessories_price =
-                        (RepairAccessoryInfoBean.DataEntity.AccessoriesPriceEntity) ((AccessoryNameAdapter) adapterView.getAdapter()).getData().get(i);
+                        ((AccessoryNameAdapter) adapterView.getAdapter()).getData().get(i);
                 mAutotvAccessoriesName.setText(accessories_price.getName());
                 mAutotvAccessoriesName.setEnabled(false);
                 mAutotvAccessoriesPrice.setText(accessories_price.getPrice() + "");
@@ -318,9 +317,9 @@ public class SelectRepairAccessoriesCostActivity extends BaseActivity implements
                             // The loading dialog is closed in onAfter, which runs after both the
                             // success and the error callback.
                             showLoadingDialog();
-                            ((PostRequestBuilder) OkHttpUtils
+                            OkHttpUtils
                                     .post()
-                                    .url("http://api.service.example/v1/order/set-repair-accessory"))
+                                    .url("http://api.service.example/v1/order/set-repair-accessory")
                                     .params(params)
                                     .build()
                                     .execute(new JsonCallback<BaseInfoBean>() {

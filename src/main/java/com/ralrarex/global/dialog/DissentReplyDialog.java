@@ -22,7 +22,6 @@ import com.ralrarex.global.ApiUrls;
 import com.ralrarex.global.R;
 import com.ralrarex.global.bean.BaseInfoBean;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
 import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
 import com.ralrarex.global.framework.utils.ClickUtils;
 
@@ -223,7 +222,7 @@ public class DissentReplyDialog extends Dialog implements View.OnClickListener {
         }
         Log.d("params", workId + "---" + itemId + "---" + content + "---" + type);
         loadingDialog.show();
-        ((PostRequestBuilder) OkHttpUtils.post().url(url)).params(params).build().execute(new JsonCallback<BaseInfoBean>() {
+        OkHttpUtils.post().url(url).params(params).build().execute(new JsonCallback<BaseInfoBean>() {
             @Override
             public void onAfter(int id) {
                 // The loading dialog is hidden only here, not in onResponse or onError, so every

@@ -812,7 +812,7 @@ public class OrderListAdapter extends BaseAdapter {
         Map<String, String> params = new HashMap<>();
         params.put("is_az", "0");
         params.put("order_id", entity.getOrder_id());
-        ((com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder) OkHttpUtils.post().url("http://api.example/v3/work/call-phone"))
+        OkHttpUtils.post().url("http://api.example/v3/work/call-phone")
                 .params(params)
                 .build()
                 .execute(new com.ralrarex.global.framework.okhttputils.callback.JsonCallback<BaseInfoBean>() {

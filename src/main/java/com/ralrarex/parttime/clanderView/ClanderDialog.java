@@ -25,7 +25,6 @@ import com.ralrarex.global.bean.BaseInfoBean;
 import com.ralrarex.framework.app.ContextHolder;
 import com.ralrarex.global.dialog.LoadingDialog;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
 import com.ralrarex.global.framework.utils.ClickUtils;
 
 import java.util.HashMap;
@@ -283,10 +282,10 @@ public class ClanderDialog extends Dialog implements View.OnClickListener {
         Map<String, String> params = new HashMap<>();
         params.put("work_id", workId);
         params.put("book_time", time.toString());
-        ((PostRequestBuilder) OkHttpUtils.post()
+        OkHttpUtils.post()
                 .url(contactMode
                         ? "http://api.jobs.example/v3/work/contact-success"
-                        : "http://api.jobs.example/v3/work/modify-date"))
+                        : "http://api.jobs.example/v3/work/modify-date")
                 .params(params)
                 .build()
                 .execute(new com.ralrarex.global.framework.okhttputils.callback.JsonCallback<BaseInfoBean>() {

@@ -35,7 +35,6 @@ import com.ralrarex.global.dialog.ConfirmDialog;
 import com.ralrarex.global.dialog.LoadingDialog;
 import com.ralrarex.global.dialog.WarnDialog;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
 import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
 import com.ralrarex.global.framework.utils.ClickUtils;
 import com.ralrarex.global.framework.utils.DateUtils;
@@ -255,8 +254,8 @@ public class ComeAgainDialog extends Dialog implements View.OnClickListener {
         // server default.
         if (!TextUtils.isEmpty(mBookDay))
             params.put("book_day", mBookDay);
-        ((PostRequestBuilder) OkHttpUtils.getHeadBuilder()
-                .url("http://api.service.example/v3/work-second-visit/get-options")).params(params)
+        OkHttpUtils.getHeadBuilder()
+                .url("http://api.service.example/v3/work-second-visit/get-options").params(params)
                 .build()
                 .execute(new JsonCallback<GetBlockBean>() {
                     @Override
@@ -595,9 +594,9 @@ public class ComeAgainDialog extends Dialog implements View.OnClickListener {
             url = "http://api.service.example/v3/work-second-visit/set-second-visit";
         }
         Logger.log("ysh", "next_time:" + mParams.get("next_time"));
-        ((PostRequestBuilder) OkHttpUtils
+        OkHttpUtils
                 .getHeadBuilder()
-                .url(url)).params(mParams)
+                .url(url).params(mParams)
                 .build()
                 .execute(new JsonCallback<SubInfoBean>() {
                     @Override

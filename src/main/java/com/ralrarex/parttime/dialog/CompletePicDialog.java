@@ -33,7 +33,6 @@ import com.ralrarex.global.bean.EventBusBean;
 import com.ralrarex.global.dialog.ChooseWayForPictureDialog;
 import com.ralrarex.global.dialog.WarnDialog;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
 import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
 import com.ralrarex.global.framework.utils.ClickUtils;
 import com.ralrarex.global.utils.AppPreferences;
@@ -454,9 +453,9 @@ public class CompletePicDialog extends Dialog implements View.OnClickListener {
         if (!TextUtils.isEmpty(workId)) {
             url = "https://api.worker.example/v3/work/finish-work";
         }
-        ((PostRequestBuilder) OkHttpUtils
+        OkHttpUtils
                 .getHeadBuilder()
-                .url(url))
+                .url(url)
                 .params(params)
                 .build()
                 .execute(new JsonCallback<NewBaseInfoBean>() {

@@ -11,7 +11,6 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
 import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
 import com.ralrarex.parttime.R;
 import com.ralrarex.parttime.bean.EvaluationCountBean;
@@ -188,7 +187,7 @@ public class EvaluationCountDialog extends Dialog implements View.OnClickListene
         Map<String, String> params = new HashMap<>();
         params.put("year", "" + year);
         params.put("month", "" + month);
-        ((PostRequestBuilder) OkHttpUtils.post().url("http://api.example/v3/user/finished-stats-by-time"))
+        OkHttpUtils.post().url("http://api.example/v3/user/finished-stats-by-time")
                 .params(params).build()
                 .execute(new JsonCallback<EvaluationCountBean>() {
                     @Override

@@ -22,7 +22,6 @@ import com.ralrarex.global.bean.BaseInfoBean;
 import com.ralrarex.global.dialog.ConfirmDialog;
 import com.ralrarex.global.dialog.LoadingDialog;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
 import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
 import com.ralrarex.parttime.R;
 import com.ralrarex.parttime.adapter.LeaveWorkPlanAdapter;
@@ -155,7 +154,7 @@ public class LeaveDialog extends Dialog {
         params.put("type", "" + type);
         // id is the adapter's selected-ids string, sent exactly as the adapter builds it.
         params.put("id", planAdapter.getSelectedIds());
-        ((PostRequestBuilder) OkHttpUtils.post().url("http://api.example/v3/homemaking-worker-plan/working-hours-and-leave").handleError(true))
+        OkHttpUtils.post().url("http://api.example/v3/homemaking-worker-plan/working-hours-and-leave").handleError(true)
                 .params(params)
                 .build()
                 .execute(new JsonCallback<BaseInfoBean>() {

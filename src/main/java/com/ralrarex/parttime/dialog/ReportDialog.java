@@ -17,7 +17,6 @@ import com.ralrarex.framework.app.ContextHolder;
 import com.ralrarex.framework.app.Logger;
 import com.ralrarex.global.bean.BaseInfoBean;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
 import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
 import com.ralrarex.global.utils.AppPreferences;
 import com.ralrarex.global.utils.ErrorReporter;
@@ -156,7 +155,7 @@ public class ReportDialog extends Dialog implements View.OnClickListener{
         Map<String, String> params = new HashMap<String, String>();
         params.put("schedule", job.toString());
 
-        ((PostRequestBuilder)OkHttpUtils.getHeadBuilder().url("http://api.service.example/v1/user/add-schedule")).params(params).build().execute(new JsonCallback<BaseInfoBean>() {
+        OkHttpUtils.getHeadBuilder().url("http://api.service.example/v1/user/add-schedule").params(params).build().execute(new JsonCallback<BaseInfoBean>() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

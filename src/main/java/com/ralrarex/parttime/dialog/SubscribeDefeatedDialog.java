@@ -35,7 +35,6 @@ import com.ralrarex.global.dialog.ConfirmDialog;
 import com.ralrarex.global.dialog.LoadingDialog;
 import com.ralrarex.global.dialog.WarnDialog;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
 import com.ralrarex.global.framework.utils.ClickUtils;
 import com.ralrarex.global.framework.utils.DateUtils;
 import com.ralrarex.global.utils.ErrorReporter;
@@ -648,7 +647,7 @@ public class SubscribeDefeatedDialog extends Dialog implements View.OnClickListe
 			urlString = "http://api.service.example/v3/work-second-visit/set-second-visit";
 		}
 		Logger.log("ysh", "next_time:" + params.get("next_time"));
-		((PostRequestBuilder) OkHttpUtils.post().url(urlString)).params(params).build()
+		OkHttpUtils.post().url(urlString).params(params).build()
 				.execute(new com.ralrarex.global.framework.okhttputils.callback.JsonCallback<SubInfoBean>() {
 					@Override
 					public void onAfter(int id) {

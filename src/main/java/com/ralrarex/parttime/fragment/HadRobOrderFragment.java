@@ -17,7 +17,6 @@ import com.ralrarex.global.bean.EventBusBean;
 import com.ralrarex.parttime.bean.SimpleTaskBean;
 import com.ralrarex.framework.app.ContextHolder;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
 import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
 import com.ralrarex.framework.app.Logger;
 import com.ralrarex.global.framework.utils.ScreenUtils;
@@ -120,7 +119,7 @@ public class HadRobOrderFragment extends com.ralrarex.parttime.framework.base.Ba
             // onInvisible can drop it. Id 1 comes back as method.
             Map<String, String> params = new HashMap<String, String>();
             params.put("type", "today_grab");
-            ((PostRequestBuilder) OkHttpUtils.post().url(url).tag(this)).params(params).id(1).build().execute(new JsonCallback<SimpleTaskBean>() {
+            OkHttpUtils.post().url(url).tag(this).params(params).id(1).build().execute(new JsonCallback<SimpleTaskBean>() {
                 @Override
                 public void onAfter(int preMethod) {
                     super.onAfter(preMethod);

@@ -1020,7 +1020,7 @@ public class InstallDetailFragment extends BaseFragment implements View.OnClickL
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes finish_pics and must lie within it. Tapping the image closes the
         // dialog.
-        final ImgDialog dialog = new ImgDialog(getActivity(), R.style.dialog_evaluation, R.layout.dialog_img, (String) order.getFinish_pics().get(position));
+        final ImgDialog dialog = new ImgDialog(getActivity(), R.style.dialog_evaluation, R.layout.dialog_img, order.getFinish_pics().get(position));
         dialog.setOnImgClickListener(new ImgDialog.ImgClickListener() {
             @Override
             public void onImgClicked() {

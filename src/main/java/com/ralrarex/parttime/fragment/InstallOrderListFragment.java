@@ -19,7 +19,6 @@ import com.ralrarex.framework.refresh.RefreshLayout;
 import com.ralrarex.framework.refresh.RefreshListener;
 import com.ralrarex.global.bean.EventBusBean;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
 import com.ralrarex.global.utils.AppPreferences;
 import com.ralrarex.global.utils.ErrorReporter;
 import com.ralrarex.parttime.R;
@@ -172,10 +171,10 @@ public class InstallOrderListFragment extends BaseFragment {
                 url = "https://api.service.example/v3/work/verify-list";
             }
             Logger.debug("params", params.get("type") + "---" + orderType);
-            ((PostRequestBuilder) OkHttpUtils
+            OkHttpUtils
                     .post()
                     .url(url)
-                    .tag(this))
+                    .tag(this)
                     .params(params)
                     .id(1)
                     .build()

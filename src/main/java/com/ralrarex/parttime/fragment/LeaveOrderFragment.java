@@ -142,7 +142,7 @@ public class LeaveOrderFragment extends BaseFragment {
 			map.put("status", "in_service");
 			map.put("type", "leave");
 
-			PostRequestBuilder requestBuilder = (PostRequestBuilder) OkHttpUtils.post().url("http://api.jobs.example/v2/task/newlist").tag(this);
+			PostRequestBuilder requestBuilder = OkHttpUtils.post().url("http://api.jobs.example/v2/task/newlist").tag(this);
 
 			requestBuilder.params(map).id(1).build().execute(new JsonCallback<SimpleTaskBean>() {
 				@Override

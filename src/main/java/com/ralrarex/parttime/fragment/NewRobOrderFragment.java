@@ -25,7 +25,6 @@ import com.ralrarex.parttime.bean.PageBean;
 import com.ralrarex.framework.app.ContextHolder;
 import com.ralrarex.parttime.framework.base.BaseFragment;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
 import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
 import com.ralrarex.framework.app.Logger;
 import com.ralrarex.global.framework.utils.ScreenUtils;
@@ -197,10 +196,10 @@ public class NewRobOrderFragment extends BaseFragment {
         map.put("lat", AppPreferences.getInstance().getLatitude());
         map.put("lng", AppPreferences.getInstance().getLongitude());
 
-        ((PostRequestBuilder) OkHttpUtils.post()
+        OkHttpUtils.post()
                 .url("https://api.orders.example/v2/grab-task/list")
                 .id(4)
-                .tag(this))
+                .tag(this)
                 .params(map)
                 .build()
                 .execute(new JsonCallback<NewRobListBean>() {

@@ -22,7 +22,6 @@ import com.ralrarex.parttime.bean.SimpleTaskBean;
 import com.ralrarex.framework.app.ContextHolder;
 import com.ralrarex.parttime.framework.base.BaseFragment;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
 import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
 import com.ralrarex.framework.app.Logger;
 import com.ralrarex.global.framework.utils.ScreenUtils;
@@ -123,9 +122,9 @@ public class NewTodayAssignOrderFragment extends BaseFragment {
     private void loadOrders() {
         Map<String, String> map = new HashMap<String, String>();
         map.put("type", "assign");
-        ((PostRequestBuilder) OkHttpUtils.post()
+        OkHttpUtils.post()
                 .url(AppPreferences.getInstance().getRole() == 0 ? "https://api.orders.example/v3/work/list" : "https://api.orders.example/v2/task/newlist")
-                .tag(this))
+                .tag(this)
                 .params(map)
                 .id(1)
                 .build()

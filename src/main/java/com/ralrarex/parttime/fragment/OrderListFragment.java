@@ -23,7 +23,6 @@ import com.ralrarex.framework.app.ContextHolder;
 import com.ralrarex.parttime.dialog.CompletePicDialog;
 import com.ralrarex.parttime.framework.base.BaseFragment;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
 import com.ralrarex.framework.app.Logger;
 
 import java.util.HashMap;
@@ -163,8 +162,8 @@ public class OrderListFragment extends BaseFragment {
                 Logger.log("params", mTypeParam + "---" + mDateFilter + "---" + mAssignFilter);
                 url = "https://api.service.example/v2/task/newlist";
             }
-            ((PostRequestBuilder) OkHttpUtils.post()
-                    .url(url).tag(this)).params(params).id(1).build()
+            OkHttpUtils.post()
+                    .url(url).tag(this).params(params).id(1).build()
                     .execute(new com.ralrarex.global.framework.okhttputils.callback.JsonCallback<SimpleTaskBean>() {
             @Override
             public void onAfter(int code) {

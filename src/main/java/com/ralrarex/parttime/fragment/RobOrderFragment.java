@@ -19,7 +19,6 @@ import com.ralrarex.framework.refresh.RefreshLayout;
 import com.ralrarex.framework.refresh.RefreshListener;
 import com.ralrarex.global.bean.EventBusBean;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
 import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
 import com.ralrarex.global.utils.AppPreferences;
 import com.ralrarex.parttime.R;
@@ -143,10 +142,10 @@ public class RobOrderFragment extends BaseFragment {
         map.put("new", "1");
         map.put("lat", AppPreferences.getInstance().getLat());
         map.put("lng", AppPreferences.getInstance().getLng());
-        ((PostRequestBuilder) OkHttpUtils.post()
+        OkHttpUtils.post()
                 .url("http://service.example/v4/grab-work/list")
                 .id(4)
-                .tag(this))
+                .tag(this)
                 .params(map)
                 .build().execute(new JsonCallback<InstallOrderListBean>() {
             @Override

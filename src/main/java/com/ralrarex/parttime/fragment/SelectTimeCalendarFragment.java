@@ -22,7 +22,6 @@ import com.ralrarex.global.bean.BaseInfoBean;
 import com.ralrarex.global.bean.EventBusBean;
 import com.ralrarex.global.dialog.ConfirmDialog;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
 import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
 import com.ralrarex.global.framework.utils.DateUtils;
 import com.ralrarex.global.utils.ErrorReporter;
@@ -378,7 +377,7 @@ public class SelectTimeCalendarFragment extends BaseFragment implements View.OnC
     private void submitReceiveTime() {
         // Paired with hideLoading in onAfter.
         showLoading();
-        ((PostRequestBuilder) OkHttpUtils.getHeadBuilder().url("http://api.service.example/v3/lm/receive-time")).params(params).build().enqueue(new JsonCallback<BaseInfoBean>() {
+        OkHttpUtils.getHeadBuilder().url("http://api.service.example/v3/lm/receive-time").params(params).build().enqueue(new JsonCallback<BaseInfoBean>() {
             @Override
             public void onAfter(int requestId) {
                 super.onAfter(requestId);

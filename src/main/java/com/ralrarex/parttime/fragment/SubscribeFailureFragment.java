@@ -23,7 +23,6 @@ import com.ralrarex.framework.app.Logger;
 import com.ralrarex.global.bean.EventBusBean;
 import com.ralrarex.global.dialog.ConfirmDialog;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
 import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
 import com.ralrarex.global.framework.utils.ClickUtils;
 import com.ralrarex.global.framework.utils.DateUtils;
@@ -412,9 +411,9 @@ public class SubscribeFailureFragment extends BaseFragment implements View.OnCli
         } else { //失败
             url = "http://api.service.example/v3/work/contact";
         }
-        ((PostRequestBuilder) OkHttpUtils
+        OkHttpUtils
                 .post()
-                .url(url))
+                .url(url)
                 .params(params)
                 .build()
                 .execute(new JsonCallback<SubInfoBean>() {

@@ -20,7 +20,6 @@ import com.ralrarex.framework.app.Logger;
 import com.ralrarex.global.bean.EventBusBean;
 import com.ralrarex.global.dialog.ConfirmDialog;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
 import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
 import com.ralrarex.global.framework.utils.ClickUtils;
 import com.ralrarex.global.framework.utils.DateUtils;
@@ -247,7 +246,7 @@ public class SubscribeSucceedFragement extends BaseFragment implements View.OnCl
             url = "http://api.service.example/v3/work/contact";
         }
 
-        ((PostRequestBuilder) OkHttpUtils.getHeadBuilder().url(url))
+        OkHttpUtils.getHeadBuilder().url(url)
                 .params(params)
                 .build()
                 .execute(new JsonCallback<SubInfoBean>() {

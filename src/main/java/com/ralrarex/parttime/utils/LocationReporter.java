@@ -119,7 +119,7 @@ public class LocationReporter {
                     params.put("signature", signPayload(positions.toString()));
 
                     Logger.debug("positions", "开始定位了");
-                    ((com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder) OkHttpUtils.post().url("http://api.service.example/v1/user/report-postion"))
+                    OkHttpUtils.post().url("http://api.service.example/v1/user/report-postion")
                             .params(params).handleError(false).build()
                             .execute(new com.ralrarex.global.framework.okhttputils.callback.JsonCallback<BaseInfoBean>() {
                                 @Override

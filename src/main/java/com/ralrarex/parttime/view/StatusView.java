@@ -23,7 +23,6 @@ import com.ralrarex.global.bean.EventBusBean;
 import com.ralrarex.global.dialog.ConfirmDialog;
 import com.ralrarex.global.dialog.LoadingDialog;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
 import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
 import com.ralrarex.global.framework.utils.ClickUtils;
 import com.ralrarex.global.utils.AppPreferences;
@@ -452,8 +451,8 @@ public class StatusView extends LinearLayout {
             return;
         }
         loadingDialog.show();
-        ((PostRequestBuilder) OkHttpUtils.getHeadBuilder()
-                .url(TextUtils.isEmpty(workId) ? "https://api.service.example/v2/task/set-workstatus" : "https://api.service.example/v3/work/set-workstatus"))
+        OkHttpUtils.getHeadBuilder()
+                .url(TextUtils.isEmpty(workId) ? "https://api.service.example/v2/task/set-workstatus" : "https://api.service.example/v3/work/set-workstatus")
                 .params(requestParams)
                 .build()
                 .execute(new JsonCallback<BaseInfoBean>() {
@@ -737,8 +736,8 @@ public class StatusView extends LinearLayout {
         Map<String, String> requestParams = new HashMap<>();
         requestParams.put("is_az", "0");
         requestParams.put("order_id", orderId);
-        ((PostRequestBuilder) OkHttpUtils.getHeadBuilder()
-                .url("https://api.service.example/v3/work/call-phone"))
+        OkHttpUtils.getHeadBuilder()
+                .url("https://api.service.example/v3/work/call-phone")
                 .params(requestParams)
                 .build()
                 .execute(new JsonCallback<BaseInfoBean>() {

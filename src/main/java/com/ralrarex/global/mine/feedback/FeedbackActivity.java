@@ -29,7 +29,6 @@ import com.ralrarex.global.R;
 import com.ralrarex.global.bean.FeedBackBean;
 import com.ralrarex.global.framework.base.BaseActivity;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
 import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
 
 import java.util.HashMap;
@@ -219,7 +218,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
         // The dialog opened here is closed in onAfter.
         showLoadingDialog();
-        ((PostRequestBuilder) OkHttpUtils.post().url(ApiUrls.feedbackUrl))
+        OkHttpUtils.post().url(ApiUrls.feedbackUrl)
                 .params(params)
                 .build()
                 .execute(new JsonCallback<Void>() {

@@ -46,7 +46,6 @@ import com.ralrarex.global.R;
 import com.ralrarex.global.dialog.ConfirmDialog;
 import com.ralrarex.global.framework.base.BaseActivity;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
 import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
 import com.ralrarex.global.utils.AppConfig;
 import com.ralrarex.global.utils.LocationHelper;
@@ -341,9 +340,9 @@ public class SettingResidentPointActivity extends BaseActivity {
                 params.put("lng", geoCodeResult.getLocation().longitude + "");
                 params.put("lat", geoCodeResult.getLocation().latitude + "");
 
-                ((PostRequestBuilder) OkHttpUtils
+                OkHttpUtils
                         .getHeadBuilder()
-                        .url(AppConfig.getSetPermanentAddressUrl()))
+                        .url(AppConfig.getSetPermanentAddressUrl())
                         .params(params)
                         .tag(SettingResidentPointActivity.this)
                         .build()

@@ -35,7 +35,6 @@ import com.ralrarex.global.dialog.CaptchaDialog;
 import com.ralrarex.global.dialog.SwitchHostDialog;
 import com.ralrarex.global.framework.base.BaseActivity;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
 import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
 import com.ralrarex.global.framework.utils.AppUtil;
 import com.ralrarex.global.utils.AppConfig;
@@ -317,7 +316,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     map.put("mobile", phoneNum_loginbtn);
                     map.put("code", verifyCode_loginbtn);
                     String debugString = "mobile=" + phoneNum_loginbtn + "," + "code=" + verifyCode_loginbtn;
-                    ((PostRequestBuilder) OkHttpUtils.getHeadBuilder().url("http://api.service.example/v1/app/login"))
+                    OkHttpUtils.getHeadBuilder().url("http://api.service.example/v1/app/login")
                             .params(map).build().execute(new JsonCallback<LoginInfoBean>() {
                         @Override
                         public void onAfter(int id) {
@@ -405,7 +404,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         if (!TextUtils.isEmpty(captcha)) {
             map.put("code", captcha);
         }
-        ((PostRequestBuilder) OkHttpUtils.getHeadBuilder().url("http://api.service.example/v1/app/login-voice-code"))
+        OkHttpUtils.getHeadBuilder().url("http://api.service.example/v1/app/login-voice-code")
                 .params(map)
                 .build()
                 .execute(new JsonCallback<String>() {

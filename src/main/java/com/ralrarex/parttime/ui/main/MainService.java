@@ -10,7 +10,6 @@ import com.ralrarex.framework.app.Logger;
 import com.ralrarex.global.bean.ConfigInfoBean;
 import com.ralrarex.global.bean.NotificationNewBean;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
 import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
 import com.ralrarex.global.utils.AppPreferences;
 import com.ralrarex.global.utils.ErrorReporter;
@@ -62,7 +61,7 @@ public class MainService extends IntentService {
     public void loadConfig() {
         // The map is empty, so the request sends no parameters.
         HashMap<String, String> key = new HashMap<>();
-        ((PostRequestBuilder) OkHttpUtils.getHeadBuilder().url("https://api.jobs.example/v1/app/load-conf"))
+        OkHttpUtils.getHeadBuilder().url("https://api.jobs.example/v1/app/load-conf")
                 .params(key)
                 .handleError(false)
                 .build()

@@ -41,9 +41,9 @@ public class MainViewModel extends BaseViewModel {
         Map<String, String> mPostParams = new HashMap<>();
         mPostParams.put("type", "all");
         mPostParams.put("order_type", "all");
-        PostRequestBuilder builder = ((PostRequestBuilder) OkHttpUtils.getHeadBuilder()
+        PostRequestBuilder builder = OkHttpUtils.getHeadBuilder()
                 .url("http://api.app.example/v3/work/verify-list")
-                .tag(this))
+                .tag(this)
                 .params(mPostParams);
         builder.maxRetry(1)
                 .build()

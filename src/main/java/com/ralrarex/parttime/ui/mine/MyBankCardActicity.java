@@ -19,7 +19,6 @@ import com.ralrarex.framework.app.ContextHolder;
 import com.ralrarex.global.bean.BaseInfoBean;
 import com.ralrarex.global.framework.base.BaseActivity;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
 import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
 import com.ralrarex.parttime.R;
 import com.ralrarex.parttime.bean.BankCardBean;
@@ -248,9 +247,9 @@ public class MyBankCardActicity extends BaseActivity implements View.OnClickList
         params.put("bank_province", mEtBankProvince.getText().toString());
         params.put("bank_city", mEtBankCity.getText().toString());
 
-        ((PostRequestBuilder) OkHttpUtils
+        OkHttpUtils
                 .getHeadBuilder()
-                .url(url))
+                .url(url)
                 .params(params)
                 .build()
                 .execute(new JsonCallback<BaseInfoBean>() {

@@ -11,7 +11,6 @@ import com.baidu.mapapi.utils.DistanceUtil;
 import com.ralrarex.framework.app.ContextHolder;
 import com.ralrarex.framework.app.Logger;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
 import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
 import com.ralrarex.global.framework.thread.BackgroundExecutor;
 import com.ralrarex.global.utils.AppConfig;
@@ -127,7 +126,7 @@ public class OrderDetailViewModel extends BaseViewModel {
 
             Map<String, String> map = new HashMap<>();
             map.put("work_id", orderDetail.getValue().getWork_id());
-            ((PostRequestBuilder) OkHttpUtils.getHeadBuilder().url("http://api.example/v4/work/get-mobile")).params(map).build().execute(new JsonCallback<MobileBean>() {
+            OkHttpUtils.getHeadBuilder().url("http://api.example/v4/work/get-mobile").params(map).build().execute(new JsonCallback<MobileBean>() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                 }

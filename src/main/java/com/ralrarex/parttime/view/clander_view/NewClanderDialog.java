@@ -29,7 +29,6 @@ import com.ralrarex.global.dialog.ConfirmDialog;
 import com.ralrarex.global.dialog.LoadingDialog;
 import com.ralrarex.global.dialog.WarnDialog;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
 import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
 import com.ralrarex.global.framework.utils.ClickUtils;
 import com.ralrarex.global.framework.utils.DateUtils;
@@ -347,8 +346,8 @@ public class NewClanderDialog extends Dialog implements View.OnClickListener {
 		params.put("work_id", workId);
 		params.put("book_time", bookTime);
 		Logger.debug("book_time", params.get("book_time"));
-		((PostRequestBuilder) OkHttpUtils.getHeadBuilder().url(isSubscribe ?
-				"http://api.booking.example/v3/work/contact-success" : "http://api.booking.example/v3/work/modify-date"))
+		OkHttpUtils.getHeadBuilder().url(isSubscribe ?
+				"http://api.booking.example/v3/work/contact-success" : "http://api.booking.example/v3/work/modify-date")
 				.params(params)
 				.build().execute(new JsonCallback<SubInfoBean>() {
 

@@ -18,7 +18,6 @@ import com.ralrarex.global.bean.BaseInfoBean;
 import com.ralrarex.global.bean.EventBusBean;
 import com.ralrarex.global.framework.base.BaseActivity;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
 import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
 import com.ralrarex.global.utils.ErrorReporter;
 import com.ralrarex.parttime.R;
@@ -171,7 +170,7 @@ public class SelectFloorActivity extends BaseActivity implements View.OnClickLis
         hashtable.put("t", "highsky");
         // The goods index is sent as a string under "index".
         hashtable.put("index",selectedIndex+"");
-        ((PostRequestBuilder) OkHttpUtils.getHeadBuilder().url("http://api.repairs.example/v1/order/set-repair-accessory")).params(hashtable).build().execute(new JsonCallback<BaseInfoBean>() {
+        OkHttpUtils.getHeadBuilder().url("http://api.repairs.example/v1/order/set-repair-accessory").params(hashtable).build().execute(new JsonCallback<BaseInfoBean>() {
             @Override
             public void onResponse(BaseInfoBean baseInfoBean, int i) {
                 // Success is judged by the status field in the body, not by the HTTP code alone.

@@ -33,7 +33,6 @@ import com.ralrarex.global.dialog.ChooseWayForPictureDialog;
 import com.ralrarex.global.dialog.ConfirmDialog;
 import com.ralrarex.global.framework.base.BaseActivity;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
 import com.ralrarex.global.framework.utils.BitmapUtils;
 import com.ralrarex.global.framework.utils.MediaPermissionHelper;
 import com.ralrarex.global.utils.AppPreferences;
@@ -485,9 +484,9 @@ public class AbnormalActivity extends BaseActivity implements View.OnClickListen
         if (!TextUtils.isEmpty(workId)) {
             kv.put("work_id", workId);
         }
-        ((PostRequestBuilder) OkHttpUtils.post().url(
+        OkHttpUtils.post().url(
             TextUtils.isEmpty(workId) ? "https://api.service.example/v1/order/load-exception-type"
-                : "https://api.service.example/v3/work-exception/load-exception-type")).params(kv)
+                : "https://api.service.example/v3/work-exception/load-exception-type").params(kv)
             .build().execute(new com.ralrarex.global.framework.okhttputils.callback.JsonCallback<AbnormalBean>() {
 
             @Override
@@ -580,9 +579,9 @@ public class AbnormalActivity extends BaseActivity implements View.OnClickListen
         } else {
             kv.put("content", text);
         }
-        ((PostRequestBuilder) OkHttpUtils.post().url(
+        OkHttpUtils.post().url(
             TextUtils.isEmpty(workId) ? "https://api.service.example/v1/order/exception-add"
-                : "https://api.service.example/v3/work-exception/exception-add")).params(kv)
+                : "https://api.service.example/v3/work-exception/exception-add").params(kv)
             .build().execute(new com.ralrarex.global.framework.okhttputils.callback.JsonCallback<BaseInfoBean>() {
 
             @Override
@@ -625,9 +624,9 @@ public class AbnormalActivity extends BaseActivity implements View.OnClickListen
         if (!TextUtils.isEmpty(workId)) {
             kv.put("work_id", workId);
         }
-        ((PostRequestBuilder) OkHttpUtils.post().url(
+        OkHttpUtils.post().url(
             TextUtils.isEmpty(workId) ? "https://api.service.example/v1/order/exception-list"
-                : "https://api.service.example/v3/work-exception/exception-list")).params(kv)
+                : "https://api.service.example/v3/work-exception/exception-list").params(kv)
             .handleError(false).build().execute(new com.ralrarex.global.framework.okhttputils.callback.JsonCallback<OrderExceptionList>() {
             @Override
             public void onAfter(int id) {

@@ -23,7 +23,6 @@ import butterknife.ButterKnife;
 import com.ralrarex.framework.app.ContextHolder;
 import com.ralrarex.global.framework.base.BaseActivity;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
 import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
 import com.ralrarex.parttime.R;
 import com.ralrarex.parttime.bean.SubscribeBean;
@@ -111,7 +110,7 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
         params.put("type", String.valueOf(type));
         params.put("sid", String.valueOf(sid));
         params.put("work_id", workId);
-        ((PostRequestBuilder) OkHttpUtils.post().url("http://api.service.example/v3/work/contact-options")).params(params).build()
+        OkHttpUtils.post().url("http://api.service.example/v3/work/contact-options").params(params).build()
                 .execute(new JsonCallback<SubscribeBean>() {
             @Override
             public void onAfter(int id) {

@@ -34,7 +34,6 @@ import com.ralrarex.global.dialog.ImgDialog;
 import com.ralrarex.global.dialog.WarnDialog;
 import com.ralrarex.global.framework.base.BaseActivity;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
 import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
 import com.ralrarex.global.framework.utils.BitmapUtils;
 import com.ralrarex.global.framework.utils.MediaPermissionHelper;
@@ -207,7 +206,7 @@ public class CurtainMeasureActivity extends BaseActivity implements DialogInterf
         if (completeNum != -1 && completeNum > 0) { //完成数量
             params.put("nums", String.valueOf(completeNum));
         }
-        ((PostRequestBuilder) OkHttpUtils.post().url("http://api.service.example/v3/lm/measure-data")).params(params).build().execute(new JsonCallback<CurtainMeasureUiBean>() {
+        OkHttpUtils.post().url("http://api.service.example/v3/lm/measure-data").params(params).build().execute(new JsonCallback<CurtainMeasureUiBean>() {
             @Override
             public void onAfter(int requestCode) {
                 super.onAfter(requestCode);
@@ -249,7 +248,7 @@ public class CurtainMeasureActivity extends BaseActivity implements DialogInterf
             params.put("result_id", String.valueOf(reasonEntity.getResult_id()));
             params.put("nums", String.valueOf(completeNum));
         }
-        ((PostRequestBuilder) OkHttpUtils.post().url("http://api.service.example/v3/lm/receive-data")).params(params).build().execute(new JsonCallback<BaseInfoBean>() {
+        OkHttpUtils.post().url("http://api.service.example/v3/lm/receive-data").params(params).build().execute(new JsonCallback<BaseInfoBean>() {
             @Override
             public void onAfter(int requestCode) {
                 super.onAfter(requestCode);

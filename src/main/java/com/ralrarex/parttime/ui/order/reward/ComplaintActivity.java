@@ -27,7 +27,6 @@ import com.ralrarex.global.bean.BaseInfoBean;
 import com.ralrarex.global.bean.EventBusBean;
 import com.ralrarex.global.framework.base.BaseActivity;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
 import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
 import com.ralrarex.global.view.CustomToast;
 import com.ralrarex.parttime.R;
@@ -248,8 +247,8 @@ public class ComplaintActivity extends BaseActivity implements View.OnClickListe
             // Picture URLs are sent as a JSON array string.
             params.put("complain_pic",new Gson().toJson(picAdapter.getPicUrls()));
 
-            ((PostRequestBuilder) OkHttpUtils.getPostBuilder()
-                    .url("http://backend.example/v3/order-reward/add-complain"))
+            OkHttpUtils.getPostBuilder()
+                    .url("http://backend.example/v3/order-reward/add-complain")
                     .params(params)
                     .build()
                     .execute(new JsonCallback<BaseInfoBean>() {

@@ -92,7 +92,7 @@ public class RewardStatisticalDialog extends DialogFragment implements View.OnCl
         fragments.clear();
         Bundle arguments = getArguments();
         months = (List<String>) arguments.getSerializable("list");
-        position = (int) arguments.getInt("position");
+        position = arguments.getInt("position");
         Logger.log("positon", months.size() + "-" + months.get(position) + "--" + position);
 
         if (months != null) {

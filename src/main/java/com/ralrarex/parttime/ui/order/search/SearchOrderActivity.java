@@ -266,7 +266,7 @@ public class SearchOrderActivity extends BaseActivity implements View.OnClickLis
 
         // getHeadBuilder's result is cast to PostRequestBuilder, so it must return one or this
         // line throws ClassCastException.
-        PostRequestBuilder method = (PostRequestBuilder) OkHttpUtils.getHeadBuilder().url(url);
+        PostRequestBuilder method = OkHttpUtils.getHeadBuilder().url(url);
         // tag(this) ties the request to this activity so onBackPressed can cancel it through
         // OkHttpUtils.getInstance().cancel(this).
         method.params(params).tag(this).build().execute(new JsonCallback<InstallOrderListBean>() {

@@ -26,7 +26,6 @@ import com.ralrarex.global.bean.EventBusBean;
 import com.ralrarex.global.dialog.ConfirmDialog;
 import com.ralrarex.global.framework.base.BaseActivity;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
 import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
 import com.ralrarex.global.utils.ToastUtils;
 import com.ralrarex.parttime.R;
@@ -184,9 +183,9 @@ public class BankActivity extends BaseActivity implements View.OnClickListener {
 
         HashMap<String, String> params = new HashMap<>();
 
-        ((PostRequestBuilder) OkHttpUtils
+        OkHttpUtils
                 .post()
-                .url("https://api.service.example/v4/account/bank-info"))
+                .url("https://api.service.example/v4/account/bank-info")
                 .params(params)
                 .build()
                 .execute(new JsonCallback<BankCardInfo>() {
@@ -466,9 +465,9 @@ public class BankActivity extends BaseActivity implements View.OnClickListener {
         params.put("bank_city", cityId);
         params.put("card_no", mEtBankCardNo.getText().toString().replace(" ", ""));
 
-        ((PostRequestBuilder) OkHttpUtils
+        OkHttpUtils
                 .post()
-                .url("https://api.service.example/v4/account/update-bank-info"))
+                .url("https://api.service.example/v4/account/update-bank-info")
                 .params(params)
                 .build()
                 .execute(new JsonCallback<BaseInfoBean>() {

@@ -26,7 +26,6 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
 import com.ralrarex.parttime.R;
 import com.ralrarex.parttime.bean.BankInfo;
 
@@ -174,8 +173,8 @@ public class BankDialogFragment extends DialogFragment {
 
     private void loadBankList() {
         HashMap<String, String> params = new HashMap<>();
-        ((PostRequestBuilder) OkHttpUtils.post()
-                .url("http://api.service.example/v4/account/bank-list"))
+        OkHttpUtils.post()
+                .url("http://api.service.example/v4/account/bank-list")
                 .params(params)
                 .build()
                 .execute(new com.ralrarex.global.framework.okhttputils.callback.JsonCallback<BankInfo>() {

@@ -24,7 +24,6 @@ import com.ralrarex.global.bean.BaseInfoBean;
 import com.ralrarex.global.bean.EventBusBean;
 import com.ralrarex.global.framework.base.BaseActivity;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
 import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
 import com.ralrarex.parttime.R;
 
@@ -170,8 +169,8 @@ public class PasswordSecondActivity extends BaseActivity implements View.OnClick
         showLoadingDialog();
         Map<String, String> params = new HashMap<>();
         params.put("password", md5(mInputPassword));
-        ((PostRequestBuilder) OkHttpUtils.post()
-                .url("https://api.service.example/v3/account/set-withdraw-password"))
+        OkHttpUtils.post()
+                .url("https://api.service.example/v3/account/set-withdraw-password")
                 .params(params)
                 .build()
                 .execute(new JsonCallback<BaseInfoBean>() {

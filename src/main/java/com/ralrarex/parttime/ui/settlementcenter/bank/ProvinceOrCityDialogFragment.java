@@ -24,7 +24,6 @@ import butterknife.ButterKnife;
 
 import com.ralrarex.framework.app.ContextHolder;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
 import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
 import com.ralrarex.parttime.R;
 import com.ralrarex.parttime.bean.AreaBean;
@@ -164,9 +163,9 @@ public class ProvinceOrCityDialogFragment extends DialogFragment
     private void loadAreas() {
         Map<String, String> params = new HashMap<>();
         params.put("parent_id", mProvinceId);
-        ((PostRequestBuilder) OkHttpUtils
+        OkHttpUtils
                 .post()
-                .url("http://api.service.example/v3/address/get-area"))
+                .url("http://api.service.example/v3/address/get-area")
                 .params(params)
                 .build()
                 .execute(new JsonCallback<AreaBean>() {

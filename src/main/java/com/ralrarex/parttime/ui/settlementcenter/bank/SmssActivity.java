@@ -24,7 +24,6 @@ import com.ralrarex.framework.app.ContextHolder;
 import com.ralrarex.global.bean.BaseInfoBean;
 import com.ralrarex.global.framework.base.BaseActivity;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
 import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
 import com.ralrarex.parttime.R;
 
@@ -188,7 +187,7 @@ public class SmssActivity extends BaseActivity implements View.OnClickListener {
     private void sendCode() {
         showLoadingDialog();
         Map<String, String> params = new HashMap<>();
-        ((PostRequestBuilder) OkHttpUtils.post().url("https://api.ptj.example/v3/account/set-withdraw-password-send-captcha")).params(params).build()
+        OkHttpUtils.post().url("https://api.ptj.example/v3/account/set-withdraw-password-send-captcha").params(params).build()
                 .execute(new JsonCallback<BaseInfoBean>() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
@@ -230,7 +229,7 @@ public class SmssActivity extends BaseActivity implements View.OnClickListener {
         showLoadingDialog();
         Map<String, String> map = new HashMap<>();
         map.put("code",captcha);
-        ((PostRequestBuilder) OkHttpUtils.post().url("https://api.ptj.example/v3/account/set-withdraw-password-verify-captcha")).params(map).build()
+        OkHttpUtils.post().url("https://api.ptj.example/v3/account/set-withdraw-password-verify-captcha").params(map).build()
                 .execute(new JsonCallback<BaseInfoBean>() {
                     @Override
                     public void onError(Call call, Exception e, int id) {

@@ -24,7 +24,6 @@ import butterknife.ButterKnife;
 import com.ralrarex.framework.app.ContextHolder;
 import com.ralrarex.global.framework.base.BaseActivity;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.global.framework.okhttputils.builder.GetBuilder;
 import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
 import com.ralrarex.parttime.R;
 import com.ralrarex.parttime.bean.BillListBean;
@@ -284,7 +283,7 @@ public class BillOrderDetailsActivity extends BaseActivity implements View.OnCli
         Map<String, String> params = new HashMap<>();
         params.put("bill_id", billId);
         params.put("page", String.valueOf(currentPage));
-        ((GetBuilder) OkHttpUtils.get().url("https://api.ptj.example/v3/bill/bill-work-list")).params(params).build().execute(new JsonCallback<BillListBean>() {
+        OkHttpUtils.get().url("https://api.ptj.example/v3/bill/bill-work-list").params(params).build().execute(new JsonCallback<BillListBean>() {
             @Override
             public void onResponse(BillListBean response, int id) {
                 if (response.getStatus() == 200) {

@@ -187,7 +187,7 @@ public class BillOrderDetailsFragment extends BaseFragment implements View.OnCli
     public void loadDetail() {
         Map<String, String> reqData = new ArrayMap<>();
         reqData.put("work_id", workId);
-        PostRequestBuilder builder = (PostRequestBuilder) OkHttpUtils.getHeadBuilder()
+        PostRequestBuilder builder = OkHttpUtils.getHeadBuilder()
                 .url("https://api.service.example/v3/work/detail");
         builder.params(reqData).build().execute(new JsonCallback<InstallDetailBean>() {
 
@@ -591,7 +591,7 @@ public class BillOrderDetailsFragment extends BaseFragment implements View.OnCli
         Map<String, String> p = new HashMap<String, String>();
         p.put("is_az", "1");
         p.put("order_id", order.getOrder_id());
-        PostRequestBuilder builder = (PostRequestBuilder) OkHttpUtils.getHeadBuilder()
+        PostRequestBuilder builder = OkHttpUtils.getHeadBuilder()
                 .url("https://api.service.example/v3/work/call-phone");
         builder.params(p).build().execute(new JsonCallback<BaseInfoBean>() {
             @Override
@@ -683,7 +683,7 @@ public class BillOrderDetailsFragment extends BaseFragment implements View.OnCli
         // On success the loading view stays up until loadDetail's onAfter hides it. On error or a
         // non-200 reply it is hidden here.
         showLoading();
-        PostRequestBuilder builder = (PostRequestBuilder) OkHttpUtils.getHeadBuilder().url(url);
+        PostRequestBuilder builder = OkHttpUtils.getHeadBuilder().url(url);
         builder.params(req).build().execute(new JsonCallback<BaseInfoBean>() {
             @Override
             public void onAfter(int id) {

@@ -16,7 +16,6 @@ import butterknife.ButterKnife;
 import com.ralrarex.framework.app.ContextHolder;
 import com.ralrarex.global.framework.base.BaseActivity;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
 import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
 import com.ralrarex.parttime.R;
 import com.ralrarex.parttime.bean.ComplainOrderDetailBean;
@@ -82,7 +81,7 @@ public class ComplainOrderDetailActivity extends BaseActivity
 		showLoadingDialog();
 		Map<String, String> params = new HashMap<>();
 		params.put("id", supplyBillId);
-		((PostRequestBuilder) OkHttpUtils.post().url("http://api.service.example/v3/bill-fine/complain-detail"))
+		OkHttpUtils.post().url("http://api.service.example/v3/bill-fine/complain-detail")
 				   .params(params).build()
 				   .execute(new JsonCallback<ComplainOrderDetailBean>() {
 					   @Override

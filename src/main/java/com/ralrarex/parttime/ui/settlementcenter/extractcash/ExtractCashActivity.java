@@ -24,7 +24,6 @@ import com.ralrarex.global.bean.EventBusBean;
 import com.ralrarex.global.dialog.ConfirmDialog;
 import com.ralrarex.global.framework.base.BaseActivity;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
 import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
 import com.ralrarex.parttime.R;
 import com.ralrarex.parttime.bean.BankCardInfo;
@@ -174,7 +173,7 @@ public class ExtractCashActivity extends BaseActivity
 	private void loadBankInfo() {
 		showLoadingDialog();
 		HashMap<String, String> params = new HashMap<>();
-		((PostRequestBuilder) OkHttpUtils.post().url("http://api.service.example/v3/account/bank-info")).params(params).build()
+		OkHttpUtils.post().url("http://api.service.example/v3/account/bank-info").params(params).build()
 				   .execute(new JsonCallback<BankCardInfo>() {
 					   @Override
 					   public void onAfter(int id) {
@@ -277,7 +276,7 @@ public class ExtractCashActivity extends BaseActivity
 		params.put("change_money", amount);
 		// md5加密
 		params.put("password", encryptMd5(password));
-		((PostRequestBuilder) OkHttpUtils.post().url("https://api.service.example/v3/wallet-withdraw/apply")).params(params).build()
+		OkHttpUtils.post().url("https://api.service.example/v3/wallet-withdraw/apply").params(params).build()
 				   .execute(new JsonCallback<BaseInfoBean>() {
 					   @Override
 					   public void onAfter(int id) {

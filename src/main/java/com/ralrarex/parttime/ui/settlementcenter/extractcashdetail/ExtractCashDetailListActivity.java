@@ -21,7 +21,6 @@ import com.ralrarex.framework.refresh.RefreshLayout;
 import com.ralrarex.framework.refresh.RefreshListener;
 import com.ralrarex.global.framework.base.BaseActivity;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
 import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
 import com.ralrarex.parttime.R;
 import com.ralrarex.parttime.bean.ExtractCashDetailBean;
@@ -185,8 +184,8 @@ public class ExtractCashDetailListActivity extends BaseActivity implements View.
         showLoadingDialog();
         Map<String, String> params = new HashMap<>();
         params.put("page", String.valueOf(page));
-        ((PostRequestBuilder) OkHttpUtils.post()
-                .url("http://api.service.example/v3/bill/wallet-log-list"))
+        OkHttpUtils.post()
+                .url("http://api.service.example/v3/bill/wallet-log-list")
                 .params(params)
                 .build()
                 .execute(new JsonCallback<ExtractCashDetailBean>() {

@@ -25,7 +25,6 @@ import com.ralrarex.global.bean.BaseInfoBean;
 import com.ralrarex.global.dialog.DissentReplyDialog;
 import com.ralrarex.global.framework.base.BaseActivity;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
 import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
 import com.ralrarex.parttime.R;
 import com.ralrarex.parttime.bean.FeeDetailBean;
@@ -323,8 +322,8 @@ public class FeeDetailsActivity extends BaseActivity implements View.OnClickList
         paramsMap.put("dissent_id", entity.getId());
         // This needs a loaded detail, because the dissent type is read from it.
         paramsMap.put("dissent_type", detail.getDissent_type());
-        ((PostRequestBuilder) OkHttpUtils.post()
-                .url("http://api.example/v3/bill-dissent/confirm-allowance-dissent"))
+        OkHttpUtils.post()
+                .url("http://api.example/v3/bill-dissent/confirm-allowance-dissent")
                 .params(paramsMap)
                 .build()
                 .execute(new JsonCallback<BaseInfoBean>() {

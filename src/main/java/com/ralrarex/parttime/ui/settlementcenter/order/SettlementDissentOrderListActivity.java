@@ -26,7 +26,6 @@ import com.ralrarex.global.bean.BaseInfoBean;
 import com.ralrarex.global.bean.EventBusBean;
 import com.ralrarex.global.framework.base.BaseActivity;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
 import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
 import com.ralrarex.parttime.R;
 import com.ralrarex.parttime.bean.DissentItemsBean;
@@ -233,8 +232,8 @@ public class SettlementDissentOrderListActivity extends BaseActivity implements 
         Logger.log("test",map.get("work_id")+"----"+map.get("result")+"----"+
                 map.get("desc")+"----"+map.get("dissent_item")+"----");
         showLoadingDialog();
-        ((PostRequestBuilder) OkHttpUtils.
-                post().url("http://api.example/v3/bill/check-work"))
+        OkHttpUtils.
+                post().url("http://api.example/v3/bill/check-work")
                 .params(map)
                 .build()
                 .execute(new JsonCallback<BaseInfoBean>() {

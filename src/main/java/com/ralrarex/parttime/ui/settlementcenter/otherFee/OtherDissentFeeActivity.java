@@ -22,7 +22,6 @@ import com.ralrarex.global.bean.BaseInfoBean;
 import com.ralrarex.global.bean.EventBusBean;
 import com.ralrarex.global.framework.base.BaseActivity;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
 import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
 import com.ralrarex.parttime.R;
 import com.ralrarex.parttime.adapter.OtherDissentFeeAdapter;
@@ -222,8 +221,8 @@ public class OtherDissentFeeActivity extends BaseActivity implements View.OnClic
 
         showLoadingDialog();
 
-        ((PostRequestBuilder) OkHttpUtils.getHeadBuilder().
-                url("https://api.service.example/v3/bill-dissent/allowance-dissent"))
+        OkHttpUtils.getHeadBuilder().
+                url("https://api.service.example/v3/bill-dissent/allowance-dissent")
                 .params(params)
                 .build()
                 .execute(new JsonCallback<BaseInfoBean>() {

@@ -29,7 +29,6 @@ import com.ralrarex.global.bean.BaseInfoBean;
 import com.ralrarex.global.dialog.DissentReplyDialog;
 import com.ralrarex.global.framework.base.BaseActivity;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
 import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
 import com.ralrarex.parttime.R;
 import com.ralrarex.parttime.bean.BillAllowanceBean;
@@ -121,7 +120,7 @@ public class SubsidiesOrDeductionsActivity extends BaseActivity implements View.
         // "subsidies" maps to type 2, and any other type maps to 4. The same mapping is used for
         // the dissent dialog and for confirm.
         params.put("type", "subsidies".equals(type) ? "2" : "4");
-        ((PostRequestBuilder) OkHttpUtils.getHeadBuilder().url("https://api.service.example/v3/bill/allowance")).params(params).build()
+        OkHttpUtils.getHeadBuilder().url("https://api.service.example/v3/bill/allowance").params(params).build()
                 .execute(new JsonCallback<BillAllowanceBean>() {
 
                     @Override
@@ -317,7 +316,7 @@ public class SubsidiesOrDeductionsActivity extends BaseActivity implements View.
         Map<String, String> params = new HashMap<>();
         params.put("dissent_id", item.getId());
         params.put("dissent_type", "subsidies".equals(type) ? "2" : "4");
-        ((PostRequestBuilder) OkHttpUtils.getHeadBuilder().url("https://api.service.example/v3/bill-dissent/confirm-allowance-dissent")).params(params).build()
+        OkHttpUtils.getHeadBuilder().url("https://api.service.example/v3/bill-dissent/confirm-allowance-dissent").params(params).build()
                 .execute(new JsonCallback<BaseInfoBean>() {
 
                     @Override

@@ -31,7 +31,6 @@ import com.ralrarex.framework.app.Logger;
 import com.ralrarex.global.bean.EventBusBean;
 import com.ralrarex.global.framework.base.BaseActivity;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
 import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
 import com.ralrarex.parttime.R;
 import com.ralrarex.parttime.adapter.HydropowerPartAdapter;
@@ -268,8 +267,8 @@ public class HydropowerAddServiceActivity extends BaseActivity implements View.O
         Map<String, String> params = new HashMap<>();
         params.put("order_id", orderId);
 
-        ((PostRequestBuilder) OkHttpUtils.getHeadBuilder()
-                .url("http://api.service.example/v4/work-extra/get-item-list"))
+        OkHttpUtils.getHeadBuilder()
+                .url("http://api.service.example/v4/work-extra/get-item-list")
                 .params(params)
                 .build()
                 .execute(new JsonCallback<MaintainGoodsBean>() {
@@ -402,8 +401,8 @@ public class HydropowerAddServiceActivity extends BaseActivity implements View.O
         params.put("goods_no", goodId);
         params.put("item_id", categoryId);
 
-        ((PostRequestBuilder) OkHttpUtils.getHeadBuilder()
-                .url("http://api.service.example/v4/work-extra/get-accessories-list"))
+        OkHttpUtils.getHeadBuilder()
+                .url("http://api.service.example/v4/work-extra/get-accessories-list")
                 .params(params)
                 .build()
                 .execute(new JsonCallback<RepairPartBean>() {

@@ -231,7 +231,7 @@ public class MaintainAddServiceActivity extends BaseActivity implements View.OnC
         Map<String, String> params = new HashMap<>();
         params.put("order_id", orderId);
         String url = "http://api.example/v4/work-extra/get-item-list";
-        PostRequestBuilder builder = (PostRequestBuilder) OkHttpUtils
+        PostRequestBuilder builder = OkHttpUtils
                 .getHeadBuilder().url(url);
         builder.params(params).build().execute(new JsonCallback<MaintainGoodsBean>() {
             @Override

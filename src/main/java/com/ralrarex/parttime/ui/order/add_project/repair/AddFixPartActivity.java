@@ -304,7 +304,7 @@ public class AddFixPartActivity extends BaseActivity implements TextWatcher, Vie
         params.put("item_id", itemId);
         params.put("order_id", orderId);
         Logger.log("params", "item_id:" + itemId + "----goods_no：" + goodsNo);
-        PostRequestBuilder postRequest = (PostRequestBuilder) OkHttpUtils.getHeadBuilder().url("https://api.service.example/v4/work-extra/get-accessories-list");
+        PostRequestBuilder postRequest = OkHttpUtils.getHeadBuilder().url("https://api.service.example/v4/work-extra/get-accessories-list");
         postRequest.params(params).build().execute(new JsonCallback<FixPartListBean>() {
             @Override
             public void onAfter(int i) {

@@ -28,7 +28,6 @@ import com.ralrarex.framework.app.Logger;
 import com.ralrarex.global.bean.EventBusBean;
 import com.ralrarex.global.framework.base.BaseActivity;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
 import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
 import com.ralrarex.parttime.R;
 import com.ralrarex.parttime.bean.AccessoriesInfoBean;
@@ -220,8 +219,8 @@ public class AddRepairListActivity extends BaseActivity implements View
         param.put("item_id", goodInfo.getProperty_id());
         Logger.debug("test", goodInfo.getGood_id() + "--" + goodInfo
                 .getProperty_id());
-        ((PostRequestBuilder) OkHttpUtils.getHeadBuilder()
-                .url("http://api.service.example/v4/work-extra/get-fix-fee"))
+        OkHttpUtils.getHeadBuilder()
+                .url("http://api.service.example/v4/work-extra/get-fix-fee")
                 .params(param)
                 .build()
                 .execute(new JsonCallback<FixFeeBean>() {

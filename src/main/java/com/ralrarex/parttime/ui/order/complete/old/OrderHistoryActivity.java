@@ -22,7 +22,6 @@ import com.ralrarex.framework.refresh.RefreshLayout;
 import com.ralrarex.framework.refresh.RefreshListener;
 import com.ralrarex.global.framework.base.BaseActivity;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
 import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
 import com.ralrarex.parttime.R;
 import com.ralrarex.parttime.adapter.OrderListAdapter;
@@ -106,7 +105,7 @@ public class OrderHistoryActivity extends BaseActivity implements SwipeRefreshLa
         if (!TextUtils.isEmpty(date)) {
             params.put("date", date);
         }
-        ((PostRequestBuilder) OkHttpUtils.getHeadBuilder().url("http://api.jobs.example/v2/task/newlist"))
+        OkHttpUtils.getHeadBuilder().url("http://api.jobs.example/v2/task/newlist")
                 .params(params)
                 .id(1)
                 .build()

@@ -21,7 +21,6 @@ import com.ralrarex.framework.app.ContextHolder;
 import com.ralrarex.framework.loadinglayout.LoadingLayout;
 import com.ralrarex.global.framework.base.BaseActivity;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
 import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
 import com.ralrarex.parttime.R;
 import com.ralrarex.parttime.bean.SubscribeBean;
@@ -99,7 +98,7 @@ public class FixMaintainContactActivity extends BaseActivity {
         params.put("type", String.valueOf(2));
         params.put("sid", String.valueOf(sid));
         params.put("work_id", workId);
-        ((PostRequestBuilder) OkHttpUtils.post().url("http://api.service.example/v4/work/contact-options")).params(params).build()
+        OkHttpUtils.post().url("http://api.service.example/v4/work/contact-options").params(params).build()
                 .execute(new JsonCallback<SubscribeBean>() {
             @Override
             public void onAfter(int id) {

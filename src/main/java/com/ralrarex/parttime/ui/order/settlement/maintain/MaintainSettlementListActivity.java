@@ -26,7 +26,6 @@ import com.ralrarex.global.bean.EventBusBean;
 import com.ralrarex.global.dialog.ImgDialog;
 import com.ralrarex.global.framework.base.BaseActivity;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
 import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
 import com.ralrarex.parttime.R;
 import com.ralrarex.parttime.bean.GoodInfoBean;
@@ -180,7 +179,7 @@ public class MaintainSettlementListActivity extends BaseActivity implements View
         showLoadingDialog();
         Map<String, String> tps = new HashMap<String, String>();
         tps.put("order_id", orderId);
-        ((PostRequestBuilder) OkHttpUtils.post().url("https://api.example/v4/work-extra/get-check-list")).params(tps).build().execute(new JsonCallback<MaintainCheckListBean>() {
+        OkHttpUtils.post().url("https://api.example/v4/work-extra/get-check-list").params(tps).build().execute(new JsonCallback<MaintainCheckListBean>() {
             @Override
             public void onAfter(int id) {
                 super.onAfter(id);
@@ -312,7 +311,7 @@ public class MaintainSettlementListActivity extends BaseActivity implements View
         Map<String, String> tps = new HashMap<String, String>();
         tps.put("order_id", orderId);
         tps.put("data", data);
-        ((PostRequestBuilder) OkHttpUtils.post().url("https://api.example/v4/work-extra/add-item")).params(tps).build().execute(new JsonCallback<BaseInfoBean>() {
+        OkHttpUtils.post().url("https://api.example/v4/work-extra/add-item").params(tps).build().execute(new JsonCallback<BaseInfoBean>() {
             @Override
             public void onAfter(int id) {
                 super.onAfter(id);
@@ -364,7 +363,7 @@ public class MaintainSettlementListActivity extends BaseActivity implements View
         showLoadingDialog();
         Map<String, String> tps = new HashMap<String, String>();
         tps.put("order_id", orderId);
-        ((PostRequestBuilder) OkHttpUtils.post().url("https://api.example/v4/work-extra/cancel-check")).params(tps).build().execute(new JsonCallback<BaseInfoBean>() {
+        OkHttpUtils.post().url("https://api.example/v4/work-extra/cancel-check").params(tps).build().execute(new JsonCallback<BaseInfoBean>() {
             @Override
             public void onAfter(int id) {
                 super.onAfter(id);

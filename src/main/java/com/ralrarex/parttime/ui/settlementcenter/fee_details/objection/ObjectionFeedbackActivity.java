@@ -23,7 +23,6 @@ import com.ralrarex.framework.loadinglayout.LoadingLayout;
 import com.ralrarex.global.bean.BaseInfoBean;
 import com.ralrarex.global.framework.base.BaseActivity;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
 import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
 import com.ralrarex.parttime.R;
 import com.ralrarex.parttime.bean.DissentItemsBean;
@@ -101,7 +100,7 @@ public class ObjectionFeedbackActivity extends BaseActivity implements View.OnCl
         Map<String, String> map = new HashMap<>();
         map.put("bill_id", billId);
         map.put("dissent_type", dissentType);
-        ((PostRequestBuilder) OkHttpUtils.getHeadBuilder().url("http://api.host.example/v3/bill-dissent/allowance-dissent-items"))
+        OkHttpUtils.getHeadBuilder().url("http://api.host.example/v3/bill-dissent/allowance-dissent-items")
                 .params(map)
                 .build()
                 .execute(new JsonCallback<DissentItemsBean>() {
@@ -233,7 +232,7 @@ public class ObjectionFeedbackActivity extends BaseActivity implements View.OnCl
         Logger.debug("dissent", map.get("dissent_item") + "---" + map.get("dissent_desc"));
         // The dialog is closed in onAfter, which runs after both success and error.
         showLoadingDialog();
-        ((PostRequestBuilder) OkHttpUtils.getHeadBuilder().url("http://api.host.example/v3/bill-dissent/allowance-dissent"))
+        OkHttpUtils.getHeadBuilder().url("http://api.host.example/v3/bill-dissent/allowance-dissent")
                 .params(map)
                 .build()
                 .execute(new JsonCallback<BaseInfoBean>() {

@@ -21,7 +21,6 @@ import com.ralrarex.framework.app.Logger;
 import com.ralrarex.global.bean.EventBusBean;
 import com.ralrarex.global.dialog.ConfirmDialog;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
 import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
 import com.ralrarex.global.framework.utils.ClickUtils;
 import com.ralrarex.global.framework.utils.DateUtils;
@@ -225,7 +224,7 @@ public class ContactFailureFragement extends BaseFragment implements View.OnClic
         } else {
             url = "https://api.service.example/v4/work/maintain-contact";
         }
-        ((PostRequestBuilder) OkHttpUtils.getHeadBuilder().url(url)).params(params).build().execute(new JsonCallback<SubInfoBean>() {
+        OkHttpUtils.getHeadBuilder().url(url).params(params).build().execute(new JsonCallback<SubInfoBean>() {
             @Override
             public void onAfter(int id) {
                 super.onAfter(id);

@@ -406,7 +406,7 @@ public class ContactHinderFragment extends BaseFragment implements View.OnClickL
         Logger.log("dev", "next_time:" + params.get("next_time"));
         // Rescheduling (type 2) posts to modify-date; every other type posts to maintain-contact.
         String url = type == 2 ? "http://api.service.example/v3/work/modify-date" : "http://api.service.example/v4/work/maintain-contact";
-        PostRequestBuilder postRequest = (PostRequestBuilder) OkHttpUtils.post().url(url);
+        PostRequestBuilder postRequest = OkHttpUtils.post().url(url);
         postRequest.params(params).build()
                 .execute(new JsonCallback<SubInfoBean>() {
                     @Override

@@ -21,7 +21,6 @@ import com.ralrarex.framework.app.Logger;
 import com.ralrarex.global.bean.EventBusBean;
 import com.ralrarex.global.dialog.ConfirmDialog;
 import com.ralrarex.global.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
 import com.ralrarex.global.framework.okhttputils.callback.JsonCallback;
 import com.ralrarex.global.framework.utils.ClickUtils;
 import com.ralrarex.global.framework.utils.DateUtils;
@@ -255,9 +254,9 @@ public class ContactSucceedFragement extends BaseFragment implements View.OnClic
         }
 
         //提交联系用户结果
-        ((PostRequestBuilder) OkHttpUtils
+        OkHttpUtils
                 .getHeadBuilder()
-                .url(url))
+                .url(url)
                 .params(params)
                 .build().execute(new JsonCallback<SubInfoBean>() {
             @Override
