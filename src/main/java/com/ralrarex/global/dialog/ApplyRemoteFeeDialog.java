@@ -90,16 +90,16 @@ public class ApplyRemoteFeeDialog extends Dialog {
 
             mTvCancel.setVisibility(View.GONE);
             mTvConfirm.setText(R.string.seen);
-            mTvDistance2.setText(ContextHolder.getString(R.string.apply_remote_fee_distance, new Object[]{feeBean.getData().getDistance()}));
+            mTvDistance2.setText(ContextHolder.getString(R.string.apply_remote_fee_distance, feeBean.getData().getDistance()));
 
         } else if (feeType == 3) {
             mLlContainer1.setVisibility(View.VISIBLE);
             mLlContainer2.setVisibility(View.GONE);
             mTvText.setVisibility(View.GONE);
 
-            mTvDistance.setText(ContextHolder.getString(R.string.apply_remote_fee_distance, new Object[]{feeBean.getData().getDistance()}));
-            mTvRule.setText(ContextHolder.getString(R.string.apply_remote_fee_rule, new Object[]{feeBean.getData().getRule()}));
-            mTvFee.setText(ContextHolder.getString(R.string.apply_remote_fee_num, new Object[]{feeBean.getData().getRemote_fee()}));
+            mTvDistance.setText(ContextHolder.getString(R.string.apply_remote_fee_distance, feeBean.getData().getDistance()));
+            mTvRule.setText(ContextHolder.getString(R.string.apply_remote_fee_rule, feeBean.getData().getRule()));
+            mTvFee.setText(ContextHolder.getString(R.string.apply_remote_fee_num, feeBean.getData().getRemote_fee()));
         }
     }
 

@@ -50,7 +50,7 @@ public class AppUpdater {
         }
         OkHttpUtils.getHeadBuilder().url(CHECK_UPDATE_URL)
                 .addParams("version", versionName)
-                .tag((Object) activity)
+                .tag(activity)
                 .build().execute(new JsonCallback<VersionInfo>() {
             @Override
             public void onError(Call call, Exception e, int id) {

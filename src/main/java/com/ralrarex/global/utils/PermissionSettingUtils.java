@@ -38,8 +38,8 @@ public class PermissionSettingUtils {
         if(manufacturer.equalsIgnoreCase("vivo")){
             WarnDialog warnDialog = new WarnDialog(context);
             warnDialog.setTitle("权限设置提示");
-            warnDialog.setMessageText((CharSequence) ("由于您没有" + permissionName + "权限，是否现在去设置？" + "\n1.请在桌面打开i管家" +
-                    "\n2.选择软件管理" + "\n3.再选择软件权限管理" +"\n4.最后选择相应权限打开即可" +"\n5.选择示例应用打开权限"));
+            warnDialog.setMessageText("由于您没有" + permissionName + "权限，是否现在去设置？" + "\n1.请在桌面打开i管家" +
+                    "\n2.选择软件管理" + "\n3.再选择软件权限管理" +"\n4.最后选择相应权限打开即可" +"\n5.选择示例应用打开权限");
             warnDialog.setMessageGravity(Gravity.LEFT);
             warnDialog.setConfirmText(R.string.text_confirm);
             if(!((Activity) context).isFinishing()){
@@ -47,7 +47,7 @@ public class PermissionSettingUtils {
             }
             return;
         }
-        dialog.setMessageText((CharSequence) ("由于您没有授予" + permissionName + "权限，是否现在去设置？"));
+        dialog.setMessageText("由于您没有授予" + permissionName + "权限，是否现在去设置？");
         dialog.setMessageGravity(Gravity.LEFT);
         dialog.setCancelText(R.string.text_cancel);
         dialog.setConfirmText(R.string.text_confirm);

@@ -344,7 +344,7 @@ public class SubscribeFailureFragment extends BaseFragment implements View.OnCli
                         ErrorReporter.report(ContextHolder.getContext(), e);
                         ConfirmDialog dialog = new ConfirmDialog(context);
                         dialog.setTitle("温馨提示");
-                        dialog.setMessageText((CharSequence) ("您选择的时间是：" + dayBuffer.toString()));
+                        dialog.setMessageText("您选择的时间是：" + dayBuffer.toString());
                         dialog.setCancelText(R.string.text_cancel);
                         dialog.setConfirmText(R.string.text_confirm);
                         dialog.setOnButtonClickListener(new DialogInterface.OnClickListener() {

@@ -323,7 +323,7 @@ public class MyMessageReceiver extends MessageReceiver {
 
         ConfirmDialog dialog = new ConfirmDialog(topActivity);
         dialog.setTitle(title);
-        dialog.setMessageText((CharSequence) text);
+        dialog.setMessageText(text);
         dialog.setConfirmText("立即核对");
         dialog.setCancelText("稍后查看");
         dialog.setOnButtonClickListener(new DialogInterface.OnClickListener() {

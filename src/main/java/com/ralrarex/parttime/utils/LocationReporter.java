@@ -109,7 +109,7 @@ public class LocationReporter {
                     UploadLoactionBean uploadLoactionBean = positionDao.queryLast();
                     EventBus.getDefault().post(new EventBusBean(new LatLng(uploadLoactionBean.getLat(), uploadLoactionBean.getLng()), "master_location"));
                     final List<UploadLoactionBean> uploaded = positionDao.queryAll();
-                    Object positions = JsonConverter.toJson((Object) uploaded);
+                    Object positions = JsonConverter.toJson(uploaded);
                     Logger.info("LocationUtil", positions.toString() + "");
 
                     Map<String, String> params = new HashMap<>();

@@ -368,7 +368,7 @@ public class SettingResidentPointActivity extends BaseActivity {
         ConfirmDialog errorDialog = new ConfirmDialog(this);
         errorDialog.setTitle(R.string.tips_title);
         // The message is formatted with the district name from the intent.
-        errorDialog.setMessageText((CharSequence) ContextHolder.getString(R.string.set_district_error_tips, district));
+        errorDialog.setMessageText(ContextHolder.getString(R.string.set_district_error_tips, district));
         errorDialog.setMessageTextSize(18.0F);
         errorDialog.setConfirmText(R.string.reset);
         errorDialog.setCancelVisibility(View.GONE);

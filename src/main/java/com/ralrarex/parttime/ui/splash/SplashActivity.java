@@ -199,7 +199,7 @@ public class SplashActivity extends BaseActivity {
             String updateUrl = "https://api.service.example/v1/app/check-update";
             OkHttpUtils.getHeadBuilder().url(updateUrl)
                     .addParams("version", versionName)
-                    .tag((Object) this)
+                    .tag(this)
                     .build().execute(new JsonCallback<VersionInfo>() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
@@ -306,7 +306,7 @@ public class SplashActivity extends BaseActivity {
         }
         final ConfirmDialog dialog = new ConfirmDialog(this);
         dialog.setTitle("\u5347\u7ea7\u63d0\u9192");
-        dialog.setMessageText((CharSequence) content);
+        dialog.setMessageText(content);
         dialog.setCancelable(false);
         dialog.setConfirmText(R.string.text_sure);
         if ("1".equals(data.getUpdate_option())) {

@@ -308,7 +308,7 @@ public class NewClanderDialog extends Dialog implements View.OnClickListener {
 						message += "\n\n" + homeDateBean.getDesc();
 					}
 				}
-				cd.setMessageText((CharSequence) message);
+				cd.setMessageText(message);
 				cd.setMessageGravity(Gravity.LEFT);
 				cd.setCancelTextAndSize(R.string.text_cancel_subscribe, 14f);
 				cd.setConfirmTextAndSize(R.string.text_confirm_subscribe, 14f);
@@ -401,7 +401,7 @@ public class NewClanderDialog extends Dialog implements View.OnClickListener {
 							WarnDialog warnDialog = new WarnDialog(context);
 							warnDialog.setConfirmText(R.string.text_i_know);
 							warnDialog.setTitle("改约申请已提交，请等待客服审核");
-							warnDialog.setMessageText((CharSequence) "改约时间与原时间相差超过7天需客服审核");
+							warnDialog.setMessageText("改约时间与原时间相差超过7天需客服审核");
 							warnDialog.setOnButtonClickListener(new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {

@@ -337,7 +337,7 @@ public class ContactHinderFragment extends BaseFragment implements View.OnClickL
                             ErrorReporter.report(ContextHolder.getContext(), e);
                             ConfirmDialog cd = new ConfirmDialog(context);
                             cd.setTitle("温馨提示");
-                            cd.setMessageText((CharSequence) ("您选择的时间是：" + stringBuffer.toString()));
+                            cd.setMessageText("您选择的时间是：" + stringBuffer.toString());
                             cd.setCancelText(R.string.text_cancel);
                             cd.setConfirmText(R.string.text_confirm);
                             cd.setOnButtonClickListener(new DialogInterface.OnClickListener() {
@@ -379,7 +379,7 @@ public class ContactHinderFragment extends BaseFragment implements View.OnClickL
         }
         ConfirmDialog confirmDialog = new ConfirmDialog(context);
         confirmDialog.setTitle("温馨提示");
-        confirmDialog.setMessageText((CharSequence) content);
+        confirmDialog.setMessageText(content);
         confirmDialog.setMessageGravity(Gravity.LEFT);
         confirmDialog.setCancelTextAndSize(R.string.text_cancel_subscribe, 14.0F);
         confirmDialog.setConfirmTextAndSize(R.string.text_confirm_subscribe, 14.0F);

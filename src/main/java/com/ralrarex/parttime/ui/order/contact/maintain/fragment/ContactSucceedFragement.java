@@ -214,7 +214,7 @@ public class ContactSucceedFragement extends BaseFragment implements View.OnClic
             message += "\n\n" + modifyDateTips;
         }
 
-        dialog.setMessageText((CharSequence) message);
+        dialog.setMessageText(message);
         dialog.setMessageGravity(Gravity.LEFT);
         //取消
         dialog.setCancelTextAndSize(R.string.text_cancel_subscribe, 14);
