@@ -151,7 +151,7 @@ public class MyApplication extends BaseApplication {
 
     private void registerPush(final Context context) {
         //针对Android 8.0以上的设备需要进行通知渠道的创建
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notifyMgr = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             // Creating a channel whose id already exists only updates its name and description.
             // Later changes to importance, lights or vibration do not reach existing installs.

@@ -278,7 +278,7 @@ public class DebugManager {
 
     private void saveEnabledState(boolean enable){
         // Mode 0 is MODE_PRIVATE. commit writes synchronously on the calling thread.
-        SharedPreferences sharedPreferences =  ContextHolder.getContext().getSharedPreferences("develop", 0);
+        SharedPreferences sharedPreferences =  ContextHolder.getContext().getSharedPreferences("develop", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean("open", enable);
         editor.commit();
@@ -298,7 +298,7 @@ public class DebugManager {
         if (!ContextHolder.isDebug()) {
             return false;
         }
-        return ContextHolder.getContext().getSharedPreferences("develop", 0).getBoolean("open", false);
+        return ContextHolder.getContext().getSharedPreferences("develop", Context.MODE_PRIVATE).getBoolean("open", false);
     }
 
     private void showIfEnabled() {

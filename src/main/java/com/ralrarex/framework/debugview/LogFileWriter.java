@@ -205,7 +205,7 @@ public class LogFileWriter {
     // 换成空的VmPolicy，使file://形式的Uri可以分享出去
     private static void allowFileUriExposure() {
         // This also clears any other VM checks installed earlier in the process.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             StrictMode.VmPolicy.Builder localBuilder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(localBuilder.build());
             localBuilder.detectFileUriExposure();

@@ -1,5 +1,6 @@
 package com.ralrarex.global.utils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -27,7 +28,7 @@ public class AppPreferences
     {
         // Mode 0 is MODE_PRIVATE, so the file belongs to this app only.
         String preferencesName = new String(ContextHolder.getContext().getPackageName() + "_preference");
-        preferences = ContextHolder.getContext().getSharedPreferences(preferencesName, 0);
+        preferences = ContextHolder.getContext().getSharedPreferences(preferencesName, Context.MODE_PRIVATE);
     }
 
     public void setRealName(String name)

@@ -89,7 +89,7 @@ public class PermissionSettingUtils {
     public static void openAppSettings(Context context) {
         try {
             Logger.debug("permission", "default");
-            if (Build.VERSION.SDK_INT > 10) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                 Intent intent = new Intent(Settings.ACTION_SETTINGS);
                 context.startActivity(intent);
             } else {

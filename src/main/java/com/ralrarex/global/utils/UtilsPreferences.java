@@ -1,5 +1,6 @@
 package com.ralrarex.global.utils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.ralrarex.framework.app.ContextHolder;
@@ -18,7 +19,7 @@ public class UtilsPreferences
         // rather than the package name, so a key used in both classes refers to two different
         // values. Mode 0 keeps it private to the app.
         String preferencesName = new String(ContextHolder.getPreferencePrefix() + "_preference_utils");
-        preferences = ContextHolder.getContext().getSharedPreferences(preferencesName, 0);
+        preferences = ContextHolder.getContext().getSharedPreferences(preferencesName, Context.MODE_PRIVATE);
     }
 
     /**

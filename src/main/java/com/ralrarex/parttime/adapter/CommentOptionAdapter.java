@@ -65,7 +65,7 @@ public class CommentOptionAdapter extends BaseAdapter {
             viewHolder.optionText.setBackgroundResource(R.drawable.item_grid_text_drawable_light);
             // getColor taking a Theme exists from API 23; older versions fall back to the
             // single-argument form.
-            if (Build.VERSION.SDK_INT >= 23){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                 viewHolder.optionText.setTextColor(ContextHolder.getResources().getColor(R.color.text_color_3,null));
             }else {
                 viewHolder.optionText.setTextColor(ContextHolder.getResources().getColor(R.color.text_color_3));

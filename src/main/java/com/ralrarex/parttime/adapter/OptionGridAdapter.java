@@ -64,7 +64,7 @@ public class OptionGridAdapter extends BaseAdapter {
             viewHolder.optionText.setBackgroundResource(R.drawable.item_grid_text_drawable_light);
             // getColor taking a Theme exists from API 23. Older versions use the single-argument
             // form, and passing null skips theme attributes.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 viewHolder.optionText.setTextColor(context.getResources().getColor(R.color.text_color_3, null));
             } else {
                 viewHolder.optionText.setTextColor(context.getResources().getColor(R.color.text_color_3));

@@ -642,7 +642,7 @@ public class BillInstallOrderDetailsFragment extends BaseFragment implements Vie
                         // The last picture gets no end margin, so the row ends flush.
                         if (i != order.getFinish_pics().size() - 1) {
                             // setMarginEnd exists from API 17; older versions fall back to a right margin.
-                            if (Build.VERSION.SDK_INT >= 17) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                                 para.setMarginEnd(ContextHolder.toPx(18));
                             } else {
                                 para.setMargins(0, 0, ContextHolder.toPx(18), 0);

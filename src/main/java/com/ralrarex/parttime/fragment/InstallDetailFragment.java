@@ -700,7 +700,7 @@ public class InstallDetailFragment extends BaseFragment implements View.OnClickL
                     if (i != pics.size() - 1) {
                         // setMarginEnd follows layout direction and exists from API 17 on. Older
                         // devices get a right margin.
-                        if (Build.VERSION.SDK_INT >= 17) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                             params.setMarginEnd(ContextHolder.dip2px(18));
                         } else {
                             params.setMargins(0, 0, ContextHolder.dip2px(18), 0);

@@ -141,7 +141,7 @@ public class NewOrderFragment extends BaseFragment {
                 params.setMargins(0, 0, 0, 0);
                 tv.setPadding(0, 0, 0, 0);
                 // setBackground exists from API 16, so older versions use setBackgroundDrawable.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     mFixedIndicatorView.setBackground(null);
                 } else {
                     mFixedIndicatorView.setBackgroundDrawable(null);

@@ -1,5 +1,6 @@
 package com.ralrarex.parttime.utils;
 
+import android.content.pm.PackageManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -207,7 +208,7 @@ public class LocationReporter {
      */
     public void logTraffic() {
         // 流量统计的时候,根据应用包名查看该应用程序消耗的流量
-        List<PackageInfo> packageInfos = context.getPackageManager().getInstalledPackages(12288);
+        List<PackageInfo> packageInfos = context.getPackageManager().getInstalledPackages(PackageManager.GET_UNINSTALLED_PACKAGES | PackageManager.GET_PERMISSIONS);
         for (PackageInfo packageInfo : packageInfos) {
             if (packageInfo.packageName.equals("com.ralrarex.parttime")) {
                 int uid = packageInfo.applicationInfo.uid;

@@ -622,7 +622,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
         if (soundPool == null) {
             synchronized (MessageReceiver.class) {
                 if (soundPool == null) {
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         SoundPool.Builder builder = new SoundPool.Builder();
                         builder.setMaxStreams(2);
 

@@ -127,7 +127,7 @@ public abstract class BaseActivity extends FragmentActivity {
         swipeBackLayout.setOnSwipeBackListener(new SwipeBackLayout.OnSwipeBackListener() {
             @Override
             public void onSwipeProgress(float y, float positionScale) {
-                if (android.os.Build.VERSION.SDK_INT >= 11) {
+                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     // Shadow alpha is the inverse of swipe progress: 0.25 gives 0.75.
                     ivShadow.setAlpha(1 - positionScale);
                 }

@@ -85,7 +85,7 @@ public final class MediaPermissionHelper {
             }
             //SDK>=24需要转化成FileProvider来获取Uri
             Uri mImageUri;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 mImageUri = FileProvider.getUriForFile(ContextHolder.getAppContext(), ContextHolder.getPackageName() + ".fileprovider", file);
             } else {
                 mImageUri = Uri.fromFile(file);

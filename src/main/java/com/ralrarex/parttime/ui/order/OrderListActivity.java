@@ -280,7 +280,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
                     EventBus.getDefault().unregister(this);
                 }
                 // Shared-element transitions exist from API 21; older devices get a plain start.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     SearchOrderActivity.startWithTransition(this, mIvSearch, "search", tabType);
                 } else {
                     SearchOrderActivity.start(this, tabType);

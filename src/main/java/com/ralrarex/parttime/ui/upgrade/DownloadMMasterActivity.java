@@ -148,7 +148,7 @@ public class DownloadMMasterActivity extends BaseActivity {
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     Uri apkUri = FileProvider.getUriForFile(MyApplication.getAppContext(),
                             ContextHolder.getAppId() + ".fileprovider",
                             apkFile);

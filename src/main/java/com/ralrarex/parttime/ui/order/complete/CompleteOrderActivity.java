@@ -265,7 +265,7 @@ public class CompleteOrderActivity extends BaseActivity implements View.OnClickL
             case R.id.iv_search:
                 // The shared-element transition is used only from API 21, where activity
                 // transitions exist; older versions start the search without one.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     SearchOrderActivity.startWithTransition(this, mIvSearch, "search", 3);
                 } else {
                     SearchOrderActivity.start(this, 3);

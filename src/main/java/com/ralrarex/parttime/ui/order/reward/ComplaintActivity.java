@@ -194,7 +194,7 @@ public class ComplaintActivity extends BaseActivity implements View.OnClickListe
         picAdapter.setMaxCount(3);
         mGridviewPic.setAdapter(picAdapter);
         // setNestedScrollingEnabled exists on View only from API 21.
-        if(Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mGridviewPic.setNestedScrollingEnabled(false);
         }
         imagePicker = new PictureUploadHelper(this);

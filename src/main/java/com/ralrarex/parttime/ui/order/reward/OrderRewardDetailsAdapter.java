@@ -157,7 +157,7 @@ class OrderRewardDetailsAdapter extends RecyclerView.Adapter {
             // Only the last image has no trailing margin. API 17 and above uses an end margin so
             // that right-to-left layouts flip it. Older APIs use a fixed right margin.
             if (i != pictures.size() - 1) {
-                if (Build.VERSION.SDK_INT >= 17)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
                     params.setMarginEnd(ContextHolder.dpToPx(10));
                 else
                     params.setMargins(0, 0, ContextHolder.dpToPx(10), 0);
