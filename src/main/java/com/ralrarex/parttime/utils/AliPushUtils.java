@@ -20,13 +20,13 @@ public class AliPushUtils {
     public static void unbindPushAccount(final Context context) {
         PushServiceFactory.getCloudPushService().unbindAccount(new CommonCallback() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String response) {
                 Log.d("AliPushUtils","unbind account success" );
             }
 
             @Override
-            public void onFailed(String s, String s1) {
-                Log.e("AliPushUtils", "unbind account failed. errorCode:" + s + ", errorMsg:" + s1);
+            public void onFailed(String errorCode, String errorMessage) {
+                Log.e("AliPushUtils", "unbind account failed. errorCode:" + errorCode + ", errorMsg:" + errorMessage);
             }
         });
 
@@ -47,13 +47,13 @@ public class AliPushUtils {
     private static void bindAccount2(String phone) {
         PushServiceFactory.getCloudPushService().bindAccount(phone, new CommonCallback() {
             @Override
-            public void onSuccess(String s) {
-                Log.d("ali-push", "bind account success:--" + s);
+            public void onSuccess(String response) {
+                Log.d("ali-push", "bind account success:--" + response);
             }
 
             @Override
-            public void onFailed(String s, String s1) {
-                Log.e("ali-push", "bind account failed. errorCode:" + s + ", errorMsg:" + s1);
+            public void onFailed(String errorCode, String errorMessage) {
+                Log.e("ali-push", "bind account failed. errorCode:" + errorCode + ", errorMsg:" + errorMessage);
             }
         });
     }

@@ -256,12 +256,12 @@ public class NewMainActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onProgress(String s, int i, int i1) {
+                public void onProgress(String objectKey, int byteCount, int totalSize) {
 
                 }
 
                 @Override
-                public void onFailure(String s, OSSException e) {
+                public void onFailure(String objectKey, OSSException e) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -436,10 +436,10 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
                     }
 
                     @Override
-                    public void onProgress(String arg0, int arg1, int arg2) {}
+                    public void onProgress(String objectKey, int byteCount, int totalSize) {}
 
                     @Override
-                    public void onFailure(String arg0, OSSException exception) {
+                    public void onFailure(String objectKey, OSSException exception) {
                         StringWriter writer = new StringWriter();
                         exception.printStackTrace(new PrintWriter(writer));
                         Logger.log("Exception", writer.toString());

@@ -549,11 +549,11 @@ public class SearchOrderActivity extends BaseActivity implements View.OnClickLis
             try {
                 ImageUploader.uploadFile("image/jpeg", picturePath, new SaveCallback() {
                     @Override
-                    public void onSuccess(String s) {
+                    public void onSuccess(String objectKey) {
                         closeLoadingDialog();
                         // The returned key is appended to the picture host and then posted as
                         // "upload_pic".
-                        uploadedUrl = "http://pic.sample.example/" + s;
+                        uploadedUrl = "http://pic.sample.example/" + objectKey;
                         Logger.debug("test", uploadedUrl);
 
                         // The post runs on the main thread.
@@ -567,7 +567,7 @@ public class SearchOrderActivity extends BaseActivity implements View.OnClickLis
                     }
 
                     @Override
-                    public void onFailure(String s, OSSException e) {
+                    public void onFailure(String objectKey, OSSException e) {
                         final StringWriter writer = new StringWriter();
                         final PrintWriter printWriter = new PrintWriter(writer);
                         e.printStackTrace(printWriter);
