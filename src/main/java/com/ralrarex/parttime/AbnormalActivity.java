@@ -353,7 +353,7 @@ public class AbnormalActivity extends BaseActivity implements View.OnClickListen
         String url = TextUtils.isEmpty(workId) ? "http://api.service.example/v1/order/load-exception-type"
                 : "http://api.service.example/v3/work-exception/load-exception-type";
         OkHttpUtils
-                .f()
+                .post()
                 .url(url)
                 .params(params)
                 .build()
@@ -443,7 +443,7 @@ public class AbnormalActivity extends BaseActivity implements View.OnClickListen
         String url = TextUtils.isEmpty(workId) ? "http://api.service.example/v1/order/exception-add"
                 : "http://api.service.example/v3/work-exception/exception-add";
         OkHttpUtils
-                .f()
+                .post()
                 .url(url)
                 .params(params)
                 .build()
@@ -525,7 +525,7 @@ public class AbnormalActivity extends BaseActivity implements View.OnClickListen
         String url = TextUtils.isEmpty(workId) ? "http://api.service.example/v1/order/exception-list"
                 : "http://api.service.example/v3/work-exception/exception-list";
         OkHttpUtils
-                .f()
+                .post()
                 .url(url)
                 .params(params)
                 .setCache(false)

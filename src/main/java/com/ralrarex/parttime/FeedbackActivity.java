@@ -82,7 +82,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             params.put("content", feedback);
             // The dialog opened here is closed in onAfter below.
             showLoadingDialog();
-            OkHttpUtils.f().url("http://api.example/v1/user/feedback").params(params)
+            OkHttpUtils.post().url("http://api.example/v1/user/feedback").params(params)
                     .build().enqueue(new ResultCallback<Void>() {
                 @Override
                 public void onSuccess(Void data, int requestIid) {

@@ -188,7 +188,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         if (UserPrefs.getInstance().getMasterType() == 0) {
             url = "http://api.backend.example/v3/work/list-count";
         }
-        OkHttpUtils.f().url(url).setFlag(false).build().execute(new ResultCallback<SpotCountBean>() {
+        OkHttpUtils.post().url(url).setFlag(false).build().execute(new ResultCallback<SpotCountBean>() {
             @Override
             public void onError(okhttp3.Call call, Exception e, int id) {
                 LogUtils.error("main-activity", "拉取 超时订单/新订单 数量失败");
@@ -249,7 +249,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
     private void checkBankCard() {
         String url = "http://api.backend.example/v1/user/has-bank";
-        OkHttpUtils.f().url(url).setFlag(false).build().execute(new ResultCallback<UserHasBankBean>() {
+        OkHttpUtils.post().url(url).setFlag(false).build().execute(new ResultCallback<UserHasBankBean>() {
             @Override
             public void onError(okhttp3.Call call, Exception e, int id) {
                 LogUtils.error("main-activity", "拉取银行卡信息是否完善失败");
@@ -276,7 +276,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
     private void loadComments() {
         String url = "http://api.backend.example/v2/task/comment";
-        OkHttpUtils.f().url(url).setFlag(false).build().execute(
+        OkHttpUtils.post().url(url).setFlag(false).build().execute(
                 new ResultCallback<EvaluationDialogBean>() {
                     @Override
                     public void onError(okhttp3.Call call, Exception e, int id) {
@@ -404,7 +404,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         Map<String, String> params = new HashMap<>();
         params.put("id", id);
         String url = "http://api.backend.example/v2/task/set-comment-read";
-        ((ParamsRequestBuilder) OkHttpUtils.f().url(url)).params(params).setFlag(false).build().execute(
+        ((ParamsRequestBuilder) OkHttpUtils.post().url(url)).params(params).setFlag(false).build().execute(
                 new ResultCallback<String>() {
                     @Override
                     public void onError(okhttp3.Call call, Exception e, int id) {
@@ -636,7 +636,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     public void loadConfig() {
         HashMap<String, String> params = new HashMap<>();
         String url = "http://api.backend.example/v1/app/load-conf";
-        ((ParamsRequestBuilder) OkHttpUtils.f().url(url)).params(params).setFlag(false).build().execute(new ResultCallback<String>() {
+        ((ParamsRequestBuilder) OkHttpUtils.post().url(url)).params(params).setFlag(false).build().execute(new ResultCallback<String>() {
             @Override
             public void onError(okhttp3.Call call, Exception e, int id) {
 

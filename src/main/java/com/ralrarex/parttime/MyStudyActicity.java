@@ -84,7 +84,7 @@ public class MyStudyActicity extends BaseActivity implements View.OnClickListene
     private void loadStudyList() {
         // Closed in onAfter, so a failed request does not leave the dialog open.
         showLoadingDialog();
-        OkHttpUtils.f()
+        OkHttpUtils.post()
                 .url("http://api.service.example/v1/user/study-list")
                 .build()
                 .execute(new ResultCallback<StudyInfoBean>() {

@@ -86,7 +86,7 @@ public class NotifyActivity extends BaseActivity implements View.OnClickListener
     private void loadNotifyList() {
         // There is no loading dialog here. The refresh indicator started in initTitleBar shows
         // progress and is stopped in onAfter.
-        OkHttpUtils.f()
+        OkHttpUtils.post()
                 .url("http://api.service.example/v2/notice/list")
                 .tag(1)
                 .build()

@@ -23,14 +23,14 @@ import com.ralrarex.parttime.bean.OrderFinishedBean;
 import com.ralrarex.parttime.dialog.EvaluationCountDialog;
 import com.ralrarex.parttime.framework.base.BaseActivity;
 import com.ralrarex.parttime.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.parttime.framework.okhttputils.b.b;
+import com.ralrarex.parttime.framework.okhttputils.callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Screen listing finished-order stats by date. Exactly one of the list panel or the empty panel
@@ -96,11 +96,11 @@ public class OrderListCompleteActivity extends BaseActivity implements View.OnCl
         showLoadingDialog();
         // A loading dialog is opened first. The override taking only an id closes it, so any new
         // request path must still open it here.
-        OkHttpUtils.f().a("http://api.example/v3/user/finished-stats").a().b(
-                new b<OrderFinishedBean>() {
+        OkHttpUtils.post().url("http://api.example/v3/user/finished-stats").build().execute(
+                new ResultCallback<OrderFinishedBean>() {
                     @Override
-                    public void a(int id) {
-                        super.a(id);
+                    public void onAfter(int id) {
+                        super.onAfter(id);
                         closeLoadingDialog();
                     }
 
@@ -108,7 +108,7 @@ public class OrderListCompleteActivity extends BaseActivity implements View.OnCl
                     // Retry hides the panel and repeats the whole request, including a new loading
                     // dialog.
                     @Override
-                    public void a(e call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         // 请求错误展示-->点击重试-->重新加载
                         llLoadError.setVisibility(View.VISIBLE);
                         errorBtnRetry.setOnClickListener(new View.OnClickListener() {
@@ -121,7 +121,7 @@ public class OrderListCompleteActivity extends BaseActivity implements View.OnCl
                     }
 
                     @Override
-                    public void a(OrderFinishedBean bean, int id) {
+                    public void onResponse(OrderFinishedBean bean, int id) {
                         // A null response or null data changes no views, so both panels stay as
                         // they were.
                         if (bean == null) {
@@ -232,7 +232,7 @@ public class OrderListCompleteActivity extends BaseActivity implements View.OnCl
         super.finish();
         // 角色发生变化时通知其他页面刷新
         if (initialRole != UserPrefs.getInstance().getRole()) {
-            c.a().d(new EventBusBean("action_change_role"));
+            EventBus.getDefault().post(new EventBusBean("action_change_role"));
         }
     }
 }

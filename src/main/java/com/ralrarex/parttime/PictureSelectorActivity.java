@@ -6,12 +6,12 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.x;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.view.View;
 import android.widget.Toast;
 
-import com.tbruyelle.rxpermissions2.a;
-import com.tbruyelle.rxpermissions2.b;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.ralrarex.framework.selectPic.LocalPictureBean;
 import com.ralrarex.framework.selectPic.LocalPiturecLoader;
 import com.ralrarex.framework.selectPic.PictureAdapter;
@@ -22,7 +22,7 @@ import com.ralrarex.parttime.config.AppContext2;
 import com.ralrarex.parttime.framework.utils.ImageFileUtils;
 import com.ralrarex.parttime.framework.utils.LogUtils;
 
-import io.reactivex.d.f;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -45,25 +45,25 @@ public class PictureSelectorActivity extends FragmentActivity {
         // change with it.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         // Two dp of spacing between grid cells.
-        recyclerView.a(new GridSpacingItemDecoration(4, AppContext2.dp2px(2), false));
-        x animator = (x) recyclerView.getItemAnimator();
-        animator.a(false);
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(4, AppContext2.dp2px(2), false));
+        SimpleItemAnimator animator = (SimpleItemAnimator) recyclerView.getItemAnimator();
+        animator.setSupportsChangeAnimations(false);
         adapter = new PictureAdapter(this);
         recyclerView.setAdapter(adapter);
         // Pictures are loaded only in the first branch. The other two branches only show a toast
         // and leave the grid empty.
-        new b(this).b("android.permission.READ_EXTERNAL_STORAGE")
-                .a(new f() {
+        new RxPermissions(this).requestEach("android.permission.READ_EXTERNAL_STORAGE")
+                .subscribe(new Consumer() {
 
                     @Override
                     public void accept(Object permission) {
-                        onPermission((a) permission);
+                        onPermission((Permission) permission);
                     }
 
-                    public void onPermission(a permission) {
-                        if (permission.b) {
+                    public void onPermission(Permission permission) {
+                        if (permission.granted) {
                             loadPictures();
-                        } else if (permission.c) {
+                        } else if (permission.shouldShowRequestPermissionRationale) {
                             Toast.makeText(AppContext2.getContext(), "需要请求读写文件权限!", Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(AppContext2.getContext(), "需要请求读写文件权限,请前往权限管理授权后打开！", Toast.LENGTH_SHORT).show();
@@ -85,7 +85,7 @@ public class PictureSelectorActivity extends FragmentActivity {
                         .setCompressFormat(Bitmap.CompressFormat.JPEG)  //设置压缩格式
                         .putGear(4)                                     //设置压缩档次
                         .asObservable()
-                        .a(new f() {
+                        .subscribe(new Consumer() {
                             @Override
                             public void accept(Object file) {
                                 onFile((File) file);
@@ -98,7 +98,7 @@ public class PictureSelectorActivity extends FragmentActivity {
                                 setResult(RESULT_OK, new Intent().putExtra("action_select_picture", file.getAbsolutePath()));
                                 finish();
                             }
-                        }, new f() {
+                        }, new Consumer() {
                             @Override
                             public void accept(Object throwable) {
                                 onError((Throwable) throwable);

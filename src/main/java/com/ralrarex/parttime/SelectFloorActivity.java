@@ -21,7 +21,7 @@ import com.ralrarex.parttime.bean.EventBusBean;
 import com.ralrarex.parttime.bean.RepairAccessoryInfoBean;
 import com.ralrarex.parttime.framework.base.BaseActivity;
 import com.ralrarex.parttime.framework.okhttputils.OkHttpUtils;
-import com.ralrarex.parttime.framework.okhttputils.a.d;
+import com.ralrarex.parttime.framework.okhttputils.builder.PostRequestBuilder;
 import com.ralrarex.parttime.view.NoScrollListView;
 
 import java.util.Hashtable;
@@ -159,9 +159,9 @@ public class SelectFloorActivity extends BaseActivity implements View.OnClickLis
             params.put("high_sky", jsonArray.toString());
             params.put("t", "highsky");
             params.put("index", floorIndex+"");
-            d builder = OkHttpUtils.f().url("https://api.service.example/v1/order/set-repair-accessory");
+            PostRequestBuilder builder = OkHttpUtils.post().url("https://api.service.example/v1/order/set-repair-accessory");
             builder.params(params).build()
-                    .execute(new com.ralrarex.parttime.framework.okhttputils.b.b<BaseInfoBean>() {
+                    .execute(new com.ralrarex.parttime.framework.okhttputils.callback.ResultCallback<BaseInfoBean>() {
 
                         @Override
                         public void onAfter(int id) {

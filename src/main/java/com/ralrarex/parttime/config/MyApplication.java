@@ -177,9 +177,9 @@ public class MyApplication extends BaseApplication {
         CookieJarImpl cookieJar1 = new CookieJarImpl(new MemoryCookieStore());
         // Both 10000 ms values are 10 seconds.
         OkHttpClient client = new OkHttpClient.Builder()
-                .a(10000L, TimeUnit.MILLISECONDS)
-                .b(10000L, TimeUnit.MILLISECONDS)
-                .a(new LoggerInterceptor("TAG"))
+                .connectTimeout(10000L, TimeUnit.MILLISECONDS)
+                .readTimeout(10000L, TimeUnit.MILLISECONDS)
+                .addInterceptor(new LoggerInterceptor("TAG"))
                 .cookieJar(cookieJar1).build();
         // Must run before initOss, because the OSS token getter calls OkHttpUtils.get() with this
         // client.
@@ -190,11 +190,11 @@ public class MyApplication extends BaseApplication {
         // appContext must already be set, which onCreate does before calling this. 2 * 1024 * 1024
         // is 2 MiB; 50 * 1024 * 1024 is 50 MiB.
         ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(appContext)
-                .a(3)
-                .b(3)
-                .memoryCache(new com.nostra13.universalimageloader.a.b.a.b(2 * 1024 * 1024)) // 2M
-                .c(2 * 1024 * 1024)
-                .d(50 * 1024 * 1024).e(100).a().build();
+                .threadPoolSize(3)
+                .threadPriority(3)
+                .memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(2 * 1024 * 1024)) // 2M
+                .memoryCacheSize(2 * 1024 * 1024)
+                .diskCacheSize(50 * 1024 * 1024).diskCacheFileCount(100).writeDebugLogs().build();
         ImageLoader.getInstance().init(configuration);
     }
 
@@ -222,7 +222,7 @@ public class MyApplication extends BaseApplication {
                     } else {
                         url = "https://api.jobs.example/v1/app/get-oss-token?dir=parttime";
                     }
-                    String responseBody = OkHttpUtils.get().setFlag(false).url(url).build().execute().h().e();
+                    String responseBody = OkHttpUtils.get().setFlag(false).url(url).build().execute().body().string();
 
                     OssCredentials fromJson = new Gson().fromJson(responseBody, OssCredentials.class);
                     // 实例化鉴权信息，需要四个字段的值都变化
