@@ -48,7 +48,7 @@ public class ContactSignInTest extends OrderScreenTest {
         final Activity contact = Robolectric.buildActivity(ContactActivity.class, contactIntent).setup().get();
         final GridView days = waitForView(contact, R.id.gridview);
         int first = firstDay(days);
-        String day = (String) ((CalendarAdapter) days.getAdapter()).getDateAt(first);
+        String day = ((CalendarAdapter) days.getAdapter()).getDateAt(first);
         days.performItemClick(days.getChildAt(first), first, first);
         GridView hours = (GridView) contact.findViewById(R.id.gridview_time);
         hours.getChildAt(2).findViewById(R.id.tv_item_name).performClick();
