@@ -205,7 +205,7 @@ public class SplashActivity extends BaseActivity {
             PackageManager packageManager = getPackageManager ();
             PackageInfo packInfo = packageManager.getPackageInfo (getPackageName (), 0);
             versionName = packInfo.versionName;
-            OkHttpUtils.post ().url ("http://api.jobs.example/v1/app/check-update").addParams ("version", versionName).tag (this).build ().execute (new ResultCallback< VersionInfo > () {
+            OkHttpUtils.post ().url ("https://api.jobs.example/v1/app/check-update").addParams ("version", versionName).tag (this).build ().execute (new ResultCallback< VersionInfo > () {
                 @Override
                 public void onAfter (int id) {
                 }

@@ -91,13 +91,13 @@ public class JDWebActivity extends BaseActivity implements View.OnClickListener 
             cookieManager.setAcceptCookie(true);
 
             cookieManager.removeAllCookie();
-            String domain = "wang.jd.com";
+            final String domain = "wang.jd.com";
             cookieManager.setCookie(domain, "appType=" + appType);
             cookieManager.setCookie(domain, "apIn=" + apIn);
 
             String url;
             if (!TextUtils.isEmpty(sheetType)) {
-                url = "http://wang.jd.com/mobile/versheet.htm?appType="
+                url = "https://wang.jd.com/mobile/versheet.htm?appType="
                         + appType
                         + "&apIn="
                         + URLEncoder.encode(apIn);
@@ -113,7 +113,12 @@ public class JDWebActivity extends BaseActivity implements View.OnClickListener 
             mWebH5.setWebViewClient(new WebViewClient() {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                    view.loadUrl(url);
+                    // 只在本页打开 wang.jd.com 站内的地址, 别的网站交给浏览器, 不让它们调到 wangapp 接口
+                    if (domain.equals(Uri.parse(url).getHost())) {
+                        view.loadUrl(url);
+                    } else {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    }
                     return true;
                 }
             });

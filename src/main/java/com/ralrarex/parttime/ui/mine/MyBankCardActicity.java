@@ -100,7 +100,7 @@ public class MyBankCardActicity extends BaseActivity implements View.OnClickList
     private void loadBankCard() {
 
         showLoadingDialog();
-        String url = "http://api.service.example/v1/user/get-bank";
+        String url = "https://api.service.example/v1/user/get-bank";
 
         OkHttpUtils.getHeadBuilder()
                 .url(url)
@@ -237,7 +237,7 @@ public class MyBankCardActicity extends BaseActivity implements View.OnClickList
             return;
         }
         showLoadingDialog();
-        String url = "http://api.service.example/v1/user/set-bank";
+        String url = "https://api.service.example/v1/user/set-bank";
         Map<String, String> params = new HashMap<>();
 
         params.put("id_no", mEtCDCard.getText().toString());
