@@ -319,8 +319,9 @@ public class ClanderDialog extends Dialog implements View.OnClickListener {
                 });
     }
 
-    protected ClanderDialog() {
-        super(null);
+    protected ClanderDialog(Context context) {
+        super(context);
+        this.context = context;
     }
 
     public interface BookingListener {

@@ -394,8 +394,9 @@ public class NewClanderDialog_v2 extends Dialog implements View.OnClickListener 
         }
     }
 
-    protected NewClanderDialog_v2() {
-        super(null);
+    protected NewClanderDialog_v2(Context context) {
+        super(context);
+        mContext = context;
     }
 
     /**

@@ -46,8 +46,8 @@ public class AbnormalDialog extends Dialog implements View.OnClickListener{
     private OnCommitListener commitListener;
     private int exceptionType;
     
-	protected AbnormalDialog() {
-		super(null);
+	protected AbnormalDialog(Context context) {
+		super(context);
 	}
 
 	/**

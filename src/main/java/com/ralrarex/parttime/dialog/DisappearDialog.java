@@ -1,6 +1,7 @@
 package com.ralrarex.parttime.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 
 public class DisappearDialog extends Dialog {
 	private Thread disappearThread;
@@ -23,7 +24,7 @@ public class DisappearDialog extends Dialog {
 		super.cancel();
 	}
 
-	protected DisappearDialog() {
-		super(null);
+	protected DisappearDialog(Context context) {
+		super(context);
 	}
 }

@@ -138,7 +138,10 @@ public class EvaluationDialog extends Dialog implements View.OnClickListener {
         super.onDetachedFromWindow();
     }
 
-    protected EvaluationDialog() {
-        super(null);
+    public EvaluationDialog(Activity context, int themeResId, int layoutId, EvaluationDialogBean.DataEntity data) {
+        super(context, themeResId);
+        this.context = context;
+        mLayoutId = layoutId;
+        this.data = data;
     }
 }

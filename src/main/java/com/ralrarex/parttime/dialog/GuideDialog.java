@@ -117,7 +117,8 @@ public class GuideDialog extends Dialog implements View.OnClickListener {
         step++;
     }
 
-    protected GuideDialog() {
-        super(null);
+    public GuideDialog(Context context) {
+        super(context);
+        this.context = context;
     }
 }

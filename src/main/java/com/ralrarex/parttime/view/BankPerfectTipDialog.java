@@ -91,8 +91,9 @@ public class BankPerfectTipDialog extends Dialog implements View.OnClickListener
         }
     }
 
-    protected BankPerfectTipDialog() {
-        super(ContextHolder.getContext());
+    public BankPerfectTipDialog(Context context, int themeResId, int layoutId) {
+        super(context, themeResId);
+        this.layoutId = layoutId;
     }
 
     public class BankPerfectReceiver extends BroadcastReceiver {

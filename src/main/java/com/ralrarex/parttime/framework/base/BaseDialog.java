@@ -1,13 +1,14 @@
 package com.ralrarex.parttime.framework.base;
 
 import android.app.Dialog;
+import android.content.Context;
 
 /**
- * Abstract base; subclasses can only go through this no-argument constructor.
+ * Abstract base; subclasses hand it their context.
  */
 public abstract class BaseDialog extends Dialog {
 
-    protected BaseDialog() {
-        super(null);
+    protected BaseDialog(Context context) {
+        super(context);
     }
 }
