@@ -12,10 +12,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ralrarex.global.utils.AppPreferences;
+import com.ralrarex.parttime.adapter.CompleteOrderAdapter;
+import com.ralrarex.parttime.bean.CompleteOrderBean;
 import com.ralrarex.parttime.ui.main.MainActivity;
 import com.ralrarex.parttime.ui.order.complete.CompleteOrderActivity;
 import com.ralrarex.parttime.ui.order.complete.old.OrderHistoryActivity;
@@ -35,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -72,6 +76,14 @@ public class CompletedRewardsTest extends AppTest {
                 assertTrue(shown, shown.contains(w.getAsJsonObject().get("work_id").getAsString()));
             }
         }
+        // a recycled row given a day without orders keeps none of the day before's order lines
+        ListView listView = (ListView) complete.findViewById(R.id.listview);
+        CompleteOrderAdapter byDay = (CompleteOrderAdapter) listView.getAdapter();
+        View recycled = byDay.getView(0, null, listView);
+        assertTrue(((ViewGroup) recycled.findViewById(R.id.ll_order)).getChildCount() > 0);
+        byDay.setItems(Arrays.asList((CompleteOrderBean.DataEntity.ListEntity) byDay.getItem(0),
+                new Gson().fromJson("{\"title\":\"今天\",\"works\":[]}", CompleteOrderBean.DataEntity.ListEntity.class)));
+        assertEquals(0, ((ViewGroup) byDay.getView(1, recycled, listView).findViewById(R.id.ll_order)).getChildCount());
 
         // the date panel: an earlier month with nothing finished shows the empty placeholder
         complete.findViewById(R.id.tv_history_order).performClick();

@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -178,6 +179,11 @@ public class SettlementCenterTest extends AppTest {
         ListView items = (ListView) dissent.findViewById(R.id.recyclerview);
         int item = rowOf(items, "罚款不合理");
         items.performItemClick(items.getAdapter().getView(item, null, items), item, item);
+        // the picked reason shows the selected icon, the others the plain one
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            ImageView check = (ImageView) items.getAdapter().getView(i, null, items).findViewById(R.id.iv_check);
+            assertEquals(i == item ? R.drawable.icon_select_pre : R.drawable.icon_select_nor, shadowOf(check.getDrawable()).getCreatedFromResId());
+        }
         ((EditText) dissent.findViewById(R.id.et_desc)).setText("超时是客户改约所致");
         dissent.findViewById(R.id.tv_commit).performClick();
         waitForToast("提交成功！");

@@ -72,9 +72,9 @@ public class CompleteOrderAdapter extends BaseAdapter{
         final CompleteOrderBean.DataEntity.ListEntity listEntity = items.get(i);
         viewholder.mTvTime.setText(listEntity.getTitle());
         final List<CompleteOrderBean.DataEntity.ListEntity.WorksEntity> works = listEntity.getWorks();
+        // Removes work lines left from a recycled row, also for an item without works.
+        viewholder.mLlOrder.removeAllViews();
         if (works != null && works.size() > 0) {
-            // Removes work lines left from a recycled row before adding this item's lines.
-            viewholder.mLlOrder.removeAllViews();
             for (int j = 0; j < works.size(); j++) {
                 final CompleteOrderBean.DataEntity.ListEntity.WorksEntity work = works.get(j);
                 View viewYuKuaiItem = LayoutInflater.from(ContextHolder.getContext()).inflate(R.layout.item_complete_order_list, null);

@@ -70,9 +70,9 @@ public class OtherDissentFeeAdapter extends BaseAdapter {
         // The icon is set on both branches because a recycled row still shows the previous entry's
         // image.
         if (dataEntity.getChecked()) {
-            holder.mIvCheck.setImageResource(R.drawable.icon_select_nor);
-        } else {
             holder.mIvCheck.setImageResource(R.drawable.icon_select_pre);
+        } else {
+            holder.mIvCheck.setImageResource(R.drawable.icon_select_nor);
         }
         holder.mTvDesc.setText(dataEntity.getValue());
         return convertView;

@@ -27,8 +27,9 @@ public class NewSelectTimeAdapter extends RecyclerView.Adapter {
 	private boolean isDateLimited;
 
 	public NewSelectTimeAdapter() {
-		// Only the day of the month is kept, e.g. "5", and setSelectedDate compares against it.
-		todayDay = String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
+		// Today as the date grid writes it, e.g. "2026-3-5", and setSelectedDate compares against it.
+		Calendar today = Calendar.getInstance();
+		todayDay = today.get(Calendar.YEAR) + "-" + (today.get(Calendar.MONTH) + 1) + "-" + today.get(Calendar.DAY_OF_MONTH);
 	}
 
 	@Override
@@ -82,8 +83,8 @@ public class NewSelectTimeAdapter extends RecyclerView.Adapter {
 	/**
 	 * Choosing today clears the selection because the earlier pick may now be disabled.
 	 */
-	public void setSelectedDate(String monthDay) {
-		if (todayDay.equals(monthDay)) {
+	public void setSelectedDate(String date) {
+		if (todayDay.equals(date)) {
 			isDateLimited = true;
 			selectedPosition = -1;
 		} else {

@@ -309,7 +309,7 @@ public class ContactFailureFragement extends BaseFragment implements View.OnClic
         Logger.debug("NewClanderDialog", this.year + "--" + this.month + "---" + this.day);
         this.selectedDate = this.year + "年" + this.month + "月" + this.day + "日";
         updateMonthText();
-        // The time adapter receives only the day part, not the month or year.
-        timeAdapter.setSelectedDate(this.day);
+        // The time adapter gets year, month and day, so the same day of another month is not today.
+        timeAdapter.setSelectedDate(this.year + "-" + this.month + "-" + this.day);
     }
 }

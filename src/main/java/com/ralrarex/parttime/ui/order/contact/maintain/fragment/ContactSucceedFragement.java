@@ -347,7 +347,7 @@ public class ContactSucceedFragement extends BaseFragment implements View.OnClic
         Logger.log("NewClanderDialog", year + "--" + month + "---" + day);
         selectedDateText = year + "年" + month + "月" + day + "日";
         updateMonthText();
-        // Only the day number is passed to the time adapter, not the month or year.
-        timeAdapter.setSelectedDate(day);
+        // The time adapter gets year, month and day, so the same day of another month is not today.
+        timeAdapter.setSelectedDate(year + "-" + month + "-" + day);
     }
 }
