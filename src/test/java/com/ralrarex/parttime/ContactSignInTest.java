@@ -10,16 +10,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+import com.ralrarex.global.utils.AppPreferences;
+import com.ralrarex.parttime.bean.SubscribeBean;
 import com.ralrarex.parttime.dialog.ComeAgainDialog;
 import com.ralrarex.parttime.ui.main.NewMainActivity;
 import com.ralrarex.parttime.ui.order.InstallOrderDetailActivity;
 import com.ralrarex.parttime.ui.order.contact.ContactActivity;
 import com.ralrarex.parttime.ui.order.contact.maintain.FixMaintainContactActivity;
 import com.ralrarex.parttime.ui.order.contact.maintain.MaintainContactActivity;
+import com.ralrarex.parttime.ui.order.contact.maintain.adapter.NewSelectTimeAdapter;
 import com.ralrarex.parttime.ui.order.contact.maintain.fragment.ContactHinderFragment;
 import com.ralrarex.parttime.ui.order.signin.SignInActivity;
 import com.ralrarex.parttime.view.clander_view.NewClanderDialog;
@@ -27,12 +33,15 @@ import com.ralrarex.parttime.view.clander_view.CalendarAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Contact the customer and book a visit; sign in at the door. */
@@ -121,6 +130,10 @@ public class ContactSignInTest extends OrderScreenTest {
     public void signInWithoutAPositionHasNoAddress() throws Exception {
         Activity detail = openDetail("W5010");
         loadConfig();
+        // a config that limits only install orders leaves this repair order the default limit
+        JsonObject config = new Gson().toJsonTree(AppPreferences.getInstance().getConfig()).getAsJsonObject();
+        config.getAsJsonObject("data").getAsJsonObject("order").remove("maintain_gps_limit");
+        AppPreferences.getInstance().setConfig(config.toString());
         detail.findViewById(R.id.tv_status).performClick();
         Activity signIn = Robolectric.buildActivity(SignInActivity.class, nextStarted(detail)).setup().get();
         final TextView commit = (TextView) signIn.findViewById(R.id.tv_commit);
@@ -343,6 +356,23 @@ public class ContactSignInTest extends OrderScreenTest {
     }
 
     /** On the maintenance contact screen's success tab: the n-th offered day and a period, 确定, then 确认预约. */
+    /** Periods the server closes are greyed only for today, not for the same day of another month. */
+    @Test
+    public void periodsCloseOnlyOnToday() throws Exception {
+        NewSelectTimeAdapter periods = new NewSelectTimeAdapter();
+        periods.setPeriods(new Gson().<java.util.List<SubscribeBean.DataEntity.PeriodList>>fromJson("[{\"period\":\"上午\",\"desc\":\"09:00-12:00\",\"can_select\":0}]",
+                new TypeToken<java.util.List<SubscribeBean.DataEntity.PeriodList>>() {}.getType()));
+        Calendar now = Calendar.getInstance();
+        int year = now.get(Calendar.YEAR), month = now.get(Calendar.MONTH) + 1, day = now.get(Calendar.DAY_OF_MONTH);
+        RecyclerView.ViewHolder holder = periods.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        periods.setSelectedDate(year + "-" + month + "-" + day);
+        periods.onBindViewHolder(holder, 0);
+        assertFalse(holder.itemView.findViewById(R.id.tv_item_name).isEnabled());
+        periods.setSelectedDate((month == 12 ? year + 1 : year) + "-" + (month % 12 + 1) + "-" + day);
+        periods.onBindViewHolder(holder, 0);
+        assertTrue(holder.itemView.findViewById(R.id.tv_item_name).isEnabled());
+    }
+
     private static void pickDayAndPeriod(Activity contact, final int nthDay, int period) throws Exception {
         final RecyclerView days = waitForView(contact, R.id.rv_select_date);
         final java.util.List<TextView> cells = new java.util.ArrayList<TextView>();

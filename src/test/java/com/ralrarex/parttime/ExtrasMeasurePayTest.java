@@ -218,6 +218,17 @@ public class ExtrasMeasurePayTest extends AppTest {
         Intent toSettle = waitForStarted(detail);
         assertEquals(RepairSettlementListActivity.class.getName(), toSettle.getComponent().getClassName());
         final Activity settle = Robolectric.buildActivity(RepairSettlementListActivity.class, toSettle).setup().get();
+        // a post that fails on the way keeps the item in the cart for another try
+        java.net.ServerSocket closed = new java.net.ServerSocket(0);
+        closed.close();
+        System.setProperty("ApiRedirect", "127.0.0.1:" + closed.getLocalPort());
+        try {
+            CompletedRewardsTest.click(settle.findViewById(R.id.tv_commit_data));
+            waitForToast("服务器内部错误");
+        } finally {
+            System.setProperty("ApiRedirect", "127.0.0.1:" + server.port());
+        }
+        assertEquals(1, cartRows("W1012"));
         CompletedRewardsTest.click(settle.findViewById(R.id.tv_commit_data));
         final JsonObject[] check = new JsonObject[1];
         waitUntil(new Callable<Boolean>() {

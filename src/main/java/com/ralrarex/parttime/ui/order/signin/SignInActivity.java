@@ -174,8 +174,7 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
 		// 读取签到距离限制配置
 		configStatus = AppPreferences.getInstance().getMasterRole();
 		ConfigInfoBean config = AppPreferences.getInstance().getConfig();
-		if (config != null && config.getData() != null && config.getData().getOrder() != null && config.getData().getOrder()
-				.getGps_limit() != null) {
+		if (config != null && config.getData() != null && config.getData().getOrder() != null) {
 			ConfigInfoBean.DataBean.OrderBean.GpsLimitEntity gpsLimitBean;
 			// Type 3 reads gps_limit and every other type reads maintain_gps_limit.
 			if (sidType == 3) {
@@ -183,8 +182,8 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
 			} else {
 				gpsLimitBean = config.getData().getOrder().getMaintain_gps_limit();
 			}
-			// Status "0" keeps the defaults: a 2000 m limit and no error tips.
-			if ("0".equals(gpsLimitBean.getStatus())) {
+			// No entry for this type, or status "0", keeps the defaults: a 2000 m limit and no error tips.
+			if (gpsLimitBean == null || "0".equals(gpsLimitBean.getStatus())) {
 				return;
 			}
 			if (!TextUtils.isEmpty(gpsLimitBean.getError_tips())) {

@@ -728,7 +728,7 @@ public class RepairSettlementListActivity extends BaseActivity implements View.O
     }
 
     /**
-     * 保存商品结算信息到服务器。提交前先清空本地购物车缓存
+     * 保存商品结算信息到服务器。服务器收下后再清空本地购物车缓存
      */
     private void submitItems() {
         // Blocks submission while any cart item lacks saved selection info. The flag is set in
@@ -737,14 +737,6 @@ public class RepairSettlementListActivity extends BaseActivity implements View.O
             Toast.makeText(ContextHolder.getContext(), "请先完善配件信息！", Toast.LENGTH_SHORT).show();
             return;
         }
-        // The cart rows for workId are deleted before the upload. If the delete reports false,
-        // nothing is sent.
-        if (!ShopCartManager.getInstance(RepairSettlementListActivity.this)
-                .deleteByWorkId(workId)) {
-            Toast.makeText(ContextHolder.getContext(), "购物车清空失败，请重新提交！", Toast.LENGTH_SHORT).show();
-            return;
-        }
-
         showLoadingDialog();
         Logger.log("test", orderId + "---" + submitJson);
         OkHttpUtils
@@ -763,6 +755,12 @@ public class RepairSettlementListActivity extends BaseActivity implements View.O
                     @Override
                     public void onResponse(BaseInfoBean response, int id) {
                         if (response.getStatus() == 200) {
+                            // The cart rows for workId are deleted only once the server holds the
+                            // items, so a failed submit keeps them for another try.
+                            if (!ShopCartManager.getInstance(RepairSettlementListActivity.this)
+                                    .deleteByWorkId(workId)) {
+                                Toast.makeText(ContextHolder.getContext(), "购物车清空失败，请重新提交！", Toast.LENGTH_SHORT).show();
+                            }
                             CustomToast customToast = new CustomToast(RepairSettlementListActivity.this);
                             customToast.setMessage("提交成功！");
                             customToast.show();
