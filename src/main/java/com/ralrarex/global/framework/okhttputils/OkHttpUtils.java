@@ -7,7 +7,6 @@ import android.widget.Toast;
 
 import com.facebook.network.connectionclass.ConnectionClassManager;
 import com.facebook.network.connectionclass.DeviceBandwidthSampler;
-import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.ralrarex.global.framework.okhttputils.builder.GetBuilder;
 import com.ralrarex.global.framework.okhttputils.builder.PostRequestBuilder;
@@ -40,8 +39,10 @@ import java.util.regex.Pattern;
 
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 public class OkHttpUtils {
 
@@ -154,7 +155,7 @@ public class OkHttpUtils {
 
             //如果无网
             if (!isNetworkAvailable()) {
-                return new Gson().fromJson(cache.get(cacheKey), Response.class);
+                return cachedResponse(call, cache.get(cacheKey));
             }
 
             Response response;
@@ -165,11 +166,11 @@ public class OkHttpUtils {
                 if (!response.isSuccessful()) {
                     if (!TextUtils.isEmpty(cache.get(cacheKey))) {
                         response.close();
-                        response = new Gson().fromJson(cache.get(cacheKey), Response.class);
+                        response = cachedResponse(call, cache.get(cacheKey));
                     }
                 } else {
                     if (response.code() == 200) {
-                        cache.put(cacheKey, new Gson().toJson(response), cacheTime);
+                        response = cacheBody(response, cache, cacheKey, cacheTime);
                     }
                 }
             } else if (cacheMode == 2) {
@@ -177,11 +178,11 @@ public class OkHttpUtils {
                     response = call.execute();
                     if (response.isSuccessful()) {
                         if (response.code() == 200) {
-                            cache.put(cacheKey, new Gson().toJson(response), cacheTime);
+                            response = cacheBody(response, cache, cacheKey, cacheTime);
                         }
                     }
                 } else {
-                    response = new Gson().fromJson(cache.get(cacheKey), Response.class);
+                    response = cachedResponse(call, cache.get(cacheKey));
                 }
 
             } else {
@@ -204,6 +205,26 @@ public class OkHttpUtils {
 
         }
 
+    }
+
+    /**
+     * 缓存里存的是响应正文(异步方式也这样存), 取出时包成一个 200 响应; 没有缓存时为 null
+     */
+    private Response cachedResponse(Call call, String body) {
+        if (TextUtils.isEmpty(body)) {
+            return null;
+        }
+        return new Response.Builder().request(call.request()).protocol(Protocol.HTTP_1_1)
+                .code(200).message("OK").body(ResponseBody.create(null, body)).build();
+    }
+
+    /**
+     * 正文只能读一次: 读出后存进缓存, 再放回返回的响应里
+     */
+    private Response cacheBody(Response response, CacheStore cache, String cacheKey, int cacheTime) throws IOException {
+        String body = response.body().string();
+        cache.put(cacheKey, body, cacheTime);
+        return response.newBuilder().body(ResponseBody.create(response.body().contentType(), body)).build();
     }
 
     /**
@@ -414,7 +435,9 @@ public class OkHttpUtils {
 
                     } else {
 
-                        Object object = target.parse(response, id);
+                        // string() above consumed the body, so the callback gets a response that
+                        // carries the text read into responseBody.
+                        Object object = target.parse(response.newBuilder().body(ResponseBody.create(response.body().contentType(), responseBody)).build(), id);
                         notifySuccess(object, target, id);
 
                     }

@@ -38,6 +38,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
@@ -266,6 +267,9 @@ public class OkHttpUtils
 
         request.getCall().enqueue(new Callback()
         {
+            // 本请求已超时重发的次数, 最多 maxRetryCount 次
+            private int timeoutRetries;
+
             @Override
             public void onFailure(Call call, IOException e)
             {
@@ -314,8 +318,8 @@ public class OkHttpUtils
                 }
 
                 // This compares the exact class, so subclasses of SocketTimeoutException go to
-                // handleFailure instead of being re-sent.
-                if (SocketTimeoutException.class.equals(e.getClass()))
+                // handleFailure instead of being re-sent, as does a timeout past the retry limit.
+                if (SocketTimeoutException.class.equals(e.getClass()) && timeoutRetries++ < maxRetryCount)
                 {
                     // The same request is re-sent with this same Callback instance. The caller's
                     // callback is therefore not told about this attempt, and it gets
@@ -472,7 +476,9 @@ public class OkHttpUtils
                         }
                     } else
                     {
-                        Object o = finalCallback.parseNetworkResponse(response, id);
+                        // string() above consumed the body, so the callback gets a response that
+                        // carries the text read into content.
+                        Object o = finalCallback.parseNetworkResponse(response.newBuilder().body(ResponseBody.create(response.body().contentType(), content)).build(), id);
                         notifySuccess(o, finalCallback, id);
                     }
 
