@@ -8,6 +8,7 @@ import android.view.View;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.location.Location;
 import android.location.LocationManager;
 import android.webkit.WebView;
@@ -40,6 +41,7 @@ import com.ralrarex.parttime.upgrade.DownloadView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -103,6 +105,7 @@ public class H5UpgradeLogsTest extends AppTest {
 
         bridge.setString("h5_key", "h5_value");
         assertEquals("h5_value", AppPreferences.getInstance().getString("h5_key", ""));
+        assertEquals("h5_value", bridge.getString("h5_key"));
         assertEquals(AppPreferences.getInstance().getMasterType(), bridge.getMasterType());
 
         bridge.copyText("O1001");
@@ -121,6 +124,8 @@ public class H5UpgradeLogsTest extends AppTest {
 
         bridge.setCallback("{\"key\":\"title\",\"value\":\"页面标题\"}");
         assertTrue(texts(page.getWindow().getDecorView()).contains("页面标题"));
+        bridge.setCallback("{\"key\":");
+        assertEquals("非法参数", ShadowToast.getTextOfLatestToast());
 
         // the device knows where it is
         Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -168,6 +173,30 @@ public class H5UpgradeLogsTest extends AppTest {
         assertEquals("javascript:onFix('22.5405','113.9535')", shadowOf(webViewOf(page)).getLastLoadedUrl());
     }
 
+    /** The system recreates the page while the album is open: the picked picture still reaches the page. */
+    @Test
+    public void h5PageKeepsPictureCallbackWhenRecreated() throws Exception {
+        AppPreferences.getInstance().setMasterRole(1);
+        loginAs("13800000001");
+        H5Router.openH5("http://127.0.0.1:" + server.port() + "/h5/home-page.html", "主页");
+        Intent intent = startedFromApp();
+        ActivityController<AndroidH5Activity> first = Robolectric.buildActivity(AndroidH5Activity.class, intent).setup();
+        bridgeOf(first.get()).albumClicked("{\"callback\":\"onPic\"}");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        Bundle saved = new Bundle();
+        first.pause().stop().saveInstanceState(saved).destroy();
+        final AndroidH5Activity page = Robolectric.buildActivity(AndroidH5Activity.class, intent).setup(saved).get();
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick.jpg");
+        java.nio.file.Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        shadowOf(page).callOnActivityResult(5000, Activity.RESULT_OK, new Intent().putExtra("action_select_picture", picture.getPath()));
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                String last = shadowOf(webViewOf(page)).getLastLoadedUrl();
+                return last != null && last.startsWith("javascript:onPic('http");
+            }
+        });
+    }
+
     /** A picture picked for the page is uploaded and handed back to the page; the JD page verifies an order. */
     @Test
     public void h5PageUploadsPictureAndJdPageVerifies() throws Exception {
@@ -192,6 +221,12 @@ public class H5UpgradeLogsTest extends AppTest {
         AppPreferences.getInstance().setString("apin", "apin-1");
         Intent jd = new Intent(RuntimeEnvironment.getApplication(), JDWebActivity.class).putExtra(JDWebActivity.extraName, "O1002");
         final Activity jdPage = Robolectric.buildActivity(JDWebActivity.class, jd).setup().get();
+        WebView jdView = (WebView) jdPage.findViewById(R.id.web_h5);
+        assertTrue(shadowOf(jdView).getLastLoadedUrl().startsWith("https://wang.jd.com/mobile/versheet.htm?"));
+        // a link to another site opens in the browser, away from the page's bridge
+        shadowOf(jdView).getWebViewClient().shouldOverrideUrlLoading(jdView, "https://other.example/");
+        assertEquals("https://other.example/", shadowOf(jdPage).getNextStartedActivity().getDataString());
+        assertTrue(shadowOf(jdView).getLastLoadedUrl().startsWith("https://wang.jd.com/"));
         Object wang = shadowOf((WebView) jdPage.findViewById(R.id.web_h5)).getJavascriptInterface("wangapp");
         ((com.ralrarex.parttime.H5Interaction.MyJavaScriptInterface) wang).verSuccess("", "", "", "", "", "");
         waitUntil(new Callable<Boolean>() {
@@ -222,6 +257,7 @@ public class H5UpgradeLogsTest extends AppTest {
         assertEquals(MineActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         bridge.setString("push_key", "push_value");
         assertEquals("push_value", AppPreferences.getInstance().getString("push_key", ""));
+        assertEquals("push_value", bridge.getString("push_key"));
         bridge.finishActivity();
         assertTrue(page.isFinishing());
     }

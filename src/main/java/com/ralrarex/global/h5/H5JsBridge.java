@@ -190,8 +190,8 @@ public class H5JsBridge {
 
 
     @JavascriptInterface
-    public void getString(String key) {
-        AppPreferences.getInstance().getString(key, "");
+    public String getString(String key) {
+        return AppPreferences.getInstance().getString(key, "");
     }
 
     @JavascriptInterface

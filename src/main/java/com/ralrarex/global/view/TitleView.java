@@ -19,6 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.ralrarex.framework.app.ContextHolder;
 import com.ralrarex.global.R;
 import com.ralrarex.global.bean.H5CallBackBean;
@@ -248,11 +249,15 @@ public class TitleView extends RelativeLayout {
     }
 
     /**
-     * Gson returns null for empty input and throws JsonSyntaxException on malformed JSON. Unknown
-     * keys are ignored silently.
+     * Empty or malformed JSON counts as an illegal parameter. Unknown keys are ignored silently.
      */
     public void setCallBack(String jsonParam) {
-        H5CallBackBean bean = new Gson().fromJson(jsonParam, H5CallBackBean.class);
+        H5CallBackBean bean;
+        try {
+            bean = new Gson().fromJson(jsonParam, H5CallBackBean.class);
+        } catch (JsonSyntaxException e) {
+            bean = null;
+        }
         if (bean == null || TextUtils.isEmpty(bean.getKey())) {
             Toast.makeText(ContextHolder.getContext(), "非法参数", Toast.LENGTH_SHORT).show();
         } else {

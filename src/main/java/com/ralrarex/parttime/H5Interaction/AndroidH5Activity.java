@@ -28,6 +28,7 @@ import butterknife.ButterKnife;
 
 import com.alibaba.sdk.android.oss.callback.SaveCallback;
 import com.alibaba.sdk.android.oss.model.OSSException;
+import com.google.gson.Gson;
 import com.ralrarex.framework.selectPic.compress.Luban;
 import com.ralrarex.parttime.PictureSelectorActivity;
 import com.ralrarex.parttime.R;
@@ -86,6 +87,11 @@ public class AndroidH5Activity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // 拍照或选图时页面可能被系统回收, 重建后还要用到图片路径和页面的回调
+        if (savedInstanceState != null) {
+            imagePath = savedInstanceState.getString("imagePath");
+            photo = new Gson().fromJson(savedInstanceState.getString("photo"), PhotoBean.class);
+        }
         setContentView(R.layout.activity_h5);
         ButterKnife.bind(this);
         initWebView();
@@ -306,6 +312,13 @@ public class AndroidH5Activity extends BaseActivity implements View.OnClickListe
         } else {
             Toast.makeText(AppContext2.getContext(), "图片链接失效", Toast.LENGTH_SHORT).show();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imagePath", imagePath);
+        outState.putString("photo", new Gson().toJson(photo));
     }
 
     public void takePhoto(PhotoBean photo) {

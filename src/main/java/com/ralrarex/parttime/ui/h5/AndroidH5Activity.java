@@ -32,6 +32,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.sdk.android.oss.callback.SaveCallback;
 import com.alibaba.sdk.android.oss.model.OSSException;
+import com.google.gson.Gson;
 import com.ralrarex.framework.app.ContextHolder;
 import com.ralrarex.framework.app.Logger;
 import com.ralrarex.framework.loadinglayout.LoadingLayout;
@@ -93,6 +94,12 @@ public class AndroidH5Activity extends BaseActivity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        // 拍照或选图时页面可能被系统回收, 重建后还要用到图片路径和页面的回调
+        if (savedInstanceState != null)
+        {
+            imagePath = savedInstanceState.getString("imagePath");
+            photoBean = new Gson().fromJson(savedInstanceState.getString("photoBean"), PhotoBean.class);
+        }
         setContentView(R.layout.activity_load_h5);
         ButterKnife.bind(this);
         setupWebView();
@@ -553,6 +560,14 @@ public class AndroidH5Activity extends BaseActivity
         Intent intent = new Intent(this, PictureSelectorActivity.class);
         intent.putExtra("min_time", bean.getMin_time());
         this.startActivityForResult(intent, 5000);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putString("imagePath", imagePath);
+        outState.putString("photoBean", new Gson().toJson(photoBean));
     }
 
     @Override

@@ -311,8 +311,8 @@ public class H5ActivityJsBridge {
     }
 
     @JavascriptInterface
-    public void getString(String key) {
-        AppPreferences.getInstance().getString(key, "");
+    public String getString(String key) {
+        return AppPreferences.getInstance().getString(key, "");
     }
     // -------------------------以上是js通过AppPreference存储和读取数据的方法--------------------------
 
