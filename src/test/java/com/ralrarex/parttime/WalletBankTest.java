@@ -184,6 +184,13 @@ public class WalletBankTest extends AppTest {
         mount.setText("");
         for (char c : "12.345".toCharArray()) mount.getText().append(String.valueOf(c));
         assertEquals("12.34", mount.getText().toString());
+        // typing over a selection replaces it; a paste with two points is refused
+        mount.getText().replace(0, 2, "3");
+        assertEquals("3.34", mount.getText().toString());
+        mount.getText().replace(0, mount.length(), "8");
+        assertEquals("8", mount.getText().toString());
+        mount.getText().append("1.2.3");
+        assertEquals("8", mount.getText().toString());
     }
 
     /** Logs in as a master whose role was chosen at first start (the log-in screen wants one). */

@@ -19,7 +19,8 @@ public class DecimalInputFilter implements InputFilter {
     public CharSequence filter(CharSequence source, int start, int end,
                                Spanned dest, int dstart, int dend) {
         String sourceText = source.toString();
-        String destText = dest.toString();
+        // The selected range dstart..dend is replaced, so the checks look at the text that stays.
+        String destText = dest.toString().substring(0, dstart) + dest.toString().substring(dend);
 
         // Deletions arrive with empty source, and returning "" lets them through.
         if (TextUtils.isEmpty(sourceText)) {
@@ -32,17 +33,17 @@ public class DecimalInputFilter implements InputFilter {
             if (!matcher.matches()) {
                 return "";
             } else {
-                if (".".equals(source.toString())) {
+                if (sourceText.contains(".")) {
                     return "";
                 }
-                // Example: "3.1" with dend 3 accepts one more digit, while "3.14" with dend 4
+                // Example: "3.1" with dstart 3 accepts one more digit, while "3.14" with dstart 4
                 // keeps the text unchanged.
-                if (dend - destText.indexOf(".") > 2) {
+                if (dstart - destText.indexOf(".") > 2) {
                     return dest.subSequence(dstart, dend);
                 }
             }
         } else {
-            if (!matcher.matches()) {
+            if (!matcher.matches() || sourceText.indexOf(".") != sourceText.lastIndexOf(".")) {
                 return "";
             } else {
                 if (".".equals(source.toString()) && TextUtils.isEmpty(destText)) {
@@ -60,7 +61,7 @@ public class DecimalInputFilter implements InputFilter {
             return dest.subSequence(dstart, dend);
         }
 
-        // For a plain insertion dstart equals dend, so this returns just the typed text.
-        return dest.subSequence(dstart, dend) + sourceText;
+        // The typed text takes the place of the selected range.
+        return sourceText;
     }
 }
