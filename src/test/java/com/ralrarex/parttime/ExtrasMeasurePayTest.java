@@ -399,10 +399,36 @@ public class ExtrasMeasurePayTest extends AppTest {
         detail.findViewById(R.id.ll_cus_add_service_project_type).performClick();
         Intent toAdd = waitForStarted(detail);
         assertEquals(HydropowerAddServiceActivity.class.getName(), toAdd.getComponent().getClassName());
-        Activity add = Robolectric.buildActivity(HydropowerAddServiceActivity.class, toAdd).setup().get();
+        final Activity add = Robolectric.buildActivity(HydropowerAddServiceActivity.class, toAdd).setup().get();
         ShadowToast.reset();
         add.findViewById(R.id.save).performClick();
         assertEquals("请选择维修服务！", ShadowToast.getTextOfLatestToast());
+
+        // a part sold by a unit other than 米 or 个 (电机, per 台) is counted with the buttons
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return CompletedRewardsTest.withText(add.findViewById(R.id.recycler_goods), "空调") != null;
+            }
+        });
+        CompletedRewardsTest.clickableAround(CompletedRewardsTest.withText(add.findViewById(R.id.recycler_goods), "空调")).performClick();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return CompletedRewardsTest.withText(add.findViewById(R.id.recycler_category), "挂机清洗") != null;
+            }
+        });
+        CompletedRewardsTest.clickableAround(CompletedRewardsTest.withText(add.findViewById(R.id.recycler_category), "挂机清洗")).performClick();
+        final RecyclerView parts = (RecyclerView) add.findViewById(R.id.recycler_part);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return parts.getAdapter().getItemCount() == 3;
+            }
+        });
+        RecyclerView.ViewHolder motor = parts.getAdapter().createViewHolder(parts, parts.getAdapter().getItemViewType(2));
+        parts.getAdapter().bindViewHolder(motor, 2);
+        assertEquals("电机", ((TextView) motor.itemView.findViewById(R.id.part_count_name)).getText().toString());
+        assertEquals("￥260/台", ((TextView) motor.itemView.findViewById(R.id.unit_price_count)).getText().toString());
+        motor.itemView.findViewById(R.id.add_part_amount).performClick();
+        assertEquals("1", ((TextView) motor.itemView.findViewById(R.id.part_amount)).getText().toString());
     }
 
     private static void logIn() throws Exception {

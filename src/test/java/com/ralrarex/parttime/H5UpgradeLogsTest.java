@@ -126,6 +126,9 @@ public class H5UpgradeLogsTest extends AppTest {
         assertTrue(texts(page.getWindow().getDecorView()).contains("页面标题"));
         bridge.setCallback("{\"key\":");
         assertEquals("非法参数", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        bridge.setCallback("{\"key\":\"title_bar_color\",\"value\":\"blue-ish\"}");
+        assertEquals("非法参数", ShadowToast.getTextOfLatestToast());
 
         // the device knows where it is
         Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -366,7 +369,8 @@ public class H5UpgradeLogsTest extends AppTest {
             version.addProperty("outer_updata", 1);
             final Activity splash = startSplashUntilUpdateDialog();
             Dialog browser = ShadowDialog.getLatestDialog();
-            assertEquals("浏览器下载", ((TextView) browser.findViewById(R.id.tv_confirm)).getText().toString());
+            assertEquals("浏览器下载", ((TextView) browser.findViewById(R.id.tv_cancel)).getText().toString());
+            assertEquals("确定", ((TextView) browser.findViewById(R.id.tv_confirm)).getText().toString());
             clickView(R.id.tv_cancel);
             Intent view = waitForStarted(splash);
             assertEquals(Intent.ACTION_VIEW, view.getAction());

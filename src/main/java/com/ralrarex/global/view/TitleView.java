@@ -239,12 +239,16 @@ public class TitleView extends RelativeLayout {
     }
 
     /**
-     * Color.parseColor accepts forms like "#RRGGBB" or "#AARRGGBB" and throws
-     * IllegalArgumentException on anything else; empty input is skipped.
+     * Color.parseColor accepts forms like "#RRGGBB" or "#AARRGGBB"; anything else counts as an
+     * illegal parameter and empty input is skipped.
      */
     public void setTitleBarColor(String value) {
         if (!TextUtils.isEmpty(value)) {
-            mRlTitle.setBackgroundColor(Color.parseColor(value));
+            try {
+                mRlTitle.setBackgroundColor(Color.parseColor(value));
+            } catch (IllegalArgumentException e) {
+                Toast.makeText(ContextHolder.getContext(), "非法参数", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 

@@ -21,7 +21,7 @@ import java.util.Map;
 /**
  * Lists repair parts in two row kinds. Length rows (unit 米) take free text in an EditText, and
  * count rows (unit 个) use minus and plus buttons. Every change is reported through
- * OnPartValueChangeListener.
+ * OnPartValueChangeListener. A part of any other unit gets a count row too.
  */
 public class HydropowerPartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -99,7 +99,7 @@ public class HydropowerPartAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 };
             }
             lengthHolder.mPartLengthValut.addTextChangedListener(lengthHolder.textWatcher);
-        } else if (getItemViewType(position) == 2) {
+        } else {
             final ViewHolderCount countHolder = (ViewHolderCount) holder;
             countHolder.mPartCountName.setText(entity.getAccessories_name());
             countHolder.mUnitPriceCount.setText("￥" + entity.getSale_price() + "/" + entity.getMeasure_unit());

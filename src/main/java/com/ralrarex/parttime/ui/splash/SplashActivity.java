@@ -312,7 +312,7 @@ public class SplashActivity extends BaseActivity {
         if ("1".equals(data.getUpdate_option())) {
             dialog.setCancelText(R.string.text_cancel);
         } else if (data.getOuter_updata() == 1) {
-            dialog.setConfirmText("\u6d4f\u89c8\u5668\u4e0b\u8f7d");
+            dialog.setCancelText("\u6d4f\u89c8\u5668\u4e0b\u8f7d");
         } else {
             dialog.setCancelVisibility(View.GONE);
         }
