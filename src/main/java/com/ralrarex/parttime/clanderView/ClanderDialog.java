@@ -319,9 +319,10 @@ public class ClanderDialog extends Dialog implements View.OnClickListener {
                 });
     }
 
-    protected ClanderDialog(Context context) {
+    protected ClanderDialog(Context context, String workId) {
         super(context);
         this.context = context;
+        this.workId = workId;
     }
 
     public interface BookingListener {

@@ -37,6 +37,7 @@ import java.util.concurrent.Executor;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
@@ -160,7 +161,7 @@ public class OkHttpUtils
             // When offline, the cache is read whatever the cache mode is.
             if (!isNetworkConnected())
             {
-                response = new Gson().fromJson(cache.get(key), Response.class);
+                response = cachedResponse(call, cache.get(key));
 
             } else
             {
@@ -177,7 +178,7 @@ public class OkHttpUtils
                         if (!TextUtils.isEmpty(cache.get(key)))
                         {
                             response.close();
-                            response = new Gson().fromJson(cache.get(key), Response.class);
+                            response = cachedResponse(call, cache.get(key));
                         }
                     } else
                     {
@@ -185,7 +186,7 @@ public class OkHttpUtils
                         // cache.
                         if (response.code() == 200)
                             //否则，缓存
-                            cache.put(key, new Gson().toJson(response), cacheTime);
+                            response = cacheBody(response, cache, key, cacheTime);
                     }
 
                 } else if (cacheMode == 2)
@@ -196,11 +197,11 @@ public class OkHttpUtils
                         response = call.execute();
                         //请求成功且响应码为200
                         if (response.isSuccessful() && response.code() == 200)
-                            cache.put(key, new Gson().toJson(response), cacheTime);
+                            response = cacheBody(response, cache, key, cacheTime);
 
                     } else
                     {
-                        response = new Gson().fromJson(cache.get(key), Response.class);
+                        response = cachedResponse(call, cache.get(key));
                     }
                 } else
                 {
@@ -224,6 +225,29 @@ public class OkHttpUtils
             ErrorReporter.report(AppContext2.getContext(), e);
         }
         return null;
+    }
+
+    /**
+     * 缓存里存的是响应正文(异步方式也这样存), 取出时包成一个 200 响应; 没有缓存时为 null
+     */
+    private Response cachedResponse(Call call, String body)
+    {
+        if (TextUtils.isEmpty(body))
+        {
+            return null;
+        }
+        return new Response.Builder().request(call.request()).protocol(Protocol.HTTP_1_1)
+                .code(200).message("OK").body(ResponseBody.create(null, body)).build();
+    }
+
+    /**
+     * 正文只能读一次: 读出后存进缓存, 再放回返回的响应里
+     */
+    private Response cacheBody(Response response, CacheStore cache, String key, int cacheTime) throws IOException
+    {
+        String body = response.body().string();
+        cache.put(key, body, cacheTime);
+        return response.newBuilder().body(ResponseBody.create(response.body().contentType(), body)).build();
     }
 
 
